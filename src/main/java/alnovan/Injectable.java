@@ -1,0 +1,5 @@
+package alnovan;
+
+public interface Injectable {
+  void injectAlnovanUserSegmentsActivity();
+}

@@ -1,0 +1,5 @@
+package analytics
+
+object EventScopeHolder {
+    val eventScope = EventScope()
+}

@@ -1,0 +1,26 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+/**
+ * カード情報取得APIに対してのエラーハンドリング
+ * （KohnanApiResponseDataを実装する型では403をRateLimitExceptionに置き換える）
+ */
+val CardInfoErrorHandler: suspend FlowCollector<Future<CardInfo>>.(Throwable) -> Unit = { apiFlow ->
+  val hasApiResponseData = androidx.activity.f_2.d(apiFlow, "apiFlow", CardInfo::class.java)
+    .contains(KohnanApiResponseData::class)
+  if (hasApiResponseData) {
+    val httpException = apiFlow as? HttpException
+    val error = httpException?.response()?.let { response ->
+      if (httpException.code() == 403) RateLimitException(response) else null
+    } ?: apiFlow
+    emit(Future.Error(error))
+  } else {
+    emit(Future.Error(apiFlow))
+  }
+}

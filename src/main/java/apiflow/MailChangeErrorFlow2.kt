@@ -1,0 +1,28 @@
+package apiflow
+
+import androidx.activity.f_2
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChange
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+suspend fun FlowCollector<Future<*>>.mailChangeErrorFlow2(cause: Throwable) {
+    var exception = cause
+
+    if (f_2.d(cause, "apiFlow", AccountMailChange::class.java).contains(KohnanApiResponseData::class)) {
+        if (cause is HttpException) {
+            cause.response()?.let {
+                val e = if (cause.code() == 403) RateLimitException(it) else null
+
+                if (e != null) {
+                    exception = e
+                }
+            }
+        }
+        emit(Future.Error(exception))
+    } else {
+        emit(Future.Error(cause))
+    }
+}

@@ -1,0 +1,18 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+suspend fun FlowCollector<Future<*>>.passwordChangeFlow(
+    repository: KohnanAccountRepositoryImpl,
+    params: Map<String, String>,
+) {
+    val response = repository.service.passwordChange(params)
+
+    if (response.isSuccessful) {
+        emit(Future.Success(response.body()!!))
+    } else {
+        throw HttpException(response)
+    }
+}

@@ -1,0 +1,11 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 処理中であることを通知する
+ */
+suspend fun FlowCollector<Future<Any>>.ProceedingEmitterC() {
+    emit(Future.Proceeding)
+}

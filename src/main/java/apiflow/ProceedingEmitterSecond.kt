@@ -1,0 +1,11 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 独自Apiが囲まれたFlow用の進行中ステータスFlowCollector宣言
+ */
+val ProceedingEmitterSecond: suspend FlowCollector<Future<Any>>.() -> Unit = {
+  emit(Future.Proceeding)
+}

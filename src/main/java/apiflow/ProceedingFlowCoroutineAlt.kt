@@ -1,0 +1,6 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<Future<*>>.proceedingFlowCoroutineAlt() { emit(Future.Proceeding) }

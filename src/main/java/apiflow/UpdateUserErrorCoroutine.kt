@@ -1,0 +1,28 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserUpdate
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+suspend fun FlowCollector<Future<*>>.updateUserErrorCoroutine(cause: Throwable) {
+    var c = cause
+    val responseData = androidx.activity.f_2.d(c, "apiFlow", UserUpdate::class.java)
+    if (responseData.contains(KohnanApiResponseData::class)) {
+        // A 403 reply is reported as a rate limit error
+        val httpException = c as? HttpException
+        if (httpException != null) {
+            httpException
+                .response()
+                ?.let { response ->
+                    if (httpException.code() == 403)
+                        RateLimitException(response)
+                    else null
+                }
+                ?.also { c = it }
+        }
+        emit(Future.Error(c))
+    } else { emit(Future.Error(c)) }
+}

@@ -1,0 +1,17 @@
+package apiflow
+
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+suspend fun FlowCollector<Future<*>>.updateUserFlowCoroutine(
+    module: KohnanUserRepositoryImpl,
+    params: Map<String, String>
+) {
+    val result = module.api.updateUser(params)
+    if (result.isSuccessful) {
+        emit(Future.Success(result.body()!!))
+    } else {
+        throw HttpException(result)
+    }
+}

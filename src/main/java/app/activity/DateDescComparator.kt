@@ -1,0 +1,14 @@
+package app.activity
+
+import model.HistoryItem
+import java.util.Comparator
+
+internal class DateDescComparator<T> :
+    Comparator<HistoryItem> {
+    override fun compare(
+        o1: HistoryItem,
+        o2: HistoryItem
+    ): Int {
+        return compareValues(o2.date, o1.date)
+    }
+}

@@ -1,0 +1,41 @@
+package app.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.GeneratedComponent;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponent {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public InjectableActivity() {
+        this.componentLock = new Object();
+        final boolean notInjected = false;
+        this.injected = notInjected;
+        final InjectionListener listener = new InjectionListener(this);
+        this.addOnContextAvailableListener(listener);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,26 @@
+package app.activity;
+
+import contextaware.OnContextAvailableListener;
+
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryActivity;
+
+public final class InjectionListener implements OnContextAvailableListener {
+    public final InjectableActivity activity;
+
+    @Override
+    public final void onContextAvailable() {
+        InjectableActivity activity = this.activity;
+        if (!activity.injected) {
+            activity.injected = true;
+            InjectorEntryPoint injector = ((InjectorEntryPoint) activity.generatedComponent());
+
+            BrireVikHistoryActivity historyActivity = (BrireVikHistoryActivity) activity;
+            injector.inject();
+        }
+    }
+
+    public InjectionListener(InjectableActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,10 @@
+package app.api.connection;
+
+public final class BooleanThreadLocal extends ThreadLocal {
+
+	@Override
+	public final Object initialValue() {
+		return Boolean.FALSE;
+	}
+
+}

@@ -1,0 +1,104 @@
+package app.barcode;
+
+import a3.q_2;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import jp.co.valvilio.pointpartner.barcode.api.io.BarcodeClient;
+import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse;
+import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
+
+import z2.j_2;
+import z2.k_2;
+import z2.l_2;
+
+public final class BarcodeServiceImpl extends BarcodeService {
+
+    public final String appInstallationId;
+    public final String clientType;
+
+    public final k_2 requestQueue;
+    public boolean staging;
+    public final Context context;
+    public String appId;
+    public String appKey;
+    public String domain;
+
+    public WeakReference<BarcodeCache> barcodeCacheRef = new WeakReference<>(null);
+    public WeakReference<CompatibilityCache> compatibilityCacheRef = new WeakReference<>(null);
+
+    public BarcodeServiceImpl(final Builder builder) {
+        this.context = builder.context;
+        this.requestQueue = (builder.requestQueue == null)
+                ? q_2.a(this.context) : builder.requestQueue;
+        this.staging = builder.staging;
+        this.domain = builder.domain;
+        this.appId = builder.appId;
+        this.appKey = builder.appKey;
+        this.clientType = this.staging ? "Test" : "AndroidNative";
+        this.appInstallationId = "android_id";
+    }
+
+    @Override
+    public BarcodeCache getBarcodeCache() {
+        BarcodeCache barcodeCache = this.barcodeCacheRef.get();
+        if (barcodeCache == null) {
+            barcodeCache = new BarcodeCache(this.context);
+            this.barcodeCacheRef = new WeakReference<>(barcodeCache);
+        }
+        return barcodeCache;
+    }
+
+    @Override
+    public j_2 getBarcodeNumber2(final l_2.b_2<OTBNumberInfo> successListener,
+                                 final l_2.a_2 errorListener) {
+        return createClient().getBarcodeNumber(successListener, errorListener).queue(this.requestQueue);
+    }
+
+    @Override
+    public void setBarcodeId(final String barcodeId) {
+        this.barcodeCacheRef.clear();
+        this.compatibilityCacheRef.clear();
+        this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE)
+                .edit()
+                .putString("rpc.barcode.id", barcodeId)
+                .apply();
+    }
+
+    @Override
+    public CompatibilityCache getCompatibilityCache() {
+        CompatibilityCache compatibilityCache = this.compatibilityCacheRef.get();
+        if (compatibilityCache == null) {
+            compatibilityCache = new CompatibilityCache(this.context);
+            this.compatibilityCacheRef = new WeakReference<>(compatibilityCache);
+        }
+        return compatibilityCache;
+    }
+
+    @Override
+    public j_2 getCompatibility2(final l_2.b_2<CompatibilityResponse> successListener,
+                                 final l_2.a_2 errorListener) {
+        return createClient().getCompatibility(this.context, successListener, errorListener).queue(this.requestQueue);
+    }
+
+    @Override
+    public void requestMailMagazine(final l_2.b_2 successListener,
+                                    final l_2.a_2 errorListener) {
+        createClient().getMailMagazine(successListener, errorListener).queue(this.requestQueue);
+    }
+
+    public final BarcodeClient createClient() {
+        return BarcodeClient.builder()
+                .staging(staging)
+                .domain(domain)
+                .accessToken(null)
+                .appId(appId)
+                .appKey(appKey)
+                .clientType(clientType)
+                .appVersion(0)
+                .appInstallationId(appInstallationId)
+                .build();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Single callback that InjectionHook calls once per activity, on the object InjectableActivity.j()
+ * returns.
+ */
+package app.brirevik.accountregister;
+
+/*
+   Implemented by the generated component; called once the activity's context is available
+ */
+public interface InjectedListener {
+  void onInjected();
+}

@@ -1,0 +1,28 @@
+/*
+ * Runs the one-time injection for an InjectableActivity: when a() fires, it sets the host's
+ * injected flag and calls onInjected on the object the host's j() returns.
+ */
+package app.brirevik.accountregister;
+
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
+
+public final class InjectionHook implements b.b_2 {
+  public final InjectableActivity host;
+
+  public InjectionHook(InjectableActivity host) {
+    this.host = host;
+  }
+
+  @Override
+  public final void a() {
+    InjectableActivity base = this.host;
+    // The flag makes every call after the first do nothing. The host must be a
+    // BrireVikAccountRegisterActivity, or the cast below fails.
+    if (!base.injected) {
+      base.injected = true;
+      InjectedListener listener = (InjectedListener) base.j();
+      BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity) base;
+      listener.onInjected();
+    }
+  }
+}

@@ -1,0 +1,52 @@
+/*
+ * Checkbox listener shared by two screens, with kind choosing the behaviour. Kind 0 flips the
+ * account-register agreement flag and then refreshes the submit state. Any other value copies the
+ * new checked state into the member-info confirm view model.
+ */
+package app.brirevik.accountregister;
+
+import android.widget.CompoundButton;
+
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel;
+import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity;
+
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+  /**
+   * 0 means owner is a BrireVikAccountRegisterActivity, and every other value means a
+   * BrireVikMemberInfoConfirmActivity. A mismatch fails at the cast.
+   */
+  public final int kind;
+  public final androidx.appcompat.app.h_2 owner;
+
+  public ToggleListener(androidx.appcompat.app.h_2 owner, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton button, boolean z) {
+    switch (kind) {
+      case 0:
+        BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity)owner;
+        int code = BrireVikAccountRegisterActivity.NO_RESULT_CODE;
+        s.c_2.t(activity, "this$0");
+        BrireVikAccountRegisterViewModel model = activity.getViewModel();
+        // This branch ignores z and inverts the stored value, so a stored true becomes false
+        // whichever way the box moved. If agreeChecked holds null nothing is written, but
+        // updateSubmitState still runs.
+        Boolean value = model.agreeChecked.d();
+        if (value != null) {
+          model.agreeChecked.j(!value);
+        }
+        model.updateSubmitState();
+        return;
+      default:
+        BrireVikMemberInfoConfirmActivity activity2 = (BrireVikMemberInfoConfirmActivity)owner;
+        BrireVikMemberInfoConfirmActivity.IntentBuilder builder = BrireVikMemberInfoConfirmActivity.intentBuilder;
+        s.c_2.t(activity2, "this$0");
+        // Here z is used directly, so the view model follows the checkbox's real state.
+        activity2.getViewModel().confirmChecked.j(z);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.crypto
+
+import java.security.MessageDigest
+
+internal val Sha256Initializer: () -> MessageDigest = {
+    MessageDigest.getInstance("SHA-256")
+}

@@ -1,0 +1,6 @@
+package app.data.internal;
+
+public interface BooleanProvider
+{
+    public abstract boolean get();
+}

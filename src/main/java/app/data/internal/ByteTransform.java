@@ -1,0 +1,6 @@
+package app.data.internal;
+
+public interface ByteTransform
+{
+    public abstract byte[] transform(byte[] data, int offset, int length);
+}

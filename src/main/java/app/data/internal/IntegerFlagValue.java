@@ -1,0 +1,3 @@
+package app.data.internal;
+
+public interface IntegerFlagValue extends FlagValue<Integer> {}

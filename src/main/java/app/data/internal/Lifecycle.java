@@ -1,0 +1,7 @@
+package app.data.internal;
+
+public interface Lifecycle {
+    void start();
+
+    boolean isActive();
+}

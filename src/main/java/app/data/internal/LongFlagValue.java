@@ -1,0 +1,3 @@
+package app.data.internal;
+
+public interface LongFlagValue extends FlagValue<Long> {}

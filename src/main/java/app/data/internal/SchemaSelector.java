@@ -1,0 +1,10 @@
+package app.data.internal;
+
+public final class SchemaSelector extends GeneratedBuilder {
+
+    public SchemaSelector(int schemaId) {
+        super(schemaId != 1
+                ? TypedKey.getDefaultInstance()
+                : UntypedKey.getDefaultInstance());
+    }
+}

@@ -1,0 +1,5 @@
+package app.data.internal;
+
+public final class SchemaStub
+{
+}

@@ -1,0 +1,8 @@
+package app.data.internal;
+
+public interface Toggle
+{
+    public abstract boolean isEnabled();
+
+    public abstract void reset();
+}

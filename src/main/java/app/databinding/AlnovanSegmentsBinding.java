@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsViewModel;
+
+public abstract class AlnovanSegmentsBinding extends ViewDataBinding {
+
+    public static final int ZERO;
+    public AlnovanUserSegmentsViewModel mViewModel;
+    @NonNull
+    public final WebView webView;
+
+    static {
+        ZERO = 0;
+    }
+
+    public AlnovanSegmentsBinding(Object _bindingComponent, View _root,
+            WebView webView) {
+        super(_bindingComponent, _root, 1);
+        this.webView = webView;
+    }
+
+    public abstract void setViewModel(@Nullable AlnovanUserSegmentsViewModel viewModel);
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import data.HistoryItem;
+
+public abstract class AmountListBinding extends ViewDataBinding {
+
+    public final RecyclerView amountList;
+    public final AppCompatTextView dateView;
+    public final AppCompatTextView memoView;
+    public HistoryItem model;
+
+    public AmountListBinding(Object _bindingComponent, View _root,
+                             RecyclerView amountList, AppCompatTextView dateView, AppCompatTextView memoView) {
+        super(_bindingComponent, _root, 0);
+        this.amountList = amountList;
+        this.dateView = dateView;
+        this.memoView = memoView;
+    }
+
+    public abstract void setModel(HistoryItem model);
+
+    public static final int DEFAULT_FLAG = 0;
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
+
+public abstract class BrireVikBaseBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    public final BrireVikBindingBase balanceBinding;
+    public final BrireVikHeaderBinding barcodeBinding;
+    public final CommonLoadingView loadingView;
+    public BrireVikViewModel viewModel;
+
+    public final CommonToolbar toolbar;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public BrireVikBaseBinding(Object obj, View view, BrireVikBindingBase brireVikBindingBase, BrireVikHeaderBinding brireVikHeaderBinding, CommonLoadingView commonLoadingView, CommonToolbar commonToolbar) {
+        super(obj, view, 4);
+        this.balanceBinding = brireVikBindingBase;
+        this.barcodeBinding = brireVikHeaderBinding;
+        this.loadingView = commonLoadingView;
+        this.toolbar = commonToolbar;
+    }
+
+    public abstract void setViewModel(BrireVikViewModel brireVikViewModel);
+}

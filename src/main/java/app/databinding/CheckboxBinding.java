@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CheckboxBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_FLAG = 0;
+    public final AppCompatCheckBox checkBox;
+
+    public final ConstraintLayout rootLayout;
+
+    public Boolean checkedValue;
+
+    public String labelText;
+
+
+    public CheckboxBinding(Object bindingComponent, View root,
+                           AppCompatCheckBox checkBox, ConstraintLayout rootLayout) {
+        super(bindingComponent, root, 0);
+        this.checkBox = checkBox;
+        this.rootLayout = rootLayout;
+    }
+
+    public abstract void setChecked(Boolean checked);
+
+    public abstract void setLabel(String label);
+
+}

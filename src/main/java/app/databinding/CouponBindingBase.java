@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.main.coupon.CouponViewModel;
+
+public abstract class CouponBindingBase extends ViewDataBinding {
+  public static final int DEFAULT_VALUE;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  @NonNull
+  public final android.webkit.WebView webView;
+
+  public CouponViewModel viewModel;
+
+  public CouponBindingBase(Object _bindingComponent, View _root, android.webkit.WebView webView) {
+    super(_bindingComponent, _root, 1);
+    this.webView = webView;
+  }
+
+  public abstract void setViewModel(@Nullable CouponViewModel viewModel);
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import jp.co.dradano.app.brarilix.android.ui.main.MainToolbar;
+import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
+
+public abstract class FragmentHomeBinding extends ViewDataBinding {
+
+  public static final int NONE;
+
+  public HomeViewModel viewModel;
+
+  public final HomeBinding contentsLayout;
+
+  public final androidx.viewpager2.widget.d_2 eshopBannerBinding;
+
+  public final HomeBrireVikBinding brireVikLayout;
+
+  public final HomePagerBinding moviesLayout;
+
+  public final HomeWebViewBinding mystoreBannerLayout;
+
+  public final CardView rakutenButton;
+
+  public final SwipeRefreshLayout refreshLayout;
+
+  public final MainToolbar toolbar;
+
+  static {
+    NONE = 0;
+  }
+
+  public FragmentHomeBinding(Object _bindingComponent, View _root, HomeBinding contentsLayout,
+      androidx.viewpager2.widget.d_2 eshopBannerBinding, HomeBrireVikBinding brireVikLayout,
+      HomePagerBinding moviesLayout, HomeWebViewBinding mystoreBannerLayout,
+      CardView rakutenButton, SwipeRefreshLayout refreshLayout,
+      MainToolbar toolbar) {
+    super(_bindingComponent, _root, 5);
+    this.contentsLayout = contentsLayout;
+    this.eshopBannerBinding = eshopBannerBinding;
+    this.brireVikLayout = brireVikLayout;
+    this.moviesLayout = moviesLayout;
+    this.mystoreBannerLayout = mystoreBannerLayout;
+    this.rakutenButton = rakutenButton;
+    this.refreshLayout = refreshLayout;
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setViewModel(HomeViewModel viewModel);
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
+
+public abstract class HistoryBinding extends ViewDataBinding {
+
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public BrireVikHistoryViewModel viewModel;
+    public final RecyclerView historyList;
+    public final CommonToolbar toolbar;
+
+    public HistoryBinding(Object _bindingComponent, View root, RecyclerView historyList, CommonToolbar toolbar) {
+        super(_bindingComponent, root, 3);
+        this.historyList = historyList;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(BrireVikHistoryViewModel model);
+
+}

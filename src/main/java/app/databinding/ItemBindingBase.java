@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ItemBindingBase extends ViewDataBinding {
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final TextView titleText;
+
+  public Boolean flagValue;
+
+  public Boolean visibleValue;
+
+  public String labelValue;
+
+  public ItemBindingBase(Object _bindingComponent, View _root, ImageView leftIcon,
+      ImageView rightIcon, TextView titleText) {
+    super(_bindingComponent, _root, 0);
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.titleText = titleText;
+  }
+
+  public abstract void setFlag(@Nullable Boolean flag);
+
+  public abstract void setVisible(@Nullable Boolean visible);
+
+  public abstract void setLabel(@Nullable String label);
+}

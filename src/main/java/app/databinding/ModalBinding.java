@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
+import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
+
+public abstract class ModalBinding extends ViewDataBinding {
+
+    public final CommonButtonView postButton;
+    public final LinearLayoutCompat container;
+    public final ModalToolbar toolbar;
+
+    public ModalBinding(Object _bindingComponent, View _root,
+                        CommonButtonView postButton, LinearLayoutCompat container, ModalToolbar toolbar) {
+        super(_bindingComponent, _root, 0);
+        this.postButton = postButton;
+        this.container = container;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void bindHandlers();
+
+    public static final int DEFAULT_FLAG = 0;
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.main.appauth.AppAuthViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
+import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView;
+
+public abstract class PasscodeBinding2 extends ViewDataBinding {
+
+    public final CommonLoadingView loadingView;
+    public final AppCompatImageButton closeButton;
+    public final PasscodeView passcodeView;
+    public AppAuthViewModel viewModel;
+
+    public PasscodeBinding2(Object _bindingComponent, View _root,
+                            CommonLoadingView loadingView, AppCompatImageButton closeButton, PasscodeView passcodeView) {
+        super(_bindingComponent, _root, 1);
+        this.loadingView = loadingView;
+        this.closeButton = closeButton;
+        this.passcodeView = passcodeView;
+    }
+
+    public abstract void setViewModel(AppAuthViewModel viewModel);
+
+    public static final int DEFAULT_FLAG = 0;
+}

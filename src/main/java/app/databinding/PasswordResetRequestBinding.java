@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.main.menu.login.passwordresetrequest.BrireVikPasswordResetRequestViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
+import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
+
+public abstract class PasswordResetRequestBinding extends ViewDataBinding {
+
+  public static final int NONE;
+
+  public BrireVikPasswordResetRequestViewModel viewModel;
+
+  public final CommonInputText passwordInput;
+
+  public final CommonButtonView submitButton;
+
+  public final ModalToolbar toolbar;
+
+  static {
+    NONE = 0;
+  }
+
+  public PasswordResetRequestBinding(Object _bindingComponent, View _root,
+      CommonInputText passwordInput, CommonButtonView submitButton, ModalToolbar toolbar) {
+    super(_bindingComponent, _root, 3);
+    this.passwordInput = passwordInput;
+    this.submitButton = submitButton;
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setViewModel(BrireVikPasswordResetRequestViewModel viewModel);
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+
+import payhistory.AmountHistoryItem;
+
+public abstract class PayHistoryItemBindingBase extends ViewDataBinding {
+
+    public static final int NO_INCLUDES = 0;
+    public final AppCompatTextView amountText;
+    public final LinearLayoutCompat amountLayout;
+    public final AppCompatTextView titleText;
+    public AmountHistoryItem item;
+
+    public PayHistoryItemBindingBase(Object component, View root, AppCompatTextView amountText, LinearLayoutCompat amountLayout, AppCompatTextView titleText) {
+
+        super(component, root, NO_INCLUDES);
+        this.amountText = amountText;
+        this.amountLayout = amountLayout;
+        this.titleText = titleText;
+    }
+
+    public abstract void setItem(AmountHistoryItem item);
+}

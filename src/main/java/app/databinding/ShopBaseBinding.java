@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
+
+public abstract class ShopBaseBinding extends ViewDataBinding {
+    public static final int CLASS_INIT;
+    public final CommonToolbar toolbar;
+    public ShopViewModel viewModel;
+
+    public final WebView webView;
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    public ShopBaseBinding(Object obj, View view, CommonToolbar commonToolbar, WebView webView) {
+        super(obj, view, 1);
+        this.toolbar = commonToolbar;
+        this.webView = webView;
+    }
+
+    public abstract void setViewModel(ShopViewModel shopViewModel);
+}

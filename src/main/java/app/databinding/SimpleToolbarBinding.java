@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SimpleToolbarBinding extends ViewDataBinding {
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public final TextView titleText;
+    public Boolean showLeftIcon;
+    public Boolean showRightIcon;
+    public String title;
+
+    public SimpleToolbarBinding(final Object bindingComponent, final View view, final ImageView leftIcon, final ImageView rightIcon, final TextView titleText) {
+        super(bindingComponent, view, 0);
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.titleText = titleText;
+    }
+
+    public abstract void setShowLeftIcon(final Boolean showLeftIcon);
+
+    public abstract void setShowRightIcon(final Boolean showRightIcon);
+
+    public abstract void setTitle(final String title);
+}

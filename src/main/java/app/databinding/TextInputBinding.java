@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * テキスト入力フィールドのデータバインディングクラス
+ * Data binding class for text input fields
+ */
+public abstract class TextInputBinding extends ViewDataBinding {
+    //
+    // 入力フィールド
+    // Input Field
+    //
+    /** 入力フィールド/Input field */
+    public final EditText inputField;
+    //
+    // 左アイコン
+    // Left Icon
+    //
+    /** 左アイコン/Left icon */
+    public final ImageView leftIcon;
+    //
+    // 右アイコン
+    // Right Icon
+    //
+    /** 右アイコン/Right icon */
+    public final ImageView rightIcon;
+    //
+    // コンテナ
+    // Container
+    //
+    /** コンテナ/Container */
+    public final ConstraintLayout container;
+
+    public String hintText;
+    public String titleText;
+    public Integer iconRes;
+    public Integer colorRes;
+
+    /** ヒントテキスト/Hint text */
+    public abstract void setHintText(@androidx.annotation.Nullable java.lang.String hintText);
+
+    /** アイコン/Icon */
+    public abstract void setIconRes(@androidx.annotation.Nullable java.lang.Integer iconRes);
+
+    /** タイトルテキスト/Title text */
+    public abstract void setTitleText(@androidx.annotation.Nullable java.lang.String titleText);
+
+    /** カラー/Color */
+    public abstract void setColorRes(@androidx.annotation.Nullable java.lang.Integer colorRes);
+
+    /**
+     * テキスト入力フィールドのコンストラクタ
+     * Constructor for text input fields
+     *
+     * @param bindingComponent データバインディングコンポーネント/Data binding component
+     * @param root ルートビュー/Root view
+     * @param inputField 入力フィールド/Input field
+     * @param leftIcon 左アイコン/Left icon
+     * @param rightIcon 右アイコン/Right icon
+     * @param container コンテナ/Container
+     */
+    public TextInputBinding(
+            Object bindingComponent,
+            View root,
+            EditText inputField,
+            ImageView leftIcon,
+            ImageView rightIcon,
+            ConstraintLayout container) {
+        super(bindingComponent, root, 0);
+        this.inputField = inputField;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.container = container;
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
+import web.ToolbarWebViewModel;
+
+public abstract class ToolbarWebBaseBinding extends ViewDataBinding {
+    public static final int CLASS_INIT;
+    public final CommonToolbar toolbar;
+    public ToolbarWebViewModel viewModel;
+
+    public final WebView webView;
+
+    static {
+        CLASS_INIT = 0;
+    }
+
+    public ToolbarWebBaseBinding(Object obj, View view, CommonToolbar commonToolbar, WebView webView) {
+        super(obj, view, 1);
+        this.toolbar = commonToolbar;
+        this.webView = webView;
+    }
+
+    public abstract void setViewModel(ToolbarWebViewModel toolbarWebViewModel);
+}

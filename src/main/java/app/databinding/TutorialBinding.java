@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
+
+public abstract class TutorialBinding extends ViewDataBinding {
+
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public TutorialViewModel viewModel;
+    public final CommonButtonView nextButton;
+    public final TabLayout tabLayout;
+    public final ConstraintLayout contentLayout;
+    public final ViewPager viewPager;
+
+    public TutorialBinding(Object _bindingComponent, View root, CommonButtonView nextButton, TabLayout tabLayout, ConstraintLayout contentLayout, ViewPager viewPager) {
+        super(_bindingComponent, root, 1);
+        this.nextButton = nextButton;
+        this.tabLayout = tabLayout;
+        this.contentLayout = contentLayout;
+        this.viewPager = viewPager;
+    }
+
+    public abstract void setViewModel(TutorialViewModel model);
+
+}

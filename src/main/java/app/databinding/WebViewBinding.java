@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewViewModel;
+import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
+
+public abstract class WebViewBinding extends ViewDataBinding {
+
+  public static final int NONE;
+
+  public CommonWebViewViewModel viewModel;
+
+  public final CommonToolbar toolbar;
+
+  public final WebView webView;
+
+  static {
+    NONE = 0;
+  }
+
+  public WebViewBinding(Object _bindingComponent, View _root, CommonToolbar toolbar,
+      WebView webView) {
+    super(_bindingComponent, _root, 3);
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  public abstract void setViewModel(CommonWebViewViewModel viewModel);
+}

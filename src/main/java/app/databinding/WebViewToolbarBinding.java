@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
+import license.LicenseViewModel;
+
+public abstract class WebViewToolbarBinding extends ViewDataBinding {
+
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public LicenseViewModel viewModel;
+    public final WebView webView;
+    public final CommonToolbar toolbar;
+
+    public WebViewToolbarBinding(Object _bindingComponent, View root, WebView webView, CommonToolbar toolbar) {
+        super(_bindingComponent, root, 1);
+        this.webView = webView;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(LicenseViewModel model);
+
+}

@@ -1,0 +1,15 @@
+package app.login;
+
+public final class UninitializedLoginSession extends LoginSession {
+    @Override
+    public final ViewModelLifecycleHolder getService() {
+        throw new IllegalStateException("Not initialized! Forgot to call " + LoginSession.class.getName() +
+                ".initialize(...) and .apply()?");
+    }
+
+    @Override
+    public final boolean isLoggedIn() {
+        throw new IllegalStateException("Not initialized! Forgot to call " + LoginSession.class.getName() +
+                ".initialize(...) and .apply()?");
+    }
+}

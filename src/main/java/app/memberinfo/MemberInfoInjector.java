@@ -1,0 +1,6 @@
+package app.memberinfo;
+
+public interface MemberInfoInjector {
+
+    void injectAvailable();
+}

@@ -1,0 +1,5 @@
+package app.memberinfo.register;
+
+public interface ComponentInitializer {
+    void injectActivity();
+}

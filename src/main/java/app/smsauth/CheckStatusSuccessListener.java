@@ -1,0 +1,16 @@
+package app.smsauth;
+
+import response.ApiResponse;
+
+public final class CheckStatusSuccessListener implements network.LoginStateNotifier.SuccessListener<ApiResponse> {
+    public final SmsAuthClient.SmsAuthCallback callback;
+
+    public CheckStatusSuccessListener(SmsAuthClient.SmsAuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        this.callback.onSuccess(response);
+    }
+}

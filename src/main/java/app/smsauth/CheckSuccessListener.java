@@ -1,0 +1,16 @@
+package app.smsauth;
+
+import response.ApiResponse;
+
+public final class CheckSuccessListener implements network.LoginStateNotifier.SuccessListener<ApiResponse> {
+    public final SmsAuthClient.SmsAuthCallback callback;
+
+    public CheckSuccessListener(SmsAuthClient.SmsAuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        this.callback.onSuccess(response);
+    }
+}

@@ -1,0 +1,5 @@
+package app.smsauth;
+
+public interface PhoneNumberListener {
+    void onPhoneNumberEntered(String str);
+}

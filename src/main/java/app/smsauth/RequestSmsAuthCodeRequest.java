@@ -1,0 +1,12 @@
+package app.smsauth;
+
+import response.ApiResponse;
+
+public final class RequestSmsAuthCodeRequest extends SmsAuthApiRequest {
+    public RequestSmsAuthCodeRequest(SmsAuthRequestParams params, network.LoginStateNotifier.SuccessListener<ApiResponse> successListener, network.LoginStateNotifier.ErrorListener errorListener, String str) {
+        super(params, successListener, errorListener);
+        setMethod(1);
+        setUrlPath("/engine/api/PointPartner/RequestSMSAuthCode/20181024");
+        setBodyParam("tel_no", str);
+    }
+}

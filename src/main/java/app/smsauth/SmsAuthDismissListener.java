@@ -1,0 +1,19 @@
+package app.smsauth;
+
+import android.content.DialogInterface;
+
+import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
+
+public final class SmsAuthDismissListener implements DialogInterface.OnClickListener {
+    public final SmsAuthActivity activity;
+
+    public SmsAuthDismissListener(SmsAuthActivity smsAuthActivity) {
+        this.activity = smsAuthActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        activity.U();
+        dialogInterface.dismiss();
+    }
+}

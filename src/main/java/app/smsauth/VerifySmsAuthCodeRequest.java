@@ -1,0 +1,12 @@
+package app.smsauth;
+
+import response.ApiResponse;
+
+public final class VerifySmsAuthCodeRequest extends SmsAuthApiRequest {
+    public VerifySmsAuthCodeRequest(SmsAuthRequestParams params, network.LoginStateNotifier.SuccessListener<ApiResponse> successListener, network.LoginStateNotifier.ErrorListener errorListener, String str) {
+        super(params, successListener, errorListener);
+        setMethod(1);
+        setUrlPath("/engine/api/PointPartner/VerifySMSAuthCode/20181024");
+        setBodyParam("code", str);
+    }
+}

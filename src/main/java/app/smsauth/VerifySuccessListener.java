@@ -1,0 +1,17 @@
+package app.smsauth;
+
+import response.ApiResponse;
+
+public final class VerifySuccessListener implements network.LoginStateNotifier.SuccessListener<ApiResponse> {
+
+    public final SmsAuthClient.SmsAuthCallback callback;
+
+    public VerifySuccessListener(SmsAuthClient.SmsAuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response) {
+        this.callback.onSuccess(response);
+    }
+}

@@ -1,0 +1,5 @@
+package app.tutorial.ui;
+
+public interface TutorialActivityInjector {
+    void inject();
+}

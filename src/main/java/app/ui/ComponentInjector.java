@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface ComponentInjector {
+    void inject(DialogFactory dialogFactory);
+}

@@ -1,0 +1,42 @@
+/*
+ * Handles a completed passcode entry: a null entry is ignored, a valid one launches
+ * UpdateSecurityIntervalTimeCoroutine, marks the view model authenticated and after 300 ms posts
+ * AcceptTermsRunnable on the main looper, and an invalid one shows a cancelable error alert while
+ * leaving the dialog open.
+ */
+package app.ui
+
+import android.app.Dialog
+import android.os.Handler
+import app.dialog.AlertDialogFragment
+import app.ui.util.UiUtils
+import app.usecase.UpdateSecurityIntervalTimeCoroutine
+import coroutine.CoroutineLauncher
+import jp.co.dradano.app.brarilix.android.R
+
+class PasscodeCheckCallback(private val fragment: DialogFactory, private val dialog: Dialog) : (String?) -> Unit {
+
+    override fun invoke(passcode: String?) {
+        passcode?.let {
+            if (fragment.usecase.apiClient.isValid(it)) {
+                val securityIntervalUseCase = fragment.viewModel.securityIntervalUseCase
+                CoroutineLauncher.launch(securityIntervalUseCase, null, 0,
+                        UpdateSecurityIntervalTimeCoroutine(securityIntervalUseCase, null), 3)
+                fragment.viewModel.onAuthenticated()
+
+                Handler(fragment.b0().mainLooper).postDelayed(AcceptTermsRunnable(fragment, true, dialog), 300L)
+            } else {
+                // The message is R.string.ve008 formatted with the dialog_message_passcode text as
+                // its single argument.
+                val message = fragment.w().getString(R.string.ve008, fragment.x(R.string.dialog_message_passcode))
+                val dialogBuilder = AlertDialogFragment.Builder()
+                dialogBuilder.message = message
+                dialogBuilder.setPositiveButton(R.string.common_close, null)
+
+                dialogBuilder.cancelable = true
+
+                UiUtils.showDialogFragmentAllowingStateLoss(dialogBuilder.show(), fragment.t(), "app_auth")
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.home;
+
+public interface FragmentInjector {
+    void inject();
+}

@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.preference.PreferenceStore
+
+class ApiClientHolder(val apiClient: PreferenceStore)

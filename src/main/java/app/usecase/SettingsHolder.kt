@@ -1,0 +1,7 @@
+package app.usecase
+
+import app.preference.PreferenceStore
+
+class SettingsHolder(
+    val settings: PreferenceStore
+)

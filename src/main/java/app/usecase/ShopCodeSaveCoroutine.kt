@@ -1,0 +1,23 @@
+package app.usecase
+
+import app.preference.PreferenceKey
+import pe.b0
+
+internal class ShopCodeSaveCoroutine(
+    private val storeId: String,
+    private val useCase: MyStoreSettingsUseCase
+) {
+    suspend fun invoke() {
+        val storeSegmentId = storeId.b0() ?: run {
+            // nullの時点でキー削除
+            useCase.preferences.remove(PreferenceKey.KEY_MY_STORE_CODE)
+            return
+        }
+
+        useCase.preferences.putString(
+            storeId,
+            PreferenceKey.KEY_MY_STORE_CODE
+        )
+        a7.r_2.e(storeSegmentId)
+    }
+}

@@ -1,0 +1,22 @@
+package app.usecase
+
+import androidx.lifecycle.r_2
+import app.preference.PreferenceKey
+import kotlinx.coroutines.flow.combine
+
+class StoredCardInfoFlow(
+    private val cardRepo: UseCaseCoroutineScope,
+    private val liveData: r_2<UseCaseCoroutineScope.StoredCardInfo>,
+) {
+    suspend fun run() {
+        combine(
+            cardRepo.apiClient.getString(PreferenceKey.CARD_NUMBER, null),
+            cardRepo.apiClient.getString(PreferenceKey.PIN_CODE, null)
+        ) { cardNumber, pinCode ->
+            // Only emit card info when both the number and the PIN are stored
+            if (cardNumber.isNullOrBlank() || pinCode.isNullOrBlank()) null else UseCaseCoroutineScope.StoredCardInfo(cardNumber, pinCode)
+        }.collect {
+            liveData.k(it)
+        }
+    }
+}

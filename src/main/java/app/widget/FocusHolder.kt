@@ -1,0 +1,5 @@
+package app.widget
+
+class FocusHolder : FocusContainer {
+    lateinit var node: FocusNode
+}

@@ -1,0 +1,9 @@
+package app.widget
+
+enum class FocusState {
+    Active,
+    ActiveParent,
+    Captured,
+    Disabled,
+    Inactive
+}

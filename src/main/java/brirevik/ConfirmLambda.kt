@@ -1,0 +1,9 @@
+package brirevik
+
+import app.ui.util.showWafErrorDialogFromFragment
+
+class ConfirmLambda(val fragment: CardOptionFragment) : (Boolean?) -> Unit {
+    override fun invoke(confirm: Boolean?) {
+        if (confirm == true) showWafErrorDialogFromFragment(fragment)
+    }
+}

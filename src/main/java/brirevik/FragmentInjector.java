@@ -1,0 +1,5 @@
+package brirevik;
+
+public interface FragmentInjector {
+    void injectFragment();
+}

@@ -1,0 +1,6 @@
+package brirevik.smsauth;
+
+public interface Injector
+{
+	void injectSmsAuthActivity();
+}

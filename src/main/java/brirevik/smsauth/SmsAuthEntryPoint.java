@@ -1,0 +1,7 @@
+package brirevik.smsauth;
+
+public enum SmsAuthEntryPoint {
+	FromAccountRegister,
+	LoginToSmsRegister,
+	LoginToDirect
+}

@@ -1,0 +1,5 @@
+package crypto.spec;
+
+import model.MarkerBase;
+
+public interface CryptoMarker extends MarkerBase {}

@@ -1,0 +1,6 @@
+package hilt.activity;
+
+public interface ActivityInjector {
+
+    void inject();
+}

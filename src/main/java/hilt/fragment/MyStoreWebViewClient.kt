@@ -1,0 +1,122 @@
+package hilt.fragment
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import config.StoreUris
+
+import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity
+import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
+import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment
+
+class MyStoreWebViewClient(val fragment: MyStoreSettingsFragment, val webView: WebView) :
+    WebViewClient() {
+
+    companion object {
+        const val DEFAULT_OVERRIDE_RESULT = true
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        return try {
+            val uri = request?.url
+            if (request == null || uri == null) DEFAULT_OVERRIDE_RESULT else shouldHandleUri(uri)
+        } catch (ignored: Throwable) {
+            DEFAULT_OVERRIDE_RESULT
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        return try {
+            val uri = Uri.parse(url)
+            if (uri == null) DEFAULT_OVERRIDE_RESULT else shouldHandleUri(uri)
+        } catch (ignored: Throwable) {
+            DEFAULT_OVERRIDE_RESULT
+        }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        fragment.viewModel.pageLoadState.k(Future.Success(true))
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        fragment.viewModel.pageLoadState.k(Future.Proceeding)
+    }
+
+    override fun onReceivedError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?
+    ) {
+        super.onReceivedError(view, request, error)
+        webView.loadUrl("file:///android_asset/error.html")
+    }
+
+    fun shouldHandleUri(uri: Uri): Boolean {
+        val authority = uri.authority
+        if (authority != StoreUris.BASE.authority) {
+            return DEFAULT_OVERRIDE_RESULT
+        }
+        val path = uri.path
+        return when {
+            path == StoreUris.SET_STORE.path -> {
+                setStore(uri)
+                true
+            }
+            path == StoreUris.CLOSE.path -> {
+                close()
+                true
+            }
+            else -> DEFAULT_OVERRIDE_RESULT
+        }
+    }
+
+    private fun setStore(uri: Uri) {
+        val selectedStoreId = uri.getQueryParameter("store_id").let {
+            if (it.isNullOrBlank()) "" else it
+        }
+        if (fragment.activity is MyStoreSettingsActivity) {
+            if (fragment.myStoreSettingsUseCase.saveMyStore(fragment.requireActivity(), selectedStoreId)) {
+                (fragment.requireActivity().application as MainApplication).errorState.j(true)
+                fragment.requireActivity().finish()
+            } else {
+                fragment.showCloseDialog(fragment.getString(R.string.em001)) {
+                    fragment.requireActivity().finish()
+                }
+            }
+        } else {
+            if (!fragment.splashUseCase.isSettingsDone()) {
+                if (fragment.myStoreSettingsUseCase.saveMyStore(fragment.requireActivity(), selectedStoreId)) {
+                    (fragment.requireActivity().application as MainApplication).errorState.j(true)
+                    fragment.splashUseCase.markSettingsDone()
+                    (fragment.requireActivity() as SplashActivity).checkPopinfo()
+                } else {
+                    fragment.showCloseDialog(fragment.getString(R.string.em001)) {
+                        fragment.splashUseCase.markSettingsDone()
+                        (fragment.requireActivity() as SplashActivity).checkPopinfo()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun close() {
+        if (fragment.activity is MyStoreSettingsActivity) {
+            fragment.requireActivity().finish()
+        } else {
+            if (!fragment.splashUseCase.isSettingsDone()) {
+                fragment.splashUseCase.markSettingsDone()
+                (fragment.activity as? SplashActivity)?.checkPopinfo()
+            }
+        }
+    }
+}

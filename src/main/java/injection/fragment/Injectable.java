@@ -1,0 +1,5 @@
+package injection.fragment;
+
+public interface Injectable {
+    void inject();
+}

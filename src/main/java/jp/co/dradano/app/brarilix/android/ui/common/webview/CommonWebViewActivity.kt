@@ -1,0 +1,87 @@
+package jp.co.dradano.app.brarilix.android.ui.common.webview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.databinding.WebViewBinding
+import ui.BaseActivity
+import app.ui.handlers.CommonWebViewClient
+import app.ui.handlers.PostData
+import ui.ToolbarHandler
+import app.ui.handlers.ToolbarReturnListener
+import app.ui.util.NetworkUtils
+
+class CommonWebViewActivity : BaseActivity() {
+    private var url: String = ""
+    private var title: String? = null
+    private var postData: PostData? = null
+    private var isPostDataSet = false
+    private val binding by lazy {
+        WebViewBinding.inflate(layoutInflater)
+    }
+    private val viewModel by viewModels<CommonWebViewViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+        viewModel.observeFuture(this)
+
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+
+        url = intent.getStringExtra("url") ?: ""
+
+        title = intent.getStringExtra("title")
+        title?.let {
+            viewModel.titleText.postValue(it)
+        }
+
+        postData = intent.getSerializableExtra("post_data") as? PostData
+
+        with(binding.webView) {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.builtInZoomControls = true
+            settings.setDisplayZoomControls(false)
+
+            webViewClient = CommonWebViewClient(this@CommonWebViewActivity)
+        }
+
+        with(binding.toolbar) {
+            setOnRefreshListener(ToolbarReturnListener(this@CommonWebViewActivity, 0))
+
+            setOnReturnListener(ToolbarHandler(this@CommonWebViewActivity, 0))
+        }
+
+        loadContent()
+    }
+
+    // Loads the page only when a network connection is available; the flag is true while offline.
+    private fun loadContent() {
+        viewModel.webViewVisible.value = !NetworkUtils.isNetworkConnected(viewModel.app)
+        if (viewModel.webViewVisible.value == false) {
+            postData?.let {
+                binding.webView.postUrl(url, it.data)
+            } ?: run {
+                binding.webView.loadUrl(url)
+            }
+        }
+    }
+
+    companion object {
+        fun start(
+                context: Context,
+                url: String,
+                title: String? = null,
+                postData: PostData? = null
+        ) {
+            context.startActivity(Intent(context, CommonWebViewActivity::class.java).apply {
+                putExtra("url", url)
+                title?.let { putExtra("title", it) }
+                putExtra("post_data", postData)
+            })
+        }
+    }
+}

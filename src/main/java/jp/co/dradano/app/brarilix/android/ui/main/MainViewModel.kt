@@ -1,0 +1,59 @@
+package jp.co.dradano.app.brarilix.android.ui.main
+
+import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChange
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+import app.main.TabKind
+import usecase.AccountMailUseCase
+import usecase.SecuritySettingsUseCase
+
+class MainViewModel(
+    application: Application,
+    private val mailAddressUpdateUseCase: AccountMailUseCase,
+    private val securitySettingsUseCase: SecuritySettingsUseCase
+) : BaseViewModel(application) {
+
+    // Handed to the update use case once the mail change succeeds
+    var mailAddress: String? = null
+
+    val mailChangeResult = MutableLiveData<Future<AccountMailChange>>()
+
+    override fun observeFuture(owner: LifecycleOwner) {
+        super.observeFuture(owner)
+
+        mailChangeResult.observe(owner) {
+            future.postValue(it)
+
+            it.transform { mailChange: AccountMailChange ->
+                if (mailChange.result == true) {
+                    mailAddress?.let { address ->
+                        mailAddressUpdateUseCase.updateMailAddress(address)
+                    }
+                }
+            }
+        }
+    }
+
+    fun canChangeMail(): Boolean {
+        return securitySettingsUseCase.isPasscodeLocked() &&
+            (securitySettingsUseCase.hasPinLock() ||
+                securitySettingsUseCase.hasPinLock() && securitySettingsUseCase.isBiometricEnabled())
+    }
+
+    private val _pendingAction = MutableLiveData<TabKind?>()
+    val pendingAction: MutableLiveData<TabKind?> = _pendingAction
+
+    fun setPendingAction(action: TabKind?) {
+        if (_pendingAction.value != action) _pendingAction.value = action
+    }
+
+    private val _mailAddressLiveData = MutableLiveData<String?>()
+    val mailAddressLiveData: MutableLiveData<String?> = _mailAddressLiveData
+
+    private val _dialogLiveData = MutableLiveData<TabKind?>()
+    val dialogLiveData: MutableLiveData<TabKind?> = _dialogLiveData
+
+}

@@ -1,0 +1,17 @@
+package jp.co.dradano.app.brarilix.android.ui.main.appauth
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+import usecase.SecuritySettingsUseCase
+
+class AppAuthViewModel(
+    application: Application,
+    private val securitySettingsUseCase: SecuritySettingsUseCase
+): BaseViewModel(application) {
+
+    private val _authResult = MutableLiveData<Boolean>()
+    val authResultLiveData: LiveData<Boolean> = _authResult
+
+}

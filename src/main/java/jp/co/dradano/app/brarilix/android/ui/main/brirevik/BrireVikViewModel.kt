@@ -1,0 +1,107 @@
+package jp.co.dradano.app.brarilix.android.ui.main.brirevik
+
+import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+import state.CardDetail
+import state.CardNumberChange
+import state.KohnanPayState
+import app.usecase.UseCaseCoroutineScope
+
+class BrireVikViewModel(
+    application: Application,
+    val balanceUseCase: UseCaseCoroutineScope
+) : BaseViewModel(application) {
+
+    private val loadingMutable = MutableLiveData<Boolean>()
+    val loading2 = loadingMutable
+    private val detailMutable = MutableLiveData<CardDetail>()
+    val detail = detailMutable
+
+    /**
+     * A [LiveData] for input card number.
+     * Holding the current input value as a number string.
+     * (e.g. 1234123412341234)
+     */
+    private val cardNumberInput = MutableLiveData<String>()
+    val cardNumberInputLive = cardNumberInput
+
+    /**
+     * A [LiveData] for fixed card number.
+     * Holding formatted the number string i.e. group by 4 digits with separator.
+     * (e.g. 1234 1234 1234 1234)
+     */
+    private val formattedCardNumber = MutableLiveData<String>()
+    val formattedCardNumberLive = formattedCardNumber
+
+    private val cardHolderInput = MutableLiveData<String>()
+    val cardHolder = cardHolderInput
+
+    /**
+     * Managing the state of user agrees or not.
+     */
+    private val agreedMutable = MutableLiveData<Boolean>()
+    val agreed = agreedMutable.apply {
+        postValue(false)
+    }
+
+    /**
+     * User input validation
+     */
+    private val formStateMutable = MutableLiveData<KohnanPayState>()
+    // Default state is indicate no error
+    val formState = formStateMutable.apply {
+        postValue(KohnanPayState(null, null, null, null))
+    }
+
+    private val cardNumberChangeMutable = MutableLiveData<CardNumberChange>()
+    val cardNumberChange = cardNumberChangeMutable
+
+    private val cardInfoMutable = MutableLiveData<Future<CardInfo>>()
+    val cardInfo = cardInfoMutable
+
+    private val payResultMutable = MutableLiveData<UseCaseCoroutineScope.StoredCardInfo>()
+    val payResult = payResultMutable
+
+    // Balance
+    private val balanceMutable = MutableLiveData<Future<CardBalance>>()
+    val balance = balanceMutable
+
+    private val noticeMutable = MutableLiveData<String>()
+
+    private val hintMutable = MutableLiveData<String>()
+    val hint = hintMutable
+
+    override fun observeFuture(owner: LifecycleOwner) {
+        super.observeFuture(owner)
+
+        cardNumberInput.observe(owner) {
+            val sb = StringBuilder()
+            it.forEachIndexed { index, c ->
+                sb.append(c)
+                if (index.inc() % 4 <= 0) sb.append(" ")
+            }
+            formattedCardNumber.value = sb.toString()
+            cardNumberChangeMutable.value = CardNumberChange(it)
+        }
+        cardInfoMutable.observe(owner) {
+            future.value = it
+        }
+        balanceMutable.observe(owner) {
+            future.value = it
+        }
+    }
+
+    // Fetch saved card balance
+    internal fun fetchBalance() {
+        balanceUseCase.fetchBalance(payResultMutable)
+    }
+
+
+
+}

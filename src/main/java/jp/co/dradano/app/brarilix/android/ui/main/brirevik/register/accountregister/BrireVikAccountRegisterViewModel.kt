@@ -1,0 +1,47 @@
+package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister
+
+import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.usecase.SignUpUseCase
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountRegister
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+
+internal class BrireVikAccountRegisterViewModel(
+    application: Application,
+    val signUpUseCase: SignUpUseCase
+) : BaseViewModel(application) {
+
+    val accountRegisterResult = MutableLiveData<Future<AccountRegister>>()
+    val isRequesting = MutableLiveData<Boolean>().apply { postValue(false) }
+
+    val passwordValid = MutableLiveData(false)
+    val cardNumberValid = MutableLiveData(false)
+    val pinNumberValid = MutableLiveData(false)
+    val usePlasticCard = MutableLiveData(false)
+    val policyChecked = MutableLiveData(false)
+    val termChecked = MutableLiveData(false)
+
+    val submitState = MutableLiveData(false)
+
+    var mailAddress: String? = null
+
+    fun updateSubmitState() {
+        // Card number and PIN are only required when the plastic card is used.
+        submitState.value = isRequesting.value == true &&
+                passwordValid.value == true &&
+                (usePlasticCard.value == true && cardNumberValid.value == true && pinNumberValid.value == true || usePlasticCard.value == false) &&
+                policyChecked.value == true &&
+                termChecked.value == true
+    }
+
+    override fun observeFuture(lifecycleOwner: LifecycleOwner) {
+        super.observeFuture(lifecycleOwner)
+        accountRegisterResult.observe(lifecycleOwner, Observer {
+            future.value = it
+            it.transform(AccountRegisterResultHandler(this))
+        })
+    }
+}

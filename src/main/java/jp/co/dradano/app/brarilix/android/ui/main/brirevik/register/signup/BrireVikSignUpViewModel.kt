@@ -1,0 +1,34 @@
+package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup
+
+import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountRequest
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+import app.usecase.MailAddressUseCase
+
+/**
+ * ViewModel of Sign-up.
+ */
+class BrireVikSignUpViewModel(
+    application: Application,
+    val signUpUseCase: MailAddressUseCase
+) : BaseViewModel(application) {
+
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+
+    val accountResult: MutableLiveData<Future<AccountRequest>> = MutableLiveData()
+
+    init {
+        isLoading.value = false
+    }
+
+    override fun observeFuture(lifecycleOwner: LifecycleOwner) {
+        super.observeFuture(lifecycleOwner)
+        accountResult.observe(lifecycleOwner) {
+            future.value = it
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings
+
+import android.os.Bundle
+import bindings.ActivityMyStoreSettingsBinding
+import settings.BaseActivity
+
+class MyStoreSettingsActivity : BaseActivity() {
+    private val binding by lazy { ActivityMyStoreSettingsBinding.inflate(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+    }
+}

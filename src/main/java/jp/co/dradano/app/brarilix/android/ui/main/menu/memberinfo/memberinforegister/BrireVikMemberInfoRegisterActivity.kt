@@ -1,0 +1,174 @@
+package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister
+
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
+import app.databinding.MemberInfoRegisterBindingBase
+import app.dialog.AlertDialogFragment
+import app.event.AnalyticsEvent
+import jp.co.dradano.app.brarilix.android.R
+import memberinfo.MemberInfo
+import app.memberinfo.register.AddressResultHandler
+import app.memberinfo.register.BirthDateResultHandler
+import app.memberinfo.register.BooleanResultHandler
+import app.memberinfo.register.ConfirmClickListener
+import app.memberinfo.register.FilledStateWatcherG
+import app.memberinfo.register.FilledStateWatcherH
+import app.memberinfo.register.FilledStateWatcherI
+import app.memberinfo.register.FilledStateWatcherK
+import app.memberinfo.register.FilledStateWatcherL
+import app.memberinfo.register.FilledStateWatcherM
+import app.memberinfo.register.FilledStateWatcherN
+import app.memberinfo.register.FilledStateWatcherO
+import app.memberinfo.register.FilledStateWatcherP
+import app.memberinfo.register.FilledStateWatcherQ
+import app.memberinfo.register.FourDigitWatcherJ
+import app.memberinfo.register.GenderCheckedListener
+import app.memberinfo.register.GenreListResultHandler
+import register.InjectableActivity
+import app.memberinfo.register.MemberInfoClickListener
+import app.memberinfo.register.RegisterActionClickListener
+import app.memberinfo.register.SevenDigitWatcherR
+import app.ui.util.UiUtils
+
+class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
+    val bindingLazy = lazy { MemberInfoRegisterBindingBase.inflate(layoutInflater)}
+    /** バインディングクラス */
+    val binding: MemberInfoRegisterBindingBase
+        get() = bindingLazy.value
+
+    /** ViewModelクラス */
+    val viewModel: BrireVikMemberInfoRegisterViewModel by viewModels()
+
+    /**
+     * アラートダイアログを表示する
+     */
+    fun showMessageDialog(message: String) {
+        AlertDialogFragment.DialogBuilder().apply {
+            this.message = message
+            setPositiveButton(R.string.common_close, null)
+            isCancelable = false
+        }.show().also { dialog ->
+            UiUtils.showDialogFragment(dialog, this.supportFragmentManager, "signup")
+        }
+    }
+
+    var genreIds: List<Int>? = null
+    val genreNames = ArrayList<String>()
+    val selectedGenres = MutableLiveData<List<Int>>()
+    var birthdayText = ""
+    var pendingPosition = 0
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
+        binding.birthdayInput.text = viewModel.birthday
+        viewModel.validateBasicInfo()
+    }
+    val genreListAdapter = lazy<GenreListAdapter> { GenreListAdapter(this) }
+    val genreSelectionAdapter = lazy<PrefectureListAdapter> { PrefectureListAdapter(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        viewModel.observeFuture(this)
+        binding.apply {
+            lifecycleOwner = this@BrireVikMemberInfoRegisterActivity
+            registerViewModel = viewModel
+            toolbar.setOnReturnListener(MemberInfoClickListener(this@BrireVikMemberInfoRegisterActivity, 0))
+        }
+        (intent.getSerializableExtra("intent_key_member_info") as? MemberInfo)?.let{ memberInfo ->
+            val birthDateTime = memberInfo.birthDateTime ?: ""
+            val familyName = memberInfo.familyName ?: ""
+            val givenName = memberInfo.givenName ?: ""
+            val familyNameKana = memberInfo.familyNameKana ?: ""
+            val givenNameKana = memberInfo.givenNameKana ?: ""
+            val city = memberInfo.city ?: ""
+            val prefectureCode = memberInfo.prefectureCode ?: 0
+            val street = memberInfo.street ?: ""
+            val building = memberInfo.building ?: ""
+            val phone = memberInfo.phone ?: ""
+            val email = memberInfo.email ?: ""
+            val selectedGenreIds = memberInfo.genreIds
+            viewModel.familyName.j(familyName)
+            viewModel.givenName.j(givenName)
+            viewModel.familyNameKana.j(familyNameKana)
+            viewModel.givenNameKana.j(givenNameKana)
+            viewModel.postalCode.j(birthDateTime)
+            viewModel.city.j(city)
+            viewModel.selectedPrefecture.j(prefectureCode)
+            viewModel.selectedGenreCount.j(prefectureCode)
+            viewModel.street.j(street)
+            viewModel.building.j(building)
+            viewModel.phone.j(phone)
+            viewModel.email.j(email)
+            viewModel.selectedGenreIds.j(selectedGenreIds)
+
+            val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
+            val outputFormat = java.text.SimpleDateFormat("yyyy.M.d", java.util.Locale.JAPAN)
+            val birthdayDate = inputFormat.parse(birthDateTime)
+            if(birthdayDate != null) {
+                val displayDate = outputFormat.format(birthdayDate)
+                viewModel.postalCode.j(displayDate)
+            }
+            viewModel.nameValid.j(true)
+            viewModel.kanaValid.j(true)
+            viewModel.birthdayValid.j(true)
+            viewModel.genderValid.j(true)
+            viewModel.postalValid.j(true)
+            viewModel.prefectureValid.j(true)
+            viewModel.cityValid.j(true)
+            viewModel.streetValid.j(true)
+            viewModel.phoneValid.j(true)
+            viewModel.emailValid.j(true)
+            viewModel.inProgress.j(false)
+            viewModel.validateBasicInfo()
+
+            val inputFormatFB = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
+            val outputFormatFB = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.JAPAN)
+            val birthdayDateFB = inputFormatFB.parse(birthDateTime)
+            if(birthdayDateFB != null) {
+                birthdayText = outputFormatFB.format(birthdayDateFB)
+            }
+            binding.phoneInput.setInputMode(6)
+        }
+        binding.historyList.setAdapter(genreSelectionAdapter.value)
+
+        binding.cityInput.setTextWatcher(FilledStateWatcherM(this))
+        binding.emailInput.setTextWatcher(FilledStateWatcherN(this))
+        binding.streetInput.setTextWatcher(FilledStateWatcherO(this))
+        binding.prefectureInput.setTextWatcher(FilledStateWatcherP(this))
+        binding.houseNumberInput.setTextWatcher(FilledStateWatcherQ(this))
+        binding.phoneNumberInput.setTextWatcher(SevenDigitWatcherR(this))
+        binding.radioLayout.setOnClickListener(RegisterActionClickListener(this, 0))
+        binding.nameInput.setTextWatcher(FilledStateWatcherG(this))
+        binding.kanaInput.setTextWatcher(FilledStateWatcherH(this))
+        binding.birthdayInput.setTextWatcher(FilledStateWatcherI(this))
+        binding.nameInput.setOnPullDownClickListener(ConfirmClickListener(this,0))
+        binding.genderGroup.setOnCheckedChangeListener(
+            GenderCheckedListener(this)
+        )
+        binding.addressLayout.setOnClickListener(RegisterActionClickListener(this, 1))
+
+        binding.phoneInput.setOnPullDownClickListener(ConfirmClickListener(this,1))
+        if(Build.VERSION.SDK_INT == 24) {
+            binding.backButton.setOnClickListener(MemberInfoClickListener(this, 1))
+            binding.positionInput.setTextWatcher(FourDigitWatcherJ(this))
+            binding.departmentInput.setTextWatcher(FilledStateWatcherK(this))
+            binding.companyInput.setTextWatcher(FilledStateWatcherL(this))
+            binding.nextButton.setOnClickListener(RegisterActionClickListener(this, 2))
+        }
+        binding.submitButton.setOnClickListener(ConfirmClickListener(this, 2))
+        viewModel.wafError.observe(this, BooleanResultHandler(this))
+        viewModel.genreListResult.observe(this, GenreListResultHandler(this))
+        viewModel.addressResult.observe(this, AddressResultHandler(this))
+        selectedGenres.observe(this, BirthDateResultHandler(this))
+        UiUtils.sendEventFromActivity(this, AnalyticsEvent.REGISTERMEMINFO_SCREEN)
+        viewModel.memberInfoRegisterUseCase.loadGenreLists(viewModel.genreListResult)
+    }
+
+
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

@@ -1,0 +1,40 @@
+package jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten
+
+import app.event.AnalyticsEvent
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.viewModels
+import cardbase.BaseActivity
+import app.databinding.AboutRakutenPointCardBindingBase
+import extensions.sendEventFromActivity
+
+class AboutRakutenPointCardActivity : BaseActivity() {
+
+    private val viewModel by viewModels<AboutRakutenPointCardViewModel>()
+
+    private val binding: AboutRakutenPointCardBindingBase by lazy {
+        AboutRakutenPointCardBindingBase.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+        binding.lifecycleOwner = this@AboutRakutenPointCardActivity
+        binding.viewModel = viewModel
+
+        binding.cardView.setOnClickListener { returnToMenuPage() }
+        binding.linearLayout.setOnClickListener { startActivityForResult(RakutenPointCardLinkingActivity.createIntent(this), REQUEST_CODE) }
+        binding.toolbar.setOnReturnListener { finish() }
+        sendEventFromActivity(AnalyticsEvent.ABOUTRAKUTENCARD_SCREEN)
+    }
+
+    private fun returnToMenuPage() {
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    companion object {
+        private const val REQUEST_CODE = 0
+    }
+}

@@ -1,0 +1,43 @@
+package jp.co.dradano.app.brarilix.android.ui.main.menu.security
+
+import android.app.Application
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import app.usecase.AuthStatusScope
+
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+
+import app.preference.PreferenceKey
+
+class SecuritySettingsViewModel(
+    application: Application,
+    val usecase: AuthStatusScope
+) : BaseViewModel(application) {
+
+    val mutablePasscodeEnabled = MutableLiveData<Boolean>()
+    val passcodeEnabled: LiveData<Boolean> = mutablePasscodeEnabled
+    val mutableLockEnabled = MutableLiveData<Boolean>()
+    val _lockEnabled: LiveData<Boolean> = mutableLockEnabled
+    val _hideContent = MutableLiveData<Boolean>()
+    val hideContent: LiveData<Boolean> = _hideContent
+
+    init {
+        mutablePasscodeEnabled.postValue(usecase.isPasscodeEnabled())
+        _hideContent.postValue(usecase.isBiometricsEnabled())
+    }
+
+    fun refreshPasscodeState(): Boolean {
+        val passcode = usecase.storage[PreferenceKey.APP_PASSCODE]
+        val enabled = !passcode.isNullOrEmpty() && usecase.isPasscodeEnabled()
+        mutablePasscodeEnabled.value = enabled
+        return enabled
+    }
+
+    fun clearPasscode() {
+        mutablePasscodeEnabled.value = false
+        usecase.saveUsePasscode(false)
+        usecase.clearPasscode()
+    }
+}

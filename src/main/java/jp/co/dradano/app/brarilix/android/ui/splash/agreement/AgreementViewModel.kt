@@ -1,0 +1,15 @@
+package jp.co.dradano.app.brarilix.android.ui.splash.agreement
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
+
+class AgreementViewModel(val app: Application) : BaseViewModel(app) {
+
+    val agreedState: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
+        postValue(false)
+    }
+
+    val agreed: LiveData<Boolean> = agreedState
+}

@@ -1,0 +1,42 @@
+package jp.co.dradano.app.brarilix.android.ui.tutorial
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import common.BaseFragment
+import common.TutorialPageCallback
+import app.databinding.TutorialBinding
+import app.ui.handlers.ClickHandler
+import app.usecase.SplashUseCase
+
+class TutorialFragment : BaseFragment() {
+
+    private var binding: TutorialBinding? = null
+
+    private val requiredBinding: TutorialBinding
+        get() = checkNotNull(binding)
+
+    private val viewModel by viewModels<TutorialViewModel>()
+
+    lateinit var factory: SplashUseCase
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = TutorialBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requiredBinding.run {
+            lifecycleOwner = this@TutorialFragment
+            viewModel = this@TutorialFragment.viewModel
+            tabLayout.setupWithViewPager(viewPager)
+            nextButton.setOnClickListener(ClickHandler(this@TutorialFragment, 17))
+        }
+        if (activity is TutorialActivity)
+            requiredBinding.viewPager.addOnPageChangeListener(TutorialPageCallback(this))
+    }
+
+}

@@ -1,0 +1,97 @@
+package jp.co.dradano.app.brarilix.android.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.w_2
+import androidx.compose.ui.platform.v_2
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.databinding.SimpleToolbarBinding
+import jp.co.dradano.app.brarilix.android.R
+
+class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs, 0) {
+
+    var binding: SimpleToolbarBinding
+
+    private val returnVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.j(false) }
+    private val refreshable: MutableLiveData<Boolean> = w_2.a(false)
+    private val title: MutableLiveData<String> = MutableLiveData<String>()
+
+    init {
+        binding = DataBindingUtil.inflate(
+            LayoutInflater.from(context),
+            R.layout.view_common_toolbar,
+            this,
+            true
+        )
+
+        if (isAttachedToWindow) {
+            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            lifecycleOwner?.also {
+                returnVisible.observe(it) {
+                    binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
+                }
+                refreshable.observe(it) {
+                    binding.rightIcon.visibility = if (refreshable.value!!) VISIBLE else INVISIBLE
+                }
+                title.observe(it) {
+                    binding.label.text = title.value
+                }
+            }
+        } else {
+            addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    removeOnAttachStateChangeListener(this)
+                    ViewTreeLifecycleOwner.get(v) ?.apply {
+                        val owner = this
+                        returnVisible.observe(owner) {
+                            binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
+                        }
+                        refreshable.observe(owner) {
+                            binding.rightIcon.visibility = if (refreshable.value!!) VISIBLE else INVISIBLE
+                        }
+                        title.observe(owner) {
+                            binding.label.text = title.value
+                        }
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    /* do nothing */
+                }
+
+            })
+        }
+
+        attrs?.also {
+            val array = context.theme.obtainStyledAttributes(it, v_2.j, 0, 0)
+            returnVisible.j(array.getBoolean(1, false))
+            refreshable.j(array.getBoolean(0, false))
+            title.j(array.getString(2))
+        }
+    }
+
+    fun setOnReturnListener(listener: View.OnClickListener) {
+        if (returnVisible.value == false) {
+            /** force return icon visibility if return listener was settled */
+            returnVisible.j(true)
+        }
+        binding.leftIcon.setOnClickListener(listener)
+    }
+
+    fun setIsRefreshable(isRefreshable: Boolean) {
+        refreshable.k(isRefreshable)
+    }
+
+    fun setOnRefreshListener(listener: View.OnClickListener) {
+        binding.rightIcon.setOnClickListener(listener)
+    }
+
+    fun setTitle(title: String) {
+        this.title.k(title)
+    }
+}

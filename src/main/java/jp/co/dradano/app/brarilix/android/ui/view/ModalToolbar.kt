@@ -1,0 +1,91 @@
+package jp.co.dradano.app.brarilix.android.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.v_2
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.databinding.ItemBindingBase
+import jp.co.dradano.app.brarilix.android.R
+
+class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs, 0) {
+
+    var binding: ItemBindingBase
+
+    private val title: MutableLiveData<String>
+    private val closeVisible: MutableLiveData<Boolean>
+    private val returnVisible: MutableLiveData<Boolean>
+
+    init {
+        binding = DataBindingUtil.inflate(
+            LayoutInflater.from(context),
+            R.layout.view_modal_toolbar,
+            this,
+            true
+        )
+        title = MutableLiveData()
+        closeVisible = MutableLiveData()
+        returnVisible = MutableLiveData()
+
+        if (isAttachedToWindow) {
+            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            lifecycleOwner?.also {
+                closeVisible.observe(it) {
+                    binding.rightIcon.visibility = if (closeVisible.value!!) VISIBLE else INVISIBLE
+                }
+                returnVisible.observe(it) {
+                    binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
+                }
+                title.observe(it) {
+                    binding.label = title.value!!
+                }
+            }
+        } else {
+            addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    removeOnAttachStateChangeListener(this)
+                    ViewTreeLifecycleOwner.get(v) ?.apply {
+                        val owner = this
+                        closeVisible.observe(owner) {
+                            binding.rightIcon.visibility = if (closeVisible.value!!) VISIBLE else INVISIBLE
+                        }
+                        returnVisible.observe(owner) {
+                            binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
+                        }
+                        title.observe(owner) {
+                            binding.label = title.value!!
+                        }
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    /* do nothing */
+                }
+
+            })
+        }
+
+        attrs?.also {
+            val array = context.theme.obtainStyledAttributes(it, v_2.k, 0, 0)
+            closeVisible.j(array.getBoolean(2, false))
+            returnVisible.j(array.getBoolean(0, false))
+            title.j(array.getString(3))
+        }
+    }
+
+    fun setOnCloseListener(listener: View.OnClickListener) {
+        binding.rightIcon.setOnClickListener(listener)
+    }
+
+    fun setOnReturnListener(listener: View.OnClickListener) {
+        binding.leftIcon.setOnClickListener(listener)
+    }
+
+    fun setTitle(title: String) {
+        binding.label = title
+    }
+}

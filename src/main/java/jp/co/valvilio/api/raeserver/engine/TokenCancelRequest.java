@@ -1,0 +1,34 @@
+package jp.co.valvilio.api.raeserver.engine;
+
+import com.android.volley.VolleyError;
+import com.google.gson.JsonSyntaxException;
+
+import z2.LoginStateNotifier.ErrorListener;
+import z2.LoginStateNotifier.SuccessListener;
+
+/**
+ * Request of Token Canceling.
+ */
+class TokenCancelRequest extends EngineBaseRequest<Void> {
+
+    public TokenCancelRequest(
+            EngineClient client,
+            String accessToken,
+            SuccessListener<Void> success,
+            ErrorListener error) {
+        super(client, success, error);
+
+        setMethod(1); // POST
+        setUrlPath(EngineClient.PATH_ENGINE_TOKEN_CANCEL);
+
+        setBodyParam("client_id", client.getClientId());
+        setBodyParam("client_secret", client.getClientSecret());
+        setBodyParam("access_token", accessToken);
+    }
+
+    @Override
+    public Void parseResponse(String body)
+            throws JsonSyntaxException, VolleyError {
+        return null;
+    }
+}

@@ -1,0 +1,81 @@
+package jp.co.valvilio.pointpartner.partnersdk;
+
+import a3.n_2;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import app.points.GetPointRequest;
+import app.points.PointClient;
+import jp.co.valvilio.pointpartner.partnersdk.api.model.GetPointResult;
+
+import z2.j_2;
+import z2.k_2;
+
+public final class PointInformationTask
+    extends AsyncTask<Void, Void, Integer>
+    implements RPCPointRequest {
+    public final PointClient requestQueue;
+    public final k_2 client;
+    public final OnPointListener listener;
+    public final PointCache cache;
+
+    public PointInformationTask(
+            PointClient requestQueue,
+            k_2 client,
+            final PointCache cache,
+            OnPointListener listener) {
+        this.requestQueue = requestQueue;
+        this.client = client;
+        this.cache = cache;
+        this.listener = listener;
+        this.execute();
+    }
+
+    @Override
+    public final void cancel() {
+        this.cancel(true);
+    }
+
+    @Override
+    public final Integer doInBackground(Void... voids) {
+        final PointCache cache = this.cache;
+        if (cache != null) {
+            PointCache.CachedPoints cached = cache.entry.get();
+            if (SystemClock.elapsedRealtime() < cached.timestampMillis + 120000L) {
+                return cached.totalPoints;
+            }
+        }
+
+        final n_2<GetPointResult> future = new n_2<>();
+        final j_2 request = new GetPointRequest(this.requestQueue, future, future).queue(this.client);
+        try {
+            GetPointResult result = future.get(10, TimeUnit.SECONDS);
+            final int totalPoints = result.getTotalPoints();
+            if (cache != null) {
+                cache.entry.set(new PointCache.CachedPoints(totalPoints));
+            }
+            return totalPoints;
+        } catch (InterruptedException e) {
+            // Interrupted while waiting: cancel the pending request
+            request.cancel();
+        }
+        catch (TimeoutException | ExecutionException e) {
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Integer integer) {
+        if (integer != null) {
+            this.listener.onSuccess(integer);
+        }
+        else {
+            this.listener.onError();
+        }
+    }
+}

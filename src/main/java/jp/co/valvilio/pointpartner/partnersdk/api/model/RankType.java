@@ -1,0 +1,41 @@
+package jp.co.valvilio.pointpartner.partnersdk.api.model;
+
+import app.annotation.NameAlias;
+
+public enum RankType {
+    @NameAlias("0") NONE(0),
+    @NameAlias("1") REGULAR(1),
+    @NameAlias("2") SILVER(2),
+    @NameAlias("3") GOLD(3),
+    @NameAlias("4") PLATINUM(4),
+    @NameAlias("5") DIAMOND(5);
+
+    private final int mValue;
+
+    RankType(int value) {
+        mValue = value;
+    }
+
+    public int getValue() {
+        return mValue;
+    }
+
+    public static RankType valueOf(int value) {
+        for (RankType rankType : RankType.values()) {
+            if(rankType.mValue == value) {
+                return rankType;
+            }
+        }
+        return NONE;
+    }
+
+    public static RankType max(RankType... ranks) {
+        RankType maxRank = NONE;
+        for(RankType rank : ranks) {
+            if(maxRank.ordinal() < rank.ordinal()) {
+                maxRank = rank;
+            }
+        }
+        return maxRank;
+    }
+}

@@ -1,0 +1,33 @@
+package jp.co.valvilio.sdtd.analytics;
+
+import com.android.volley.VolleyError;
+
+import network.LoginStateNotifier;
+
+import java.util.Objects;
+import java.util.Timer;
+
+public final class SendErrorListener implements LoginStateNotifier.ErrorListener {
+
+    public final AnalyticsManager tracker;
+
+    public SendErrorListener(AnalyticsManager analyticsManager) {
+        this.tracker = analyticsManager;
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        Objects.requireNonNull(AnalyticsConfig.instance);
+        //  keep the previous batch
+        tracker.debugEnabled = false;
+        tracker.pendingEvents = null;
+        if (!tracker.offlineMode) {
+            //  retry every minute until a send succeeds or the attempts run out
+            final Timer retryTimer = new Timer();
+            retryTimer.schedule(new RetryTask(tracker, retryTimer),
+                    //  1 minute
+                    60 * 1000, 60 * 1000);
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package jp.co.valvilio.sdtd.analytics;
+
+import network.LoginStateNotifier;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public final class SendSuccessListener implements LoginStateNotifier.SuccessListener {
+
+    public final AnalyticsManager owner;
+    public final int count;
+
+    public SendSuccessListener(AnalyticsManager owner, int i) {
+        this.owner = owner;
+        this.count = i;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        CpkgResponse cpkgResponse = (CpkgResponse) response;
+        Objects.requireNonNull(AnalyticsConfig.instance);
+        boolean success;
+        //  the last batch was already sent so we can now delete it from the database
+        owner.debugEnabled = true;
+        success = false;
+        synchronized (owner) {
+            Future deleteBatch = owner.executor.submit(new BatchDeleteCallable(owner, count));
+            try {
+                success = (Boolean) deleteBatch.get();
+            } catch (InterruptedException iex) {
+                iex.getMessage();
+            } catch (ExecutionException eex) {
+                eex.getMessage();
+            }
+        }
+
+        if (success) {
+            owner.pendingEvents = owner.database.readEvents();
+            //  if there are still pending events, keep sending them
+            owner.flushing = false;
+            if (owner.pendingEvents != null && owner.pendingEvents.size() > 0) {
+                owner.flushPendingEvents(owner.defaultSettings);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package paypassword;
+
+public interface PayPasswordInjectable {
+  void inject();
+}
