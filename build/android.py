@@ -37,6 +37,7 @@ def copy_sources():
     for base in ('src/main/java', 'stubs'):
         top = os.path.join(ROOT, base)
         for folder, _, files in os.walk(top):
+            if base == 'stubs' and os.path.relpath(folder, top).split(os.sep)[0] == 'server': continue
             for name in files:
                 rel = os.path.relpath(os.path.join(folder, name), top)
                 if name.endswith(('.java', '.kt')) and os.path.join(base, rel) not in excluded:

@@ -1,5 +1,7 @@
 package apiflow
 
+import timber.log.Timber
+import kotlin.reflect.full.superclasses
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
@@ -9,7 +11,7 @@ import retrofit2.HttpException
 
 class AccountLogoutErrorFlow {
     suspend operator fun invoke(collector: FlowCollector<Future<AccountLogout>>, cause: Throwable) {
-        when (androidx.activity.f_2.d(cause, "apiFlow", AccountLogout::class.java).contains(KohnanApiResponseData::class)) {
+        when (Timber.e(cause, "apiFlow").let { AccountLogout::class.superclasses }.contains(KohnanApiResponseData::class)) {
             true -> {
                 // 403 はレート制限エラーとして扱う
                 val failure = (cause as? HttpException)?.let { e ->

@@ -1,5 +1,7 @@
 package apiflow
 
+import timber.log.Timber
+import kotlin.reflect.full.superclasses
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
@@ -12,7 +14,7 @@ import retrofit2.HttpException
  * （KohnanApiResponseDataを実装する型では403をRateLimitExceptionに置き換える）
  */
 val AccountReAuthErrorHandler: suspend FlowCollector<Future<AccountReAuth>>.(Throwable) -> Unit = { apiFlow ->
-  val hasApiResponseData = androidx.activity.f_2.d(apiFlow, "apiFlow", AccountReAuth::class.java)
+  val hasApiResponseData = Timber.e(apiFlow, "apiFlow").let { AccountReAuth::class.superclasses }
     .contains(KohnanApiResponseData::class)
   if (hasApiResponseData) {
     val httpException = apiFlow as? HttpException

@@ -13,7 +13,7 @@ fun AccountRegisterFlow(
   repo: KohnanAccountRepositoryImpl,
   params: Map<String, String>
 ): suspend FlowCollector<Future<AccountRegister>>.() -> Unit = {
-  val result = repo.api.registerAccount(params = params)
+  val result = repo.service.registerAccount(params = params)
   if (result.isSuccessful) {
     emit(Future.Success(result.body()!!))
   } else {

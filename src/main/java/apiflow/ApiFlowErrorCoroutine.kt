@@ -1,5 +1,7 @@
 package apiflow
 
+import timber.log.Timber
+import kotlin.reflect.full.superclasses
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
@@ -9,7 +11,7 @@ import retrofit2.HttpException
 
 suspend fun FlowCollector<Future<*>>.apiFlowErrorCoroutine(cause: Throwable) {
     var c = cause
-    val responseData = androidx.activity.f_2.d(c, "apiFlow", AccountPasswordChange::class.java)
+    val responseData = Timber.e(c, "apiFlow").let { AccountPasswordChange::class.superclasses }
     if (responseData.contains(KohnanApiResponseData::class)) {
         // A 403 reply is reported as a rate limit error
         val httpException = c as? HttpException

@@ -1,5 +1,6 @@
 package apiflow
 
+import jp.co.dradano.app.brarilix.android.data.repository.kohnan.KohnanCardRepositoryImpl
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException

@@ -1,5 +1,6 @@
 package apiflow
 
+import jp.co.dradano.app.brarilix.android.data.repository.kohnan.KohnanCardRepositoryImpl
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardHistory
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +9,7 @@ import retrofit2.HttpException
 /**
  * カードの履歴
  */
-suspend fun FlowCollector<Future<CardHistory>>.CardHistoryFlow(repository: KohnanCardRepositoryImpl, params: Map<String, Any>) {
+suspend fun FlowCollector<Future<CardHistory>>.CardHistoryFlow(repository: KohnanCardRepositoryImpl, params: Map<String, Any?>) {
     val response = repository.api.cardHistory(params)
     if (!response.isSuccessful) {
         throw HttpException(response)

@@ -1,20 +1,28 @@
 package apiflow
 
-import network.AccountApiService
-import network.ApiClientBuilder
+import app.api.KohnanApiClient
+import app.api.KohnanImageService
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.image.ImageTop
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
 
-class CustomerRequestSource : Supplier {
-    val api: AccountApiService = ApiClientBuilder().build()
+class CustomerRequestSource : Supplier<Flow<Future<ImageTop>>> {
+    val api: KohnanImageService = KohnanApiClient().create(KohnanImageService::class.java)
 
-    override fun source(): Any {
+    override fun load(): Flow<Future<ImageTop>> {
         val params = mapOf("customer" to "YOUR_CUSTOMER_ID")
 
         val fetch = ImageTopApiFlow(this, params)
-        val block = te.q_2(fetch)
+        val block = flow<Future<*>> { fetch(this) }
         val occurred = ImageTopErrorFlow()
-        val recovered = te.g_2(block, occurred)
-        val combined = te.f_2(ApiFlowProceedingThree(), recovered)
+        val recovered = block.catch { occurred(this, it) }
+        val combined = recovered.onStart { ApiFlowProceedingThree()(this) }
 
-        return com.google.gson.internal.d_2.x(combined, qe.j0_2.c)
+        return combined.flowOn(Dispatchers.IO) as Flow<Future<ImageTop>>
     }
 }

@@ -1,29 +1,33 @@
 package apiflow
 
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.*
+import kotlinx.coroutines.flow.Flow
+
 interface KohnanApi {
-    fun authSms( customer: String, token: String, code: String ): Any
+    fun confirmAuthCode( email: String, authCode: String, phone: String? ): Flow<Future<AccountSmsAuth>>
 
-    fun requestAccount( customer: String, token: String, value: String ): Any
+    fun requestEmailChange( token: String, email: String ): Flow<Future<AccountMailChangeRequest>>
 
-    fun fetchAccount( customer: String, token: String ): Any
+    fun requestSmsCode( email: String, phone: String ): Flow<Future<AccountSmsRetransmission>>
 
-    fun linkAccount( token: String ): Any
+    fun login( email: String, password: String ): Flow<Future<AccountLogin>>
 
-    fun verifyPin( token: String ): Any
+    fun changePassword( token: String, password: String ): Flow<Future<AccountPasswordChange>>
 
-    fun changePin( token: String, pinCode: String ): Any
+    fun confirmPassword( token: String, password: String ): Flow<Future<AccountReAuth>>
 
-    fun fetchCards( accessToken: String, value: String ): Any
+    fun requestPasswordReset( email: String ): Flow<Future<AccountPasswordResetRequest>>
 
-    fun changeCardNo( token: String ): Any
+    fun confirmEmailChange( token: String, authCode: String, email: String ): Flow<Future<AccountMailChange>>
 
-    fun mergeCard( token: String, cardNo: String ): Any
+    fun logout( token: String ): Flow<Future<AccountLogout>>
 
-    fun fetchStatus( token: String, value: String ): Any
+    fun registerSmsPhone( email: String, phone: String ): Flow<Future<AccountSmsPhoneRegist>>
 
-    fun submitForm( token: String, value: String ): Any
+    fun registerAccount( email: String, password: String, authCode: String, cardNo: String?, pin: String? ): Flow<Future<AccountRegister>>
 
-    fun deleteSession( accessToken: String, token: String, value: String ): Any
+    fun requestRegistration( email: String ): Flow<Future<AccountRequest>>
 
-    fun registerPhone( customer: String, token: String, phoneNo: String, name: String, address: String ): Any
+    fun resetPassword( email: String, authCode: String, password: String ): Flow<Future<AccountPasswordReset>>
 }

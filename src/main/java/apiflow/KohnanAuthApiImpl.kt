@@ -7,20 +7,18 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import m9.ApiClientBuilder
-import retrofit2.HttpException
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.*
+import jp.co.dradano.app.brarilix.android.data.repository.kohnan.KohnanAccountRepositoryImpl
 
-class KohnanAuthApiImpl : KohnanApi {
+class KohnanAuthApiImpl : KohnanAccountRepositoryImpl(), KohnanApi {
 
-    val service = ApiClientBuilder().build()
-
-    override fun submitForm(
+    override fun registerAccount(
         email: String,
         password: String,
         authCode: String,
         cardNo: String?,
         pin: String?
-    ): Flow<Future<*>> {
+    ): Flow<Future<AccountRegister>> {
         val param = mutableMapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email),
@@ -31,59 +29,44 @@ class KohnanAuthApiImpl : KohnanApi {
             pin?.let { put("pin_code", it) }
         }
         return flow<Future<*>> {
-            val result = service.registerAccount(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            AccountRegisterFlow(this@KohnanAuthApiImpl, param)(this)
         }.catch {
-            emit(Future.Error(it))
+            AccountRegisterErrorHandler(this, it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountRegister>>
     }
 
-    override fun checkToken(code: String): Flow<Future<*>> {
+    override fun logout(token: String): Flow<Future<AccountLogout>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
-            Pair("token", code)
+            Pair("token", token)
         )
         return flow<Future<*>> {
-            val result = service.checkToken(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            AccountLogoutFlow(this@KohnanAuthApiImpl, param)(this)
         }.catch {
-            emit(Future.Error(it))
+            AccountLogoutErrorFlow()(this, it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountLogout>>
     }
 
-    override fun verifyPin(email: String, phone: String): Flow<Future<*>> {
+    override fun registerSmsPhone(email: String, phone: String): Flow<Future<AccountSmsPhoneRegist>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email),
             Pair("phone", phone)
         )
         return flow<Future<*>> {
-            val result = service.requestAccountSmsTwin(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            RegisterSmsPhoneContinuation(this@KohnanAuthApiImpl, param)(this)
         }.catch {
-            emit(Future.Error(it))
+            smsPhoneRegistErrorHandler(it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountSmsPhoneRegist>>
     }
 
-    override fun confirmAuthCode(email: String, authCode: String, phone: String?): Flow<Future<*>> {
+    override fun confirmAuthCode(email: String, authCode: String, phone: String?): Flow<Future<AccountSmsAuth>> {
         val param = mutableMapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email),
@@ -92,20 +75,15 @@ class KohnanAuthApiImpl : KohnanApi {
             phone?.let { put("phone", it) }
         }
         return flow<Future<*>> {
-            val result = service.confirmAuthCode(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            authSmsFlow(this@KohnanAuthApiImpl, param)
         }.catch {
-            emit(Future.Error(it))
+            accountSmsAuthErrorHandler(it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountSmsAuth>>
     }
 
-    override fun confirmEmailChange(token: String, authCode: String, email: String): Flow<Future<*>> {
+    override fun confirmEmailChange(token: String, authCode: String, email: String): Flow<Future<AccountMailChange>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("token", token),
@@ -113,158 +91,118 @@ class KohnanAuthApiImpl : KohnanApi {
             Pair("email", email)
         )
         return flow<Future<*>> {
-            val result = service.confirmEmailChange(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            mailChangeFlow(this@KohnanAuthApiImpl, param)
         }.catch {
-            emit(Future.Error(it))
+            mailChangeErrorFlow2(it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountMailChange>>
     }
 
-    override fun requestRegistration(email: String): Flow<Future<*>> {
+    override fun requestRegistration(email: String): Flow<Future<AccountRequest>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email)
         )
         return flow<Future<*>> {
-            val result = service.requestRegistration(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            requestAccountFlow(this@KohnanAuthApiImpl, param)
         }.catch {
-            emit(Future.Error(it))
+            accountRequestErrorHandler(it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountRequest>>
     }
 
-    override fun requestEmailChange(token: String, email: String): Flow<Future<*>> {
+    override fun requestEmailChange(token: String, email: String): Flow<Future<AccountMailChangeRequest>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("token", token),
             Pair("email", email)
         )
         return flow<Future<*>> {
-            val result = service.requestEmailChange(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            MailChangeApiFlow(this@KohnanAuthApiImpl, param)(this)
         }.catch {
-            emit(Future.Error(it))
+            MailChangeErrorFlow()(this, it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountMailChangeRequest>>
     }
 
-    override fun changePassword(token: String, password: String): Flow<Future<*>> {
+    override fun changePassword(token: String, password: String): Flow<Future<AccountPasswordChange>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("token", token),
             Pair("password", password)
         )
         return flow<Future<*>> {
-            val result = service.changePassword(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            passwordChangeFlow(this@KohnanAuthApiImpl, param)
         }.catch {
             apiFlowErrorCoroutine(it)
         }.onStart {
             proceedingFlowCoroutineAlt()
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountPasswordChange>>
     }
 
-    override fun requestPasswordReset(email: String): Flow<Future<*>> {
+    override fun requestPasswordReset(email: String): Flow<Future<AccountPasswordResetRequest>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email)
         )
         return flow<Future<*>> {
-            val result = service.requestPasswordReset(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            PasswordResetFlow(this@KohnanAuthApiImpl, param)(this)
         }.catch {
-            emit(Future.Error(it))
+            PasswordResetErrorFlow()(this, it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountPasswordResetRequest>>
     }
 
-    override fun login(email: String, password: String): Flow<Future<*>> {
+    override fun login(email: String, password: String): Flow<Future<AccountLogin>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email),
             Pair("password", password)
         )
         return flow<Future<*>> {
-            val result = service.login(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            LoginApiFlow(this@KohnanAuthApiImpl, param)(this)
         }.catch {
-            emit(Future.Error(it))
+            LoginErrorFlow()(this, it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountLogin>>
     }
 
-    override fun confirmPassword(token: String, password: String): Flow<Future<*>> {
+    override fun confirmPassword(token: String, password: String): Flow<Future<AccountReAuth>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("token", token),
             Pair("password", password)
         )
         return flow<Future<*>> {
-            val result = service.confirmPassword(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            ReAuthAccountFlow(this@KohnanAuthApiImpl, param)
         }.catch {
-            emit(Future.Error(it))
+            AccountReAuthErrorHandler(this, it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountReAuth>>
     }
 
-    override fun requestSmsCode(email: String, phone: String): Flow<Future<*>> {
+    override fun requestSmsCode(email: String, phone: String): Flow<Future<AccountSmsRetransmission>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email),
             Pair("phone", phone)
         )
         return flow<Future<*>> {
-            val result = service.requestSmsCode(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            smsRetransmissionFlow(this@KohnanAuthApiImpl, param)
         }.catch {
-            emit(Future.Error(it))
+            smsRetransmissionErrorFlow(it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountSmsRetransmission>>
     }
 
-    override fun resetPassword(email: String, authCode: String, password: String): Flow<Future<*>> {
+    override fun resetPassword(email: String, authCode: String, password: String): Flow<Future<AccountPasswordReset>> {
         val param = mapOf(
             Pair("customer", "CUSTOMER_ID"),
             Pair("email", email),
@@ -272,16 +210,11 @@ class KohnanAuthApiImpl : KohnanApi {
             Pair("password", password)
         )
         return flow<Future<*>> {
-            val result = service.resetPassword(param)
-            if (result.isSuccessful) {
-                emit(Future.Success(result.body()!!))
-            } else {
-                throw HttpException(result)
-            }
+            PasswordResetFlow2(this@KohnanAuthApiImpl, param)
         }.catch {
-            emit(Future.Error(it))
+            AccountPasswordResetErrorHandler(it)
         }.onStart {
             emit(Future.Proceeding)
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<AccountPasswordReset>>
     }
 }

@@ -1,8 +1,10 @@
 package apiflow
 
-import apiclient.AccountApiService
-import apiclient.ApiClientBuilder
 import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserGenreLists
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserProfile
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserUpdate
+import jp.co.dradano.app.brarilix.android.data.repository.kohnan.KohnanUserRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -13,48 +15,46 @@ import kotlinx.coroutines.flow.onStart
 /**
  * 顧客アカウントAPIのリポジトリ
  */
-class KohnanCustomerRepositoryImpl : KohnanRemoteApi {
+class KohnanCustomerRepositoryImpl : KohnanUserRepositoryImpl(), KohnanRemoteApi {
 
-    val api: AccountApiService = ApiClientBuilder().build()
-
-    override fun fetchAccount(): Flow<Future<AccountDetail>> {
+    override fun getUserGenreLists(): Flow<Future<UserGenreLists>> {
         //実行するリクエストフローと情報を準備
 
         val request = mapOf(
             "customer" to "YOUR_CUSTOMER_ID"
         )
 
-        val flow = flow<Future<AccountDetail>> {
-            DR_MFetchAccountFlow(this@KohnanCustomerRepositoryImpl, request)
+        val flow = flow<Future<*>> {
+            UserGenreListsFlow(this@KohnanCustomerRepositoryImpl, request)(this)
         }
         return flow.catch {
             //ハンドラ
-            DR_MFetchAccountErrorHandler(it)
+            UserGenreListsErrorFlow()(this, it)
         }.run {
             onStart {
                 emit(Future.Proceeding)
             }
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<UserGenreLists>>
     }
 
-    override fun lookupAccount(token: String): Flow<Future<LookupAccountArguments>> {
+    override fun userProfile(token: String): Flow<Future<UserProfile>> {
         val request = mapOf(
             "customer" to "YOUR_CUSTOMER_ID",
             "token" to token
         )
-        val flow = flow<Future<LookupAccountArguments>> {
-            LookupAccountFlow(this@KohnanCustomerRepositoryImpl, request)
+        val flow = flow<Future<*>> {
+            userProfileFlow(this@KohnanCustomerRepositoryImpl, request)
         }
         return flow.catch {
-            LookupAccountErrorHandler(it)
+            userProfileErrorFlow(it)
         }.run {
             onStart {
                 emit(Future.Proceeding)
             }
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<UserProfile>>
     }
 
-    override fun register(
+    override fun updateUser(
         token: String,
         lastName: String,
         firstName: String,
@@ -68,7 +68,7 @@ class KohnanCustomerRepositoryImpl : KohnanRemoteApi {
         city: String,
         other: String,
         genreIds: List<Int>
-    ): Flow<Future<Any>> {
+    ): Flow<Future<UserUpdate>> {
         val request = mutableMapOf<String, Any>(
             "customer" to "YOUR_CUSTOMER_ID",
             "token" to token,
@@ -88,15 +88,15 @@ class KohnanCustomerRepositoryImpl : KohnanRemoteApi {
             request["gender"] = it
         }
 
-        val flow = flow<Future<Any>> {
-            UpdateUserFlow(this@KohnanCustomerRepositoryImpl, request)
+        val flow = flow<Future<*>> {
+            updateUserFlowCoroutine(this@KohnanCustomerRepositoryImpl, request)
         }
         return flow.catch {
-            UpdateUserErrorHandler(it)
+            updateUserErrorCoroutine(it)
         }.run {
             onStart {
                 emit(Future.Proceeding)
             }
-        }.flowOn(Dispatchers.IO)
+        }.flowOn(Dispatchers.IO) as Flow<Future<UserUpdate>>
     }
 }

@@ -1,21 +1,27 @@
 package apiflow
 
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserGenreLists
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserProfile
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserUpdate
+import kotlinx.coroutines.flow.Flow
+
 interface KohnanRemoteApi {
-    fun register(
-        code: String,
-        name: String,
-        kana: String,
-        nickname: String,
+    fun updateUser(
+        token: String,
+        lastName: String,
+        firstName: String,
+        lastNameKana: String,
+        firstNameKana: String,
         birthday: String,
-        gender: String,
         tel: String,
-        age: Int?,
+        gender: Int?,
         zip: String,
-        address: String,
-        mail: String,
-        password: String,
-        items: List<*>
-    ): Any
-    fun fetchAccount(): Any
-    fun lookupAccount(mail: String): Any
+        prefecture: String,
+        city: String,
+        other: String,
+        genreIds: List<Int>
+    ): Flow<Future<UserUpdate>>
+    fun getUserGenreLists(): Flow<Future<UserGenreLists>>
+    fun userProfile(token: String): Flow<Future<UserProfile>>
 }

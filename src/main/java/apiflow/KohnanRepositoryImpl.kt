@@ -2,45 +2,47 @@ package apiflow
 
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import network.KohnanService
-import network.KohnanServiceFactory
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardHistory
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardMerge
+import jp.co.dradano.app.brarilix.android.data.repository.kohnan.KohnanCardRepositoryImpl
 
-class KohnanRepositoryImpl : SmsAuthApi {
+class KohnanRepositoryImpl : KohnanCardRepositoryImpl(), SmsAuthApi {
 
-    val api: KohnanService = KohnanServiceFactory().create()
-
-    override fun verifyCode(
-        token: String,
+    override fun cardHistory(
+        accessToken: String,
         offset: Int?
-    ) = flow { cardHistoryFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to token, "limit" to 50, "offset" to offset ) ) }
-    .catch { cardHistoryErrorHandler( it ) }
+    ) = flow<Future<*>> { CardHistoryFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to accessToken, "limit" to 50, "offset" to offset ) ) }
+    .catch { CardHistoryErrorHandler( it ) }
     .onStart { emit( Future.Proceeding ) }
-    .flowOn(Dispatchers.IO)
+    .flowOn(Dispatchers.IO) as Flow<Future<CardHistory>>
 
-    override fun updateCredentials(
-        token: String,
+    override fun mergeCard(
+        accessToken: String,
         newCardNo: String,
         newPinCode: String
-    ) = flow { cardMergeFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to token, "new_card_no" to newCardNo, "new_pin_code" to newPinCode ) ) }
+    ) = flow<Future<*>> { CardMergeFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to accessToken, "new_card_no" to newCardNo, "new_pin_code" to newPinCode ) )(this) }
     .catch { cardMergeErrorHandler( it ) }
     .onStart { proceedingFlow() }
-    .flowOn(Dispatchers.IO)
+    .flowOn(Dispatchers.IO) as Flow<Future<CardMerge>>
 
-    override fun requestCode(
-        token: String
-    ) = flow { cardInfoFetchFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to token ) ) }
-    .catch { cardInfoErrorHandler( it ) }
+    override fun getCardInfo(
+        accessToken: String
+    ) = flow<Future<*>> { CardInfoFetchFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to accessToken ) )(this) }
+    .catch { CardInfoErrorHandler( this, it ) }
     .onStart { emit( Future.Proceeding ) }
-    .flowOn(Dispatchers.IO)
+    .flowOn(Dispatchers.IO) as Flow<Future<CardInfo>>
 
-    override fun checkToken(
-        token: String
-    ) = flow { cardBalanceFlow( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to token ) ) }
-    .catch { cardBalanceErrorHandler( it ) }
+    override fun getCardBalance(
+        accessToken: String
+    ) = flow<Future<*>> { cardBalanceFlowCoroutine( this@KohnanRepositoryImpl, mapOf( "customer" to "00008112", "token" to accessToken ) ) }
+    .catch { CardBalanceErrorHandler( it ) }
     .onStart { emit( Future.Proceeding ) }
-    .flowOn(Dispatchers.IO)
+    .flowOn(Dispatchers.IO) as Flow<Future<CardBalance>>
 }

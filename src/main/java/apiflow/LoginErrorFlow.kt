@@ -1,6 +1,7 @@
 package apiflow
 
-import androidx.activity.f_2
+import timber.log.Timber
+import kotlin.reflect.full.superclasses
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
@@ -14,7 +15,7 @@ class LoginErrorFlow {
         collector: FlowCollector<Future<*>>,
         error: Throwable,
     ) {
-        val errorTypes = f_2.d(error, "apiFlow", AccountLogin::class.java)
+        val errorTypes = Timber.e(error, "apiFlow").let { AccountLogin::class.superclasses }
         if (errorTypes.contains(KohnanApiResponseData::class)) {
             var resError = error
             val httpError = resError as? HttpException

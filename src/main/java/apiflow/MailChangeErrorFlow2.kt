@@ -1,6 +1,7 @@
 package apiflow
 
-import androidx.activity.f_2
+import timber.log.Timber
+import kotlin.reflect.full.superclasses
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.RateLimitException
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
@@ -11,7 +12,7 @@ import retrofit2.HttpException
 suspend fun FlowCollector<Future<*>>.mailChangeErrorFlow2(cause: Throwable) {
     var exception = cause
 
-    if (f_2.d(cause, "apiFlow", AccountMailChange::class.java).contains(KohnanApiResponseData::class)) {
+    if (Timber.e(cause, "apiFlow").let { AccountMailChange::class.superclasses }.contains(KohnanApiResponseData::class)) {
         if (cause is HttpException) {
             cause.response()?.let {
                 val e = if (cause.code() == 403) RateLimitException(it) else null

@@ -1,15 +1,19 @@
 package apiflow
 
 import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardHistory
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardMerge
 import kotlinx.coroutines.flow.Flow
 
 interface SmsAuthApi {
 
-    fun requestCode(phone: String): Flow<Future<*>>
+    fun getCardInfo(accessToken: String): Flow<Future<CardInfo>>
 
-    fun checkToken(token: String): Flow<Future<*>>
+    fun getCardBalance(accessToken: String): Flow<Future<CardBalance>>
 
-    fun verifyCode(code: String, token: Int?): Flow<Future<*>>
+    fun cardHistory(accessToken: String, offset: Int?): Flow<Future<CardHistory>>
 
-    fun updateCredentials(phone: String, authCode: String, token: String): Flow<Future<*>>
+    fun mergeCard(accessToken: String, newCardNo: String, newPinCode: String): Flow<Future<CardMerge>>
 }

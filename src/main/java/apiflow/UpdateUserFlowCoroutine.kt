@@ -1,12 +1,13 @@
 package apiflow
 
+import jp.co.dradano.app.brarilix.android.data.repository.kohnan.KohnanUserRepositoryImpl
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
 suspend fun FlowCollector<Future<*>>.updateUserFlowCoroutine(
     module: KohnanUserRepositoryImpl,
-    params: Map<String, String>
+    params: Map<String, Any>
 ) {
     val result = module.api.updateUser(params)
     if (result.isSuccessful) {

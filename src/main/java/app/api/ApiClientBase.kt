@@ -3,7 +3,7 @@ package app.api
 import com.squareup.moshi.Moshi
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import p8.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -30,13 +30,14 @@ internal abstract class ApiClientBase(
         fun getMoshiConverterFactory(): Converter.Factory =
             MoshiConverterFactory.create(
                 Moshi.Builder()
-                    .add(b_2())
+                    .add(KotlinJsonAdapterFactory())
                     .build())
 
         retrofitBuilder.addConverterFactory(converterFactory ?: getMoshiConverterFactory())
 
     }
 
+    @get:JvmName("lazyRetrofit")
     private val retrofit by lazy {
 
         // Retrofit rejects a base URL that does not end in "/"
@@ -46,6 +47,15 @@ internal abstract class ApiClientBase(
             OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
+
+        // app.server.base: https://HOST/PATH?Q goes to BASE/HOST/PATH?Q (unset: unchanged)
+        System.getProperty("app.server.base")?.trimEnd('/')?.let { base ->
+            clientBuilder.addInterceptor { chain ->
+                val url = chain.request().url
+                val query = url.encodedQuery?.let { "?$it" } ?: ""
+                chain.proceed(chain.request().newBuilder().url("$base/${url.host}${url.encodedPath}$query").build())
+            }
+        }
 
         retrofitBuilder
             .baseUrl(baseHttpUrl)

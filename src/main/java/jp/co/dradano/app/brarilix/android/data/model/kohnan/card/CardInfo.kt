@@ -2,8 +2,8 @@ package jp.co.dradano.app.brarilix.android.data.model.kohnan.card
 
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.KohnanApiResponseData
 
-import n8.Json
-import n8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 data class CardInfo(
   val result: Boolean?,

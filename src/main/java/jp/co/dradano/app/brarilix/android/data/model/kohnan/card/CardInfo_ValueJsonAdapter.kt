@@ -1,9 +1,9 @@
 package jp.co.dradano.app.brarilix.android.data.model.kohnan.card
 
-import n8.JsonAdapter
-import n8.JsonReader
-import n8.JsonWriter
-import n8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class CardInfo_ValueJsonAdapter(
   moshi: Moshi
