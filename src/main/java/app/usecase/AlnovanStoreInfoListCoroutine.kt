@@ -1,17 +1,17 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
-import com.google.gson.internal.d_2
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.collectLatest
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.s3.AlnovanStoreInfo
 
 internal class AlnovanStoreInfoListCoroutine(
     private val useCase: MyStoreSettingsUseCase,
-    private val storeInfoLiveData: r_2<Future<List<AlnovanStoreInfo>>>
+    private val storeInfoLiveData: MutableLiveData<Future<List<AlnovanStoreInfo>>>
 ) {
     suspend fun invoke() {
-      d_2.r(
-            useCase.storeApi.fetchStoreInfos(), AlnovanStoreInfoListUpdateCoroutine(storeInfoLiveData)::invoke
+      useCase.storeApi.fetchStoreInfos().collectLatest(
+            AlnovanStoreInfoListUpdateCoroutine(storeInfoLiveData)::invoke
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountSmsAuth
 import kotlinx.coroutines.flow.Flow
@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.collectLatest
 
 class AuthSmsCoroutine(
         private val useCase: MailAddressUseCase, private val loginId: String, private val password: String,
-        private val referralCode: String, private val liveData: r_2<Future<AccountSmsAuth>>
+        private val referralCode: String, private val liveData: MutableLiveData<Future<AccountSmsAuth>>
 ) {
 
     private suspend fun linkAccount(): Flow<Future<AccountSmsAuth>> =
-            useCase.loginRepository.linkAccount(loginId, password,
+            useCase.loginRepository.confirmAuthCode(loginId, password,
                     if (referralCode.isEmpty()) null else referralCode)
 
     suspend operator fun invoke() {
         val flow = linkAccount()
-        flow.collectLatest { liveData.k(it) }
+        flow.collectLatest { liveData.setValue(it) }
     }
 }

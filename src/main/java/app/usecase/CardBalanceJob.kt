@@ -1,6 +1,6 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceKey
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
@@ -8,18 +8,18 @@ import kotlinx.coroutines.flow.collectLatest
 
 class CardBalanceJob(
     private val useCase: HomeUseCase,
-    private val resultData: r_2<Future<CardBalance>>
+    private val resultData: MutableLiveData<Future<CardBalance>>
 ) {
     suspend operator fun invoke() {
         useCase.apiClient.getCachedString(
             PreferenceKey.KEY_ACCESS_TOKEN,
             null
         )?.let { accessToken ->
-            useCase.settings.checkToken(
+            useCase.settings.getCardBalance(
                 accessToken = accessToken
             ).collectLatest {
-                resultData.k(it)
+                resultData.setValue(it)
             }
-        } ?: resultData.k(Future.Error(Exception())) // no access token stored
+        } ?: resultData.setValue(Future.Error(Exception())) // no access token stored
     }
 }

@@ -1,23 +1,22 @@
 package app.usecase
 
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.internal.r
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
 import app.preference.PreferenceKey
 
 class CardInfoCoroutine(
-    private val useCase: BrireVikBalanceUseCase,
+    private val useCase: UseCaseCoroutineScope,
     private val liveData: MutableLiveData<Future<CardInfo>>
 ) {
     suspend operator fun invoke() {
-        val token = useCase.apiClient.getString(PreferenceKey.KEY_ACCESS_TOKEN, null)
+        val token = useCase.apiClient.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null)
         if (token == null) {
             liveData.value = Future.Error(Exception())
             return
         }
-        val cardResponse = useCase.settings.requestCode(token)
-        cardResponse.r {
+        val cardResponse = useCase.settings.getCardInfo(token)
+        cardResponse.collect {
             liveData.value = it
         }
     }

@@ -1,15 +1,15 @@
 package app.usecase
 
-import apiflow.AccountApi
+import apiflow.KohnanApi
 import app.preference.PreferenceKey
 import app.preference.PreferenceStore
 
 public class MailAddressUseCase(
     val preferences: PreferenceStore,
-    val loginRepository: AccountApi
+    val loginRepository: KohnanApi
 ) {
 
     fun getMailAddress(): String? {
-        return preferences.getString(PreferenceKey.KEY_MAIL_ADDRESS)
+        return preferences.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS)
     }
 }

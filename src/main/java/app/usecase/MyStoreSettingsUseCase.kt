@@ -6,7 +6,7 @@ import jp.co.dradano.app.brarilix.android.MainApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pe.e0
+import storage.AppInformationApi
 
 class MyStoreSettingsUseCase(
     val preferences: PreferenceStore,
@@ -16,7 +16,7 @@ class MyStoreSettingsUseCase(
     fun setShopCode(context: Context, storeId: String): Boolean {
         val segmentId = when {
             // ストアIDが空のときはセグメントを解除する
-            storeId.e0() -> null
+            storeId.isEmpty() -> null
             else -> (context.applicationContext as MainApplication)
                 .alnovanStores.value
                 ?.find { it.storeId == storeId }

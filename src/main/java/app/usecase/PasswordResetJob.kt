@@ -1,6 +1,6 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountPasswordReset
 import kotlinx.coroutines.flow.collectLatest
@@ -10,15 +10,15 @@ class PasswordResetJob(
     private val email: String,
     private val password: String,
     private val confirmPassword: String,
-    private val resultData: r_2<Future<AccountPasswordReset>>
+    private val resultData: MutableLiveData<Future<AccountPasswordReset>>
 ) {
     suspend operator fun invoke() {
-        useCase.accountRepository.registerPhone(
+        useCase.accountRepository.resetPassword(
             email = email,
-            newPassword = password,
-            newPasswordConfirm = confirmPassword
+            authCode = password,
+            password = confirmPassword
         ).collectLatest {
-            resultData.k(it)
+            resultData.setValue(it)
         }
     }
 }

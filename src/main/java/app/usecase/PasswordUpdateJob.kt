@@ -1,6 +1,6 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceKey
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountPasswordChange
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class PasswordUpdateJob(
     private val useCase: BrireVikPasswordUpdateUseCase,
-    private val resultData: r_2<Future<AccountPasswordChange>>,
+    private val resultData: MutableLiveData<Future<AccountPasswordChange>>,
     private val newPassword: String
 ) {
     suspend operator fun invoke() {
@@ -16,12 +16,12 @@ class PasswordUpdateJob(
             PreferenceKey.KEY_ACCESS_TOKEN,
             null
         )?.let { accessToken ->
-            useCase.accountRepository.authSms(
-                accessToken = accessToken,
-                newPassword = newPassword
+            useCase.accountRepository.changePassword(
+                token = accessToken,
+                password = newPassword
             ).collectLatest {
-                resultData.k(it)
+                resultData.setValue(it)
             }
-        } ?: resultData.k(Future.Error(Exception())) // no access token stored
+        } ?: resultData.setValue(Future.Error(Exception())) // no access token stored
     }
 }

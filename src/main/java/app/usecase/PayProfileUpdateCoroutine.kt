@@ -1,13 +1,13 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserProfile
 
 internal class PayProfileUpdateCoroutine(
-    private val profileLiveData: r_2<Future<UserProfile>>
+    private val profileLiveData: MutableLiveData<Future<UserProfile>>
 ) {
     suspend fun invoke(userProfile: Future<UserProfile>) {
-        profileLiveData.k(userProfile)
+        profileLiveData.setValue(userProfile)
     }
 }

@@ -1,15 +1,14 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceKey
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserUpdate
 import kotlinx.coroutines.flow.collectLatest
-import qe.c0_2
 
 class ProfileUpdateJob(
-    private val useCase: BrireVikMemberInfoRegisterUseCase,
-    private val resultData: r_2<Future<UserUpdate>>,
+    private val useCase: MemberInfoRepository,
+    private val resultData: MutableLiveData<Future<UserUpdate>>,
     private val familyName: String,
     private val givenName: String,
     private val familyNameKana: String,
@@ -32,25 +31,23 @@ class ProfileUpdateJob(
                 useCase.preferences.getCachedString(PreferenceKey.KEY_MY_STORE_CODE, null)?.toIntOrNull()
                     ?: 0
 
-            c0_2.E(storeCode)
-
-            useCase.remoteApi.register(
-                accessToken = accessToken,
-                familyName = familyName,
-                givenName = givenName,
-                familyKana = familyNameKana,
-                givenKana = givenNameKana,
-                postalCode = postalCode,
-                prefectureId = prefectureId,
-                address1 = address,
-                address2 = city,
-                address3 = street,
-                address4 = building,
-                phoneNumber = phoneNumber,
-                interests = interests
+            useCase.remoteApi.updateUser(
+                token = accessToken,
+                lastName = familyName,
+                firstName = givenName,
+                lastNameKana = familyNameKana,
+                firstNameKana = givenNameKana,
+                birthday = postalCode,
+                gender = prefectureId,
+                tel = address,
+                zip = city,
+                prefecture = street,
+                city = building,
+                other = phoneNumber,
+                genreIds = interests
             ).collectLatest {
-                resultData.k(it)
+                resultData.setValue(it)
             }
-        } ?: resultData.k(Future.Error(Exception())) // no access token stored
+        } ?: resultData.setValue(Future.Error(Exception())) // no access token stored
     }
 }

@@ -1,28 +1,27 @@
 package app.usecase
 
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.internal.r
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountRegister
 
 class RegisterAccountCoroutine(
-    private val useCase: BrireVikSignUpUseCase,
+    private val useCase: MailAddressUseCase,
     private val accountKey: String,
     private val password: String,
     private val mailAddress: String,
-    private val phoneNumber: String,
-    private val securityCode: String,
+    private val phoneNumber: String?,
+    private val securityCode: String?,
     private val result: MutableLiveData<Future<AccountRegister>>
 ) {
     suspend operator fun invoke() {
-        val response = useCase.loginRepository.submitForm(
+        val response = useCase.loginRepository.registerAccount(
             accountKey,
             password,
             mailAddress,
             phoneNumber,
             securityCode
         )
-        response.r {
+        response.collect {
             result.value = it
         }
     }

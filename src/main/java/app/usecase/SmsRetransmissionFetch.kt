@@ -1,6 +1,6 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountSmsRetransmission
 
@@ -8,11 +8,11 @@ class SmsRetransmissionFetch(
     private val repository: MailAddressUseCase,
     private val phone: String,
     private val code: String,
-    private val liveData: r_2<Future<AccountSmsRetransmission>>
+    private val liveData: MutableLiveData<Future<AccountSmsRetransmission>>
 ) {
     suspend fun run() {
-        repository.loginRepository.fetchAccount(phone, code).collect {
-            liveData.k(it)
+        repository.loginRepository.requestSmsCode(phone, code).collect {
+            liveData.setValue(it)
         }
     }
 }

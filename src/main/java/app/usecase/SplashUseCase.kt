@@ -3,7 +3,7 @@ package app.usecase
 import apiflow.SmsAuthApi
 import app.preference.PreferenceKey
 import app.preference.PreferenceStore
-import appinfo.AppInformationApi
+import storage.AppInformationApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

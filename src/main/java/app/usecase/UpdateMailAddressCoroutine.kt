@@ -1,21 +1,21 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceKey
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChange
 import kotlinx.coroutines.flow.collectLatest
 
 internal class UpdateMailAddressCoroutine(private val useCase: UseCaseDependencies,
-                                 private val resultLiveData: r_2<Future<AccountMailChange>>,
+                                 private val resultLiveData: MutableLiveData<Future<AccountMailChange>>,
                                  private val mailAddress: String, private val password: String) {
     suspend operator fun invoke() {
         val token = useCase.storage.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null) ?: run {
-            resultLiveData.k(Future.Error(Exception()))
+            resultLiveData.setValue(Future.Error(Exception()))
             return
         }
-        useCase.api.mergeCard(token, mailAddress, password).collectLatest {
-            resultLiveData.k(it)
+        useCase.api.confirmEmailChange(token, authCode = password, email = mailAddress).collectLatest {
+            resultLiveData.setValue(it)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.usecase
 import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceKey
 import app.preference.PreferenceStore
-import apiflow.AccountApi
-import apiflow.RemoteApi
+import apiflow.KohnanApi
+import apiflow.KohnanRemoteApi
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountLogout
 import kotlinx.coroutines.CoroutineScope
@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class PayLoginUseCase(
-    private val settingsStore: PreferenceStore,
-    private val api: AccountApi,
-    private val clock: RemoteApi
+class BrireVikLoginUseCase(
+    val settingsStore: PreferenceStore,
+    val api: KohnanApi,
+    val clock: KohnanRemoteApi
 ) {
     suspend fun logout(result: MutableLiveData<Future<AccountLogout>>) {
         val token = settingsStore.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null)
@@ -24,7 +24,7 @@ class PayLoginUseCase(
             null -> {
                 result.value = Future.Error(Exception())
             }
-            else -> api.fetchStatus(token).collect {
+            else -> api.logout(token).collect {
                 result.value = it
             }
         }
