@@ -14,11 +14,11 @@ class CardBalanceMerge(
     suspend fun run() {
         val accessToken = repository.apiClient.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null)
         if (accessToken == null) {
-            result.postValue(Future.Error(java.lang.Exception()))
+            result.setValue(Future.Error(java.lang.Exception()))
             return
         }
         repository.settings.mergeCard(accessToken, cardId, cardType).collect {
-            result.postValue(it)
+            result.setValue(it)
         }
     }
 }

@@ -15,10 +15,10 @@ class CardHistoryFetch(
         val accessToken = repository.preferences.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null)
 
         if (accessToken == null) {
-            result.postValue(Future.Error(java.lang.Exception()))
+            result.setValue(Future.Error(java.lang.Exception()))
             return
         }
 
-        repository.storeRepository.cardHistory(accessToken, 0).collect { result.postValue(it) }
+        repository.storeRepository.cardHistory(accessToken, 0).collect { result.setValue(it) }
     }
 }

@@ -23,6 +23,6 @@ class CoroutineScopeHolder(
         get() = Dispatchers.IO + job
 
     fun fetchHistory(result: MutableLiveData<Future<CardHistory>>, context: Context) {
-        launch { CardHistoryFetch(this@CoroutineScopeHolder, result, context).run() }
+        launch(Dispatchers.Main) { CardHistoryFetch(this@CoroutineScopeHolder, result, context).run() }
     }
 }
