@@ -16,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.List;
 
 import jp.quavalor.popinfo.sdk.broadcast.PLocalBroadcastManager;
+import jp.quavalor.popinfo.sdk.broadcast.PLocalBroadcastReceiver;
 import jp.quavalor.popinfo.sdk.callback.PopinfoAsyncCallback;
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs;
 import jp.quavalor.popinfo.sdk.data.PopinfoEventItem;
@@ -92,7 +93,7 @@ public final class Popinfo {
      * @param context コンテキスト
      * @param receiver ブロードキャストレシーバ
      */
-    public static void registerReceiver(Context context, PopinfoLocalBroadcastReceiver receiver) {
+    public static void registerReceiver(Context context, PLocalBroadcastReceiver receiver) {
         // Registration goes through the SDK's singleton PLocalBroadcastManager, not the Context
         // itself.
         PLocalBroadcastManager.getInstance().registerReceiver(context, receiver);

@@ -47,7 +47,7 @@ public final class PopinfoJobService extends JobService {
         // While privacy consent is pending, the work is dropped rather than deferred; only a log
         // line with the action and extras is written.
         if(PopinfoPrefs.isPrivacyConsentPending(context)) {
-            PLog.FileLog.writePrivacyControlLog(context, "PopinfoJobService enqueueWorkStart " + intent.getAction() + " " + intent.getExtras());
+            PLog.PFileLog.writePrivacyControlLog(context, "PopinfoJobService enqueueWorkStart " + intent.getAction() + " " + intent.getExtras());
             return;
         }
 
@@ -86,7 +86,7 @@ public final class PopinfoJobService extends JobService {
             result = jobScheduler.enqueue(builder.build(), new JobWorkItem(intent));
         }
 
-        PLog.FileLog.writeJobSchedulerLog(context, intent, (result!=JobScheduler.RESULT_SUCCESS)?"FAILURE":"SUCCESS");
+        PLog.PFileLog.writeJobSchedulerLog(context, intent, (result!=JobScheduler.RESULT_SUCCESS)?"FAILURE":"SUCCESS");
     }
 
     /**
@@ -96,52 +96,52 @@ public final class PopinfoJobService extends JobService {
     private String describeStopReason(int reason) {
         String text = "";
         switch (reason) {
-            case JobParameters.REASON_BACKGROUND_RESTRICTION:
+            case JobParameters.STOP_REASON_BACKGROUND_RESTRICTION:
                 text = "STOP : REASON_BACKGROUND_RESTRICTION";
                 break;
-            case JobParameters.REASON_PREEMPT:
+            case JobParameters.STOP_REASON_PREEMPT:
                 text = "STOP : REASON_PREEMPT";
                 break;
-            case JobParameters.REASON_CONSTRAINT_CHARGING:
+            case JobParameters.STOP_REASON_CONSTRAINT_CHARGING:
                 text = "STOP : REASON_CONSTRAINT_CHARGING";
                 break;
-            case JobParameters.REASON_CANCELLED_BY_APP:
+            case JobParameters.STOP_REASON_CANCELLED_BY_APP:
                 text = "STOP : REASON_CANCELLED_BY_APP";
                 break;
-            case JobParameters.REASON_CONSTRAINT_DEVICE_IDLE:
+            case JobParameters.STOP_REASON_CONSTRAINT_DEVICE_IDLE:
                 text = "STOP : REASON_CONSTRAINT_DEVICE_IDLE";
                 break;
-            case JobParameters.REASON_CONSTRAINT_BATTERY_NOT_LOW:
+            case JobParameters.STOP_REASON_CONSTRAINT_BATTERY_NOT_LOW:
                 text = "STOP : REASON_CONSTRAINT_BATTERY_NOT_LOW";
                 break;
-            case JobParameters.REASON_DEVICE_STATE:
+            case JobParameters.STOP_REASON_DEVICE_STATE:
                 text = "STOP : REASON_DEVICE_STATE";
                 break;
-            case JobParameters.REASON_TIMEOUT:
+            case JobParameters.STOP_REASON_TIMEOUT:
                 text = "STOP : REASON_TIMEOUT";
                 break;
-            case JobParameters.REASON_USER:
+            case JobParameters.STOP_REASON_USER:
                 text = "STOP : REASON_USER";
                 break;
-            case JobParameters.REASON_CONSTRAINT_STORAGE_NOT_LOW:
+            case JobParameters.STOP_REASON_CONSTRAINT_STORAGE_NOT_LOW:
                 text = "STOP : REASON_CONSTRAINT_STORAGE_NOT_LOW";
                 break;
-            case JobParameters.REASON_QUOTA:
+            case JobParameters.STOP_REASON_QUOTA:
                 text = "STOP : REASON_QUOTA";
                 break;
-            case JobParameters.REASON_APP_STANDBY:
+            case JobParameters.STOP_REASON_APP_STANDBY:
                 text = "STOP : REASON_APP_STANDBY";
                 break;
-            case JobParameters.REASON_UNDEFINED:
+            case JobParameters.STOP_REASON_UNDEFINED:
                 text = "STOP : REASON_UNDEFINED";
                 break;
-            case JobParameters.REASON_SYSTEM_PROCESSING:
+            case JobParameters.STOP_REASON_SYSTEM_PROCESSING:
                 text = "STOP : REASON_SYSTEM_PROCESSING";
                 break;
-            case JobParameters.REASON_CONSTRAINT_CONNECTIVITY:
+            case JobParameters.STOP_REASON_CONSTRAINT_CONNECTIVITY:
                 text = "STOP : REASON_CONSTRAINT_CONNECTIVITY";
                 break;
-            case JobParameters.REASON_ESTIMATED_APP_LAUNCH_TIME_CHANGED:
+            case JobParameters.STOP_REASON_ESTIMATED_APP_LAUNCH_TIME_CHANGED:
                 text = "STOP : REASON_ESTIMATED_APP_LAUNCH_TIME_CHANGED";
                 break;
         }
@@ -218,7 +218,7 @@ public final class PopinfoJobService extends JobService {
         }
 
         // No Intent is available at stop time, so only the reason text is logged.
-        PLog.FileLog.writeJobSchedulerLog(getBaseContext(), null, reasonString);
+        PLog.PFileLog.writeJobSchedulerLog(getBaseContext(), null, reasonString);
 
         // false to drop the Job, true to reschedule for later.
         return false;

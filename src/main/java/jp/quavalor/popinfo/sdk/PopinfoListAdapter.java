@@ -125,7 +125,7 @@ public class PopinfoListAdapter extends PopinfoBaseListAdapter {
     	Long readFlag = cursor.getLong(cursor.getColumnIndex(READ));
 
     	//タイトル
-    	TextView title = 	(TextView)view.findViewById(R.ViewIdRes.popinfo_list_title);
+    	TextView title = 	(TextView)view.findViewById(R.id.popinfo_list_title);
     	// Each widget is skipped when the layout lacks it, so the normal and edit row layouts can
     	// both be bound here.
     	if( title!=null ){
@@ -135,7 +135,7 @@ public class PopinfoListAdapter extends PopinfoBaseListAdapter {
     	}
     	
     	//時間
-    	TextView time = 	(TextView)view.findViewById(R.ViewIdRes.popinfo_list_time);
+    	TextView time = 	(TextView)view.findViewById(R.id.popinfo_list_time);
     	if( time!=null ){
     		long sentTime = cursor.getLong(cursor.getColumnIndex(SENT_TIME));
     		time.setText(super.getFriendlyTime(context,sentTime));
@@ -143,7 +143,7 @@ public class PopinfoListAdapter extends PopinfoBaseListAdapter {
     	
     	//表示状態の設定
     	//表示・非表示状態をリストビューに適用
-    	CheckBox visible = (CheckBox) view.findViewById(R.ViewIdRes.popinfo_list_visible);
+    	CheckBox visible = (CheckBox) view.findViewById(R.id.popinfo_list_visible);
 		if(visible!=null){
 	    	// The checked state comes from the cached array at the cursor's position, not from the
 	    	// database, so pending toggles are shown.

@@ -42,11 +42,11 @@ public class PopinfoMessageView extends PopinfoBaseMessageView {
     
 	private void setupDefaultWidgets(final PopinfoMessage message) {
 		//タイトルのセット
-		final TextView title = (TextView) findViewById(R.ViewIdRes.popinfo_message_title);
+		final TextView title = (TextView) findViewById(R.id.popinfo_message_title);
 		title.setText(message.title);
 
 		//メッセージ本文のセット
-		final TextView messageView = (TextView) findViewById(R.ViewIdRes.popinfo_message);
+		final TextView messageView = (TextView) findViewById(R.id.popinfo_message);
 		// Both body views are hidden first, and the text view is shown again only for plain text
 		// or an empty type.
 		messageView.setVisibility(View.GONE);
@@ -55,14 +55,14 @@ public class PopinfoMessageView extends PopinfoBaseMessageView {
 			messageView.setText(message.content);
 			messageView.setVisibility(View.VISIBLE);
 		}
-		final WebView htmlMessageView = (WebView) findViewById(R.ViewIdRes.popinfo_html_message);
+		final WebView htmlMessageView = (WebView) findViewById(R.id.popinfo_html_message);
 		htmlMessageView.setVisibility(View.GONE);
 		if (TextUtils.equals(message.contentType, "text/html")) {
 			setupDefaultWebView(htmlMessageView, message);
 		}
 
 		// Backボタンのセット
-		final ImageButton buttonBack = (ImageButton) findViewById(R.ViewIdRes.popinfo_imgbtn_back);
+		final ImageButton buttonBack = (ImageButton) findViewById(R.id.popinfo_imgbtn_back);
 		buttonBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -73,7 +73,7 @@ public class PopinfoMessageView extends PopinfoBaseMessageView {
 		});
 
 		// URLを開くボタンのセット
-		final Button openUrlButton = (Button) findViewById(R.ViewIdRes.popinfo_open_url);
+		final Button openUrlButton = (Button) findViewById(R.id.popinfo_open_url);
 		final long messageId = message.id;
 		final String url = message.url;
 		// The button is made visible only for a nonnegative id with a URL, but its listener is

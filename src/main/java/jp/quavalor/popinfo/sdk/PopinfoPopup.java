@@ -20,17 +20,17 @@ import jp.quavalor.popinfo.sdk.baseui.PopinfoBasePopup;
  */
 public final class PopinfoPopup extends PopinfoBasePopup {
 	private void setupDefaultWidgets(final long messageId, final String messageText, final String iconUrl) {
-		final TextView appName = (TextView) findViewById(R.ViewIdRes.app_name);
+		final TextView appName = (TextView) findViewById(R.id.app_name);
 		final PackageManager packageManager = getPackageManager();
 		// The label comes from this app's own ApplicationInfo, so the popup names the host app.
 		appName.setText(packageManager.getApplicationLabel(getApplicationInfo()));
 
-		final ImageView icon = (ImageView) findViewById(R.ViewIdRes.icon);
+		final ImageView icon = (ImageView) findViewById(R.id.icon);
 		PopinfoUtils.setIcon(this, icon, iconUrl);
 
-		((TextView) findViewById(R.ViewIdRes.message)).setText(messageText);
+		((TextView) findViewById(R.id.message)).setText(messageText);
 
-		final Button finish = (Button) findViewById(R.ViewIdRes.finish);
+		final Button finish = (Button) findViewById(R.id.finish);
 		finish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -38,7 +38,7 @@ public final class PopinfoPopup extends PopinfoBasePopup {
 			}
 		});
 
-		final Button show = (Button) findViewById(R.ViewIdRes.show);
+		final Button show = (Button) findViewById(R.id.show);
 		show.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

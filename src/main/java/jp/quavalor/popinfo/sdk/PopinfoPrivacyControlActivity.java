@@ -17,7 +17,7 @@ import jp.quavalor.popinfo.sdk.callback.PopinfoAsyncCallback;
 
 public class PopinfoPrivacyControlActivity extends Activity {
     private void setupDefaultLayout() {
-        final WebView webView = (WebView) findViewById(R.ViewIdRes.popinfo_privacy_control_webview);
+        final WebView webView = (WebView) findViewById(R.id.popinfo_privacy_control_webview);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         final WebSettings settings = webView.getSettings();
         // JavaScript, a wide viewport and overview mode let the local terms page run its scripts
@@ -28,8 +28,8 @@ public class PopinfoPrivacyControlActivity extends Activity {
         // The terms page is read from the app's assets folder.
         webView.loadUrl("file:///android_asset/privacy_terms_sample.html");
 
-        final Button acceptButton = (Button) findViewById(R.ViewIdRes.popinfo_privacy_control_accept_button);
-        final Button denyButton = (Button) findViewById(R.ViewIdRes.popinfo_privacy_control_deny_button);
+        final Button acceptButton = (Button) findViewById(R.id.popinfo_privacy_control_accept_button);
+        final Button denyButton = (Button) findViewById(R.id.popinfo_privacy_control_deny_button);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,35 +37,35 @@ public final class PopinfoReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             PLog.i("<BROADCAST_DBG> [PopinfoReceiver] Received BOOT_COMPLETED");
             // Unregistered users get no alarms after a reboot.
-            if (!PUserManager.isUserRegistered(context)) {
+            if (!PUserManager.hasPopinfoId(context)) {
                 return;
             }
 			//保存済みの時刻をリセットしてアラームを再登録
-			PopinfoPrefs.setDailyAlarmTime(context, 0);
-			PopinfoPrefs.setAppAliveCheckTime(context, 0);
-			PopinfoPrefs.setCompleteCheckTime(context, 0);
+			PopinfoPrefs.setGetInfoAlarmTime(context, 0);
+			PopinfoPrefs.putLongPref(context, "popinfo_next_app_alive", 0);
+			PopinfoPrefs.setLocationAlarmTime(context, 0);
 			// The daily and app-alive actions are sent at once, in addition to their alarms being
 			// scheduled below.
-			PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.DAILY_ALARM");
-			PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.ACTION_CHECK_APP_ALIVE");
-			AlarmScheduler.scheduleDailyAlarm(context);
-			AlarmScheduler.scheduleAppAliveAlarm(context);
-			AlarmScheduler.scheduleRefreshAlarm(context);
-			AlarmScheduler.scheduleLocationAlarm(context);
-            AlarmScheduler.scheduleWifiScanAlarm(context);
+			PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.DAILY_ALARM");
+			PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.ACTION_CHECK_APP_ALIVE");
+			AlarmScheduler.setDailyAlarm(context);
+			AlarmScheduler.setAppAliveAlarm(context);
+			AlarmScheduler.setUpdateStatusAlarm(context);
+			AlarmScheduler.setRandomLocationAlarm(context);
+            AlarmScheduler.setWifiScanAlarm(context);
 			// The complete check fires once after 60 * 1000 ms, which is one minute of elapsed
 			// real time, a clock that keeps counting while the device sleeps.
-			PAlarmScheduler.setElapsedAlarm(context, SystemClock.elapsedRealtime() + 60 * 1000L, "jp.quavalor.popinfo.sdk.intent.COMPLETE_CHECK");
-			AlarmScheduler.scheduleBeaconAlarm(context);
+			PAlarmScheduler.scheduleAlarm(context, SystemClock.elapsedRealtime() + 60 * 1000L, "jp.quavalor.popinfo.sdk.intent.COMPLETE_CHECK");
+			AlarmScheduler.setBluetoothScanAlarm2(context);
         } else if (intent.getAction().equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
             PLog.i("<BROADCAST_DBG> [PopinfoReceiver] Received WiFi SCAN_RESULTS");
-            PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN_RESULTS");
+            PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN_RESULTS");
         } else if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
             PLog.i("<BROADCAST_DBG> [PopinfoReceiver] Received Device Bluetooth STATE_CHANGED");
             // The same intent, extras included, is renamed to the SDK's Bluetooth action before it
             // is forwarded.
             intent.setAction("jp.quavalor.popinfo.sdk.action.ACTION_BLUETOOTH_STATE_CHANGED");
-            PopinfoUtils2.forwardIntent(context, intent);
+            PopinfoUtils2.startBackgroundService(context, intent);
         } else if (intent.getAction().equals(ACTION_INSTALL_REFERRER)) {
 			PLog.i("<BROADCAST_DBG> [PopinfoReceiver] Received INSTALL_REFERRER");
 			// The referrer extra is encoded as a key/value entry under the _install.referrer
@@ -74,7 +74,7 @@ public final class PopinfoReceiver extends BroadcastReceiver {
         } else {
 			PLog.i("[PopinfoReceiver] Received Other Intent Action! " + intent.getAction());
             // Any other action is forwarded unchanged.
-            PopinfoUtils2.forwardIntent(context, intent);
+            PopinfoUtils2.startBackgroundService(context, intent);
         }
         return;
     }
@@ -96,7 +96,7 @@ public final class PopinfoReceiver extends BroadcastReceiver {
         PLog.i("<BROADCAST_DBG> [PopinfoReceiver] Received Broadcast: " + intent.getAction());
         // The privacy check covers every action, boot included, so no alarms are restored until
         // the status is accepted.
-        if (!PopinfoManager.isPrivacyControlAccepted(context)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "PopinfoReceiver onReceive");
 			return;
 		}

@@ -14,7 +14,7 @@ import jp.quavalor.popinfo.sdk.callback.PopinfoAsyncCallback;
 public final class PopinfoSegment extends PopinfoBaseSegment {
 
     private void setupSegmentFormView(String load) {
-        WebView webView = (WebView) findViewById(R.ViewIdRes.webview_segment);
+        WebView webView = (WebView) findViewById(R.id.webview_segment);
         WebSettings settings = webView.getSettings();
 
         settings.setJavaScriptEnabled(true);
@@ -33,7 +33,7 @@ public final class PopinfoSegment extends PopinfoBaseSegment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                findViewById(R.ViewIdRes.loading).setVisibility(View.GONE);
+                findViewById(R.id.loading).setVisibility(View.GONE);
                 view.setVisibility(View.VISIBLE);
             }
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.handlers.ClickHandler;
-import viewhandlers.ViewClickHandler;
 
 import jp.quavalor.popinfo.sdk.baseui.PopinfoBaseSegmentSelect;
 import jp.quavalor.popinfo.sdk.data.PopinfoSegmentModel.Option;
@@ -37,12 +35,12 @@ public class PopinfoSegmentSelect extends PopinfoBaseSegmentSelect {
     }
 
     private void initLayout() {
-        TextView segmentHeaderTitle = (TextView) findViewById(R.ViewIdRes.popinfo_user_segment_header_title);
+        TextView segmentHeaderTitle = (TextView) findViewById(R.id.popinfo_user_segment_header_title);
         segmentHeaderTitle.setText(getString(R.string.popinfo_user_segment_choice_title, segment.name));
 
-        findViewById(R.ViewIdRes.popinfo_user_segment_select_button_send).setOnClickListener(new ClickHandler(this, 19));
+        findViewById(R.id.popinfo_user_segment_select_button_send).setOnClickListener(v -> onSendButtonClick(this, v));
 
-        findViewById(R.ViewIdRes.popinfo_user_segment_select_button_back).setOnClickListener(new ViewClickHandler(this, 17));
+        findViewById(R.id.popinfo_user_segment_select_button_back).setOnClickListener(v -> onBackButtonClick(this, v));
     }
 
     private void onClickSend() {
@@ -77,7 +75,7 @@ public class PopinfoSegmentSelect extends PopinfoBaseSegmentSelect {
     }
 
     private void showOption() {
-        listView = (ListView) findViewById(R.ViewIdRes.popinfo_segment_select_list_view);
+        listView = (ListView) findViewById(R.id.popinfo_segment_select_list_view);
         int multipleChoice;
         int choiceMode;
         if (segment.isMultiple) {

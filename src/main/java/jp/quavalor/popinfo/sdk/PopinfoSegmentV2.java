@@ -13,14 +13,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.fragment.app.q0_2;
 
 import java.util.List;
 
-import app.dialog.DialogClickListener;
-import app.ui.handlers.ClickHandler;
-import app.ui.handlers.ToolbarReturnListener;
-import viewhandlers.ViewClickHandler;
 
 import jp.quavalor.popinfo.sdk.baseui.PopinfoBaseSegmentV2;
 import jp.quavalor.popinfo.sdk.data.PopinfoSegmentModel;
@@ -75,13 +70,13 @@ public class PopinfoSegmentV2 extends PopinfoBaseSegmentV2 {
     }
 
     private void initLayout() {
-        sendBtn = (Button) findViewById(R.ViewIdRes.popinfo_user_segment_send_button);
+        sendBtn = (Button) findViewById(R.id.popinfo_user_segment_send_button);
 
-        sendBtn.setOnClickListener(new ToolbarReturnListener(this, 18));
+        sendBtn.setOnClickListener(v -> onSendButtonClick(this, v));
 
-        findViewById(R.ViewIdRes.popinfo_user_segment_cancel_button).setOnClickListener(new ClickHandler(this, 20));
+        findViewById(R.id.popinfo_user_segment_cancel_button).setOnClickListener(v -> onCancelButtonClick(this, v));
 
-        findViewById(R.ViewIdRes.popinfo_user_segment_button_back).setOnClickListener(new ViewClickHandler(this, 18));
+        findViewById(R.id.popinfo_user_segment_button_back).setOnClickListener(v -> onBackButtonClick(this, v));
     }
 
     private void disableAndSend(View view) {
@@ -98,7 +93,7 @@ public class PopinfoSegmentV2 extends PopinfoBaseSegmentV2 {
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogClickListener(this, 2))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onMessageDialogOk(this, dialog, which))
                 .create()
                 .show();
     }
@@ -131,8 +126,8 @@ public class PopinfoSegmentV2 extends PopinfoBaseSegmentV2 {
             return;
         }
 
-        listView = (ListView) findViewById(R.ViewIdRes.popinfo_user_segment_list_view);
-        listView.setAdapter(new UserSegmentListAdapter(getApplicationContext(), 0, getSegments(), new q0_2(this, 10)));
+        listView = (ListView) findViewById(R.id.popinfo_user_segment_list_view);
+        listView.setAdapter(new UserSegmentListAdapter(getApplicationContext(), 0, getSegments(), segment -> onSegmentItemClick(this, segment)));
         sendBtn.setEnabled(true);
     }
 

@@ -19,7 +19,7 @@ public class PopinfoSettings extends PopinfoBaseSettings {
 
     private void setupDefaultWidgets() {
         // ヘッダーの戻るボタン
-        ((ImageButton) findViewById(R.ViewIdRes.popinfo_imgbtn_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.popinfo_imgbtn_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PopinfoUiUtils.goToMainActivity(PopinfoSettings.this);

@@ -30,7 +30,7 @@ public final class PopinfoUiUtils {
     }
 
     public static void goToMainActivity(Activity activity) {
-        NavigationManager.goToMainActivity(activity);
+        NavigationManager.openMainActivity(activity);
     }
 
     public static void openUrl(Context context, String url, long messageId) throws InvalidArgumentException {
@@ -46,43 +46,43 @@ public final class PopinfoUiUtils {
     }
 
     public static void showMessageView(Context context, long messageId) {
-        NavigationManager.showMessageView(context, messageId);
+        NavigationManager.openMessageView(context, messageId);
     }
 
     /** @deprecated {@link #showMessageView(Context, long)} の利用を推奨します。 */
     @Deprecated
     public static void showMessageView(Context context, long messageId, Class<?> activity) {
-        NavigationManager.showMessageView(context, messageId, activity);
+        NavigationManager.openMessageViewWithClass(context, messageId, activity);
     }
 
     public static void showMessageView(Context context, PopinfoMessage message) {
-        NavigationManager.showMessageView(context, message);
+        NavigationManager.openMessage(context, message);
     }
 
     /** @deprecated {@link #showMessageView(Context, PopinfoMessage)} の利用を推奨します。 */
     @Deprecated
     public static void showMessageView(Context context, PopinfoMessage message, Class<?> activity) {
-        NavigationManager.showMessageView(context, message, activity);
+        NavigationManager.openMessageWithClass(context, message, activity);
     }
 
     public static void showPopinfoList(Context context) {
-        NavigationManager.showPopinfoList(context);
+        NavigationManager.openMessageList(context);
     }
 
     /** @deprecated {@link #showPopinfoList(Context)} の利用を推奨します。 */
     @Deprecated
     public static void showPopinfoList(Context context, Class<?> activity) {
-        NavigationManager.showPopinfoList(context, activity);
+        NavigationManager.openMessageListWithClass(context, activity);
     }
 
     public static void showPopinfoSettings(Context context) {
-        NavigationManager.showPopinfoSettings(context);
+        NavigationManager.openSettings(context);
     }
 
     /** @deprecated {@link #showPopinfoSettings(Context)} の利用を推奨します。 */
     @Deprecated
     public static void showPopinfoSettings(Context context, Class<?> activity) {
-        NavigationManager.showPopinfoSettings(context, activity);
+        NavigationManager.openSettingsWithClass(context, activity);
     }
 
     public static void showSegmentDialog(Activity activity) {
@@ -103,12 +103,12 @@ public final class PopinfoUiUtils {
     }
 
     public static boolean showSegmentSettings(Context context) {
-        return NavigationManager.showSegmentSettings(context);
+        return NavigationManager.openSegments(context);
     }
 
     /** @deprecated {@link #showSegmentSettings(Context)} の利用を推奨します。 */
     @Deprecated
     public static boolean showSegmentSettings(Context context, Class<?> activity) {
-        return NavigationManager.showSegmentSettings(context, activity);
+        return NavigationManager.openSegmentsWithClass(context, activity);
     }
 }

@@ -28,23 +28,23 @@ public final class PopinfoUtils {
     }
 
     public static Location getLatestLocation(Context context) {
-        return CapabilityChecker.getLatestLocation(context);
+        return CapabilityChecker.loadLatestLocation(context);
     }
 
     public static List<PopinfoMessage> getPopinfoAllMessages(Context context) {
-        return MessageManager.queryAllMessages(context, false);
+        return MessageManager.getAllMessages(context, false);
     }
 
     public static List<PopinfoMessage> getPopinfoAllMessages(Context context, String key) {
-        return MessageManager.queryMessages(context, new String[]{key}, false);
+        return MessageManager.getMessages(context, new String[]{key}, false);
     }
 
     public static List<PopinfoMessage> getPopinfoAllMessages(Context context, String[] keys) {
-        return MessageManager.queryMessages(context, keys, false);
+        return MessageManager.getMessages(context, keys, false);
     }
 
     public static PopinfoMessage getPopinfoMessage(Context context, long messageId) {
-        return MessageManager.queryMessage(context, messageId);
+        return MessageManager.getMessage(context, messageId);
     }
 
     public static Cursor getPopinfoMessageCursor(Context context) {
@@ -52,51 +52,51 @@ public final class PopinfoUtils {
     }
 
     public static Cursor getPopinfoMessageCursor(Context context, String key) {
-        return MessageManager.queryMessageCursor(context, new String[]{key}, false, true);
+        return MessageManager.queryMessages(context, new String[]{key}, false, true);
     }
 
     public static Cursor getPopinfoMessageCursor(Context context, String key, boolean visible) {
-        return MessageManager.queryMessageCursor(context, new String[]{key}, visible, true);
+        return MessageManager.queryMessages(context, new String[]{key}, visible, true);
     }
 
     public static Cursor getPopinfoMessageCursor(Context context, boolean visible) {
-        return MessageManager.queryMessageCursor(context, null, visible, true);
+        return MessageManager.queryMessages(context, null, visible, true);
     }
 
     public static Cursor getPopinfoMessageCursor(Context context, String[] keys) {
-        return MessageManager.queryMessageCursor(context, keys, false, true);
+        return MessageManager.queryMessages(context, keys, false, true);
     }
 
     public static Cursor getPopinfoMessageCursor(Context context, String[] keys, boolean visible) {
-        return MessageManager.queryMessageCursor(context, keys, visible, true);
+        return MessageManager.queryMessages(context, keys, visible, true);
     }
 
     public static List<PopinfoMessage> getPopinfoMessages(Context context) {
-        return MessageManager.queryAllMessages(context, true);
+        return MessageManager.getAllMessages(context, true);
     }
 
     public static List<PopinfoMessage> getPopinfoMessages(Context context, String key) {
-        return MessageManager.queryMessages(context, new String[]{key}, true);
+        return MessageManager.getMessages(context, new String[]{key}, true);
     }
 
     public static List<PopinfoMessage> getPopinfoMessages(Context context, String[] keys) {
-        return MessageManager.queryMessages(context, keys, true);
+        return MessageManager.getMessages(context, keys, true);
     }
 
     public static ArrayList<HashMap<String, String>> getSegments(Context context) {
-        return NavigationManager.getSegmentMaps(context, false);
+        return NavigationManager.getSegments(context, false);
     }
 
     public static ArrayList<HashMap<String, String>> getSegmentsAll(Context context) {
-        return NavigationManager.getSegmentMaps(context, true);
+        return NavigationManager.getSegments(context, true);
     }
 
     public static PopinfoSegmentModel getSegmentsAsModel(Context context) {
-        return NavigationManager.getSegmentsAsModel(context);
+        return NavigationManager.getSegmentFormData(context);
     }
 
     public static int getUnreadMessagesCount(Context context) {
-        return MessageManager.countUnreadMessages(context);
+        return MessageManager.getUnreadCount(context);
     }
 
     public static void incrementInappMessageCount(Context context, PopinfoInappMessage message) {
@@ -110,11 +110,11 @@ public final class PopinfoUtils {
     /** @deprecated #setSegments(Context, HashMap) の利用を推奨します。 */
     @Deprecated
     public static boolean setSegments(Context context, String key, String[] values) {
-        return NavigationManager.setSegments(context, key, values);
+        return NavigationManager.updateSegments(context, key, values);
     }
 
     public static boolean setSegments(Context context, HashMap<String, String[]> segments) {
-        return NavigationManager.setSegments(context, segments);
+        return NavigationManager.updateSegmentsFromMap(context, segments);
     }
 
     public static boolean updateReadFlag(Context context, long messageId) {

@@ -28,12 +28,12 @@ import jp.quavalor.popinfo.sdk.common.PLog;
 import jp.quavalor.popinfo.sdk.common.PopinfoDialogs;
 import jp.quavalor.popinfo.sdk.common.PopinfoMetaData;
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs;
-import jp.quavalor.popinfo.sdk.common.PopinfoUtils;
+import jp.quavalor.popinfo.sdk.common.PopinfoUtils2;
 import jp.quavalor.popinfo.sdk.manager.NotificationChannelManager;
 import jp.quavalor.popinfo.sdk.manager.PopinfoNotifier;
 import jp.quavalor.popinfo.sdk.manager.PopinfoSettingsManager;
 
-import w6.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * PopInfo base settings screen.
@@ -51,8 +51,8 @@ public class PopinfoBaseSettings extends PopinfoActivity {
      */
     private void showLocationSourceSettings() {
 
-        final CharSequence[] locationModeValues = getResources().getTextArray(PopinfoUtils.getResourceId(this,"popinfo_location_source_values", "array"));
-        final CharSequence[] locationModeEntries = getResources().getTextArray(PopinfoUtils.getResourceId(this,"popinfo_location_source_entries", "array"));
+        final CharSequence[] locationModeValues = getResources().getTextArray(PopinfoUtils2.getResourceId(this,"popinfo_location_source_values", "array"));
+        final CharSequence[] locationModeEntries = getResources().getTextArray(PopinfoUtils2.getResourceId(this,"popinfo_location_source_entries", "array"));
 
         final List<CharSequence> entries = new ArrayList<>(Arrays.asList(locationModeEntries));
         final List<CharSequence> entryValues = new ArrayList<>(Arrays.asList(locationModeValues));
@@ -92,7 +92,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
         PLog.d("<showLocationModeDialog> SelectedItems:"+ selected.toString());
 
         new AlertDialog.Builder(this)
-                .setTitle(PopinfoUtils.getResourceId(this, "popinfo_location_mode_title", "string"))
+                .setTitle(PopinfoUtils2.getResourceId(this, "popinfo_location_mode_title", "string"))
                 .setMultiChoiceItems(
                         entries.toArray(new CharSequence[entriessize]),
                         checkedItems,
@@ -143,7 +143,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
     }
 
     private <T extends View> T findViewByResourceName(String viewResourceName) {
-        int id = PopinfoUtils.getResourceId(this, viewResourceName, "id");
+        int id = PopinfoUtils2.getResourceId(this, viewResourceName, "id");
         return id == 0 ? null : (T) findViewById(id);
     }
 
@@ -214,7 +214,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
         mVisibleLayoutList.put("popinfo_segment_settings_layout", 0);
 
         if(!PopinfoPrefs.isPrivacyConsentPending(this)) {
-            PLog.fileLog.writePrivacyControlLog(this, "PopinfoBaseSettings setupDefaultWidgets");
+            PLog.PFileLog.writePrivacyControlLog(this, "PopinfoBaseSettings setupDefaultWidgets");
             setupPushWidgetEvent();
             setupLocationWidgetEvent();
         }
@@ -336,7 +336,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
             hideLayout("popinfo_popup_enabled_layout");
         }
 
-        if(PopinfoMetaData.usesShowOnLockScreen(this)) {
+        if(PopinfoMetaData.showOnLockScreen(this)) {
             addClickEvent("popinfo_show_on_lockscreen_enabled_layout", "popinfo_receive_layout", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -350,7 +350,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
             hideLayout("popinfo_show_on_lockscreen_enabled_layout");
         }
 
-        if (PopinfoUtils.isApiAtLeastO()) {
+        if (PopinfoUtils2.isApiAtLeastO()) {
             hideLayout("popinfo_sound_enabled_layout");
         }
         else {
@@ -364,7 +364,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
             });
         }
 
-        if (PopinfoUtils.isApiAtLeastO()) {
+        if (PopinfoUtils2.isApiAtLeastO()) {
             hideLayout("popinfo_vibration_enabled_layout");
         }
         else {
@@ -378,7 +378,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
             });
         }
 
-        if (PopinfoUtils.isApiAtLeastO()) {
+        if (PopinfoUtils2.isApiAtLeastO()) {
             addClickEvent("popinfo_device_notificaiton_text_layout", "popinfo_receive_layout", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -391,7 +391,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
         }
 
         int importance = NotificationManager.IMPORTANCE_NONE;
-        if (PopinfoUtils.isApiAtLeastO()) {
+        if (PopinfoUtils2.isApiAtLeastO()) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = nm.getNotificationChannel(NotificationChannelManager.getChannelIdForVersion(this));
             if (channel != null) {
@@ -399,7 +399,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
             }
         }
 
-        if (PopinfoUtils.isApiAtLeastQ()
+        if (PopinfoUtils2.isApiAtLeastQ()
                 && PopinfoNotifier.isCustomizeEnabled(this) == false
                 && importance >= NotificationManager.IMPORTANCE_HIGH) {
             addClickEvent("popinfo_headsup_persistence_enabled_layout", "popinfo_receive_layout", new View.OnClickListener() {
@@ -447,12 +447,12 @@ public class PopinfoBaseSettings extends PopinfoActivity {
      * 権限がない場合、ダイアログで誘導しつつ通知の設定画面へ遷移を行います。
      */
     public static void showAppNotificationSettingsDialog(final Context context) {
-        if (PermissionHelper.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(context)
-                    .setTitle(PopinfoUtils.getStringResource(context, "popinfo_enabled_mismatch_title"))
-                    .setMessage(PopinfoUtils.getStringResource(context, "popinfo_enabled_mismatch_message"))
+                    .setTitle(PopinfoUtils2.getStringResource(context, "popinfo_enabled_mismatch_title"))
+                    .setMessage(PopinfoUtils2.getStringResource(context, "popinfo_enabled_mismatch_message"))
                     .setPositiveButton(
-                            PopinfoUtils.getStringResource(context, "popinfo_enabled_mismatch_positive"),
+                            PopinfoUtils2.getStringResource(context, "popinfo_enabled_mismatch_positive"),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -502,7 +502,7 @@ public class PopinfoBaseSettings extends PopinfoActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PopinfoUtils.getResourceId(this, "popinfo_settings", "layout"));
+        setContentView(PopinfoUtils2.getResourceId(this, "popinfo_settings", "layout"));
         setupDefaultWidgets();
     }
 

@@ -37,7 +37,7 @@ public class PopinfoNotificationDispatcher extends Activity {
     private void dispatchNotification() {
         PLog.d("<NOTIFY> NotificationDispatcher.");
         if(PopinfoPrefs.isPrivacyConsentPending(this)) {
-            PLog.fileLog.writePrivacyControlLog(PopinfoNotificationDispatcher.this, "PopinfoNotificationDispatcher NotificationDispatcher");
+            PLog.PFileLog.writePrivacyControlLog(PopinfoNotificationDispatcher.this, "PopinfoNotificationDispatcher NotificationDispatcher");
             return;
         }
         if (!(getIntent().getParcelableExtra("activity") instanceof Intent)) {

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import jp.quavalor.popinfo.sdk.common.PLog;
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs;
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PLocalBroadcastManager {
 	private static final Object LOCK = new Object();

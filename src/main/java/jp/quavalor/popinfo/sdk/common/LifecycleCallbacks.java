@@ -50,15 +50,15 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
                     EventActionManager.requestUpdateCondition(activity);
                     this.inForeground = true;
                     PLog.d("<LyfeCycleCallback> Foreground");
-                    CommonUtils.startServiceWithAction(activity, "jp.quavalor.popinfo.sdk.intent.LOCATION_ALARM");
-                    CommonUtils.startServiceWithAction(activity, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN");
-                    CommonUtils.startServiceWithAction(activity, "jp.quavalor.popinfo.sdk.action.BLUETOOTH_SCAN");
+                    PopinfoUtils2.startServiceWithAction(activity, "jp.quavalor.popinfo.sdk.intent.LOCATION_ALARM");
+                    PopinfoUtils2.startServiceWithAction(activity, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN");
+                    PopinfoUtils2.startServiceWithAction(activity, "jp.quavalor.popinfo.sdk.action.BLUETOOTH_SCAN");
                 }
 
-                if (!PrefUtils.getBooleanPrefOrFalse(activity, "popinfo_session_start")) {
+                if (!PopinfoPrefs.getBooleanPrefOrFalse(activity, "popinfo_session_start")) {
                     PLog.d("<LyfeCycleCallback> Active");
                     EventTracking.addEventTracking2(activity, "_S.app.active", null);
-                    PrefUtils.putBooleanPref(activity, "popinfo_session_start", true);
+                    PopinfoPrefs.putBooleanPref(activity, "popinfo_session_start", true);
                 }
             }
 
@@ -76,7 +76,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
             if (this.lastActivityName != null && this.lastActivityName.equals(activity.getClass().getName()) && !this.isPopupActivity(activity)) {
                 PLog.d("<LyfeCycleCallback> background");
                 EventTracking.addEventTracking2(activity, "_S.app.background", null);
-                PrefUtils.putBooleanPref(activity, "popinfo_session_start", false);
+                PopinfoPrefs.putBooleanPref(activity, "popinfo_session_start", false);
                 this.inForeground = false;
                 EventTracking.sendEventTriggerIntent(activity, "background");
             }

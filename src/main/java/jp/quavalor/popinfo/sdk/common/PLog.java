@@ -29,7 +29,7 @@ public final class PLog {
 		if (!PopinfoUtils2.supportsRuntimePermissions()) {
 			return true;
 		} else {
-			return compat.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+			return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		}
 	}
 

@@ -37,7 +37,7 @@ public class PermissionDialogFragment extends Fragment {
             } else {
                 OptinDialogFragment fragment;
                 if (this.requestCode == 1) {
-                    if (!CommonUtils.targetsTiramisuOrLater(currentActivity)) {
+                    if (!PopinfoUtils2.targetsTiramisuOrLater(currentActivity)) {
                         fragment = new OptinDialogFragment();
                     } else {
                         requestNotificationPermission();
@@ -122,20 +122,20 @@ public class PermissionDialogFragment extends Fragment {
     private static void requestLocationPermission() {
         PLog.i("[DIALOG] requestPermissionLocation");
         ArrayList<String> permissions = new ArrayList();
-        if (!PrefUtils.getBooleanPrefOrFalse(currentActivity, "popinfo_optin_location")) {
+        if (!PopinfoPrefs.getBooleanPrefOrFalse(currentActivity, "popinfo_optin_location")) {
             permissions.add("android.permission.ACCESS_FINE_LOCATION");
-            if (CommonUtils.isApiAtLeastS()) {
+            if (PopinfoUtils2.isApiAtLeastS()) {
                 permissions.add("android.permission.ACCESS_COARSE_LOCATION");
             }
         }
 
         if (Build.VERSION.SDK_INT == 29) {
             permissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
-        } else if (Build.VERSION.SDK_INT >= 30 && CommonUtils.getTargetSdkVersion(currentActivity) < 30) {
+        } else if (Build.VERSION.SDK_INT >= 30 && PopinfoUtils2.getTargetSdkVersion(currentActivity) < 30) {
             permissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
 
-        if (CommonUtils.requiresExactLocationCheck(currentActivity)) {
+        if (PopinfoUtils2.requiresExactLocationCheck(currentActivity)) {
             permissions.add("android.permission.BLUETOOTH_SCAN");
         }
 
@@ -146,17 +146,17 @@ public class PermissionDialogFragment extends Fragment {
 
     private static void grantLocationPermission() {
         PLog.i("[DIALOG] locationPermissionResultAction");
-        CommonUtils.startServiceWithAction(currentActivity, "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
-        if (PrefUtils.isLocationEnabled(currentActivity)) {
+        PopinfoUtils2.startServiceWithAction(currentActivity, "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
+        if (PopinfoPrefs.isLocationEnabled(currentActivity)) {
             TriggerManager.updateTriggerList2(currentActivity);
         }
 
-        PrefUtils.putBooleanPref(currentActivity, "popinfo_optin_location", true);
-        if (CommonUtils.requiresExactLocationCheck(currentActivity)) {
-            PrefUtils.putBooleanPref(currentActivity, "popinfo_optin_bluetooth", true);
+        PopinfoPrefs.putBooleanPref(currentActivity, "popinfo_optin_location", true);
+        if (PopinfoUtils2.requiresExactLocationCheck(currentActivity)) {
+            PopinfoPrefs.putBooleanPref(currentActivity, "popinfo_optin_bluetooth", true);
         }
 
-        OptinEventDispatcher.dispatchLocationOptInEnded(currentActivity);
+        PopinfoCallbackDispatcher.dispatchLocationOptInEnded(currentActivity);
         endTransaction(2);
         endTransaction(3);
     }
@@ -207,19 +207,19 @@ public class PermissionDialogFragment extends Fragment {
         int index;
 
         if (requestCode == 3) {
-            if (CommonUtils.targetsTiramisuOrLater(currentActivity)) {
+            if (PopinfoUtils2.targetsTiramisuOrLater(currentActivity)) {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    PrefUtils.setEnabled(currentActivity, true);
+                    PopinfoPrefs.setEnabled(currentActivity, true);
                 } else {
-                    PrefUtils.setEnabled(currentActivity, false);
+                    PopinfoPrefs.setEnabled(currentActivity, false);
                 }
             }
 
-            PrefUtils.putBooleanPref(currentActivity, "popinfo_agreement_push", true);
-            PrefUtils.putBooleanPref(currentActivity, "popinfo_optin_push", true);
-            CommonUtils.startServiceWithAction(currentActivity, "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
+            PopinfoPrefs.putBooleanPref(currentActivity, "popinfo_agreement_push", true);
+            PopinfoPrefs.putBooleanPref(currentActivity, "popinfo_optin_push", true);
+            PopinfoUtils2.startServiceWithAction(currentActivity, "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
             PopinfoManager.checkStatus((Context) currentActivity);
-            OptinEventDispatcher.dispatchPushOptInEnded(currentActivity);
+            PopinfoCallbackDispatcher.dispatchPushOptInEnded(currentActivity);
             endTransaction(1);
             return;
         } else if (requestCode == 1) {
@@ -234,15 +234,15 @@ public class PermissionDialogFragment extends Fragment {
 
                 if (permission.equals("android.permission.ACCESS_FINE_LOCATION") || permission.equals("android.permission.ACCESS_COARSE_LOCATION")) {
                     if (grantResults[index] == 0) {
-                        if (!PrefUtils.getBooleanPrefOrFalse(currentActivity, "popinfo_optin_location")) {
-                            PrefUtils.setLocationEnabled(currentActivity, true);
+                        if (!PopinfoPrefs.getBooleanPrefOrFalse(currentActivity, "popinfo_optin_location")) {
+                            PopinfoPrefs.setLocationEnabled(currentActivity, true);
                         }
 
                         hasPermission = true;
                     }
 
                     // Foreground location granted: ask for background location before finishing
-                    if (hasPermission && CommonUtils.targetsROrLater(currentActivity) && !ConfigUtils.skipBackgroundLocationInit(currentActivity) && CommonUtils.hasBackgroundLocationPermission(currentActivity)) {
+                    if (hasPermission && PopinfoUtils2.targetsROrLater(currentActivity) && !PopinfoMetaData.skipBackgroundLocationInit(currentActivity) && PopinfoUtils2.hasBackgroundLocationPermission(currentActivity)) {
                         this.requestCode = 3;
                         PermissionDialogFragment.OptinDialogFragment fragment = new PermissionDialogFragment.OptinDialogFragment();
                         fragment.showDialog3(this.requestCode);
@@ -282,7 +282,7 @@ public class PermissionDialogFragment extends Fragment {
                 Bundle args = new Bundle();
                 args.putInt("dialog_request_code", requestCode);
                 this.setArguments(args);
-                this.setCancelable(ConfigUtils.getMetaFlag(getCurrentActivity(), "POPINFO_OPTIN_CANCELABLE"));
+                this.setCancelable(PopinfoMetaData.getMetaFlag(getCurrentActivity(), "POPINFO_OPTIN_CANCELABLE"));
                 this.show(getCurrentActivity().getFragmentManager(), getDialogTag(requestCode));
             }
         }
@@ -311,17 +311,17 @@ public class PermissionDialogFragment extends Fragment {
 
         public Dialog createAgreementDialog() {
             String resourceName;
-            if (PrefUtils.isAnalyticsEnabled(getCurrentActivity())) {
+            if (PopinfoPrefs.isAnalyticsEnabled(getCurrentActivity())) {
                 resourceName = "popinfo_init_agreement_message_analytics";
             } else {
                 resourceName = "popinfo_init_agreement_message";
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
-            AlertDialog alertDialog = builder.setTitle(CommonUtils.getResourceId(getCurrentActivity(), "popinfo_information", "string")).setMessage(CommonUtils.getResourceId(getCurrentActivity(), resourceName, "string")).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            AlertDialog alertDialog = builder.setTitle(PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_information", "string")).setMessage(PopinfoUtils2.getResourceId(getCurrentActivity(), resourceName, "string")).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    PrefUtils.putBooleanPref(getCurrentActivity(), "popinfo_optin_information", true);
-                    OptinEventDispatcher.dispatchInformationOptInEnded(getCurrentActivity());
+                    PopinfoPrefs.putBooleanPref(getCurrentActivity(), "popinfo_optin_information", true);
+                    PopinfoCallbackDispatcher.dispatchInformationOptInEnded(getCurrentActivity());
                     endDialog(0);
                 }
             }).create();
@@ -330,39 +330,39 @@ public class PermissionDialogFragment extends Fragment {
 
         public Dialog createPushDialog() {
             String messageResourceName;
-            if (PrefUtils.getBooleanPrefOrFalse(getCurrentActivity(), "popinfo_popup_enabled")) {
+            if (PopinfoPrefs.getBooleanPrefOrFalse(getCurrentActivity(), "popinfo_popup_enabled")) {
                 messageResourceName = "popinfo_init_push_message";
             } else {
                 messageResourceName = "popinfo_init_push_message_no_popup";
             }
 
-            if (!ConfigUtils.usesPopup(getCurrentActivity())) {
+            if (!PopinfoMetaData.usesPopup(getCurrentActivity())) {
                 messageResourceName = "popinfo_init_push_message_no_popup";
             }
 
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     boolean enabled = which == -1;
-                    PrefUtils.setEnabled(getCurrentActivity(), enabled);
-                    CommonUtils.startServiceWithAction(getCurrentActivity(), "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
-                    PrefUtils.putBooleanPref(getCurrentActivity(), "popinfo_optin_push", true);
+                    PopinfoPrefs.setEnabled(getCurrentActivity(), enabled);
+                    PopinfoUtils2.startServiceWithAction(getCurrentActivity(), "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
+                    PopinfoPrefs.putBooleanPref(getCurrentActivity(), "popinfo_optin_push", true);
                     PopinfoManager.checkStatus((Context) getCurrentActivity());
-                    OptinEventDispatcher.dispatchPushOptInEnded(getCurrentActivity());
+                    PopinfoCallbackDispatcher.dispatchPushOptInEnded(getCurrentActivity());
                     endDialog(1);
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
-            AlertDialog alertDialog = builder.setTitle(CommonUtils.getResourceId(getCurrentActivity(), "popinfo_init_push_title", "string")).setMessage(CommonUtils.getFormattedString(getCurrentActivity(), messageResourceName, new Object[]{CommonUtils.getAppLabel(getCurrentActivity())})).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(CommonUtils.getStringResource(getCurrentActivity(), "popinfo_init_dont_allow"), clickListener).create();
+            AlertDialog alertDialog = builder.setTitle(PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_init_push_title", "string")).setMessage(PopinfoUtils2.getFormattedString(getCurrentActivity(), messageResourceName, new Object[]{PopinfoUtils2.getAppLabel(getCurrentActivity())})).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(PopinfoUtils2.getStringResource(getCurrentActivity(), "popinfo_init_dont_allow"), clickListener).create();
             return alertDialog;
         }
 
         public Dialog createSegmentDialog() {
-            return (new AlertDialog.Builder(getCurrentActivity())).setTitle(CommonUtils.getResourceId(getCurrentActivity(), "popinfo_init_segment_title", "string")).setMessage(CommonUtils.getFormattedString(getCurrentActivity(), "popinfo_init_segment_message", new Object[]{CommonUtils.getAppLabel(getCurrentActivity())})).setCancelable(ConfigUtils.getMetaFlag(getCurrentActivity(), "POPINFO_OPTIN_CANCELABLE")).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            return (new AlertDialog.Builder(getCurrentActivity())).setTitle(PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_init_segment_title", "string")).setMessage(PopinfoUtils2.getFormattedString(getCurrentActivity(), "popinfo_init_segment_message", new Object[]{PopinfoUtils2.getAppLabel(getCurrentActivity())})).setCancelable(PopinfoMetaData.getMetaFlag(getCurrentActivity(), "POPINFO_OPTIN_CANCELABLE")).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     PopinfoUiUtils.showSegmentSettings(getCurrentActivity());
                     endDialog(4);
                 }
-            }).setNegativeButton(CommonUtils.getResourceId(getCurrentActivity(), "popinfo_init_skip", "string"), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_init_skip", "string"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     endDialog(4);
                 }
@@ -370,7 +370,7 @@ public class PermissionDialogFragment extends Fragment {
         }
 
         public Dialog createBackgroundLocationDialog() {
-            int dialogLayout = CommonUtils.getResourceId(getCurrentActivity(), "popinfo_background_location_dialog", "layout");
+            int dialogLayout = PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_background_location_dialog", "layout");
             LayoutInflater inflater = (LayoutInflater)getCurrentActivity().getSystemService("layout_inflater");
             View backgroundLocationView = inflater.inflate(dialogLayout, null);
             View.OnClickListener buttonClickListener = new View.OnClickListener() {
@@ -380,9 +380,9 @@ public class PermissionDialogFragment extends Fragment {
                     PermissionDialogFragment.requestBackgroundLocation();
                 }
             };
-            View view1 = backgroundLocationView.findViewById(CommonUtils.getResourceId(getCurrentActivity(), "popinfo_background_location_positive", "id"));
+            View view1 = backgroundLocationView.findViewById(PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_background_location_positive", "id"));
             view1.setOnClickListener(buttonClickListener);
-            int id = CommonUtils.getResourceId(getCurrentActivity(), "popinfo_background_location_negative", "id");
+            int id = PopinfoUtils2.getResourceId(getCurrentActivity(), "popinfo_background_location_negative", "id");
             // The negative button is optional in custom layouts
             if (id != 0) {
                 View view2 = backgroundLocationView.findViewById(id);

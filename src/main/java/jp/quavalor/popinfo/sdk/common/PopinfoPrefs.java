@@ -126,7 +126,7 @@ public final class PopinfoPrefs {
     }
 
     public static String getPopinfoId(Context context) {
-        if (isPrivacyControlEnabled(context)) {
+        if (isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "Prefs getPopinfoId null");
             return null;
         }
@@ -204,7 +204,7 @@ public final class PopinfoPrefs {
     }
 
     public static String getServerRegistrationId(Context context) {
-        if (isPrivacyControlEnabled(context)) {
+        if (isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "Prefs getServerRegistrationId null");
             return null;
         }
@@ -217,7 +217,7 @@ public final class PopinfoPrefs {
             return false;
         }
 
-        if (isPrivacyControlEnabled(context)) {
+        if (isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "Prefs shouldShowInitLocationDialog");
             return false;
         }
@@ -293,7 +293,7 @@ public final class PopinfoPrefs {
     }
 
     public static String getUserId(Context context) {
-        if (isPrivacyControlEnabled(context)) {
+        if (isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "Prefs getUserId");
             return null;
         } else {
@@ -301,7 +301,7 @@ public final class PopinfoPrefs {
         }
     }
 
-    public static Boolean isPrivacyControlEnabled(Context context) {
+    public static Boolean isPrivacyConsentPending(Context context) {
         return PopinfoMetaData.usesPrivacyControl(context)
                 && getPrivacyControlStatus(context) != PopinfoPrivacyControlStatus.Accepted;
     }

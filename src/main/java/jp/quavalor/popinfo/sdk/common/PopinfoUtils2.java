@@ -28,7 +28,7 @@ import java.util.Date;
 
 import jp.quavalor.popinfo.sdk.PopinfoJobService;
 import jp.quavalor.popinfo.sdk.PopinfoService;
-import compat.ViewFinder;
+import androidx.core.content.ContextCompat;
 
 public final class PopinfoUtils2 {
     public static String getAppLabel(Context context) {
@@ -162,10 +162,10 @@ public final class PopinfoUtils2 {
         }
 
         if (isApiAtLeastS()) {
-            return ViewFinder.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                   || ViewFinder.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                   || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return ViewFinder.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -174,7 +174,7 @@ public final class PopinfoUtils2 {
             return true;
         }
 
-        return ViewFinder.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasBackgroundLocationPermission(Context context) {
@@ -201,12 +201,12 @@ public final class PopinfoUtils2 {
             return true;
         }
 
-        boolean locationGranted = isLocationProviderEnabled(context) && ViewFinder.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean locationGranted = isLocationProviderEnabled(context) && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (!targetsSOrLater(context)) {
             return locationGranted;
         }
 
-        return locationGranted && ViewFinder.checkPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+        return locationGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isLocationProviderEnabled(Context context) {

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * 検出されたデバイスの情報を表す基底クラス
  */
 public abstract class Beacon {
-public abstract String getType();
-public abstract String getDescription();
-public abstract String getKey();
+public abstract String getCategory();
+public abstract String getEventValue();
+public abstract String getWhitelistSelection();
 public abstract HashMap<Long, Beacon> collect(Context context);
 public abstract JSONObject toJson() throws JSONException;
-public abstract int getCount();
+public abstract int getRssi();
 }

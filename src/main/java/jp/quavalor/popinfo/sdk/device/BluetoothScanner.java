@@ -35,9 +35,9 @@ public final class BluetoothScanner {
         PLog.d("<BLT_DBG> getBluetoothScanInterval()");
         long scanInterval;
         try {
-            String value = PopinfoPrefs.getString(context, "popinfo_bluetooth_scan_interval");
+            String value = PopinfoPrefs.getStringPrefOrNull(context, "popinfo_bluetooth_scan_interval");
             if (TextUtils.isEmpty(value)) {
-                value = PopinfoUtils2.getResourceString(context, "popinfo_bluetooth_scan_interval");
+                value = PopinfoUtils2.getStringResource(context, "popinfo_bluetooth_scan_interval");
             }
             if (isValidScanInterval(context, Integer.valueOf(value))) {
                 scanInterval = Long.valueOf(value) * 1000L;
@@ -76,8 +76,8 @@ public final class BluetoothScanner {
     }
 
     private static void sendEntries(Context context, final Beacon beacon) {
-        if (PopinfoPrefs.isUserRegistered(context) && PopinfoPrefs.isSendEnabled(context)) {
-            final HashMap<Long, Beacon> entries = beacon.findUnsentTriggers(context);
+        if (PUserManager.hasPopinfoId(context) && PopinfoPrefs.isEnabled(context)) {
+            final HashMap<Long, Beacon> entries = beacon.collect(context);
             if (entries.size() > 0) {
                 new Thread(new Runnable() {
                     @Override
@@ -94,8 +94,8 @@ public final class BluetoothScanner {
             }
         }
 
-        if (PopinfoMetaData.isStayEnabled(context)) {
-            StayManager.onBeaconFound(context, beacon);
+        if (PopinfoMetaData.usesEventTracking(context)) {
+            StayManager.onDeviceScan(context, beacon);
         }
     }
 
@@ -119,17 +119,17 @@ public final class BluetoothScanner {
 
     public static boolean isScanAllowed(Context context, boolean isIBeaconSettingEnabled) {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return PUserManager.isUserTracked(context)
-                && PopinfoMetaData.isAgreedAllowLocationInfo(context)
+        return PUserManager.hasPopinfoId(context)
+                && PopinfoMetaData.isBeaconEnabled(context)
                 && isIBeaconSettingEnabled
                 && bluetoothAdapter != null && bluetoothAdapter.isEnabled()
-                && PopinfoUtils2.isLocationSettingEnabled(context);
+                && PopinfoUtils2.isLocationProviderEnabled(context);
     }
 
     public static boolean isScanSupported(Context context) {
-        return PopinfoMetaData.isAgreedAllowLocationInfo(context)
-                && PopinfoPrefs.isIBeaconScanEnabled(context)
-                && CapabilityChecker.isSupported(context, "bluetooth");
+        return PopinfoMetaData.isBeaconEnabled(context)
+                && PopinfoPrefs.isLocationEnabled(context)
+                && CapabilityChecker.isLocationModeEnabled(context, "bluetooth");
     }
 
     /**
@@ -143,7 +143,7 @@ public final class BluetoothScanner {
         if (!isValidScanInterval(context, second)) {
             return false;
         }
-        PopinfoPrefs.putString(context, "popinfo_bluetooth_scan_interval", String.valueOf(second));
+        PopinfoPrefs.putStringPref(context, "popinfo_bluetooth_scan_interval", String.valueOf(second));
 
         PAlarmScheduler.cancelAlarm(context, "jp.quavalor.popinfo.sdk.action.BLUETOOTH_SCAN");
 
@@ -160,14 +160,14 @@ public final class BluetoothScanner {
     public static void scheduleScanAlarm(Context context) {
         PLog.d("<BLT_DBG> PBluetoothManager.BluetoothScanAlarm()");
         // iBeaconイベントのタイムアウトイベント起動
-        StayManager.startTimeoutMonitor(
+        StayManager.flushStaysByCategory(
                 context
                 , "bluetooth"
                 , (long)(getBluetoothScanInterval2(context) * 1.5f)
         );
         if (isScanEnabled(context)) {
-            if (PopinfoUtils2.isBackgroundAccessAllowed(context)) {
-                boolean isIBeaconSettingEnabled = PopinfoMetaData.isIBeaconSettingEnabled(context);
+            if (PopinfoUtils2.isInitializationSkipped(context)) {
+                boolean isIBeaconSettingEnabled = PopinfoMetaData.isIBeaconEnabled(context);
                 if (isIBeaconSettingEnabled) {
                     runIBeaconScan(context);
                 }
@@ -185,15 +185,15 @@ public final class BluetoothScanner {
 
     public static boolean isScanEnabled(Context context) {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return PUserManager.isUserTracked(context)
+        return PUserManager.hasPopinfoId(context)
                 && BluetoothScanner.isScanSupported(context)
                 && bluetoothAdapter != null && bluetoothAdapter.isEnabled()
-                && PopinfoUtils2.isLocationSettingEnabled(context);
+                && PopinfoUtils2.isLocationProviderEnabled(context);
     }
 
     private static void runIBeaconScan(Context context) {
         PLog.d("<BLT_DBG> iBeacon scan start");
-        PLog.FileLog.logMessage("<iBeacon_DBG> scan start");
+        PLog.PFileLog.logMessage("<iBeacon_DBG> scan start");
 
         final Context appContext = context.getApplicationContext();
         new Thread(new Runnable() {
@@ -210,7 +210,7 @@ public final class BluetoothScanner {
                     PLog.e(e);
                 }
                 bluetoothAdapter.stopLeScan(callback);
-                PLog.FileLog.logMessage("<iBeacon_DBG> scan stop");
+                PLog.PFileLog.logMessage("<iBeacon_DBG> scan stop");
                 PLog.d("<BLT_DBG> iBeacon scan stop");
             }
         }).start();
@@ -239,7 +239,7 @@ public final class BluetoothScanner {
 
             if (beaconInfo != null) {
                 BluetoothScanner.reportEntries(context, beaconInfo);
-                PLog.FileLog.logMessage("<iBeacon_DBG> Device Found: uuid=" + beaconInfo.uuid + " major=" + beaconInfo.major + " minor=" + beaconInfo.minor + " rssi=" + beaconInfo.rssi);
+                PLog.PFileLog.logMessage("<iBeacon_DBG> Device Found: uuid=" + beaconInfo.uuid + " major=" + beaconInfo.major + " minor=" + beaconInfo.minor + " rssi=" + beaconInfo.rssi);
             }
         }
     }

@@ -157,7 +157,7 @@ public final class CapabilityChecker {
             public void onLocation(LocationRequester requester, final Location location) {
                 PLog.i("<GPS_DBG> Location received" + " (provider: " + location.getProvider() + ", synchronizing: " + synchronize + ")");
                 if (PopinfoPrefs.isPrivacyConsentPending(context)) {
-                    PLog.Debug.logMessage(context, "PLocationManager onReceiveLocation");
+                    PLog.PFileLog.writePrivacyControlLog(context, "PLocationManager onReceiveLocation");
                     return;
                 }
                 try {
@@ -319,7 +319,7 @@ public final class CapabilityChecker {
         LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         // Evaluated before the short-circuit chain, so it runs even when an earlier condition
         // already fails; only 0 lets the result be true.
-        int availability = r4.c_2.d.c(context);
+        int availability = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         return  PUserManager.hasPopinfoId(context) &&
                 PopinfoMetaData.usesGpsLocation(context) &&
                 enabled &&
@@ -462,7 +462,7 @@ public final class CapabilityChecker {
             return false;
         }
         // Evaluated only after the earlier tests pass; any value other than 0 gives false.
-        boolean serviceEnabled = r4.c_2.d.c(context) == 0;
+        boolean serviceEnabled = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         if (serviceEnabled) {
             boolean locationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             boolean fusedEnabled = isLocationModeEnabled(context, "fused");

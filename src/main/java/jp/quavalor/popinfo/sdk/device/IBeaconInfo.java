@@ -61,7 +61,7 @@ public final class IBeaconInfo extends Beacon {
     }
 
     @Override
-    public String toQueryString() {
+    public String getEventValue() {
         try {
             return "minor=" + minor
                     + "&major=" + major
@@ -80,7 +80,7 @@ public final class IBeaconInfo extends Beacon {
     }
 
     @Override
-    public String getSelection() {
+    public String getWhitelistSelection() {
         return String.format("name_type = %s AND rssi <= %d"
                 , DatabaseUtils.sqlEscapeString(uuid + "_iBeacon")
                 , rssi
@@ -89,7 +89,7 @@ public final class IBeaconInfo extends Beacon {
     }
 
     @Override
-    public HashMap<Long, Beacon> findUnsentTriggers(Context context) {
+    public HashMap<Long, Beacon> collect(Context context) {
         HashMap<Long, Beacon> beaconInfoMap = new HashMap<Long, Beacon>();
         Cursor cursor = null;
         try {
@@ -121,7 +121,7 @@ public final class IBeaconInfo extends Beacon {
     }
 
     @Override
-    public String getType() {
+    public String getCategory() {
         return "bluetooth";
     }
 

@@ -16,22 +16,15 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
-import com.google.android.gms.internal.location.zzba;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs;
 import jp.quavalor.popinfo.sdk.manager.AlarmScheduler;
-
-import app.api.connection.b0_2;
-import app.api.connection.c0_2;
-import app.api.connection.d0_2;
-import app.api.connection.e0_2;
-import app.api.connection.g0_2;
-import app.api.connection.l0_2;
-import app.api.connection.n_2;
-
-import x5.q_2;
 
 /**
  * 位置情報リクエスタ
@@ -75,10 +68,10 @@ public final class LocationRequester {
     private int maxLocationAgeMillis;
 
     /** Android Fused Location API のクライアント */
-    private q5.a_2 client;
+    private FusedLocationProviderClient client;
 
     /** Android Fused Location API のコールバック */
-    private q5.b_2 locationCallback;
+    private com.google.android.gms.location.LocationCallback locationCallback;
 
     /** ウェイクロック */
     private static PowerManager.WakeLock wakeLock;
@@ -111,7 +104,7 @@ public final class LocationRequester {
     private boolean retryOnFailure;
 
     /** コンストラクタ */
-    private LocationRequester(Context context, q5.a_2 client, LocationCallback callback) {
+    private LocationRequester(Context context, FusedLocationProviderClient client, LocationCallback callback) {
         // Defaults are a 120 s maximum fix age, a 15 s timeout, and 5 s and 3 s update intervals.
         // The request is enabled and retryOnFailure is off, so by default start() falls back to
         // live updates.
@@ -135,7 +128,7 @@ public final class LocationRequester {
     public static LocationRequester create(Context context, LocationCallback callback) {
         // Each call builds a new client and a new requester, so no state except the static wake
         // lock is shared between runs.
-        q5.a_2 fusedLocationClient = new q5.a_2(context);
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         LocationRequester requester = new LocationRequester(context, fusedLocationClient, callback);
         return requester;
     }
@@ -148,18 +141,14 @@ public final class LocationRequester {
      * </p>
      */
     private void requestLastLocation() {
-        com.google.android.gms.common.api.b_2 apiClient = client;
-        n_2.a_2 callBuilder = new n_2.a_2<>();
-        callBuilder.a = new f8.c_2(apiClient, 10);
-        callBuilder.d = 2414;
-        x5.g_2 task = apiClient.b(0, callBuilder.a());
+        Task<Location> task = client.getLastLocation();
         // Runs when the last-location query completes; a fix is delivered only if it passes
         // checkLocationFresh.
-        x5.c_2 listener = new x5.c_2<Location>() {
+        OnCompleteListener<Location> listener = new OnCompleteListener<Location>() {
             @Override
-            public void onComplete(x5.g_2<Location> task2) {
-                if (task2.m() && task2.i() != null) {
-                    final Location location = task2.i();
+            public void onComplete(Task<Location> task2) {
+                if (task2.isSuccessful() && task2.getResult() != null) {
+                    final Location location = task2.getResult();
                     if (checkLocationFresh(location)) {
                         // A new thread and handler are made so onLocation runs off the listener's
                         // thread, and quitLooper later ends this thread. No timeout runnable is
@@ -192,8 +181,7 @@ public final class LocationRequester {
                 }
             }
         };
-        q_2 taskImpl = (q_2) task;
-        taskImpl.b(x5.i_2.a, listener);
+        task.addOnCompleteListener(listener);
     }
 
     /**
@@ -207,27 +195,21 @@ public final class LocationRequester {
         // Updates are requested every intervalMillis, with fastestIntervalMillis as the minimum
         // spacing. The assignments after the branch set that value from fastestIntervalMillis
         // unconditionally, so whatever the branch wrote is replaced.
-        LocationRequest request = new LocationRequest();
-        request.n = true;
-        LocationRequest.w0(intervalMillis);
-        request.g = intervalMillis;
-        if (!request.i) {
-            request.h = (long) (request.g / 6.0);
-        }
-        LocationRequest.w0(fastestIntervalMillis);
-        request.i = true;
-        request.h = fastestIntervalMillis;
+        LocationRequest request = LocationRequest.create();
+        request.setWaitForAccurateLocation(true);
+        request.setInterval(intervalMillis);
+        request.setFastestInterval(fastestIntervalMillis);
         // 高精度で要求する
-        request.a = 100;
+        request.setPriority(100);
         // Each update run tolerates exactly one stale result.
         retryCount = 0;
-        locationCallback = new q5.b_2() {
+        locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
                 // Only the newest entry is checked. An empty result gives null, which fails the
                 // freshness check and counts as stale.
-                Location location = locationResult.a.isEmpty() ? null : locationResult.a.get(locationResult.a.size() - 1);
+                Location location = locationResult.getLocations().isEmpty() ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
                 // cancel() runs first so that no further update or timeout fires after the
                 // callback.
                 if (checkLocationFresh(location)) {
@@ -259,44 +241,9 @@ public final class LocationRequester {
         // After timeoutMillis (15000 by default) the run ends in onTimeout, unless a result
         // cancels it first.
         handler.postDelayed(timeoutRunnable, timeoutMillis);
-        q5.a_2 fusedLocationClient = client;
-        q5.b_2 locationCallback = this.locationCallback;
         // Updates are delivered on the handler's looper, the same thread as the timeout runnable,
         // so the two callbacks are handled one at a time.
-        Looper looper = handler.getLooper();
-        zzba requestWrapper = new zzba(request, zzba.q, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
-        if (looper == null) {
-            v4.a_2.k(Looper.myLooper() != null,
-                    "Can't create handler inside thread that has not called Looper.prepare()");
-            looper = Looper.myLooper();
-        }
-        String simpleName = q5.b_2.class.getSimpleName();
-        v4.a_2.i(locationCallback, "Listener must not be null");
-        v4.a_2.i(looper, "Looper must not be null");
-        t4.h_2 listenerHolder = new t4.h_2<>(looper, locationCallback, simpleName);
-        q5.e_2 unregisterCall = new q5.e_2(fusedLocationClient, listenerHolder);
-        q5.d_2 registerCall = new q5.d_2(fusedLocationClient, unregisterCall, locationCallback, requestWrapper, listenerHolder);
-        t4.l_2 registration = new t4.l_2<>();
-        registration.a = registerCall;
-        registration.b = unregisterCall;
-        registration.c = listenerHolder;
-        registration.d = 2436;
-        t4.h_2.a_2 listenerKey = listenerHolder.c;
-        v4.a_2.i(listenerKey, "Key must not be null");
-        t4.h_2 registeredHolder;
-        int methodKey;
-        e0_2 registerMethod = new e0_2(registration, registeredHolder = registration.c, true, methodKey = registration.d);
-        g0_2 unregisterMethod = new g0_2(registration, listenerKey);
-        d0_2 registrationAction = d0_2.a;
-        v4.a_2.i(registeredHolder.c, "Listener has already been released.");
-        t4.e_2 apiManager = fusedLocationClient.h;
-        x5.h_2<Void> completionSource = new x5.h_2<>();
-        apiManager.b(completionSource, methodKey, fusedLocationClient);
-        l0_2 registerOperation = new l0_2(new c0_2(registerMethod, unregisterMethod, registrationAction), completionSource);
-        Handler managerHandler = apiManager.m;
-        // Registration is handed off as a message, so this method returns before any update
-        // arrives.
-        managerHandler.sendMessage(managerHandler.obtainMessage(8, new b0_2(registerOperation, apiManager.i.get(), fusedLocationClient)));
+        client.requestLocationUpdates(request, locationCallback, handler.getLooper());
     }
 
     /**
@@ -364,7 +311,7 @@ public final class LocationRequester {
         // Unregisters updates only if requestLocationUpdates ran. The looper and the wake lock are
         // left to the callback owner.
         if (locationCallback != null) {
-            client.c(locationCallback);
+            client.removeLocationUpdates(locationCallback);
         }
         if (handler != null && timeoutRunnable != null) {
             handler.removeCallbacks(timeoutRunnable);

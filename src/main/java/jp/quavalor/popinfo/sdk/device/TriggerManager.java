@@ -43,7 +43,7 @@ public final class TriggerManager {
 	}
 
 	public static boolean isTriggerEnabled(Context context) {
-		boolean isEnable = WifiDevice.isScanEnabled(context)
+		boolean isEnable = WifiDevice.isWifiScanEnabled(context)
 				|| BluetoothScanner.isScanEnabled(context);
 		return isEnable && PopinfoPrefs.isEnabled(context);
 	}

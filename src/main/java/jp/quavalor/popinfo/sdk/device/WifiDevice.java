@@ -108,7 +108,7 @@ public static void onWifiScanAlarm(Context context) {
 				// This only begins a scan; onWifiScanResult reads the results later, so the lock
 				// covers just this call.
 				wifiManager.startScan();
-				PLog.Debug.logMessage("<WIFI_DBG> scan start");
+				PLog.PFileLog.logMessage("<WIFI_DBG> scan start");
 			} finally {
 				synchronized (lockObject) {
 					if (wifiLock != null) {
@@ -152,7 +152,7 @@ public static void onWifiScanResult(Context context) {
 	List<WifiTrigger> wifiTriggers = new ArrayList<>();
 	for (ScanResult scanResult : scanResults) {
 		wifiTriggers.add(new WifiTrigger(scanResult));
-		PLog.Debug.logMessage("<WIFI_DBG> scan result: ESSID=" + scanResult.SSID + " BSSID=" + scanResult.BSSID + " rssi=" + scanResult.level);
+		PLog.PFileLog.logMessage("<WIFI_DBG> scan result: ESSID=" + scanResult.SSID + " BSSID=" + scanResult.BSSID + " rssi=" + scanResult.level);
 	}
 
 	// Upload and analytics are independent: either, both or neither may run for one scan.

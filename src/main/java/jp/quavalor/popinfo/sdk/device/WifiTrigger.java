@@ -31,7 +31,7 @@ public class WifiTrigger extends Beacon {
 	}
 
 	@Override
-	public String whereClause() {
+	public String getWhitelistSelection() {
 		String where = "(name_type = %s OR name_type = %s) AND rssi <= %d";
 		return String.format(where, DatabaseUtils.sqlEscapeString(this.ssid
 				+ "_ESSID"), DatabaseUtils.sqlEscapeString(this.bssid
@@ -39,7 +39,7 @@ public class WifiTrigger extends Beacon {
 	}
 
 	@Override
-	public HashMap<Long, Beacon> query(Context context) {
+	public HashMap<Long, Beacon> collect(Context context) {
 		HashMap<Long, Beacon> beaconMap;
 		Cursor cursor = null;
 		try {
@@ -71,12 +71,12 @@ public class WifiTrigger extends Beacon {
 	}
 
 	@Override
-	public String tableName() {
+	public String getCategory() {
 		return "wifi";
 	}
 
 	@Override
-	public String urlParams() {
+	public String getEventValue() {
 		try {
 			String bssidStr = URLEncoder.encode(this.bssid, "UTF-8");
 			String essidStr = URLEncoder.encode(this.ssid, "UTF-8");

@@ -134,7 +134,7 @@ public final class EventActionManager {
 		ConditionMatchResult result = matchedCondition(context, trigger,
 				conditionIds, categoryList);
 
-		if (result == null || result.status.equals("ignore")) {
+		if (result == null || result.actionType.equals("ignore")) {
 			// Show toast.
 			showDebugToast(context, trigger, null);
 			return;
@@ -143,7 +143,7 @@ public final class EventActionManager {
 		String messageId = result.messageId;
 		String conditionId = result.conditionId;
 		String deliveryId = result.deliveryId;
-		String html = result.html;
+		String html = result.script;
 
 		String category = "";
 		for (Condition condition : conditions) {
@@ -233,7 +233,7 @@ public final class EventActionManager {
 		items.add(new PopinfoEventItem("message_id", message.messageId));
 		items.add(new PopinfoEventItem("delivery_id", message.deliveryId));
 		String event = "_inapp.appear";
-		JSONObject eventValue = EventTracking.buildEventValues(items);
+		String eventValue = EventTracking.buildEventValues(items);
 		EventTracking.addEventTracking2(context, event, eventValue);
 
 		Intent intent = new Intent();

@@ -16,7 +16,7 @@ public final class EventTracking {
             if (cursor.getCount() == 0) {
                 return null;
             }
-            java.lang.String callbackValues = omitLongValue(omitLongValue(jp.quavalor.popinfo.sdk.common.PopinfoCallbackDispatcher.dispatchPrepareSendingEvents(context)));
+            java.lang.String callbackValues = omitLongValue(buildEventValues(jp.quavalor.popinfo.sdk.common.PopinfoCallbackDispatcher.dispatchPrepareSendingEvents(context)));
             java.text.DateFormat simpleDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             while (cursor.moveToNext()) {
                 java.lang.String eventName = cursor.getString(cursor.getColumnIndex("name"));

@@ -29,7 +29,7 @@ public final class AlarmScheduler {
     }
 
     public static void setLocationAlarm(Context context, long when) {
-        if (CapabilityChecker.canUseLocation(context)) {
+        if (CapabilityChecker.isLocationAvailable(context)) {
             PAlarmScheduler.scheduleAlarm(context, when, "jp.quavalor.popinfo.sdk.intent.LOCATION_ALARM");
             if (when >= 0) {
                 PopinfoPrefs.setLocationAlarmTime(context, when);
@@ -89,7 +89,7 @@ public final class AlarmScheduler {
     }
 
     public static void setUpdateStatusAlarm(Context context) {
-        if (PopinfoMetaData.usesLocation(context) && PopinfoPrefs.isLocationEnabled(context) && CapabilityChecker.isProviderAvailable(context, "fused")) {
+        if (PopinfoMetaData.usesLocation(context) && PopinfoPrefs.isLocationEnabled(context) && CapabilityChecker.isLocationModeEnabled(context, "fused")) {
             PAlarmScheduler.scheduleRandomized(context, 180000L, "jp.quavalor.popinfo.sdk.action.CHECK_UPDATE_STATUS");
             return;
         }
@@ -129,8 +129,8 @@ public final class AlarmScheduler {
     }
 
     public static void setWifiScanAlarm(Context context) {
-        if (WifiDevice.isScanEnabled(context)) {
-            long fixedInterval = WifiDevice.getScanInterval(context);
+        if (WifiDevice.isWifiScanEnabled(context)) {
+            long fixedInterval = WifiDevice.getScanIntervalMillis(context);
             PAlarmScheduler.scheduleAlarm(context, SystemClock.elapsedRealtime() + fixedInterval + (int) ((Math.random() - 0.5d) * 10000.0d), "jp.quavalor.popinfo.sdk.action.WIFI_SCAN");
         } else {
             PAlarmScheduler.cancelAlarm(context, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN");
@@ -148,7 +148,7 @@ public final class AlarmScheduler {
     }
 
     public static void setWhitelistAlarm(Context context) {
-        boolean wifiScanAvailable = WifiDevice.isScanEnabled(context);
+        boolean wifiScanAvailable = WifiDevice.isWifiScanEnabled(context);
         boolean bluetoothScanAvailable = BluetoothScanner.isScanEnabled(context);
 
         if (wifiScanAvailable || bluetoothScanAvailable) {
@@ -159,8 +159,8 @@ public final class AlarmScheduler {
     }
 
     public static void resetWifiScanAlarm(Context context) {
-        if (WifiDevice.isScanEnabled(context)) {
-            long fixedInterval = WifiDevice.getScanInterval(context);
+        if (WifiDevice.isWifiScanEnabled(context)) {
+            long fixedInterval = WifiDevice.getScanIntervalMillis(context);
             PAlarmScheduler.scheduleRepeating(context, fixedInterval, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN");
         } else {
             PAlarmScheduler.cancelAlarm(context, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN");

@@ -250,7 +250,7 @@ public final class MessageManager {
     public static JSONArray fetchInfoList(Context context, String action) {
         try {
             InfoListApiRequest request = new InfoListApiRequest(context, action);
-            return request.fetchResult().getJSONArray("info_list");
+            return request.execute().getJSONArray("info_list");
         } catch (IOException | JSONException e) {
             return null;
         }

@@ -56,12 +56,12 @@ public final class NavigationManager {
         // No request is made while privacy consent is pending; the call is only written to the
         // privacy-control log.
         if (PopinfoPrefs.isPrivacyConsentPending(context)) {
-            PLog.fileLog.writePrivacyControlLog(context, "PopinfoUiManager getSegments");
+            PLog.PFileLog.writePrivacyControlLog(context, "PopinfoUiManager getSegments");
             return segments;
         }
 
         try {
-            JSONObject response = new UsersStatusApiRequest(context).fetchResult();
+            JSONObject response = new UsersStatusApiRequest(context).execute();
             JSONArray arr = response.optJSONArray("segmentlist");
             if (arr == null) {
                 return segments;
@@ -105,12 +105,12 @@ public final class NavigationManager {
     public static PopinfoSegmentModel getSegmentFormData(Context context) {
         PopinfoSegmentModel formData = new PopinfoSegmentModel();
         if (PopinfoPrefs.isPrivacyConsentPending(context)) {
-            PLog.fileLog.writePrivacyControlLog(context, "PopinfoUiManager getUserSegmentFormData");
+            PLog.PFileLog.writePrivacyControlLog(context, "PopinfoUiManager getUserSegmentFormData");
             return formData;
         }
 
         try {
-            JSONObject response = new UsersStatusApiRequest(context).fetchResult();
+            JSONObject response = new UsersStatusApiRequest(context).execute();
             formData = new PopinfoSegmentModel(parseSegments(response));
             return formData;
         } catch (IOException | JSONException exception) {

@@ -44,8 +44,8 @@ public final class PUserManager {
     private static void sendStatusUpdate(final Context context, final String oldSendValue) {
         // 現在の設定値を取得
         final boolean isPushEnabled = PopinfoPrefs.isEnabled(context);
-        final boolean isLocEnabled = CapabilityChecker.isLocationEnabled(context);
-        final boolean isWifiEnabled = WifiDevice.isWifiEnabled(context);
+        final boolean isLocEnabled = CapabilityChecker.isLocationAvailable(context);
+        final boolean isWifiEnabled = WifiDevice.isWifiScanEnabled(context);
         final boolean isBtEnabled = BluetoothScanner.isScanEnabled(context);
         final List<PopinfoEventItem> items = new ArrayList<PopinfoEventItem>();
         try {
@@ -165,7 +165,7 @@ public final class PUserManager {
             json = new JSONObject();
             json.put("push_enabled", PopinfoPrefs.isEnabled(context));
             json.put("location_enabled", CapabilityChecker.isLocationAvailable(context));
-            json.put("wifi_enabled", WifiDevice.isWifiAvailable(context));
+            json.put("wifi_enabled", WifiDevice.isWifiScanEnabled(context));
             json.put("bluetooth_enabled", BluetoothScanner.isScanSupported(context));
         }
 
@@ -434,8 +434,8 @@ public final class PUserManager {
      */
     public static boolean postUserStatus(final Context context) {
         final boolean isPushEnabled = PopinfoPrefs.isEnabled(context);
-        final boolean isLocationEnabled = CapabilityChecker.isLocationEnabled(context);
-        final boolean isWifiEnabled = WifiDevice.isWifiEnabled(context);
+        final boolean isLocationEnabled = CapabilityChecker.isLocationAvailable(context);
+        final boolean isWifiEnabled = WifiDevice.isWifiScanEnabled(context);
         final boolean isBtEnabled = BluetoothScanner.isScanEnabled(context);
         List<StringObjectPair> postData = new ArrayList<StringObjectPair>();
 
@@ -485,8 +485,8 @@ public final class PUserManager {
 
         // 現在の設定値を取得
         final boolean isPushEnabled = PopinfoPrefs.isEnabled(context);
-        final boolean isLocEnabled = CapabilityChecker.isLocationEnabled(context);
-        final boolean isWifiEnabled = WifiDevice.isWifiEnabled(context);
+        final boolean isLocEnabled = CapabilityChecker.isLocationAvailable(context);
+        final boolean isWifiEnabled = WifiDevice.isWifiScanEnabled(context);
         final boolean isBtEnabled = BluetoothScanner.isScanEnabled(context);
 
         // ステータスチェック

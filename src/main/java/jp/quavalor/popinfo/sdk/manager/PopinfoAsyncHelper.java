@@ -32,7 +32,7 @@ public final class PopinfoAsyncHelper {
         new PAsyncTask<String>(callback) {
             @Override
             public String doInBackground(Object... params) {
-                return MessageManager.getMessageById(context, id);
+                return MessageManager.getUrlForMessage(context, id);
             }
         }.execute();
     }
@@ -54,7 +54,7 @@ public final class PopinfoAsyncHelper {
             new PAsyncTask<Boolean>(callback) {
                 @Override
                 public Boolean doInBackground(Object... params) {
-                    if (MessageManager.getMessageByKey(context, key) == null) {
+                    if (MessageManager.fetchInfoList(context, key) == null) {
                         return false;
                     } else {
                         return true;
@@ -101,7 +101,7 @@ public final class PopinfoAsyncHelper {
             new PAsyncTask<Integer>(callback) {
                 @Override
                 public Integer doInBackground(Object... params) {
-                    MessageManager.getMessageByKey(context, "unreadCount");
+                    MessageManager.fetchInfoList(context, "unreadCount");
                     return MessageManager.getUnreadCount(context);
                 }
             }.execute();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
 
-import compat.VersionCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 import jp.quavalor.popinfo.sdk.Popinfo;
 import jp.quavalor.popinfo.sdk.PopinfoJobService;
 import jp.quavalor.popinfo.sdk.common.LifecycleCallbacks;
@@ -38,7 +38,7 @@ import jp.quavalor.popinfo.sdk.event.EventActionManager;
 import jp.quavalor.popinfo.sdk.event.EventTracking;
 import jp.quavalor.popinfo.sdk.net.SdkDataRequest;
 import jp.quavalor.popinfo.sdk.net.ApiVersionRequest;
-import support.ViewFinder;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 
@@ -47,7 +47,7 @@ public final class PopinfoManager {
     public static void startPopinfo(Context context, boolean skipOptinDialog) {
         PLog.i("Starting popinfo");
 
-        if (PopinfoPrefs.isPrivacyRestricted(context)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "PopinfoManager initialize");
             return;
         }
@@ -63,14 +63,14 @@ public final class PopinfoManager {
         }
 
         // 既定値の設定
-        if (PopinfoPrefs.contains(context, "popinfo_enabled")) {
+        if (PopinfoPrefs.hasPref(context, "popinfo_enabled")) {
             PreferenceManager.setDefaultValues(context,
                     PopinfoUtils2.getResourceId(context, "popinfo_prefs_default_values", "xml"),
                     true);
         }
 
         // tmpPopinfoIDがまだなくて、PopinfoIDがまだない時のみ、仮IDを作成
-        if (TextUtils.isEmpty(PopinfoPrefs.getString(context, "popinfo_user_id")) &&
+        if (TextUtils.isEmpty(PopinfoPrefs.getStringPrefOrNull(context, "popinfo_user_id")) &&
                 TextUtils.isEmpty(Popinfo.getPopinfoId(context))) {
             createTempPopinfoId2(context);
         }
@@ -94,7 +94,7 @@ public final class PopinfoManager {
     }
 
     public static boolean needsApiVersionUpdate(Context context) {
-        return (PopinfoPrefs.getInt(context, "popinfo_updated_api_version") != 3);
+        return (PopinfoPrefs.getIntPref(context, "popinfo_updated_api_version") != 3);
     }
 
     public static boolean sendApiVersion(Context context) {
@@ -121,7 +121,7 @@ public final class PopinfoManager {
             PackageInfo info = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             appVersion = (int) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                    ? VersionCompat.getLongVersionCode(info) : info.versionCode);
+                    ? PackageInfoCompat.getLongVersionCode(info) : info.versionCode);
             appVersionName = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -136,7 +136,7 @@ public final class PopinfoManager {
         }
 
         // 新規インストール時
-        if (!PopinfoPrefs.contains(context, "popinfo_enabled")) {
+        if (!PopinfoPrefs.hasPref(context, "popinfo_enabled")) {
             PLog.d("<INIT_DBG> New Install");
             PopinfoManager.saveInstallInfo(context, appVersion, appVersionName, carrier);
             PopinfoManager.sendInstallEvent(context, appVersion, appVersionName, carrier);
@@ -146,36 +146,36 @@ public final class PopinfoManager {
             PopinfoManager.sendEnvironmentUpdate(context, appVersion, appVersionName, carrier);
         }
 
-        if (PopinfoPrefs.getBoolean(context, "popinfo_optin_dialog_skip") != skipOptinDialog) {
+        if (PopinfoPrefs.getBooleanPrefOrFalse(context, "popinfo_optin_dialog_skip") != skipOptinDialog) {
             if (skipOptinDialog) {
-                PopinfoUtils2.applyOptinDialogSkip(context);
+                PopinfoUtils2.setDefaultAgreements(context);
             } else {
-                PopinfoPrefs.putBoolean(context, "popinfo_agreement_push",
-                        PopinfoPrefs.getBoolean(context, "popinfo_optin_push"));
-                PopinfoPrefs.putBoolean(context, "popinfo_agreement_location",
-                        PopinfoPrefs.getBoolean(context, "popinfo_optin_location"));
-                PopinfoPrefs.putBoolean(context, "popinfo_agreement_bluetooth",
-                        PopinfoPrefs.getBoolean(context, "popinfo_optin_bluetooth"));
-                PopinfoPrefs.putBoolean(context, "popinfo_optin_dialog_skip", false);
+                PopinfoPrefs.putBooleanPref(context, "popinfo_agreement_push",
+                        PopinfoPrefs.getBooleanPrefOrFalse(context, "popinfo_optin_push"));
+                PopinfoPrefs.putBooleanPref(context, "popinfo_agreement_location",
+                        PopinfoPrefs.getBooleanPrefOrFalse(context, "popinfo_optin_location"));
+                PopinfoPrefs.putBooleanPref(context, "popinfo_agreement_bluetooth",
+                        PopinfoPrefs.getBooleanPrefOrFalse(context, "popinfo_optin_bluetooth"));
+                PopinfoPrefs.putBooleanPref(context, "popinfo_optin_dialog_skip", false);
             }
         }
     }
 
     private static void saveInstallInfo(Context context, int appVersion, String appVersionName, String carrier) {
-        PopinfoPrefs.putString(context, "popinfo_app_version_name", appVersionName);
-        PopinfoPrefs.putInt(context, "popinfo_evt_app_version", appVersion);
-        PopinfoPrefs.putInt(context, "popinfo_sdk_version", 920);
-        PopinfoPrefs.putString(context, "popinfo_os_version", Build.VERSION.RELEASE);
-        PopinfoPrefs.putString(context, "popinfo_model", Build.MODEL);
-        PopinfoPrefs.putString(context, "popinfo_vender", Build.MANUFACTURER);
-        PopinfoPrefs.putString(context, "popinfo_carrier", carrier);
+        PopinfoPrefs.putStringPref(context, "popinfo_app_version_name", appVersionName);
+        PopinfoPrefs.putIntPref(context, "popinfo_evt_app_version", appVersion);
+        PopinfoPrefs.putIntPref(context, "popinfo_sdk_version", 920);
+        PopinfoPrefs.putStringPref(context, "popinfo_os_version", Build.VERSION.RELEASE);
+        PopinfoPrefs.putStringPref(context, "popinfo_model", Build.MODEL);
+        PopinfoPrefs.putStringPref(context, "popinfo_vender", Build.MANUFACTURER);
+        PopinfoPrefs.putStringPref(context, "popinfo_carrier", carrier);
 
         PreferenceManager.setDefaultValues(context,
                 PopinfoUtils2.getResourceId(context, "popinfo_prefs_default_values", "xml"), true);
 
-        if (PopinfoUtils2.supportsNotificationChannel()) {
+        if (PopinfoUtils2.isApiAtLeastO()) {
             if (!PopinfoNotifier.isCustomizeEnabled(context)) {
-                if (PopinfoUtils2.isAndroidQOrLater()) {
+                if (PopinfoUtils2.isApiAtLeastQ()) {
                     NotificationChannelManager.createQChannelIfNeeded(context);
                 } else {
                     NotificationChannelManager.createNewChannelIfNeeded(context);
@@ -187,11 +187,11 @@ public final class PopinfoManager {
     private static void createTempPopinfoId2(Context context) {
         PLog.d("createTempPopinfoId()");
 
-        PopinfoPrefs.putString(context, "popinfo_user_id", UUID.randomUUID().toString());
+        PopinfoPrefs.putStringPref(context, "popinfo_user_id", UUID.randomUUID().toString());
 
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        PopinfoPrefs.putString(context, "popinfo_id_created", format.format(date));
+        PopinfoPrefs.putStringPref(context, "popinfo_id_created", format.format(date));
 
         PLog.i("<INIT_DBG> temp popinfo ID: " + PopinfoPrefs.getUserId(context));
         PLog.toast(context, "temp popinfo ID: " + PopinfoPrefs.getUserId(context));
@@ -214,13 +214,13 @@ public final class PopinfoManager {
         ArrayList<PopinfoEventItem> list = new ArrayList<>();
 
         // check app environment
-        int oldAppVersion = PopinfoPrefs.getInt(context, "popinfo_evt_app_version");
-        String oldAppVersionName = PopinfoPrefs.getString(context, "popinfo_app_version_name");
-        int oldSdkVersion = PopinfoPrefs.getInt(context, "popinfo_sdk_version");
-        String oldOsVersion = PopinfoPrefs.getString(context, "popinfo_os_version");
-        String oldModel = PopinfoPrefs.getString(context, "popinfo_model");
-        String oldVendor = PopinfoPrefs.getString(context, "popinfo_vender");
-        String oldCarrier = PopinfoPrefs.getString(context, "popinfo_carrier");
+        int oldAppVersion = PopinfoPrefs.getIntPref(context, "popinfo_evt_app_version");
+        String oldAppVersionName = PopinfoPrefs.getStringPrefOrNull(context, "popinfo_app_version_name");
+        int oldSdkVersion = PopinfoPrefs.getIntPref(context, "popinfo_sdk_version");
+        String oldOsVersion = PopinfoPrefs.getStringPrefOrNull(context, "popinfo_os_version");
+        String oldModel = PopinfoPrefs.getStringPrefOrNull(context, "popinfo_model");
+        String oldVendor = PopinfoPrefs.getStringPrefOrNull(context, "popinfo_vender");
+        String oldCarrier = PopinfoPrefs.getStringPrefOrNull(context, "popinfo_carrier");
 
         boolean updatedApp = false;
         boolean updatedTerminal = false;
@@ -230,33 +230,33 @@ public final class PopinfoManager {
 
         if (appVersion != oldAppVersion || !appVersionName.equals(oldAppVersionName)) {
             updatedApp = true;
-            PopinfoPrefs.putInt(context, "popinfo_evt_app_version", appVersion);
-            PopinfoPrefs.putString(context, "popinfo_app_version_name", appVersionName);
+            PopinfoPrefs.putIntPref(context, "popinfo_evt_app_version", appVersion);
+            PopinfoPrefs.putStringPref(context, "popinfo_app_version_name", appVersionName);
         }
 
         if ((oldModel != null && !oldModel.equals(Build.MODEL)) ||
                 (oldVendor != null && !oldVendor.equals(Build.MANUFACTURER))) {
             updatedTerminal = true;
             String vendor = Build.MANUFACTURER;
-            PopinfoPrefs.putString(context, "popinfo_vender", vendor);
+            PopinfoPrefs.putStringPref(context, "popinfo_vender", vendor);
             String model = Build.MODEL;
-            PopinfoPrefs.putString(context, "popinfo_model", model);
+            PopinfoPrefs.putStringPref(context, "popinfo_model", model);
         }
 
         if (oldOsVersion != null && !oldOsVersion.equals(Build.VERSION.RELEASE)) {
             updatedOs = true;
             String osVersion = Build.VERSION.RELEASE;
-            PopinfoPrefs.putString(context, "popinfo_os_version", osVersion);
+            PopinfoPrefs.putStringPref(context, "popinfo_os_version", osVersion);
         }
 
         if (oldSdkVersion != 920) {
             updatedSdk = true;
-            PopinfoPrefs.putInt(context, "popinfo_sdk_version", 920);
+            PopinfoPrefs.putIntPref(context, "popinfo_sdk_version", 920);
         }
 
         if (oldCarrier != null && !oldCarrier.equals(carrier)) {
             updatedCarrier = true;
-            PopinfoPrefs.putString(context, "popinfo_carrier", carrier);
+            PopinfoPrefs.putStringPref(context, "popinfo_carrier", carrier);
         }
 
         if (updatedApp) {
@@ -291,7 +291,7 @@ public final class PopinfoManager {
     }
 
     private static void handleAppUpdate(Context context) {
-        int sdkVersion = PopinfoPrefs.getInt(context, "popinfo_sdk_version");
+        int sdkVersion = PopinfoPrefs.getIntPref(context, "popinfo_sdk_version");
         if (sdkVersion != 920) {
             PopinfoManager.onApiVersionChanged(context);
         }
@@ -300,7 +300,7 @@ public final class PopinfoManager {
     private static void applyDefaultSettings(Context context) {
         try {
             PopinfoSettingsManager.setMessagesNum(context, Integer.parseInt(
-                    PopinfoUtils2.getResourceString(context, "popinfo_messages_num_default")));
+                    PopinfoUtils2.getStringResource(context, "popinfo_messages_num_default")));
         } catch (NumberFormatException e) {
             PLog.e(e);
             PopinfoSettingsManager.setMessagesNum(context, 1000);
@@ -308,7 +308,7 @@ public final class PopinfoManager {
 
         try {
             PopinfoSettingsManager.setLocationInterval(context, Integer.parseInt(
-                    PopinfoUtils2.getResourceString(context, "popinfo_location_interval_default")));
+                    PopinfoUtils2.getStringResource(context, "popinfo_location_interval_default")));
         } catch (NumberFormatException e) {
             PLog.e(e);
             PopinfoSettingsManager.setLocationInterval(context, 5);
@@ -328,45 +328,45 @@ public final class PopinfoManager {
             return;
         }
 
-        PopinfoPrefs.saveToken(context, token);
+        PopinfoPrefs.setRegistrationId(context, token);
 
-        if (PopinfoPrefs.isPrivacyRestricted(context)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "PopinfoManager setToken");
             return;
         }
 
-        if (Popinfo.getPopinfoId(context) == null || !PopinfoPrefs.isOptinCompleted(context)) {
+        if (Popinfo.getPopinfoId(context) == null || !PopinfoPrefs.isAgreementComplete(context)) {
             return;
         }
 
-        if (!PopinfoPrefs.isTokenUpdated(context)) {
-            PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.REGISTER_GCM_TOKEN");
+        if (!PopinfoPrefs.isRegistrationSynced(context)) {
+            PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.REGISTER_GCM_TOKEN");
         }
     }
 
     public static void activate(Context context) {
-        PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.GET_TIME_STAMP");
+        PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.GET_TIME_STAMP");
 
         if (!isPopinfoActive(context)) {
-            PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
+            PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.SEND_USER_STATUS");
         }
 
-        PopinfoPrefs.putBoolean(context, "popinfo_active", true);
+        PopinfoPrefs.putBooleanPref(context, "popinfo_active", true);
         PLog.d("<INACTIVATE_DBG> popinfo active!");
     }
 
     public static void inactivate(Context context) {
-        PopinfoPrefs.putBoolean(context, "popinfo_active", false);
+        PopinfoPrefs.putBooleanPref(context, "popinfo_active", false);
         AlarmScheduler.cancelAllAlarms(context);
         PLog.d("<INACTIVATE_DBG> popinfo inactivate!");
     }
 
     public static boolean isPopinfoActive(Context context) {
-        if (PopinfoPrefs.isPrivacyRestricted(context)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(context)) {
             PLog.PFileLog.writePrivacyControlLog(context, "PopinfoManager isPopinfoActive");
             return false;
         }
-        return PopinfoPrefs.getBooleanOrDefault(context, "popinfo_active", true);
+        return PopinfoPrefs.getBooleanPref(context, "popinfo_active", true);
     }
 
     public static void initApplication(Application application) {
@@ -374,7 +374,7 @@ public final class PopinfoManager {
     }
 
     public static void startPushOptin(Activity activity) {
-        if (PopinfoPrefs.isPrivacyRestricted(activity)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(activity)) {
             PLog.PFileLog.writePrivacyControlLog(activity, "PopinfoManager startPushOptin");
             return;
         }
@@ -383,11 +383,11 @@ public final class PopinfoManager {
             return;
         }
 
-        if (PopinfoPrefs.getBoolean(activity, "popinfo_optin_push")) {
+        if (PopinfoPrefs.getBooleanPrefOrFalse(activity, "popinfo_optin_push")) {
             return;
         }
 
-        if (PopinfoUtils2.usesFragmentDialog(activity)) {
+        if (PopinfoUtils2.targetsMarshmallowOrLater(activity)) {
             PermissionDialogFragment dialogFragment = new PermissionDialogFragment();
             dialogFragment.showDialog2(activity, 1);
         } else {
@@ -396,16 +396,16 @@ public final class PopinfoManager {
     }
 
     public static void startInformationOptin(Activity activity) {
-        if (PopinfoPrefs.isPrivacyRestricted(activity)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(activity)) {
             PLog.PFileLog.writePrivacyControlLog(activity, "PopinfoManager startInformationOptin");
             return;
         }
 
-        if (PopinfoPrefs.getBoolean(activity, "popinfo_optin_information")) {
+        if (PopinfoPrefs.getBooleanPrefOrFalse(activity, "popinfo_optin_information")) {
             return;
         }
 
-        if (PopinfoUtils2.usesFragmentDialog(activity)) {
+        if (PopinfoUtils2.targetsMarshmallowOrLater(activity)) {
             PermissionDialogFragment dialogFragment = new PermissionDialogFragment();
             dialogFragment.showDialog2(activity, 0);
         } else {
@@ -414,7 +414,7 @@ public final class PopinfoManager {
     }
 
     public static void startLocationOptin(Activity activity) {
-        if (PopinfoPrefs.isPrivacyRestricted(activity)) {
+        if (PopinfoPrefs.isPrivacyConsentPending(activity)) {
             PLog.PFileLog.writePrivacyControlLog(activity, "PopinfoManager startLocationOptin");
             return;
         }
@@ -423,16 +423,16 @@ public final class PopinfoManager {
             return;
         }
 
-        if (PopinfoPrefs.getBoolean(activity, "popinfo_optin_location")) {
-            if (PopinfoUtils2.requiresBluetoothScan(activity) &&
-                    !PopinfoPrefs.getBoolean(activity, "popinfo_optin_bluetooth")) {
+        if (PopinfoPrefs.getBooleanPrefOrFalse(activity, "popinfo_optin_location")) {
+            if (PopinfoUtils2.targetsSOrLater(activity) &&
+                    !PopinfoPrefs.getBooleanPrefOrFalse(activity, "popinfo_optin_bluetooth")) {
                 PermissionDialogFragment dialogFragment = new PermissionDialogFragment();
                 dialogFragment.showDialog2(activity, 2);
             }
             return;
         }
 
-        if (PopinfoUtils2.usesFragmentDialog(activity)) {
+        if (PopinfoUtils2.targetsMarshmallowOrLater(activity)) {
             PermissionDialogFragment dialogFragment = new PermissionDialogFragment();
             dialogFragment.showDialog2(activity, 2);
         } else {
@@ -449,36 +449,36 @@ public final class PopinfoManager {
             PUserManager.requestPopinfoId(context);
         } else {
             if (PopinfoManager.needsApiVersionUpdate(context)) {
-                PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.ACTION_SEND_SDK_VERSION_CHANGED");
+                PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.ACTION_SEND_SDK_VERSION_CHANGED");
             }
         }
 
-        if (!PopinfoPrefs.isOptinCompleted(context)) {
+        if (!PopinfoPrefs.isAgreementComplete(context)) {
             if ((context instanceof Activity) &&
                     Thread.currentThread().equals(context.getMainLooper().getThread())) {
-                if (PopinfoUtils2.usesFragmentDialog(context)) {
+                if (PopinfoUtils2.targetsMarshmallowOrLater(context)) {
                     // Show optin UI as a fragment
-                    new OptInFragment().attachIfRequired((Activity) context);
+                    new OptInFragment().attachTo((Activity) context);
                 } else {
                     PopinfoDialogs.showDialog((Activity) context, 0);
                 }
             }
         } else {
-            if (!PopinfoPrefs.getBoolean(context, "popinfo_recorded_install_status")) {
+            if (!PopinfoPrefs.getBooleanPrefOrFalse(context, "popinfo_recorded_install_status")) {
                 PopinfoManager.sendInstallStatus(context);
                 EventTracking.sendEventTriggerIntent(context, "installStatus");
             }
 
             if (PopinfoMetaData.usesPush(context)) {
-                if (PopinfoPrefs.isPushEnabled(context)) {
-                    if (!PopinfoPrefs.isTokenRegistered(context)) {
-                        PopinfoUtils2.sendAction(context, "jp.quavalor.popinfo.sdk.action.REGISTER_GCM_TOKEN");
+                if (PopinfoPrefs.isEnabled(context)) {
+                    if (!PopinfoPrefs.isRegisteredAndSynced(context)) {
+                        PopinfoUtils2.startServiceWithAction(context, "jp.quavalor.popinfo.sdk.action.REGISTER_GCM_TOKEN");
                     }
                 }
             }
 
-            if (PopinfoUtils2.usesFragmentDialog(context)) {
-                new OptInFragment().dismissIfRequired();
+            if (PopinfoUtils2.targetsMarshmallowOrLater(context)) {
+                new OptInFragment().dismissDialogs();
             }
         }
 
@@ -488,22 +488,22 @@ public final class PopinfoManager {
     private static void sendInstallStatus(Context context) {
         ArrayList<PopinfoEventItem> itemArrayList = new ArrayList<>();
         itemArrayList.add(new PopinfoEventItem("pushEnabled",
-                String.valueOf(PopinfoPrefs.isPushEnabled(context))));
+                String.valueOf(PopinfoPrefs.isEnabled(context))));
         itemArrayList.add(new PopinfoEventItem("locationEnabled",
-                String.valueOf(CapabilityChecker.isLocationEnabled(context))));
+                String.valueOf(CapabilityChecker.isLocationAvailable(context))));
         itemArrayList.add(new PopinfoEventItem("wifiEnabled",
-                String.valueOf(WifiDevice.isWifiEnabled(context))));
+                String.valueOf(WifiDevice.isWifiScanEnabled(context))));
         itemArrayList.add(new PopinfoEventItem("bluetoothEnabled",
                 String.valueOf(BluetoothScanner.isScanEnabled(context))));
         EventTracking.addEventTracking2(context, "_install.status",
                 EventTracking.buildEventValues(itemArrayList));
-        PopinfoPrefs.putBoolean(context, "popinfo_recorded_install_status", true);
+        PopinfoPrefs.putBooleanPref(context, "popinfo_recorded_install_status", true);
     }
 
     public static void onAppUpdateChanged(Context context) {
         PLog.d("PopinfoManager.onAppUpdateChanged()");
 
-        if (PopinfoUtils2.supportsNotificationChannel()) {
+        if (PopinfoUtils2.isApiAtLeastO()) {
             if (PopinfoNotifier.isCustomizeEnabled(context)) {
                 // customized notification
                 // delete legacy and old channels
@@ -512,7 +512,7 @@ public final class PopinfoManager {
                 NotificationChannelManager.deleteQChannel(context);
                 return;
             } else {
-                if (PopinfoUtils2.isAndroidQOrLater()) {
+                if (PopinfoUtils2.isApiAtLeastQ()) {
                     // update channels
                     NotificationChannelManager.migrateChannels(context);
                 } else {
@@ -527,10 +527,10 @@ public final class PopinfoManager {
             }
         }
 
-        if (PopinfoUtils2.requiresBluetoothScan(context) &&
-                ViewFinder.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
-            PopinfoPrefs.putBoolean(context, "popinfo_agreement_bluetooth", true);
-            PopinfoPrefs.putBoolean(context, "popinfo_optin_bluetooth", true);
+        if (PopinfoUtils2.targetsSOrLater(context) &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+            PopinfoPrefs.putBooleanPref(context, "popinfo_agreement_bluetooth", true);
+            PopinfoPrefs.putBooleanPref(context, "popinfo_optin_bluetooth", true);
         }
     }
 
@@ -559,16 +559,16 @@ public final class PopinfoManager {
         PLog.d("PopinfoManager.onSendApiVersionChanged()");
 
         // migrate the legacy initialized flag to agreement values
-        if (PopinfoPrefs.contains(context, "popinfo_initialized")) {
-            PopinfoPrefs.putInt(context, "popinfo_agreement_push", 1);
-            PopinfoPrefs.putInt(context, "popinfo_agreement_location", 1);
+        if (PopinfoPrefs.hasPref(context, "popinfo_initialized")) {
+            PopinfoPrefs.putIntPref(context, "popinfo_agreement_push", 1);
+            PopinfoPrefs.putIntPref(context, "popinfo_agreement_location", 1);
 
-            PopinfoPrefs.remove(context, "popinfo_initialized");
+            PopinfoPrefs.removePref(context, "popinfo_initialized");
         }
 
-        CapabilityChecker.updateCapabilities(context);
+        CapabilityChecker.updateLocationMode(context);
 
-        PopinfoPrefs.putBoolean(context, "popinfo_recorded_install_status", true);
+        PopinfoPrefs.putBooleanPref(context, "popinfo_recorded_install_status", true);
         applyDefaultSettings(context);
     }
 
@@ -583,7 +583,7 @@ public final class PopinfoManager {
             PLog.d("sendApiVersionChanged Failed. retrying after 5min.");
             AlarmScheduler.setVersionChangedAlarm(context);
         } else {
-            PopinfoPrefs.putInt(context, "popinfo_updated_api_version", 3);
+            PopinfoPrefs.putIntPref(context, "popinfo_updated_api_version", 3);
         }
     }
 }

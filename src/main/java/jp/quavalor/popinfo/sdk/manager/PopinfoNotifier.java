@@ -1,7 +1,6 @@
 package jp.quavalor.popinfo.sdk.manager;
 
-import compat.ExpandedTextStyle;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -51,14 +50,14 @@ public final class PopinfoNotifier {
      * @return 通知リソースを格納したNotificationリソース
      */
     public static Notification buildNotification(final Context context, final String message, final String messageNumber, final PendingIntent pendingIntent, final String largeIconName, final String channelId, final PendingIntent fullScreenPendingIntent) {
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
 
         // Notificationの設定
-        builder = new NotificationBuilder(context, channelId);
+        builder = new NotificationCompat.Builder(context, channelId);
         builder.setContentTitle(message);
         builder.setContentText(message);
         builder.setSubText(PopinfoUtils2.getAppLabel(context));
-        builder.notification.icon = getNotificationIcon(context);
+        builder.setSmallIcon(getNotificationIcon(context));
         if (!PopinfoMetaData.usesPopup(context) && !PopinfoUtils2.isApiAtLeastQ()) {
             builder.setLargeIcon(loadLargeIcon(context, largeIconName));
         }
@@ -66,11 +65,11 @@ public final class PopinfoNotifier {
         // バッジ通知数（バッジカウント数）
         if (messageNumber != null && TextUtils.isDigitsOnly(messageNumber)) {
             // 整数の場合のみ設定する
-            builder.number = Integer.parseInt(messageNumber);
+            builder.setNumber(Integer.parseInt(messageNumber));
         }
 
         // テキストスタイル
-        ExpandedTextStyle style = new ExpandedTextStyle();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(message);
         builder.setStyle(style);
 
@@ -82,20 +81,18 @@ public final class PopinfoNotifier {
         // バイブレーション
         if(!PopinfoUtils2.isApiAtLeastO() && PopinfoPrefs.getBooleanPrefOrFalse(context, "popinfo_vibration_enabled")) {
             long[] vibratePattern = getVibrationPattern(context);
-            builder.notification.vibrate = vibratePattern;
+            builder.setVibrate(vibratePattern);
         }
 
         // 通知時間
-        final Notification notification = builder.notification;
-        notification.when = System.currentTimeMillis();
+        builder.setWhen(System.currentTimeMillis());
 
         // 開封時の画面遷移
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         // 全スクリーンPI
         if(null != fullScreenPendingIntent) {
-            builder.fullScreenIntent = fullScreenPendingIntent;
-            notification.flags |= Notification.FLAG_HIGH_PRIORITY;
+            builder.setFullScreenIntent(fullScreenPendingIntent, true);
         }
 
         return builder.build();

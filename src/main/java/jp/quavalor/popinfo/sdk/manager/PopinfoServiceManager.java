@@ -85,7 +85,7 @@ public final class PopinfoServiceManager {
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.intent.LOCATION_ALARM")) {
                 PLog.i("<ALARM> Alarm Fire: jp.quavalor.popinfo.sdk.intent.LOCATION_ALARM");
                 AlarmScheduler.setRandomLocationAlarm(context);
-                CapabilityChecker.onLocationAlarm(context, intent);
+                CapabilityChecker.handleLocationAlarm(context, intent);
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.intent.UPDATE_WIDGET")) {
                 updateWidget(context, intent);
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.action.REGISTER_GCM_TOKEN")) {
@@ -95,13 +95,13 @@ public final class PopinfoServiceManager {
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.intent.TOAST")) {
                 showToast(context, intent);
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.intent.SYNCHRONIZE")) {
-                jp.quavalor.popinfo.sdk.device.CapabilityChecker.onSynchronize(context, intent);
+                jp.quavalor.popinfo.sdk.device.CapabilityChecker.handleSynchronizeRequest(context, intent);
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.action.WIFI_SCAN")) {
                 PLog.i("<ALARM> Alarm Fire: jp.quavalor.popinfo.sdk.action.WIFI_SCAN");
                 AlarmScheduler.setWifiScanAlarm(context);
-                WifiDevice.startWifiScan(context);
+                WifiDevice.onWifiScanAlarm(context);
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.action.WIFI_SCAN_RESULTS")) {
-                WifiDevice.handleWifiScanResults(context);
+                WifiDevice.onWifiScanResult(context);
             } else if (intent.getAction().equals("jp.quavalor.popinfo.sdk.action.DAILY_ALARM")) {
                 PLog.i("<ALARM> Alarm Fire: jp.quavalor.popinfo.sdk.action.DAILY_ALARM");
                 AlarmScheduler.setDailyAlarm(context);

@@ -138,7 +138,7 @@ public final class PopinfoSettingsManager {
       final List<StringObjectPair> newSettings, final PopinfoAsyncCallback<Boolean> callback) {
 
     if (PopinfoPrefs.isPrivacyConsentPending(context)) {
-      PLog.ContextLog.log(context, "PopinfoSettingsManager updateUserStatus");
+      PLog.PFileLog.writePrivacyControlLog(context, "PopinfoSettingsManager updateUserStatus");
       callback.onResponse(false);
       return;
     }
@@ -222,17 +222,17 @@ public final class PopinfoSettingsManager {
       } else if (((String) setting.first).equals("push_enabled")) {
         settings.add(new StringObjectPair("push_enabled", setting.second));
       } else if (((String) setting.first).equals("location_enabled")) {
-        boolean locationEnabled = CapabilityChecker.effectiveEnabled(context, ((Boolean) setting.second).booleanValue());
+        boolean locationEnabled = CapabilityChecker.canRequestLocation(context, ((Boolean) setting.second).booleanValue());
         if (PUserManager.isSettingChanged(context, jsonObject, "location_enabled", locationEnabled)) {
           settings.add(new StringObjectPair("location_enabled", locationEnabled));
         }
       } else if (((String) setting.first).equals("wifi_enabled")) {
-        boolean wifiEnabled = WifiDevice.effectiveEnabled(context, ((Boolean) setting.second).booleanValue());
+        boolean wifiEnabled = WifiDevice.isWifiScanAllowed(context, ((Boolean) setting.second).booleanValue());
         if (PUserManager.isSettingChanged(context, jsonObject, "wifi_enabled", wifiEnabled)) {
           settings.add(new StringObjectPair("wifi_enabled", wifiEnabled));
         }
       } else if (((String) setting.first).equals("bluetooth_enabled")) {
-        boolean bluetoothEnabled = BluetoothScanner.effectiveEnabled(context, ((Boolean) setting.second).booleanValue());
+        boolean bluetoothEnabled = BluetoothScanner.isScanAllowed(context, ((Boolean) setting.second).booleanValue());
         if (PUserManager.isSettingChanged(context, jsonObject, "bluetooth_enabled", bluetoothEnabled)) {
           settings.add(new StringObjectPair("bluetooth_enabled", bluetoothEnabled));
         }
@@ -267,7 +267,7 @@ public final class PopinfoSettingsManager {
 
   public static boolean isEventTrackingEnabled(Context context) {
     if (PopinfoPrefs.isPrivacyConsentPending(context)) {
-      PLog.ContextLog.log(context, "PopinfoSettingsManager isEventTrackingEnabled");
+      PLog.PFileLog.writePrivacyControlLog(context, "PopinfoSettingsManager isEventTrackingEnabled");
       return false;
     }
     return PopinfoPrefs.getBooleanPref(context, "popinfo_event_tracking_enabled", true);

@@ -120,7 +120,7 @@ public class ConditionFetchRequest extends ApiRequest<JSONObject> {
   @Override
   public JSONObject fetchResult(Context context) throws IOException {
     String appId = PopinfoMetaData.getMetaString(context, "POPINFO_APP_ID");
-    String url = EndpointResolver.resolve(context,
+    String url = UrlHelper.resolveDomain(context,
         "https://event-action.api-host.example/v1/condition/android/%s?popinfo_id=%s");
     String isLmtOrNull = PopinfoPrefs.getPopinfoId(context);
 

@@ -33,7 +33,7 @@ public class ConditionMatchRequest extends ApiRequest<ConditionMatchResult> {
 
   @Override
   public ConditionMatchResult fetchResult(Context context) throws IOException {
-    String url = EndpointResolver.resolve(context,
+    String url = UrlHelper.resolveDomain(context,
         "https://event-action.api-host.example/v1/condition/_matched?popinfo_id=%s");
 
     String isLmtOrNull = PopinfoPrefs.getPopinfoId(context);

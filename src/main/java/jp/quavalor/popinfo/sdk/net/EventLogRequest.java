@@ -27,7 +27,7 @@ public class EventLogRequest extends ApiRequest<JSONObject> {
   public JSONObject fetchResult(Context context) throws IOException {
     String isLmtOrNull = PopinfoPrefs.getPopinfoId(context);
     String appId = PopinfoMetaData.getMetaString(context, "POPINFO_APP_ID");
-    String url = EndpointResolver.resolve(context,
+    String url = UrlHelper.resolveDomain(context,
         "https://events.api-host.example/api/3.0/event/log/android/%s/%s/?trigger=%s");
     url = String.format(url, appId, isLmtOrNull, mTrigger);
 

@@ -44,7 +44,7 @@ public class InfoListApiRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    public void process(Context context, JSONObject result) throws SdkIoException {
+    public void onResult(Context context, JSONObject result) throws SdkIoException {
         try {
         	PopinfoPrefs.putStringPref(context, "popinfo_last_message_time", result.getString("time"));
 

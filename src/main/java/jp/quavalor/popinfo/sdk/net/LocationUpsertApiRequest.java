@@ -27,13 +27,13 @@ public class LocationUpsertApiRequest extends ApiRequest<Long> {
 		body.put("timestamp", String.format("%1$tY/%1$tm/%1$td %1$tT", lastLocation.getTime()));
 		body.put("analytics", PopinfoPrefs.isAnalyticsEnabled(context));
 
-		if (w6.a_2.m(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			body.put("accuracy_level", "android_fine");
-		} else if (w6.a_2.m(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		} else if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			body.put("accuracy_level", "android_coarse");
 		}
 
-    PLog.Gps.log("<GPS_DBG> sendLocation(): "
+    PLog.PFileLog.logMessage("<GPS_DBG> sendLocation(): "
             +"APP_ID="+PopinfoMetaData.getMetaString(context, "POPINFO_APP_ID")
             +" LAT="+lastLocation.getLatitude()
             +" LNG="+lastLocation.getLongitude()

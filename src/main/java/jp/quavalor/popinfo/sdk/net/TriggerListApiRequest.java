@@ -54,7 +54,7 @@ public class TriggerListApiRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    public void process(Context context, JSONObject result) throws SdkIoException {
+    public void onResult(Context context, JSONObject result) throws SdkIoException {
         final ArrayList<ContentValues> wifiContentValues = new ArrayList<>();
         final ArrayList<ContentValues> blu300ContentValues = new ArrayList<>();
         final ArrayList<ContentValues> ibeaconContentValues = new ArrayList<>();

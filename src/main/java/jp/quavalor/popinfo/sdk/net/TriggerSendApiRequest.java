@@ -30,7 +30,7 @@ public class TriggerSendApiRequest extends ApiRequest<JSONObject> {
         for(Map.Entry<Long, Beacon> entry: targetBeacons.entrySet()) {
         	JSONObject trigger = new JSONObject();
         	trigger.put("info_id", entry.getKey());
-        	trigger.put("event", entry.getValue().getEvent());
+        	trigger.put("event", entry.getValue().toJson());
         	triggers.put(trigger);
         }
         payload.put("triggers", triggers);
@@ -45,7 +45,7 @@ public class TriggerSendApiRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    public void process(Context context, JSONObject result) throws SdkIoException {
+    public void onResult(Context context, JSONObject result) throws SdkIoException {
         SQLiteDatabase db = null;
         try {
             db = TriggerDbHelper.openWritable(context);

@@ -92,7 +92,7 @@ public class WhitelistRequest extends ApiRequest<JSONObject> {
   @Override
   public JSONObject fetchResult(Context context) throws IOException {
     String appId = PopinfoMetaData.getMetaString(context, "POPINFO_APP_ID");
-    String url = EndpointResolver.resolve(context,
+    String url = UrlHelper.resolveDomain(context,
         "https://static.api-host.example/api/3.0/event/whitelist/android/%s.json?popinfo_id=%s");
     String isLmtOrNull = PopinfoPrefs.getPopinfoId(context);
     url = String.format(url, appId, isLmtOrNull);
