@@ -22,7 +22,7 @@ import org.conscrypt.Conscrypt
 class CryptoManager(private val context: Context) {
     private val keyStore by lazy(KeyStoreInitializer)
     val cipher by lazy { CipherTransformation.AES256_CBC_PKCS5.createCipher(Security.getProvider("Conscrypt")) }
-    private var secretKey: SecretKey? = null
+    var secretKey: SecretKey? = null
     private val rsaCipher by lazy(RsaCipherInitializer)
     private val digest by lazy(Sha256Initializer)
     private val keyPairGenerator by lazy {
@@ -61,7 +61,7 @@ class CryptoManager(private val context: Context) {
             initialize(spec)
         }
     }
-    private val keyGenerator by lazy {
+    val keyGenerator by lazy {
         KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, Security.getProvider("Conscrypt")).apply {
             init(SYMMETRIC_KEY_SIZE)
         }

@@ -21,13 +21,13 @@ internal class PlainFlow(
         upstream
             .map { prefs ->
                 when (key.type) {
-                    PreferenceType.STRING -> prefs[key.stringKey()]
-                    PreferenceType.STRING_SET -> prefs[key.stringSetKey()]
-                    PreferenceType.INT -> prefs[key.intKey()]
-                    PreferenceType.LONG -> prefs[key.longKey()]
-                    PreferenceType.FLOAT -> prefs[key.floatKey()]
-                    PreferenceType.DOUBLE -> prefs[key.doubleKey()]
-                    PreferenceType.BOOLEAN -> prefs[key.booleanKey()]
+                    PreferenceKeySpec.ValueType.STRING -> prefs[key.stringKey()]
+                    PreferenceKeySpec.ValueType.STRING_SET -> prefs[key.stringSetKey()]
+                    PreferenceKeySpec.ValueType.INT -> prefs[key.intKey()]
+                    PreferenceKeySpec.ValueType.LONG -> prefs[key.longKey()]
+                    PreferenceKeySpec.ValueType.FLOAT -> prefs[key.floatKey()]
+                    PreferenceKeySpec.ValueType.DOUBLE -> prefs[key.doubleKey()]
+                    PreferenceKeySpec.ValueType.BOOLEAN -> prefs[key.booleanKey()]
                 } ?: defaultValue
             }
             .collect(collector)

@@ -14,8 +14,8 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
  * Each enum represents a preference key with its type and protection level
  */
 enum class PreferenceKey(
-    private val type: PreferenceKeySpec.ValueType,
-    private val protection: ProtectionLevel = ProtectionLevel.PLAIN,
+    override val type: PreferenceKeySpec.ValueType,
+    override val protection: ProtectionLevel = ProtectionLevel.PLAIN,
 ) : PreferenceKeySpec {
     KEY_PREF(PreferenceKeySpec.ValueType.STRING),
     KEY_MY_STORE_CODE(PreferenceKeySpec.ValueType.STRING),
@@ -50,8 +50,4 @@ enum class PreferenceKey(
      * The name of the key in the storage.
      */
     fun getKeyName(): String = name
-
-    override fun getType(): PreferenceKeySpec.ValueType = type
-
-    override fun getProtection(): ProtectionLevel = protection
 }

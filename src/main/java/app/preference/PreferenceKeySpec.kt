@@ -10,12 +10,12 @@ interface PreferenceKeySpec {
     /**
      * The type of value that this key stores.
      */
-    fun getType(): ValueType
+    val type: ValueType
 
     /**
      * The protection level for this key.
      */
-    fun getProtection(): ProtectionLevel
+    val protection: ProtectionLevel
 
     /**
      * DataStore key for a string value stored under this key's name.
@@ -58,7 +58,7 @@ interface PreferenceKeySpec {
     enum class ValueType {
         STRING,
         STRING_SET,
-        INTEGER,
+        INT,
         LONG,
         FLOAT,
         DOUBLE,

@@ -1,6 +1,6 @@
 package app.preference
 
-import app.result.LoadResult
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Interface for managing application preferences.
@@ -11,12 +11,20 @@ interface PreferenceStore {
      * Retrieves a string value from the preferences store.
      * @param key The preference key specification to identify the value
      * @param defaultValue Optional default value if key doesn't exist
-     * @return Result holding the value
+     * @return The string value for the key or the provided default value
      */
-    suspend fun getString(
+    fun getString(
         key: PreferenceKeySpec,
         defaultValue: String? = null,
-    ): LoadResult<String?>
+    ): String?
+
+    /**
+     * Retrieves a string value from the preferences store as a flow that follows every change.
+     */
+    fun getStringAsync(
+        key: PreferenceKeySpec,
+        defaultValue: String?,
+    ): Flow<String?>
 
     /**
      * Retrieves a boolean value from the preferences store.

@@ -10,11 +10,11 @@ import kotlinx.serialization.json.Json
 data class PreferenceValue(
     val string: String? = null,
     val stringSet: Set<String>? = null,
-    val int: Int? = null,
-    val long: Long? = null,
-    val float: Float? = null,
-    val double: Double? = null,
-    val boolean: Boolean? = null,
+    val intValue: Int? = null,
+    val longValue: Long? = null,
+    val floatValue: Float? = null,
+    val doubleValue: Double? = null,
+    val booleanValue: Boolean? = null,
 ) {
     /**
      * Serializes the preference value to JSON

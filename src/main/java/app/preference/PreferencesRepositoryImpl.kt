@@ -11,16 +11,24 @@ package app.preference
 
 import android.content.Context
 import android.util.Base64
+import android.util.Log
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import app.crypto.CryptoManager
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
@@ -46,6 +54,7 @@ import javax.crypto.spec.IvParameterSpec
 class PreferencesRepositoryImpl(
     private val context: Context
 ) : PreferencesRepository {
+    private val keyType: PreferenceKeySpec = PreferenceKey.KEY_PREF
 
     /**
      * Built on first use by an encrypted save or read. The default lazy mode is synchronized, so
@@ -68,27 +77,7 @@ class PreferencesRepositoryImpl(
     override fun get(key: PreferenceKeySpec, defaultValue: Any?): Flow<Any?> = flow {
         // The flow is cold: each collector starts a fresh read of DataStore. It then gets a new
         // value after every edit to the store, not only after edits to this key.
-        emitAll(
-            context.dataStore.data
-                .map { it[key.stringKey()] }
-                .map { value ->
-                    // Return default if key not found
-                    if (value == null) {
-                        defaultValue
-                    } else {
-                        // A stored entry that is not a PreferenceValue, or that toTyped rejects or
-                        // maps to null, falls through to defaultValue. A collector therefore never
-                        // sees an exception from a bad stored value.
-                        try {
-                            // Cast value to the expected type
-                            PreferenceValue.toTyped(value as PreferenceValue, key)
-                                ?: defaultValue
-                        } catch (e: Exception) {
-                            defaultValue
-                        }
-                    }
-                }
-        )
+        emitAll(getValueAsync(key, defaultValue))
     }
 
     /**
@@ -117,7 +106,7 @@ class PreferencesRepositoryImpl(
     /**
      * Retrieves a string preference as a [Flow], emitting `null` for non-string values.
      */
-    fun getStringAsync(key: PreferenceKeySpec, defaultValue: String?): Flow<String?> =
+    override fun getStringAsync(key: PreferenceKeySpec, defaultValue: String?): Flow<String?> =
         get(key, defaultValue).map { it as? String }
 
     /**
@@ -131,36 +120,36 @@ class PreferencesRepositoryImpl(
         // two specs yield the same string key, the later entry wins.
         context.dataStore.edit { dataStore ->
             val values = prefs.entries.associate { (key, value) ->
-                key.stringKey() to when (key.type) {
+                key.stringKey().name to when (key.type) {
                     // Each branch uses a safe cast. A null, or a value whose runtime type does not
                     // match key.type, is stored as a PreferenceValue with that field null instead
                     // of throwing; for example, an Int passed for a STRING key yields string =
                     // null.
-                    PreferenceScheme.Type.STRING -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.STRING -> PreferenceValue(
                         string = value as? String
                     )
 
-                    PreferenceScheme.Type.STRING_SET -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.STRING_SET -> PreferenceValue(
                         stringSet = value as? Set<String>
                     )
 
-                    PreferenceScheme.Type.INT -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.INT -> PreferenceValue(
                         intValue = value as? Int
                     )
 
-                    PreferenceScheme.Type.LONG -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.LONG -> PreferenceValue(
                         longValue = value as? Long
                     )
 
-                    PreferenceScheme.Type.FLOAT -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.FLOAT -> PreferenceValue(
                         floatValue = value as? Float
                     )
 
-                    PreferenceScheme.Type.DOUBLE -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.DOUBLE -> PreferenceValue(
                         doubleValue = value as? Double
                     )
 
-                    PreferenceScheme.Type.BOOLEAN -> PreferenceValue(
+                    PreferenceKeySpec.ValueType.BOOLEAN -> PreferenceValue(
                         booleanValue = value as? Boolean
                     )
                 }
@@ -182,44 +171,26 @@ class PreferencesRepositoryImpl(
 
 
     /**
-     * Resets users only.
-     */
-    override suspend fun clearUser() {
-        // The seven removals share one edit transaction, so observers see them disappear together.
-        // Keys that are already absent are simply skipped.
-        context.dataStore.edit { preferences ->
-
-            preferences.remove(Usr.KEY_FROM_DEVICE.stringKey())
-            preferences.remove(Usr.KEY_FROM_SOURCE.stringKey())
-            preferences.remove(Usr.KEY_TO_DEVICE.stringKey())
-            preferences.remove(Usr.KEY_TO_SOURCE.stringKey())
-            preferences.remove(Usr.KEY_SYNC_GRAPH.stringKey())
-            preferences.remove(Usr.KEY_SYNC_MAG.stringKey())
-            preferences.remove(Usr.KEY_SHOW_ALL.stringKey())
-        }
-    }
-
-
-    /**
      * Saves a single encrypted key-value preference.
      *
      * The value is wrapped in a [PreferenceValue], encrypted using [CryptoManager]
      * (IV length, IV and cipher text), then stored as a Base64-encoded string.
      */
     override suspend fun saveEncrypt(key: PreferenceKeySpec, value: Any?) {
+        loadKey()
         // If anything inside this block throws, DataStore aborts the edit and the previously
         // stored value stays in place.
         context.dataStore.edit { preferences ->
             val prefValue = when (key.type) {
                 // Unlike save, these are hard casts. A null, or a value of a type other than
                 // key.type, throws here, so nothing is written.
-                PreferenceScheme.Type.STRING -> PreferenceValue(string = value as String)
-                PreferenceScheme.Type.STRING_SET -> PreferenceValue(stringSet = value as Set<String>)
-                PreferenceScheme.Type.INT -> PreferenceValue(intValue = value as Int)
-                PreferenceScheme.Type.LONG -> PreferenceValue(longValue = value as Long)
-                PreferenceScheme.Type.FLOAT -> PreferenceValue(floatValue = value as Float)
-                PreferenceScheme.Type.DOUBLE -> PreferenceValue(doubleValue = value as Double)
-                PreferenceScheme.Type.BOOLEAN -> PreferenceValue(booleanValue = value as Boolean)
+                PreferenceKeySpec.ValueType.STRING -> PreferenceValue(string = value as String)
+                PreferenceKeySpec.ValueType.STRING_SET -> PreferenceValue(stringSet = value as Set<String>)
+                PreferenceKeySpec.ValueType.INT -> PreferenceValue(intValue = value as Int)
+                PreferenceKeySpec.ValueType.LONG -> PreferenceValue(longValue = value as Long)
+                PreferenceKeySpec.ValueType.FLOAT -> PreferenceValue(floatValue = value as Float)
+                PreferenceKeySpec.ValueType.DOUBLE -> PreferenceValue(doubleValue = value as Double)
+                PreferenceKeySpec.ValueType.BOOLEAN -> PreferenceValue(booleanValue = value as Boolean)
             }
             // Only a non-null JSON form is encrypted; otherwise the edit completes without
             // touching the key.
@@ -262,6 +233,7 @@ class PreferencesRepositoryImpl(
      * [defaultValue] when the value is missing, unreadable or can't be parsed.
      */
     override suspend fun getEncrypted(key: PreferenceKeySpec, defaultValue: Any?): Flow<Any?> {
+        loadKey()
         // Unlike get, this returns DataStore's own flow, so each collector sees the current value
         // and then every later change.
         return context.dataStore.data
@@ -338,13 +310,13 @@ class PreferencesRepositoryImpl(
                         // example because the value was saved under a different type, the caller
                         // gets defaultValue.
                         when (key.type) {
-                            PreferenceScheme.Type.STRING -> prefValue?.string
-                            PreferenceScheme.Type.STRING_SET -> prefValue?.stringSet
-                            PreferenceScheme.Type.INT -> prefValue?.intValue
-                            PreferenceScheme.Type.LONG -> prefValue?.longValue
-                            PreferenceScheme.Type.FLOAT -> prefValue?.floatValue
-                            PreferenceScheme.Type.DOUBLE -> prefValue?.doubleValue
-                            PreferenceScheme.Type.BOOLEAN -> prefValue?.booleanValue
+                            PreferenceKeySpec.ValueType.STRING -> prefValue?.string
+                            PreferenceKeySpec.ValueType.STRING_SET -> prefValue?.stringSet
+                            PreferenceKeySpec.ValueType.INT -> prefValue?.intValue
+                            PreferenceKeySpec.ValueType.LONG -> prefValue?.longValue
+                            PreferenceKeySpec.ValueType.FLOAT -> prefValue?.floatValue
+                            PreferenceKeySpec.ValueType.DOUBLE -> prefValue?.doubleValue
+                            PreferenceKeySpec.ValueType.BOOLEAN -> prefValue?.booleanValue
                         } ?: defaultValue
                     } else {
                         defaultValue
@@ -375,6 +347,202 @@ class PreferencesRepositoryImpl(
     }
 
     // ---------------------------------------------------------------------------
+    // Protection levels
+    // ---------------------------------------------------------------------------
+
+    override suspend fun putBoolean(value: Boolean, key: PreferenceKeySpec) =
+        saveValue(value, key)
+
+    override suspend fun putLong(value: Long) =
+        saveValue(value, PreferenceKey.PASSCODE_SAVED_TIME)
+
+    // Values with a hash protection are stored as their hash only
+    private fun getUnencrypted(key: PreferenceKeySpec): Flow<String?> {
+        return context.dataStore.data
+            .catch { emit(emptyPreferences()) }
+            .map { preferences -> preferences[key.stringKey()] }
+    }
+
+    private suspend fun getValueAsync(key: PreferenceKeySpec, value: Any?): Flow<Any?> {
+        return when (key.protection) {
+            ProtectionLevel.PLAIN -> {
+                context.dataStore.data
+                    .catch { emit(emptyPreferences()) }
+                    .map { preferences ->
+                        when (key.type) {
+                            PreferenceKeySpec.ValueType.STRING -> preferences[key.stringKey()]
+                            PreferenceKeySpec.ValueType.STRING_SET -> preferences[key.stringSetKey()]
+                            PreferenceKeySpec.ValueType.INT -> preferences[key.intKey()]
+                            PreferenceKeySpec.ValueType.LONG -> preferences[key.longKey()]
+                            PreferenceKeySpec.ValueType.FLOAT -> preferences[key.floatKey()]
+                            PreferenceKeySpec.ValueType.DOUBLE -> preferences[key.doubleKey()]
+                            PreferenceKeySpec.ValueType.BOOLEAN -> preferences[key.booleanKey()]
+                        } ?: value
+                    }
+            }
+
+            ProtectionLevel.HASHED -> {
+                getUnencrypted(key)
+            }
+
+            ProtectionLevel.ENCRYPTED -> {
+                getEncrypted(key, value)
+            }
+
+            else -> throw IllegalArgumentException()
+        }
+    }
+
+    private fun encodeValue(value: Any?, key: PreferenceKeySpec): ByteArray? {
+        val prefValue = when (key.type) {
+            PreferenceKeySpec.ValueType.STRING -> (value as? String)?.let { PreferenceValue(string = it) }
+            PreferenceKeySpec.ValueType.STRING_SET -> (value as? Set<String>)?.let {
+                PreferenceValue(
+                    stringSet = it
+                )
+            }
+
+            PreferenceKeySpec.ValueType.INT -> (value as? Int)?.let { PreferenceValue(intValue = it) }
+            PreferenceKeySpec.ValueType.LONG -> (value as? Long)?.let { PreferenceValue(longValue = it) }
+            PreferenceKeySpec.ValueType.FLOAT -> (value as? Float)?.let { PreferenceValue(floatValue = it) }
+            PreferenceKeySpec.ValueType.DOUBLE -> (value as? Double)?.let {
+                PreferenceValue(
+                    doubleValue = it
+                )
+            }
+
+            PreferenceKeySpec.ValueType.BOOLEAN -> (value as? Boolean)?.let { PreferenceValue(booleanValue = it) }
+        }
+
+        return prefValue?.json?.toByteArray()
+    }
+
+    private suspend fun checkHashAsync(key: PreferenceKeySpec, value: Any?): Flow<Boolean> {
+        val dataHash = getUnencrypted(key).first() ?: return flowOf(false)
+        val hash = encodeValue(value, key)?.let {
+            Base64.encodeToString(
+                cryptoHelper.hash(it),
+                Base64.NO_WRAP
+            )
+        }
+
+        return if (hash == null) {
+            flowOf(false)
+        } else {
+            flowOf(hash == dataHash)
+        }
+    }
+
+    // Restores the stored secret key, or generates one, and saves it back
+    private suspend fun loadKey() {
+        if (cryptoHelper.secretKey != null) {
+            return
+        }
+
+        val byteKey = getStringAsync(keyType, null).first()?.let {
+            Base64.decode(it, Base64.DEFAULT)
+        }
+
+        cryptoHelper.secretKey = if (byteKey != null) {
+            synchronized(cryptoHelper.cipher) {
+                SecretKeySpec(byteKey, "AES")
+            }
+        } else {
+            Log.d("a", "generate secret key")
+
+            cryptoHelper.keyGenerator.generateKey() ?: throw IllegalStateException()
+        }
+
+        Log.d("a", "key is set")
+
+        val encodedMIEKey = requireNotNull(cryptoHelper.secretKey).run {
+            synchronized(cryptoHelper.cipher) {
+                encoded
+            }
+        } ?: throw IllegalStateException()
+
+        val base64Key = Base64.encodeToString(encodedMIEKey, Base64.NO_WRAP)
+
+        saveValue(base64Key, keyType)
+    }
+
+    private suspend fun saveValue(value: Any?, key: PreferenceKeySpec) {
+        when (key.protection) {
+            ProtectionLevel.PLAIN -> context.dataStore.edit { preferences ->
+                when (key.type) {
+                    PreferenceKeySpec.ValueType.STRING -> preferences[key.stringKey()] = value as String
+                    PreferenceKeySpec.ValueType.STRING_SET -> preferences[key.stringSetKey()] = value as Set<String>
+                    PreferenceKeySpec.ValueType.INT -> preferences[key.intKey()] = value as Int
+                    PreferenceKeySpec.ValueType.LONG -> preferences[key.longKey()] = value as Long
+                    PreferenceKeySpec.ValueType.FLOAT -> preferences[key.floatKey()] = value as Float
+                    PreferenceKeySpec.ValueType.DOUBLE -> preferences[key.doubleKey()] = value as Double
+                    PreferenceKeySpec.ValueType.BOOLEAN -> preferences[key.booleanKey()] = value as Boolean
+                }
+            }
+
+            ProtectionLevel.HASHED -> context.dataStore.edit { preferences ->
+                encodeValue(value, key)?.let {
+                    preferences[key.stringKey()] = Base64.encodeToString(cryptoHelper.hash(it), Base64.NO_WRAP)
+                }
+            }
+
+            ProtectionLevel.ENCRYPTED -> saveEncrypt(key, value)
+
+            else -> throw IllegalArgumentException()
+        }
+    }
+
+    override suspend fun putString(value: String, key: PreferenceKeySpec) =
+        saveValue(value, key)
+
+    override suspend fun remove(key: PreferenceKeySpec) {
+        context.dataStore.edit { preferences ->
+            // Hashed and encrypted values are always kept under the string key
+            val storedKey = when (key.protection) {
+                ProtectionLevel.HASHED, ProtectionLevel.ENCRYPTED -> key.stringKey()
+                else -> null
+            }
+            if (storedKey != null) {
+                preferences.remove(storedKey)
+            } else {
+                val typedKey: Preferences.Key<*> = when (key.type) {
+                    PreferenceKeySpec.ValueType.STRING -> key.stringKey()
+                    PreferenceKeySpec.ValueType.STRING_SET -> key.stringSetKey()
+                    PreferenceKeySpec.ValueType.INT -> key.intKey()
+                    PreferenceKeySpec.ValueType.LONG -> key.longKey()
+                    PreferenceKeySpec.ValueType.FLOAT -> key.floatKey()
+                    PreferenceKeySpec.ValueType.DOUBLE -> key.doubleKey()
+                    PreferenceKeySpec.ValueType.BOOLEAN -> key.booleanKey()
+                }
+                preferences.remove(typedKey)
+            }
+        }
+    }
+
+    override fun getBoolean(key: PreferenceKeySpec, value: Boolean): Boolean =
+        runBlocking {
+            getBooleanAsync(key, value).first()
+        }
+
+    override fun isValid(value: Any?): Boolean =
+        runBlocking {
+            checkHashAsync(PreferenceKey.APP_PASSCODE, value).first()
+        }
+
+    override fun adjustLong(value: Long?): Long? =
+        runBlocking {
+            getLongAsync(PreferenceKey.PASSCODE_SAVED_TIME, value).first()
+        }
+
+    override fun getString(key: PreferenceKeySpec, value: String?): String? =
+        runBlocking {
+            getStringAsync(key, value).first()
+        }
+
+    override fun getCachedString(key: PreferenceKeySpec, defaultValue: String?): String? =
+        getString(key, defaultValue)
+
+    // ---------------------------------------------------------------------------
     // Observers
     // ---------------------------------------------------------------------------
 
@@ -394,13 +562,13 @@ class PreferencesRepositoryImpl(
             when(key.type) {
                 // Each branch reads the entry through a key of the spec's own type, such as intKey
                 // for INT, so the flow's element type matches key.type.
-                PreferenceScheme.Type.STRING -> prefFlow.asString(key)
-                PreferenceScheme.Type.STRING_SET -> prefFlow.asStringSet(key)
-                PreferenceScheme.Type.INT -> prefFlow.asInteger(key)
-                PreferenceScheme.Type.LONG -> prefFlow.asLong(key)
-                PreferenceScheme.Type.FLOAT -> prefFlow.asFloat(key)
-                PreferenceScheme.Type.DOUBLE -> prefFlow.asDouble(key)
-                PreferenceScheme.Type.BOOLEAN -> prefFlow.asBoolean(key)
+                PreferenceKeySpec.ValueType.STRING -> prefFlow.asString(key)
+                PreferenceKeySpec.ValueType.STRING_SET -> prefFlow.asStringSet(key)
+                PreferenceKeySpec.ValueType.INT -> prefFlow.asInteger(key)
+                PreferenceKeySpec.ValueType.LONG -> prefFlow.asLong(key)
+                PreferenceKeySpec.ValueType.FLOAT -> prefFlow.asFloat(key)
+                PreferenceKeySpec.ValueType.DOUBLE -> prefFlow.asDouble(key)
+                PreferenceKeySpec.ValueType.BOOLEAN -> prefFlow.asBoolean(key)
             }
         }
     }
@@ -447,4 +615,10 @@ class PreferencesRepositoryImpl(
     private fun Flow<Preferences>.asBoolean(key: PreferenceKeySpec) =
         this.map { it[key.booleanKey()] }
 
+    companion object {
+        private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+            name = "Preferences",
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        )
+    }
 }

@@ -21,13 +21,13 @@ internal class SavePlainAction(
         // value must be non-null and of the key's type, for example an Int for INT, or the as cast
         // throws.
         when (key.type) {
-            PreferenceType.STRING -> editor[key.stringKey() as? Preferences.Key<String> ?: return] = value as String
-            PreferenceType.STRING_SET -> editor[key.stringSetKey() as? Preferences.Key<Set<String>> ?: return] = value as Set<String>
-            PreferenceType.INT -> editor[key.intKey() as? Preferences.Key<Int> ?: return] = value as Int
-            PreferenceType.LONG -> editor[key.longKey() as? Preferences.Key<Long> ?: return] = value as Long
-            PreferenceType.FLOAT -> editor[key.floatKey() as? Preferences.Key<Float> ?: return] = value as Float
-            PreferenceType.DOUBLE -> editor[key.doubleKey() as? Preferences.Key<Double> ?: return] = value as Double
-            PreferenceType.BOOLEAN -> editor[key.booleanKey() as? Preferences.Key<Boolean> ?: return] = value as Boolean
+            PreferenceKeySpec.ValueType.STRING -> editor[key.stringKey() as? Preferences.Key<String> ?: return] = value as String
+            PreferenceKeySpec.ValueType.STRING_SET -> editor[key.stringSetKey() as? Preferences.Key<Set<String>> ?: return] = value as Set<String>
+            PreferenceKeySpec.ValueType.INT -> editor[key.intKey() as? Preferences.Key<Int> ?: return] = value as Int
+            PreferenceKeySpec.ValueType.LONG -> editor[key.longKey() as? Preferences.Key<Long> ?: return] = value as Long
+            PreferenceKeySpec.ValueType.FLOAT -> editor[key.floatKey() as? Preferences.Key<Float> ?: return] = value as Float
+            PreferenceKeySpec.ValueType.DOUBLE -> editor[key.doubleKey() as? Preferences.Key<Double> ?: return] = value as Double
+            PreferenceKeySpec.ValueType.BOOLEAN -> editor[key.booleanKey() as? Preferences.Key<Boolean> ?: return] = value as Boolean
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
-internal class AuthStatusScope(private val storage: PreferenceStore) : CoroutineScope {
+internal class AuthStatusScope(val storage: PreferenceStore) : CoroutineScope {
     val job: Job = Job()
 
     override val coroutineContext: CoroutineContext
@@ -17,7 +17,7 @@ internal class AuthStatusScope(private val storage: PreferenceStore) : Coroutine
         return if (isBiometricsEnabled()) {
             true
         } else {
-            val savedTime = storage.adjustLong(PreferenceKey.PASSCODE_SAVED_TIME)
+            val savedTime = storage.adjustLong(null)
             if (savedTime != null) {
                 val currentTime = System.currentTimeMillis()
                 val elapsedMillis = currentTime - savedTime
@@ -29,10 +29,10 @@ internal class AuthStatusScope(private val storage: PreferenceStore) : Coroutine
     }
 
     fun isBiometricsEnabled(): Boolean {
-        return storage.getBooleanDefaults(PreferenceKey.USE_BIOMETRICS)
+        return storage.getBoolean(PreferenceKey.USE_BIOMETRICS)
     }
 
     fun isPasscodeEnabled(): Boolean {
-        return storage.getBooleanDefaults(PreferenceKey.USE_PASSCODE)
+        return storage.getBoolean(PreferenceKey.USE_PASSCODE)
     }
 }

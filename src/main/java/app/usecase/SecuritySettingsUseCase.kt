@@ -37,7 +37,7 @@ class SecuritySettingsUseCase(
 
     fun updateSecurityIntervalTime() {
         launch {
-            storage.putLong(System.currentTimeMillis(), PreferenceKey.PASSCODE_SAVED_TIME)
+            storage.putLong(System.currentTimeMillis())
         }
     }
 }

@@ -10,8 +10,8 @@ class StoredCardInfoFlow(
 ) {
     suspend fun run() {
         combine(
-            cardRepo.apiClient.getString(PreferenceKey.CARD_NUMBER, null),
-            cardRepo.apiClient.getString(PreferenceKey.PIN_CODE, null)
+            cardRepo.apiClient.getStringAsync(PreferenceKey.CARD_NUMBER, null),
+            cardRepo.apiClient.getStringAsync(PreferenceKey.PIN_CODE, null)
         ) { cardNumber, pinCode ->
             // Only emit card info when both the number and the PIN are stored
             if (cardNumber.isNullOrBlank() || pinCode.isNullOrBlank()) null else UseCaseCoroutineScope.StoredCardInfo(cardNumber, pinCode)
