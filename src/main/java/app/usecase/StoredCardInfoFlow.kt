@@ -1,12 +1,12 @@
 package app.usecase
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceKey
 import kotlinx.coroutines.flow.combine
 
 class StoredCardInfoFlow(
     private val cardRepo: UseCaseCoroutineScope,
-    private val liveData: r_2<UseCaseCoroutineScope.StoredCardInfo>,
+    private val liveData: MutableLiveData<UseCaseCoroutineScope.StoredCardInfo>,
 ) {
     suspend fun run() {
         combine(
@@ -16,7 +16,7 @@ class StoredCardInfoFlow(
             // Only emit card info when both the number and the PIN are stored
             if (cardNumber.isNullOrBlank() || pinCode.isNullOrBlank()) null else UseCaseCoroutineScope.StoredCardInfo(cardNumber, pinCode)
         }.collect {
-            liveData.k(it)
+            liveData.value = it
         }
     }
 }
