@@ -1,14 +1,13 @@
 package app.usecase
 
 import app.preference.PreferenceKey
-import pe.b0
 
 internal class ShopCodeSaveCoroutine(
     private val storeId: String,
     private val useCase: MyStoreSettingsUseCase
 ) {
     suspend fun invoke() {
-        val storeSegmentId = storeId.b0() ?: run {
+        val storeSegmentId = storeId.toIntOrNull() ?: run {
             // nullの時点でキー削除
             useCase.preferences.remove(PreferenceKey.KEY_MY_STORE_CODE)
             return
@@ -18,6 +17,5 @@ internal class ShopCodeSaveCoroutine(
             storeId,
             PreferenceKey.KEY_MY_STORE_CODE
         )
-        a7.r_2.e(storeSegmentId)
     }
 }

@@ -8,6 +8,6 @@ internal class ShopCodeSegmentCoroutine(
     private val context: Context
 ) {
     suspend fun invoke() {
-        PopinfoUtils.setSegments(context, mapOf("1662" to (segmentId?.let { arrayOf(it)} ?: arrayOf())))
+        PopinfoUtils.setSegments(context, hashMapOf("1662" to (segmentId?.let { arrayOf(it)} ?: arrayOf())))
     }
 }

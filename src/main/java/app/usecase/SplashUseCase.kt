@@ -1,8 +1,11 @@
 package app.usecase
 
+import androidx.lifecycle.MutableLiveData
 import apiflow.SmsAuthApi
 import app.preference.PreferenceKey
 import app.preference.PreferenceStore
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.s3.AppInformation
 import storage.AppInformationApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +24,20 @@ class SplashUseCase(
     fun setMyStoreSettingFinished() {
         CoroutineScope(Dispatchers.Main).launch {
             settings.putBoolean(true, PreferenceKey.KEY_IS_MY_STORE_SETTING_FINISHED)
+        }
+    }
+
+    suspend fun saveTutorialFinished(finished: Boolean) = TutorialFlagSetter(this, finished)()
+
+    fun saveCardInfo(cardNumber: String, pinCode: String) {
+        CoroutineScope(Dispatchers.Main).launch {
+            SaveCardInfoCoroutine(this@SplashUseCase, cardNumber, pinCode)()
+        }
+    }
+
+    fun getAppInformation(resultLiveData: MutableLiveData<Future<AppInformation>>) {
+        CoroutineScope(Dispatchers.Main).launch {
+            GetAppInformationCoroutine(this@SplashUseCase, resultLiveData)()
         }
     }
 }
