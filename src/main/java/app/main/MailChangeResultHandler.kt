@@ -38,6 +38,7 @@ internal class MailChangeResultHandler(private val activity: MainActivity) : (Fu
                     activity,
                     activity.getString(R.string.em001))
             }
+            else -> {}
         }
     }
 }

@@ -12,7 +12,7 @@ enum class TabKind {
     class TabLookup {
         fun findByTab(tab: TabLayout.Tab?): TabKind? {
             return try {
-                entries.first { tab?.d == it.ordinal }
+                entries.first { tab?.position == it.ordinal }
             } catch (e: Throwable) {
                 null
             }

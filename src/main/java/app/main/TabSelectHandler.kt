@@ -2,11 +2,11 @@ package app.main
 
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 
-internal class TabSelectHandler(private val activity: MainActivity) : (TabKind) -> Unit {
+internal class TabSelectHandler(private val activity: MainActivity) : (TabKind?) -> Unit {
 
-    override fun invoke(t: TabKind) {
-        (activity.binding.tabLayout.getTab(t.ordinal))?.also {
-            if (!it.a()) it.b()
+    override fun invoke(t: TabKind?) {
+        (activity.binding.tabLayout.getTab(t?.ordinal ?: return))?.also {
+            if (!it.isSelected) it.select()
         }
     }
 }

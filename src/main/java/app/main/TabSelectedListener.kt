@@ -3,26 +3,26 @@ package app.main
 import app.coupon.CouponFragment
 import app.event.AnalyticsEvent
 import app.ui.util.UiUtils
-import aa.DialogFactory
-import ab.ShopFragment
+import app.ui.DialogFactory
 import android.Manifest
 import android.content.pm.PackageManager
-import b1.a_2
+import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
+import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment
 import jp.co.dradano.app.brarilix.android.ui.view.KohnanTabLayout
 
 internal class TabSelectedListener(
         private val activity: MainActivity,
         private val tabLayout: KohnanTabLayout
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         TabKind.lookup.findByTab(tab)
                 ?.let { kind ->
                     activity.viewModel.dialogLiveData.apply {
                         if (value !== kind) {
-                            j(kind)
+                            postValue(kind)
                         }
                     }
 
@@ -39,7 +39,7 @@ internal class TabSelectedListener(
                 }
     }
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         TabKind.lookup.findByTab(tab)
                 ?.let { kind ->
                     when (kind) {
@@ -70,15 +70,15 @@ internal class TabSelectedListener(
                 }
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         TabKind.lookup.findByTab(tab)
                 ?.let { kind ->
                     if (kind.enabled) {
-                        activity.binding.viewPager.setCurrentItem(kind.ordinal, false)
+                        activity.binding.pager.setCurrentItem(kind.ordinal, false)
                         activity.viewModel.setPendingAction(kind)
                     } else {
                         activity.viewModel.dialogLiveData.value?.also {
-                            tabLayout.binding.tabs.k(
+                            tabLayout.binding.tabLayout.selectTab(
                                 tabLayout.getTab(it.ordinal), true)
                         }
                     }
@@ -93,10 +93,10 @@ internal class TabSelectedListener(
                             UiUtils.sendEventFromActivity(activity, AnalyticsEvent.FOOTER_BRIREVIK)
 
                             if (activity.hasPendingAction) activity.hasPendingAction = false
-                            else if (activity.loggedInLiveData.value == true) {
+                            else if (activity.getLoggedInLiveData().value == true) {
                                 if (activity.viewModel.canChangeMail()) {
                                     activity.viewModel.dialogLiveData.value?.also {
-                                        tabLayout.binding.tabs.k(
+                                        tabLayout.binding.tabLayout.selectTab(
                                             tabLayout.getTab(it.ordinal), true)
                                     }
 
@@ -107,11 +107,11 @@ internal class TabSelectedListener(
                         TabKind.SHOP -> {
                             UiUtils.sendEventFromActivity(activity, AnalyticsEvent.FOOTER_STORE)
 
-                            val enabled = a_2.a(
+                            val enabled = ContextCompat.checkSelfPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED ||
-                                    a_2.a(
+                                    ContextCompat.checkSelfPermission(
                                         activity,
                                         Manifest.permission.ACCESS_COARSE_LOCATION
                                     ) == PackageManager.PERMISSION_GRANTED

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.r_2;
 
-import app.base.ShopMapScreen;
+import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment;
 import app.coroutines.CoroutineLauncher;
 import app.coroutines.DispatcherHolder;
 import app.event.AnalyticsEvent;
@@ -165,7 +165,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 securitySettingsActivity.finish();
                 return;
             case 12:
-                ShopMapScreen shopMapScreen = (ShopMapScreen) this.target;
+                ShopFragment shopMapScreen = (ShopFragment) this.target;
                 WebView webView = shopMapScreen.getBinding().webView;
                 // When the screen has no shopUrl, a fixed map page is loaded instead.
                 String url = shopMapScreen.shopUrl;

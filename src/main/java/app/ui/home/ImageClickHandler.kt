@@ -14,9 +14,9 @@ internal class ImageClickHandler(
     override fun invoke(view: View, position: Int, value: ImageTop.Value) {
         val link = values[position].jumpUrl
         link?.also {
-            sendEventFromFragment(fragment, AnalyticsEvent.HOME_CONTENTS.apply { params["contents"] = link })
-            sendEventFromFragment(fragment, AnalyticsEvent.CONTENTS_SCREEN)
-            openUrlFromFragment(fragment, link)
+            fragment.sendEventFromFragment(AnalyticsEvent.HOME_CONTENTS.apply { params["contents"] = link })
+            fragment.sendEventFromFragment(AnalyticsEvent.CONTENTS_SCREEN)
+            fragment.openUrlFromFragment(link)
         }
     }
 }

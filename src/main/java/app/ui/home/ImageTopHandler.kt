@@ -11,7 +11,7 @@ internal class ImageTopHandler(private val fragment: HomeFragment) : (Future<*>)
                 val data = (future.value as ImageTop)
                 if (data.result == true) {
                     fun setupCarousel(values: List<ImageTop.Value>) {
-                        fragment.binding.contentsCarousel.contentsViewPager
+                        fragment.binding.contentsLayout.pager
                             .apply {
                                 adapter = ImageCarouselAdapter().apply {
                                     submitList(values)
@@ -25,6 +25,7 @@ internal class ImageTopHandler(private val fragment: HomeFragment) : (Future<*>)
             is Future.Error -> {
                 // NOOP
             }
+            else -> {}
         }
         fragment.binding.refreshLayout.isRefreshing = false
     }

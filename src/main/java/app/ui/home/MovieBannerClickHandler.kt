@@ -15,11 +15,11 @@ internal class MovieBannerClickHandler(
 
     override fun invoke(view: View, position: Int, movie: Movie) {
         val href = (moviesFuture as Future.Success).value[position].href
-        sendEventFromFragment(fragment, AnalyticsEvent.HOME_MOVIEBANNER.apply { params["movies"] = href })
-        sendEventFromFragment(fragment, AnalyticsEvent.MOVIEDETAILS_SCREEN.apply { params["movies"] = href })
+        fragment.sendEventFromFragment(AnalyticsEvent.HOME_MOVIEBANNER.apply { params["movies"] = href })
+        fragment.sendEventFromFragment(AnalyticsEvent.MOVIEDETAILS_SCREEN.apply { params["movies"] = href })
         KohnanMovieActivity.start(
                 fragment.requireContext(),
-                fragment.titleBundle(
+                fragment.createArguments(
                         fragment.getString(R.string.kohnan_movie_details__title),
                         href
                 )

@@ -53,7 +53,7 @@ internal class MovieCarouselAdapter : ListAdapter<Movie, MovieCarouselAdapter.Vi
             Glide.with(root)
                     .load(movie.thumbnail)
                     .apply(requestOptions)
-                    .f()
+                    .centerCrop()
                     .into(movieThumbnail)
             // NOTE: カルーセルのオフセットとページ間マージンを右マージンとして設定する
             root.layoutParams = checkNotNull(root.layoutParams as? RecyclerView.LayoutParams).apply {

@@ -8,7 +8,7 @@ internal class MoviesFutureHandler(private val fragment: HomeFragment) : (Future
     override fun invoke(future: Future<*>) {
         when (future) {
             is Future.Success<*> -> {
-                fragment.binding.movieCarousel.moviesViewPager
+                fragment.binding.moviesLayout.pager
                     .apply {
                         adapter = MovieCarouselAdapter().apply {
                             // 先頭8件のみ表示する
@@ -20,6 +20,7 @@ internal class MoviesFutureHandler(private val fragment: HomeFragment) : (Future
             is Future.Error -> {
                 // NOOP
             }
+            else -> {}
         }
         fragment.binding.refreshLayout.isRefreshing = false
     }

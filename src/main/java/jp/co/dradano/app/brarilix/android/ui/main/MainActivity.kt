@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.activity.j_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.fragment.app.q0_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 
 import app.event.AnalyticsEvent
 import app.databinding.BrireVikTabsBinding
-import c.b_2
 import app.coupon.CouponFragment
 import app.dialog.AlertDialogFragment
 import mainscreen.MainBaseActivity
@@ -20,13 +19,15 @@ import app.main.MenuToHomeHandler
 import app.main.BrireVikEnableHandler
 import app.main.MailChangeResultHandler
 import app.main.ResponseCallback
+import app.main.SettingsOpenHandler
 import app.main.TabKind
 import app.main.TabPagerAdapter
 import app.main.TabSelectHandler
 import app.main.TabSelectedListener
-import popup.DialogFactory
+import app.ui.DialogFactory
+import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
-import uiutil.observeNonNull
+import app.ui.util.observeNonNull
 
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
@@ -48,11 +49,11 @@ import kotlin.math.ceil
  */
 class MainActivity : MainBaseActivity() {
 
-	private val binding: BrireVikTabsBinding by lazy {
+	internal val binding: BrireVikTabsBinding by lazy {
 		BrireVikTabsBinding.inflate(layoutInflater)
 	}
 
-	private val viewModel: MainViewModel by viewModels()
+	internal val viewModel: MainViewModel by viewModels()
 
 	private val appAuthViewModel: AppAuthViewModel by viewModels()
 
@@ -61,15 +62,28 @@ class MainActivity : MainBaseActivity() {
 	var passwordResetAuthCode: String? = null
 	var mailChangeAuthCode: String? = null
 
+	// 認証直後のKOHNAN Payタブ選択では、再度の認証を求めない
+	var hasPendingAction = false
+
 	fun getLoggedInLiveData(): LiveData<Boolean> = with(application as MainApplication) {
 		if (loadingState.value == null) {
-			setLoading(viewModel.isLoggedIn())
+			setLoading(viewModel.isLoggedIn)
 		}
 		loadingState
 	}
 
 	@SuppressLint("MissingPermission")
-    private val activityLauncher = registerForActivityResult(b_2(), q0_2(this, 2))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+		// 位置情報が許可されなかった場合は、アプリの設定画面へ案内する
+		if (result.values.none { it }) {
+			UiUtils.showDialogFragment(
+				AlertDialogFragment.DialogBuilder.withCancelButton(
+					AlertDialogFragment.DialogBuilder().apply { message = getString(R.string.location_permission_message) }
+						.setPositiveButton(R.string.location_permission_settings, SettingsOpenHandler(this))
+				).show(), supportFragmentManager, "locationPermission"
+			)
+		}
+	}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +134,7 @@ class MainActivity : MainBaseActivity() {
 		mailChangeAuthCode = intent.getStringExtra("intent_key_mail_address_update_auth")
 
 		// Adapterの設定
-		with(binding.tabViewPager) {
+		with(binding.pager) {
 			adapter = TabPagerAdapter(this@MainActivity)
 			isUserInputEnabled = false
 			offscreenPageLimit =
@@ -128,7 +142,7 @@ class MainActivity : MainBaseActivity() {
 		}
 
 		// Tab本体(KohnanTabLayout)の処理
-		with(binding.bottomTabs) {
+		with(binding.tabLayout) {
 			// タブの選択時処理
 			addTabSelectedListener(
 				TabSelectedListener(
@@ -228,11 +242,11 @@ class MainActivity : MainBaseActivity() {
 			message: String
 		) {
 			val dialog =
-				AlertDialogFragment.Builder().setMessage(message)
+				AlertDialogFragment.DialogBuilder().apply { this.message = message; cancelable = false }
 					.setPositiveButton(
 						R.string.common_close,
 						null
-					).setCancelable(false)
+					)
 					.show()
 			UiUtils.showDialogFragment(
 				dialog, activity.supportFragmentManager,
@@ -279,7 +293,16 @@ class MainActivity : MainBaseActivity() {
 					}
 				}
 				if (isForceUpdate) {
-					activity.runOnUiThread(j_2(activity, 6))
+					activity.runOnUiThread {
+						// 閉じられないダイアログで、ストアのアプリページへ案内する
+						AlertDialog.Builder(activity)
+							.setMessage(R.string.force_update_message)
+							.setCancelable(false)
+							.setPositiveButton(R.string.force_update_button, null)
+							.show()
+							.getButton(AlertDialog.BUTTON_POSITIVE)
+							.setOnClickListener(ClickHandler(activity, 3))
+					}
 				}
 			}
 		}

@@ -3,12 +3,14 @@ package jp.co.dradano.app.brarilix.android.ui.main
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChange
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 import app.main.TabKind
+import app.usecase.SecuritySettingsUseCase
+import kotlinx.coroutines.launch
 import usecase.AccountMailUseCase
-import usecase.SecuritySettingsUseCase
 
 class MainViewModel(
     application: Application,
@@ -37,6 +39,14 @@ class MainViewModel(
         }
     }
 
+    /** メール内リンクの認証コードで、メールアドレスの変更を確定する */
+    fun updateMailAddress(mailAddress: String, authCode: String) {
+        this.mailAddress = mailAddress
+        viewModelScope.launch {
+            mailAddressUpdateUseCase.changeMailAddress(mailChangeResult, mailAddress, authCode)
+        }
+    }
+
     fun canChangeMail(): Boolean {
         return securitySettingsUseCase.isPasscodeLocked() &&
             (securitySettingsUseCase.hasPinLock() ||
@@ -52,6 +62,9 @@ class MainViewModel(
 
     private val _mailAddressLiveData = MutableLiveData<String?>()
     val mailAddressLiveData: MutableLiveData<String?> = _mailAddressLiveData
+
+    // ホーム画面の店舗リンクで選ばれた店舗ID(店舗タブで表示する)
+    val storeId = MutableLiveData<String>()
 
     private val _dialogLiveData = MutableLiveData<TabKind?>()
     val dialogLiveData: MutableLiveData<TabKind?> = _dialogLiveData

@@ -5,11 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.w_2
-import androidx.compose.ui.platform.v_2
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.SimpleToolbarBinding
 import jp.co.dradano.app.brarilix.android.R
 
@@ -17,8 +15,8 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
 
     var binding: SimpleToolbarBinding
 
-    private val returnVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.j(false) }
-    private val refreshable: MutableLiveData<Boolean> = w_2.a(false)
+    private val returnVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.postValue(false) }
+    private val refreshable: MutableLiveData<Boolean> = MutableLiveData(false)
     private val title: MutableLiveData<String> = MutableLiveData<String>()
 
     init {
@@ -30,7 +28,7 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         )
 
         if (isAttachedToWindow) {
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = findViewTreeLifecycleOwner()
             lifecycleOwner?.also {
                 returnVisible.observe(it) {
                     binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
@@ -46,7 +44,7 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
             addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     removeOnAttachStateChangeListener(this)
-                    ViewTreeLifecycleOwner.get(v) ?.apply {
+                    v.findViewTreeLifecycleOwner() ?.apply {
                         val owner = this
                         returnVisible.observe(owner) {
                             binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
@@ -68,23 +66,23 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         }
 
         attrs?.also {
-            val array = context.theme.obtainStyledAttributes(it, v_2.j, 0, 0)
-            returnVisible.j(array.getBoolean(1, false))
-            refreshable.j(array.getBoolean(0, false))
-            title.j(array.getString(2))
+            val array = context.theme.obtainStyledAttributes(it, R.styleable.CommonToolbar, 0, 0)
+            returnVisible.postValue(array.getBoolean(1, false))
+            refreshable.postValue(array.getBoolean(0, false))
+            title.postValue(array.getString(2))
         }
     }
 
     fun setOnReturnListener(listener: View.OnClickListener) {
         if (returnVisible.value == false) {
             /** force return icon visibility if return listener was settled */
-            returnVisible.j(true)
+            returnVisible.postValue(true)
         }
         binding.leftIcon.setOnClickListener(listener)
     }
 
     fun setIsRefreshable(isRefreshable: Boolean) {
-        refreshable.k(isRefreshable)
+        refreshable.setValue(isRefreshable)
     }
 
     fun setOnRefreshListener(listener: View.OnClickListener) {
@@ -92,6 +90,6 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
     }
 
     fun setTitle(title: String) {
-        this.title.k(title)
+        this.title.setValue(title)
     }
 }

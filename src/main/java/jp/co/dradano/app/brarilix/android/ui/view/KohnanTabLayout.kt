@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.TabLayoutBindingBase
+import com.google.android.material.tabs.TabLayout
 import jp.co.dradano.app.brarilix.android.R
 
 class KohnanTabLayout(
@@ -20,4 +21,7 @@ class KohnanTabLayout(
     }
 
     fun getTab(pos: Int) = binding.tabLayout.getTabAt(pos)
+
+    fun addTabSelectedListener(listener: TabLayout.OnTabSelectedListener) =
+        binding.tabLayout.addOnTabSelectedListener(listener)
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import usecase.SecuritySettingsUseCase
+import app.usecase.SecuritySettingsUseCase
 
 class AppAuthViewModel(
     application: Application,

@@ -7,7 +7,7 @@ class CardBalanceHandler(private val viewModel: HomeViewModel) : (CardBalance) -
     override fun invoke(response: CardBalance) {
         if (response.result == true) {
             // カードステートを更新
-            viewModel.cardBalanceState.value = HomeViewModel.LoadState.SUCCESS
+            viewModel.balanceState.value = HomeViewModel.LoadState.SUCCESS
 
             response.value?.also { value ->
                 // ランク未取得時のフォールバックは行わずエラー扱いとする
@@ -38,7 +38,7 @@ class CardBalanceHandler(private val viewModel: HomeViewModel) : (CardBalance) -
 
         } else {
             // カードステートを更新
-            viewModel.cardBalanceState.value = HomeViewModel.LoadState.ERROR
+            viewModel.balanceState.value = HomeViewModel.LoadState.ERROR
             viewModel.errorFlag.value = true
 
             viewModel.cartEnabled.value = true

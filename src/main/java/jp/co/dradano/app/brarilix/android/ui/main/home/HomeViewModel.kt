@@ -21,45 +21,45 @@ class HomeViewModel(
 ) : BaseViewModel(app) {
 
     // ────────── LiveData ──────────
-    private val moviesResult = MutableLiveData<Future<List<Movie?>?>?>()
-    val moviesResultView : LiveData<Future<List<Movie?>?>?> get() = moviesResult
+    private val moviesResult = MutableLiveData<Future<List<Movie>>>()
+    val moviesResultView : LiveData<Future<List<Movie>>> get() = moviesResult
 
-    private val _badgeCount = MutableLiveData(0)
-    val badgeCountView : LiveData<Int> get() = _badgeCount
+    val badgeCount = MutableLiveData(0)
+    val badgeCountView : LiveData<Int> get() = badgeCount
 
     private val _cartCount = MutableLiveData(0)
     val cartCountView : LiveData<Int> get() = _cartCount
 
-    private val _bannerText = MutableLiveData<Int>()
-    val bannerTextView : LiveData<Int> get() = _bannerText
+    val bannerText = MutableLiveData<Int?>()
+    val bannerTextView : LiveData<Int?> get() = bannerText
 
-    private val _storeLabel = MutableLiveData<String>()
-    val storeLabelView : LiveData<String> get() = _storeLabel
+    val storeLabel = MutableLiveData<String>()
+    val storeLabelView : LiveData<String> get() = storeLabel
 
-    private val _errorFlag = MutableLiveData(false)
-    val errorFlagView : LiveData<Boolean> get() = _errorFlag
+    val errorFlag = MutableLiveData(false)
+    val errorFlagView : LiveData<Boolean> get() = errorFlag
 
-    private val _messageText = MutableLiveData<String>()
-    val messageTextView : LiveData<String> get() = _messageText
+    val messageText = MutableLiveData<String>()
+    val messageTextView : LiveData<String> get() = messageText
 
-    private val _cartEnabled = MutableLiveData(false)
-    val cartEnabledView : LiveData<Boolean> get() = _cartEnabled
+    val cartEnabled = MutableLiveData(false)
+    val cartEnabledView : LiveData<Boolean> get() = cartEnabled
 
-    private val _notificationEnabled = MutableLiveData(false)
-    val notificationEnabledView : LiveData<Boolean> get() = _notificationEnabled
+    val notificationEnabled = MutableLiveData(false)
+    val notificationEnabledView : LiveData<Boolean> get() = notificationEnabled
 
     private val _hasError = MutableLiveData(false)
     val hasErrorView : LiveData<Boolean> get() = _hasError
 
     val combinedFlag = MediatorLiveData <Boolean?>()
 
-    val _storeCodeEnabled = MutableLiveData(false)
+    val storeCodeEnabled = MutableLiveData(false)
     private val _storeUri = MutableLiveData<Uri?>()
     val storeUriView : LiveData<Uri?> get() = _storeUri
 
-    private val cardBalance= MutableLiveData<Future<CardBalance?>?>()
-    private val topImage   = MutableLiveData<Future<ImageTop?>?>()
-    val getTopImage : LiveData<Future<ImageTop?>?> get() = topImage
+    private val cardBalance= MutableLiveData<Future<CardBalance>>()
+    private val topImage   = MutableLiveData<Future<ImageTop>>()
+    val getTopImage : LiveData<Future<ImageTop>> get() = topImage
 
     val mainState: MutableLiveData<LoadState> = MutableLiveData(LoadState.LOADING)
     val mainStateView : MutableLiveData<LoadState> get() = mainState
@@ -81,7 +81,7 @@ class HomeViewModel(
 
     /* ---- 初期化 ---- */
     init {
-        combinedFlag.addSource(_notificationEnabled) { nf ->
+        combinedFlag.addSource(notificationEnabled) { nf ->
             hasErrorView.value?.let { e ->
                 combinedFlag.setValue(nf || e)
             }
@@ -105,8 +105,8 @@ class HomeViewModel(
                 balanceState.postValue(LoadState.ERROR)
 
                 _hasError.value = true
-                _errorFlag.value = true
-                _cartEnabled.value = true
+                errorFlag.value = true
+                cartEnabled.value = true
             } else {
                 _hasError.value = false
             }
@@ -135,8 +135,8 @@ class HomeViewModel(
                 }
                 is Future.Error -> {
                     balanceState.postValue(LoadState.ERROR)
-                    _errorFlag.value = true
-                    _cartEnabled.value = true
+                    errorFlag.value = true
+                    cartEnabled.value = true
                 }
                 is Future.Proceeding -> {
                     balanceState.postValue(LoadState.LOADING)
@@ -159,7 +159,7 @@ class HomeViewModel(
             }
         }
 
-        _storeCodeEnabled.observe(owner) {
+        storeCodeEnabled.observe(owner) {
             val baseUri = HomeUris.base
             val storeCode = homeUseCase.readStoreCode()
             // The store id is only appended when enabled and a store code is saved
@@ -177,6 +177,14 @@ class HomeViewModel(
 
     fun fetchCardBalance() {
         homeUseCase.fetchCardBalanceAndStash(cardBalance)
+    }
+
+    fun fetchImageTop() {
+        homeUseCase.fetchImageTop(topImage)
+    }
+
+    fun fetchMovies() {
+        homeUseCase.fetchMovies(moviesResult)
     }
 
     fun refreshUnreadBadge() {

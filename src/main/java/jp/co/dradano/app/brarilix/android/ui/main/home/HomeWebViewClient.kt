@@ -49,7 +49,7 @@ internal class HomeWebViewClient(private val fragment: HomeFragment) : WebViewCl
                     fragment.sendEvent(AnalyticsEvent.MYSTOREDETAIL_SCREEN)
                     (fragment.activity as? MainActivity)?.viewModel?.let{
                         it.storeId.value = storeId
-                        it.selectTab(TabKind.SHOP)
+                        it.setPendingAction(TabKind.SHOP)
                     }
                 }
             }
