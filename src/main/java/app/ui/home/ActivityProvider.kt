@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 internal class ActivityProvider(private val fragment: Fragment) : (() -> Any) {
 
     override fun invoke(): Any {
-        return fragment.requireActivity().q()
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -41,7 +41,7 @@ class AlnovanMessageActivity : PopinfoBaseMessageView() {
             if (message.icon.isNullOrBlank()) {
                 View.GONE
             } else {
-                Glide.with(this).load(message.icon).f().into(binding.iconView)
+                Glide.with(this).load(message.icon).centerCrop().into(binding.iconView)
                 View.VISIBLE
             }
 

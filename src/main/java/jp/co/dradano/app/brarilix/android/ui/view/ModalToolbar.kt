@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.platform.v_2
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.ItemBindingBase
 import jp.co.dradano.app.brarilix.android.R
 
@@ -32,7 +31,7 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
         returnVisible = MutableLiveData()
 
         if (isAttachedToWindow) {
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = findViewTreeLifecycleOwner()
             lifecycleOwner?.also {
                 closeVisible.observe(it) {
                     binding.rightIcon.visibility = if (closeVisible.value!!) VISIBLE else INVISIBLE
@@ -48,7 +47,7 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
             addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     removeOnAttachStateChangeListener(this)
-                    ViewTreeLifecycleOwner.get(v) ?.apply {
+                    v.findViewTreeLifecycleOwner() ?.apply {
                         val owner = this
                         closeVisible.observe(owner) {
                             binding.rightIcon.visibility = if (closeVisible.value!!) VISIBLE else INVISIBLE
@@ -70,10 +69,10 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
         }
 
         attrs?.also {
-            val array = context.theme.obtainStyledAttributes(it, v_2.k, 0, 0)
-            closeVisible.j(array.getBoolean(2, false))
-            returnVisible.j(array.getBoolean(0, false))
-            title.j(array.getString(3))
+            val array = context.theme.obtainStyledAttributes(it, R.styleable.ModalToolbar, 0, 0)
+            closeVisible.postValue(array.getBoolean(2, false))
+            returnVisible.postValue(array.getBoolean(0, false))
+            title.postValue(array.getString(3))
         }
     }
 

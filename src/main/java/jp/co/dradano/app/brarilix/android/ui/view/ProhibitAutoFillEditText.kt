@@ -7,11 +7,11 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
 import android.view.autofill.AutofillValue
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatEditText
 
 class ProhibitAutoFillEditText(
     context: Context, attrs: AttributeSet?
-) : j_2(context, attrs, 0) {
+) : AppCompatEditText(context, attrs, 0) {
     init {
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
