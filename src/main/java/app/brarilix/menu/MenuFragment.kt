@@ -181,7 +181,7 @@ class MenuFragment : BaseFragment() {
                     LinksMenuItem.TERMS_OF_SERVICE_ITEM -> {
                         UiUtils.sendEventFromFragment(this@MenuFragment, AnalyticsEvent.MENU_TOS)
                         UiUtils.sendEventFromFragment(this@MenuFragment, AnalyticsEvent.TOS_SCREEN)
-                        CommonWebViewActivity.LAUNCHER.start(
+                        CommonWebViewActivity.start(
                             requireContext(),
                             "https://www.store.example/pre/appkiyaku/220307_kiyaku_app_mobile_mbapptokuten.html",
                             getString(jp.co.dradano.app.brarilix.android.R.string.agreement_title)
@@ -191,7 +191,7 @@ class MenuFragment : BaseFragment() {
                     LinksMenuItem.PRIVACY_POLICY_ITEM -> {
                         UiUtils.sendEventFromFragment(this@MenuFragment, AnalyticsEvent.MENU_PRIVACY)
                         UiUtils.sendEventFromFragment(this@MenuFragment, AnalyticsEvent.PRIVACYPOLICY_SCREEN)
-                        CommonWebViewActivity.LAUNCHER.start(
+                        CommonWebViewActivity.start(
                             requireContext(),
                             "https://www.store.example/pre/appkiyaku/220311_privacy02.html",
                             getString(jp.co.dradano.app.brarilix.android.R.string.privacy_policy__title)

@@ -23,7 +23,7 @@ class CommonWebViewClient(
         if (activity.pageTitle == null && view != null) {
             val title = view.title
             if (title != null) {
-                activity.viewModel.title.postValue(title)
+                activity.viewModel.titleText.postValue(title)
             }
         }
         activity.isPostDataSet = url == "file:///android_asset/error.html"

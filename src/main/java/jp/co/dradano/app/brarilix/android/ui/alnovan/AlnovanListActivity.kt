@@ -3,21 +3,21 @@ package jp.co.dradano.app.brarilix.android.ui.alnovan
 import android.database.Cursor
 import android.os.Bundle
 import android.view.View
+import android.widget.AdapterView
 import android.widget.CursorAdapter
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.databinding.ListLayoutHolder
-import alnovan.AlnovanListAdapter
-import alnovan.AlnovanItemClickListener
-import alnovan.ViewClickHandler
+import app.alnovan.AlnovanListAdapter
+import app.alnovan.ViewClickHandler
+import androidx.viewbinding.ViewBindings
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
 import jp.quavalor.popinfo.sdk.PopinfoUiUtils
 import jp.quavalor.popinfo.sdk.PopinfoUtils
 import jp.quavalor.popinfo.sdk.baseui.PopinfoBaseList
-import views.ViewLookup
 
 class AlnovanListActivity : PopinfoBaseList() {
 
@@ -25,22 +25,22 @@ class AlnovanListActivity : PopinfoBaseList() {
         val view: View = layoutInflater.inflate(R.layout.activity_alnovan_list, null, false)
         // every required child has to be present, otherwise the missing id is reported
         var missingId = android.R.id.empty
-        val emptyView = ViewLookup.findChildView<TextView>(view, missingId)
+        val emptyView = ViewBindings.findChildViewById<TextView>(view, missingId)
         if (emptyView != null) {
             missingId = android.R.id.list
-            val list = ViewLookup.findChildView<ListView>(view, missingId)
+            val list = ViewBindings.findChildViewById<ListView>(view, missingId)
             if (list != null) {
                 missingId = R.id.popinfo_imgbtn_back
-                val backButton = ViewLookup.findChildView<ImageButton>(view, missingId)
+                val backButton = ViewBindings.findChildViewById<ImageButton>(view, missingId)
                 if (backButton != null) {
                     missingId = R.id.popinfo_list_divider_bottom
-                    if (ViewLookup.findChildView<View>(view, missingId) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                         missingId = R.id.popinfo_list_header_layout
-                        if (ViewLookup.findChildView<RelativeLayout>(view, missingId) != null) {
+                        if (ViewBindings.findChildViewById<RelativeLayout>(view, missingId) != null) {
                             missingId = R.id.popinfo_list_header_title
-                            if (ViewLookup.findChildView<TextView>(view, missingId) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
                                 missingId = R.id.popinfo_list_layout
-                                if (ViewLookup.findChildView<RelativeLayout>(view, missingId) != null) {
+                                if (ViewBindings.findChildViewById<RelativeLayout>(view, missingId) != null) {
                                     return@lazy ListLayoutHolder(
                                         view as RelativeLayout,
                                         emptyView,
@@ -86,7 +86,7 @@ class AlnovanListActivity : PopinfoBaseList() {
     override fun onInitialized(isNotificationAvailable: Boolean) {
         setContentView(binding.rootLayout)
         binding.closeButton.setOnClickListener(ViewClickHandler(this, DEFAULT_INDEX))
-        listView.onItemClickListener = AlnovanItemClickListener(this)
+        listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, _, id -> PopinfoUiUtils.showMessageView(this, id) }
         cursor = PopinfoUtils.getPopinfoMessageCursor(this)
         listView.adapter = AlnovanListAdapter(this, cursor)
         // ※お知らせ画面では通知を削除する

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import app.databinding.WebViewLayoutBinding
-import alnovan.AlnovanMessageWebViewClient
+import app.alnovan.AlnovanMessageWebViewClient
 import app.ui.handlers.ClickHandler
-import alnovan.SubmitClickListener
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
+import jp.quavalor.popinfo.sdk.PopinfoUiUtils
 import jp.quavalor.popinfo.sdk.baseui.PopinfoBaseMessageView
 import jp.quavalor.popinfo.sdk.data.PopinfoMessage
 
@@ -75,7 +75,7 @@ class AlnovanMessageActivity : PopinfoBaseMessageView() {
         binding.rootLayout.also {
             val valid = (0 <= message.id) and !TextUtils.isEmpty(message.url)
             it.visibility = if (valid) View.VISIBLE else View.GONE
-            it.setOnClickListener(SubmitClickListener(message, this, DEFAULT))
+            it.setOnClickListener { PopinfoUiUtils.openUrl(this, message.url, message.id) }
         }
     }
 

@@ -13,7 +13,6 @@ import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
 
 import licensescreen.BaseActivity
-import licensescreen.LicenseViewModel
 
 /**
  * オープンソースライセンスの表示用Activity

@@ -22,7 +22,7 @@ class AlnovanUserSegmentsActivity : AlnovanBaseActivity() {
         )
     }
 
-    private val viewModel: AlnovanUserSegmentsViewModel by viewModels()
+    val viewModel: AlnovanUserSegmentsViewModel by viewModels()
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

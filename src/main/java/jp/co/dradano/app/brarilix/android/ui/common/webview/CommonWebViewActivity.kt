@@ -8,19 +8,19 @@ import app.databinding.WebViewBinding
 import ui.BaseActivity
 import app.ui.handlers.CommonWebViewClient
 import app.ui.handlers.PostData
-import ui.ToolbarHandler
+import app.ui.handlers.ClickHandler
 import app.ui.handlers.ToolbarReturnListener
-import app.ui.util.NetworkUtils
+import app.ui.util.isNetworkConnected
 
 class CommonWebViewActivity : BaseActivity() {
-    private var url: String = ""
-    private var title: String? = null
+    var url: String = ""
+    var pageTitle: String? = null
     private var postData: PostData? = null
-    private var isPostDataSet = false
-    private val binding by lazy {
+    var isPostDataSet = false
+    val binding by lazy {
         WebViewBinding.inflate(layoutInflater)
     }
-    private val viewModel by viewModels<CommonWebViewViewModel>()
+    val viewModel by viewModels<CommonWebViewViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,8 +33,8 @@ class CommonWebViewActivity : BaseActivity() {
 
         url = intent.getStringExtra("url") ?: ""
 
-        title = intent.getStringExtra("title")
-        title?.let {
+        pageTitle = intent.getStringExtra("title")
+        pageTitle?.let {
             viewModel.titleText.postValue(it)
         }
 
@@ -52,15 +52,15 @@ class CommonWebViewActivity : BaseActivity() {
         with(binding.toolbar) {
             setOnRefreshListener(ToolbarReturnListener(this@CommonWebViewActivity, 0))
 
-            setOnReturnListener(ToolbarHandler(this@CommonWebViewActivity, 0))
+            setOnReturnListener(ClickHandler(this@CommonWebViewActivity, 0))
         }
 
         loadContent()
     }
 
     // Loads the page only when a network connection is available; the flag is true while offline.
-    private fun loadContent() {
-        viewModel.webViewVisible.value = !NetworkUtils.isNetworkConnected(viewModel.app)
+    fun loadContent() {
+        viewModel.webViewVisible.value = !isNetworkConnected(viewModel.app)
         if (viewModel.webViewVisible.value == false) {
             postData?.let {
                 binding.webView.postUrl(url, it.data)

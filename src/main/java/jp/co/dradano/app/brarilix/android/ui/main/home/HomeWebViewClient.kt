@@ -14,7 +14,7 @@ import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivit
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity
 import app.main.TabKind
-import tracking.sendEvent
+import app.ui.util.sendEventFromFragment
 
 internal class HomeWebViewClient(private val fragment: HomeFragment) : WebViewClient() {
     private fun handleUri(uri: Uri): Boolean {
@@ -35,18 +35,18 @@ internal class HomeWebViewClient(private val fragment: HomeFragment) : WebViewCl
             Urls.flyer.path -> {
                 val url = uri.getQueryParameter("url")
                 if (url != null) {
-                    fragment.sendEvent(AnalyticsEvent.HOME_FLYER)
-                    fragment.sendEvent(AnalyticsEvent.FLYERDETAIL_SCREEN)
+                    fragment.sendEventFromFragment(AnalyticsEvent.HOME_FLYER)
+                    fragment.sendEventFromFragment(AnalyticsEvent.FLYERDETAIL_SCREEN)
                     CommonWebViewActivity.start(fragment.requireContext(), url)
                 }
             }
 
             // 店舗タブへ
             Urls.store.path -> {
-                fragment.sendEvent(AnalyticsEvent.HOME_MYSTORE)
+                fragment.sendEventFromFragment(AnalyticsEvent.HOME_MYSTORE)
                 val storeId = uri.getQueryParameter("store_id")
                 if (storeId != null){
-                    fragment.sendEvent(AnalyticsEvent.MYSTOREDETAIL_SCREEN)
+                    fragment.sendEventFromFragment(AnalyticsEvent.MYSTOREDETAIL_SCREEN)
                     (fragment.activity as? MainActivity)?.viewModel?.let{
                         it.storeId.value = storeId
                         it.setPendingAction(TabKind.SHOP)

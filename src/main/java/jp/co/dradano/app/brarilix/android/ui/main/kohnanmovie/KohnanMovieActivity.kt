@@ -18,8 +18,7 @@ import bindings.MoviePageBinding
 import config.Urls
 import app.event.AnalyticsEvent
 import movie.BaseActivity
-import movie.MovieViewModel
-import tracking.sendEvent
+import app.ui.util.sendEventFromActivity
 
 /**
  * 動画画面
@@ -140,7 +139,7 @@ class KohnanMovieActivity : BaseActivity() {
                     if (movieUrl.scheme == uri.scheme && movieUrl.authority == uri.authority && movieUrl.path == uri.path) {
                         val event = AnalyticsEvent.MOVIELIST_MOVIE
                         event.params["movies"] = uri.toString()
-                        this@KohnanMovieActivity.sendEvent(event)
+                        this@KohnanMovieActivity.sendEventFromActivity(event)
                     }
                 }
             }
