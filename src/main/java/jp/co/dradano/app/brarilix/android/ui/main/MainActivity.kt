@@ -14,7 +14,7 @@ import app.event.AnalyticsEvent
 import app.databinding.BrireVikTabsBinding
 import app.coupon.CouponFragment
 import app.dialog.AlertDialogFragment
-import mainscreen.MainBaseActivity
+import common.BaseActivity
 import app.main.MenuToHomeHandler
 import app.main.BrireVikEnableHandler
 import app.main.MailChangeResultHandler
@@ -47,7 +47,7 @@ import kotlin.math.ceil
 /**
  * メイン画面を表示する Activity
  */
-class MainActivity : MainBaseActivity() {
+class MainActivity : BaseActivity() {
 
 	internal val binding: BrireVikTabsBinding by lazy {
 		BrireVikTabsBinding.inflate(layoutInflater)

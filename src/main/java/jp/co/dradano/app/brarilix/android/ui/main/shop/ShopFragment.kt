@@ -14,6 +14,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import app.databinding.ShopBaseBinding
 import app.ui.handlers.ToolbarReturnListener
+import common.BaseFragment
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 
 /**
