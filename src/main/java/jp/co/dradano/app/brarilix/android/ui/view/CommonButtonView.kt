@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.TextBinding
 import jp.co.dradano.app.brarilix.android.R
-import widget.ButtonAttachListener
-import widget.ButtonTextObserver
-import widget.ButtonVisibilityObserver
+import ui.listener.ButtonAttachListener
+import ui.listener.ButtonEnabledObserver
+import ui.listener.ButtonTextObserver
 
 class CommonButtonView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -26,7 +26,7 @@ class CommonButtonView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         if (isAttachedToWindow) {
             val owner = findViewTreeLifecycleOwner()
             if (owner != null) {
-                visible.observe(owner, ButtonVisibilityObserver(this, this))
+                visible.observe(owner, ButtonEnabledObserver(this, this))
                 buttonText.observe(owner, ButtonTextObserver(this))
             }
         } else

@@ -14,10 +14,9 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.CheckButtonBaseBinding
 import app.ui.handlers.ClickHandler
 import jp.co.dradano.app.brarilix.android.R
-import listeners.CheckedChangeHandler
-import widget.CheckAttachListener
-import widget.CheckChangeRelay
-import widget.CheckVisibilityObserver
+import ui.listener.CheckButtonAttachListener
+import ui.listener.CheckChangeForwarder
+import ui.listener.CheckButtonEnabledObserver
 
 class CommonCheckButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -35,13 +34,13 @@ class CommonCheckButton(context: Context, attrs: AttributeSet?) : ConstraintLayo
         if (isAttachedToWindow) {
             val owner = findViewTreeLifecycleOwner()
             if (owner != null) {
-                checked.observe(owner, CheckVisibilityObserver(this, this))
+                checked.observe(owner, CheckButtonEnabledObserver(this, this))
             }
         } else
-            addOnAttachStateChangeListener(CheckAttachListener(this, this))
+            addOnAttachStateChangeListener(CheckButtonAttachListener(this, this))
 
         binding?.root?.setOnClickListener(ClickHandler(this, 18))
-        binding?.checkBox?.setOnCheckedChangeListener(CheckedChangeHandler(this, 2))
+        binding?.checkBox?.setOnCheckedChangeListener { _, isChecked -> checked.value = isChecked }
 
         if (attrs != null) {
             val attributes = context.theme
@@ -66,6 +65,6 @@ class CommonCheckButton(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
-        binding?.checkBox?.setOnCheckedChangeListener(CheckChangeRelay(this, listener))
+        binding?.checkBox?.setOnCheckedChangeListener(CheckChangeForwarder(this, listener))
     }
 }

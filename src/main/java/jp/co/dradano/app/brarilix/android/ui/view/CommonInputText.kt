@@ -11,12 +11,12 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.TextInputBinding
 import app.ui.handlers.ToolbarReturnListener
 import jp.co.dradano.app.brarilix.android.R
-import widget.InputAttachListener
-import widget.InputHintObserver
-import widget.InputKeyListener
-import widget.InputMaxLengthObserver
-import widget.InputModeObserver
-import widget.InputTextObserver
+import ui.listener.InputAttachListener
+import ui.listener.InputHintObserver
+import ui.listener.InputKeyListener
+import ui.listener.InputMaxLengthObserver
+import ui.listener.InputTextObserver
+import ui.listener.InputTypeObserver
 
 class CommonInputText(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -38,7 +38,7 @@ class CommonInputText(context: Context, attrs: AttributeSet?) : ConstraintLayout
             if (owner != null) {
                 text.observe(owner, InputTextObserver(this))
                 hint.observe(owner, InputHintObserver(this))
-                inputMode.observe(owner, InputModeObserver(this))
+                inputMode.observe(owner, InputTypeObserver(this))
                 maxLength.observe(owner, InputMaxLengthObserver(this))
             }
         } else

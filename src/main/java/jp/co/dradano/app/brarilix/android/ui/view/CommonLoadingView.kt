@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.VisibilityBinding
 import jp.co.dradano.app.brarilix.android.R
-import widget.LoadingAttachListener
-import widget.LoadingCountObserver
-import widget.LoadingVisibilityObserver
+import ui.listener.LoadingAttachListener
+import ui.listener.LoadingBackgroundObserver
+import ui.listener.LoadingVisibilityObserver
 
 class CommonLoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -27,7 +27,7 @@ class CommonLoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             val owner = findViewTreeLifecycleOwner()
             if (owner != null) {
                 loading.observe(owner, LoadingVisibilityObserver(this))
-                style.observe(owner, LoadingCountObserver(this, context))
+                style.observe(owner, LoadingBackgroundObserver(this, context))
             }
         } else
             addOnAttachStateChangeListener(LoadingAttachListener(this, this, context))
