@@ -24,8 +24,8 @@ public final class HomeCartClickListener implements View.OnClickListener {
             default: {
                 HomeFragment fragment = owner;
 
-                final Intent intent = new Intent(fragment.b0(), BrireVikLoginActivity.class);
-                fragment.l0(intent);
+                final Intent intent = new Intent(fragment.requireContext(), BrireVikLoginActivity.class);
+                fragment.startActivity(intent);
                 break;
             }
         }

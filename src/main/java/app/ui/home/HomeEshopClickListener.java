@@ -29,8 +29,8 @@ public final class HomeEshopClickListener implements View.OnClickListener {
             case 1: {
                 HomeFragment fragment = owner;
 
-                final Intent intent = new Intent(fragment.b0(), BrireVikSignUpActivity.class);
-                fragment.l0(intent);
+                final Intent intent = new Intent(fragment.requireContext(), BrireVikSignUpActivity.class);
+                fragment.startActivity(intent);
                 break;
             }
             default: {
@@ -39,9 +39,9 @@ public final class HomeEshopClickListener implements View.OnClickListener {
                 UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.MOVIELIST_SCREEN);
                 Uri urlUri = Uri.parse("https://static.app.example/");
                 final Uri uri = urlUri.buildUpon().appendPath("web").appendPath("video").appendPath("index.html").build();
-                KohnanMovieActivity.Launcher launcher = KohnanMovieActivity.companion;
-                Context context = fragment.b0();
-                String title = fragment.x(R.string.kohnan_movie_list__title);
+                KohnanMovieActivity.Launcher launcher = KohnanMovieActivity.Launcher;
+                Context context = fragment.requireContext();
+                String title = fragment.getString(R.string.kohnan_movie_list__title);
 
                 String url = uri.toString();
                 launcher.start(context, fragment.createArguments(title, url));

@@ -22,13 +22,13 @@ public final class HomeServiceClickListener implements View.OnClickListener {
             case 0: {
                 HomeFragment fragment = owner;
                 UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.HOME_NOTIFICATION);
-                PopinfoUiUtils.showPopinfoList(fragment.b0());
+                PopinfoUiUtils.showPopinfoList(fragment.requireContext());
                 break;
             }
             case 1: {
                 HomeFragment fragment = owner;
                 UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.HOME_BRIREVIK);
-                androidx.fragment.app.p_2 activity = fragment.k();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 MainActivity mainActivity;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
@@ -37,7 +37,7 @@ public final class HomeServiceClickListener implements View.OnClickListener {
                 }
 
                 if (mainActivity != null) {
-                    mainActivity.getViewModel().selectTab(TabKind.KOHNAN_PAY);
+                    mainActivity.getViewModel().setPendingAction(TabKind.KOHNAN_PAY);
                 }
                 break;
             }
@@ -45,11 +45,11 @@ public final class HomeServiceClickListener implements View.OnClickListener {
                 HomeFragment fragment = owner;
                 UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.HOME_RAKUTENPOINT);
                 UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.RAKUTENPOINT_SCREEN);
-                Context context = fragment.k();
+                Context context = fragment.getActivity();
 
                 if (context != null) {
 
-                    final Intent intent = RPCManager.INSTANCE.newBarcodeIntent(fragment.b0());
+                    final Intent intent = RPCManager.INSTANCE.newBarcodeIntent(fragment.requireContext());
                     context.startActivity(intent);
                 }
                 break;

@@ -49,11 +49,11 @@ import kotlin.math.ceil
  */
 class MainActivity : BaseActivity() {
 
-	internal val binding: BrireVikTabsBinding by lazy {
+	val binding: BrireVikTabsBinding by lazy {
 		BrireVikTabsBinding.inflate(layoutInflater)
 	}
 
-	internal val viewModel: MainViewModel by viewModels()
+	val viewModel: MainViewModel by viewModels()
 
 	private val appAuthViewModel: AppAuthViewModel by viewModels()
 
