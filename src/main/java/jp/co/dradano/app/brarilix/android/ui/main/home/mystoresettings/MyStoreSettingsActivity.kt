@@ -2,9 +2,9 @@ package jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings
 
 import android.os.Bundle
 import bindings.ActivityMyStoreSettingsBinding
-import app.hilt.activity.InjectableActivity
+import settings.BaseActivity
 
-class MyStoreSettingsActivity : InjectableActivity() {
+class MyStoreSettingsActivity : BaseActivity() {
     private val binding by lazy { ActivityMyStoreSettingsBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
