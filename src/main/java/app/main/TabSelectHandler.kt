@@ -5,7 +5,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 internal class TabSelectHandler(private val activity: MainActivity) : (TabKind?) -> Unit {
 
     override fun invoke(t: TabKind?) {
-        (activity.binding.tabLayout.getTab(t?.ordinal ?: return))?.also {
+        (activity.binding.bottomTabs.getTab(t?.ordinal ?: return))?.also {
             if (!it.isSelected) it.select()
         }
     }

@@ -22,7 +22,7 @@ internal class TabSelectedListener(
                 ?.let { kind ->
                     activity.viewModel.dialogLiveData.apply {
                         if (value !== kind) {
-                            postValue(kind)
+                            setValue(kind)
                         }
                     }
 
@@ -74,7 +74,7 @@ internal class TabSelectedListener(
         TabKind.lookup.findByTab(tab)
                 ?.let { kind ->
                     if (kind.enabled) {
-                        activity.binding.pager.setCurrentItem(kind.ordinal, false)
+                        activity.binding.tabViewPager.setCurrentItem(kind.ordinal, false)
                         activity.viewModel.setPendingAction(kind)
                     } else {
                         activity.viewModel.dialogLiveData.value?.also {

@@ -87,11 +87,12 @@ class HomeFragment : HiltFragment() {
         // ボタン
         binding.toolbar.setOnClickNotificationListener(HomeServiceClickListener(this, 0))
         binding.toolbar.setOnClickCartListener(HomeCartClickListener(this, 0))
-        binding.brireVikLayout.root.setOnClickListener(HomeServiceClickListener(this, 1))
-        binding.brireVikLayout.accountRegisterButton.setOnClickListener(HomeEshopClickListener(this, 1))
-        binding.brireVikLayout.accountLoginButton.setOnClickListener(HomeCartClickListener(this, 1))
+        binding.brireVikLayout.memberCard.setOnClickListener(HomeServiceClickListener(this, 1))
+        // account_register_button / account_login_button of layout_home_kohnan_pay
+        binding.brireVikLayout.emptyContainer.setOnClickListener(HomeEshopClickListener(this, 1))
+        binding.brireVikLayout.loadingContainer.setOnClickListener(HomeCartClickListener(this, 1))
         binding.rakutenButton.setOnClickListener(HomeServiceClickListener(this, 2))
-        binding.eshopBannerBinding.setOnClickListener(HomeEshopClickListener(this, 0))
+        binding.eshopBannerBinding.root.setOnClickListener(HomeEshopClickListener(this, 0))
         binding.moviesLayout.banner.setOnClickListener(HomeEshopClickListener(this, 2))
 
         // 引っ張って更新

@@ -134,7 +134,7 @@ class MainActivity : BaseActivity() {
 		mailChangeAuthCode = intent.getStringExtra("intent_key_mail_address_update_auth")
 
 		// Adapterの設定
-		with(binding.pager) {
+		with(binding.tabViewPager) {
 			adapter = TabPagerAdapter(this@MainActivity)
 			isUserInputEnabled = false
 			offscreenPageLimit =
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity() {
 		}
 
 		// Tab本体(KohnanTabLayout)の処理
-		with(binding.tabLayout) {
+		with(binding.bottomTabs) {
 			// タブの選択時処理
 			addTabSelectedListener(
 				TabSelectedListener(

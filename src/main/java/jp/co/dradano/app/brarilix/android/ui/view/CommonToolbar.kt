@@ -15,7 +15,7 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
 
     var binding: SimpleToolbarBinding
 
-    private val returnVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.postValue(false) }
+    private val returnVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.setValue(false) }
     private val refreshable: MutableLiveData<Boolean> = MutableLiveData(false)
     private val title: MutableLiveData<String> = MutableLiveData<String>()
 
@@ -67,16 +67,16 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
 
         attrs?.also {
             val array = context.theme.obtainStyledAttributes(it, R.styleable.CommonToolbar, 0, 0)
-            returnVisible.postValue(array.getBoolean(1, false))
-            refreshable.postValue(array.getBoolean(0, false))
-            title.postValue(array.getString(2))
+            returnVisible.setValue(array.getBoolean(1, false))
+            refreshable.setValue(array.getBoolean(0, false))
+            title.setValue(array.getString(2))
         }
     }
 
     fun setOnReturnListener(listener: View.OnClickListener) {
         if (returnVisible.value == false) {
             /** force return icon visibility if return listener was settled */
-            returnVisible.postValue(true)
+            returnVisible.setValue(true)
         }
         binding.leftIcon.setOnClickListener(listener)
     }

@@ -70,9 +70,9 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
 
         attrs?.also {
             val array = context.theme.obtainStyledAttributes(it, R.styleable.ModalToolbar, 0, 0)
-            closeVisible.postValue(array.getBoolean(2, false))
-            returnVisible.postValue(array.getBoolean(0, false))
-            title.postValue(array.getString(3))
+            closeVisible.setValue(array.getBoolean(2, false))
+            returnVisible.setValue(array.getBoolean(0, false))
+            title.setValue(array.getString(3))
         }
     }
 
