@@ -34,10 +34,10 @@ class AlertDialogFragment : AppCompatDialogFragment() {
                 if (!title.isNullOrBlank()) setTitle(title)
                 if (!message.isNullOrBlank()) setMessage(message)
                 if (!positiveText.isNullOrBlank()) {
-                    setPositiveButton(positiveText, positiveListener?.let { DialogClickListener(it, 0) })
+                    setPositiveButton(positiveText, positiveListener?.let { DialogInterface.OnClickListener(it) })
                 }
                 if (!negativeText.isNullOrBlank()) {
-                    setNegativeButton(negativeText, negativeListener?.let { ActionClickListener(it, 0) })
+                    setNegativeButton(negativeText, negativeListener?.let { DialogInterface.OnClickListener(it) })
                 }
             }
         }.create()

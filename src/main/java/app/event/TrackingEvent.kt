@@ -1,6 +1,6 @@
 package app.event
 
 interface TrackingEvent {
-    fun getParameters(): Map<String, String>
-    fun getEventName(): String
+    val parameters: Map<String, String>
+    val eventName: String
 }

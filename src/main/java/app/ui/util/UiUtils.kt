@@ -44,8 +44,8 @@ fun Fragment.sendEventFromFragment(event: TrackingEvent) = requireContext().send
 fun FragmentActivity.sendEventFromActivity(event: TrackingEvent) = sendEventFromContext(event)
 
 private fun Context.sendEventFromContext(event: TrackingEvent) {
-    EventScopeHolder.eventScope.launch(block = FirebaseEventSender(event, this))
-    EventScopeHolder.eventScope.launch(block = PopinfoEventSender(event, this))
+    EventScopeHolder.eventScope.launch { FirebaseEventSender(this, event, this@sendEventFromContext).send() }
+    EventScopeHolder.eventScope.launch { PopinfoEventSender(this, event, this@sendEventFromContext).send() }
 }
 
 fun Activity.hideKeyboard() {
@@ -90,7 +90,7 @@ private fun Context.createWafErrorDialog(onClick: (() -> Unit)? = null): AlertDi
         .apply {
             title = getString(R.string.dialog_waf_error_title)
             message = getString(R.string.dialog_waf_error_message)
-            isCancelable = false
+            cancelable = false
             positiveText = getString(R.string.common_close)
             positiveListener = { _, _ ->
                 onClick?.invoke()
@@ -115,4 +115,26 @@ fun FragmentActivity.setBrightnessOverride(default: Boolean) {
         WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
     }
     window.attributes = attributes
+}
+
+// The helpers above under the names that Java and Kotlin callers give them.
+object UiUtils {
+    @JvmStatic fun setStatusBarLight(activity: Activity) = activity.setStatusBarLight()
+    @JvmStatic fun sendEventFromFragment(fragment: Fragment, event: TrackingEvent) = fragment.sendEventFromFragment(event)
+    @JvmStatic fun sendEventFromActivity(activity: FragmentActivity, event: TrackingEvent) = activity.sendEventFromActivity(event)
+    @JvmStatic fun logEvent(activity: FragmentActivity, event: TrackingEvent) = activity.sendEventFromActivity(event)
+    @JvmStatic fun logFragmentEvent(fragment: Fragment, event: TrackingEvent) = fragment.sendEventFromFragment(event)
+    @JvmStatic fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+    @JvmStatic fun openUriInPackage(activity: Activity, uri: String, packageName: String?) = activity.openUriInPackage(uri, packageName)
+    @JvmStatic fun openUrl(activity: Activity, uri: String, packageName: String?) = activity.openUriInPackage(uri, packageName)
+    @JvmStatic fun openUrlFromFragment(fragment: Fragment, url: String) = fragment.openUrlFromFragment(url)
+    @JvmStatic fun showWafErrorDialogFromActivity(activity: FragmentActivity) = activity.showWafErrorDialogFromActivity()
+    @JvmStatic fun showDialogFragment(dialog: DialogFragment, fragmentManager: FragmentManager, tag: String) = fragmentManager.showDialogFragment(dialog, tag)
+    @JvmStatic fun showDialog(dialog: DialogFragment, fragmentManager: FragmentManager, tag: String) = fragmentManager.showDialogFragment(dialog, tag)
+    @JvmStatic fun showDialogFragmentAllowingStateLoss(dialog: DialogFragment, fragmentManager: FragmentManager, tag: String) {
+        if (fragmentManager.findFragmentByTag(tag) == null) {
+            fragmentManager.beginTransaction().add(dialog, tag).commitAllowingStateLoss()
+        }
+    }
+    @JvmStatic fun setActivityState(activity: FragmentActivity, default: Boolean) = activity.setBrightnessOverride(default)
 }
