@@ -2,7 +2,8 @@ package app.di;
 
 import android.app.Activity;
 
-import component.ActivityComponentBuilder;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 public final class ActivitySubcomponentImpl implements ActivityComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
@@ -15,5 +16,16 @@ public final class ActivitySubcomponentImpl implements ActivityComponentBuilder 
                                     ApplicationComponentImpl retainedComponent) {
         this.singletonComponent = singletonComponent;
         this.retainedComponent = retainedComponent;
+    }
+
+    @Override
+    public final ActivitySubcomponentImpl activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public final ActivityComponent build() {
+        return new RetainedComponentImpl(singletonComponent, retainedComponent);
     }
 }

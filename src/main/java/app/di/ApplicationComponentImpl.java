@@ -1,10 +1,10 @@
 package app.di;
 
-import component.ActivityComponentBuilder;
-import inject.Provider;
-import retained.RetainedLifecycle;
-import scope.CachingProvider;
-import viewmodel.RetainedLifecycleImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ApplicationComponentImpl extends BaseFragment {
     public final SingletonComponentImpl singletonComponent;
@@ -12,20 +12,20 @@ public final class ApplicationComponentImpl extends BaseFragment {
     public final ApplicationComponentImpl self = this;
 
 
-    public Provider<RetainedLifecycle> repositoryProvider;
+    public Provider<ActivityRetainedLifecycle> repositoryProvider;
 
     public ApplicationComponentImpl(SingletonComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;
-        this.repositoryProvider = CachingProvider.wrap(new ProviderFactory<RetainedLifecycle>());
+        this.repositoryProvider = DoubleCheck.provider(new ProviderFactory<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final RetainedLifecycle getRepository() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return repositoryProvider.get();
     }
 
     @Override
-    public final ActivityComponentBuilder activityBuilder() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         return new ActivitySubcomponentImpl(singletonComponent, self);
     }
 
@@ -33,7 +33,7 @@ public final class ApplicationComponentImpl extends BaseFragment {
     public static final class ProviderFactory<T> implements Provider<T> {
         @Override
         public final T get() {
-            return (T) new RetainedLifecycleImpl();
+            return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
         }
     }
 }

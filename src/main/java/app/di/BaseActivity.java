@@ -1,58 +1,34 @@
 package app.di;
 
-import app.action.ActionHandler;
-import app.activity.InjectorEntryPoint;
-import app.binding.BindingHolder;
-import app.hooks.LifecycleHook;
-import app.hooks.ServiceHook;
 import alnovan.Injectable;
-import app.injector.ActivityInjector;
-import app.key.KeyHandler;
-import app.listener.ActivityListener;
-import app.main.MainInjector;
+import app.activity.InjectorEntryPoint;
+import app.hilt.activity.StoreSettingsInjector;
 import app.memberinfo.MemberInfoInjector;
 import app.memberinfo.register.ComponentInitializer;
-import app.navigation.Navigator;
-import app.passwordreset.PasswordResetHandler;
-import app.passwordreset2.PasswordResetListener;
-import app.pay.accountregister.AccountRegisterInjector;
-import paypassword.PayPasswordInjectable;
-import app.result.ResultListener;
-import app.settings.SettingsHandler;
-import app.tracking.TrackingHandler;
-import app.ui.handlers.BaseHandlers;
-import app.viewbinding.ViewBindingHolder;
-import app.viewmodel.ViewModelObserver;
+import app.tutorial.ui.TutorialActivityInjector;
 import brirevik.smsauth.Injector;
-import ui.smsphoneregister.listeners.SmsPhoneListener;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import paypassword.PayPasswordInjectable;
 
 public abstract class BaseActivity
-        implements v8.a_2.a_3,
-		dagger.hilt.android.internal.managers.f_2.a_2,
-		y8.a_2,
-	BaseHandlers,
+        implements DefaultViewModelFactories.ActivityEntryPoint,
+		FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+		GeneratedComponent,
+	ActivityComponent,
 	Injectable,
-	ViewModelObserver,
-    MainInjector,
-    BindingHolder,
-    ViewBindingHolder,
     InjectorEntryPoint,
-    ActivityInjector,
-    AccountRegisterInjector,
-    KeyHandler,
-    ActionHandler,
+    hilt.activity.ActivityInjector,
+    obvilia.ActivityInjector,
+    app.ui.handlers.ActivityInjector,
     Injector,
-    SmsPhoneListener,
-    ActivityListener,
-    PasswordResetListener,
-    ResultListener,
     MemberInfoInjector,
     ComponentInitializer,
     PayPasswordInjectable,
-    Navigator,
-    LifecycleHook,
-    ServiceHook,
-    PasswordResetHandler,
-    SettingsHandler,
-    TrackingHandler {
+    StoreSettingsInjector,
+    TutorialActivityInjector,
+    SecuritySettingsActivityInjector,
+    SplashActivityInjector {
 }

@@ -1,8 +1,16 @@
 package app.di;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 public abstract class BaseReceiver 
-	implements t8.a_2.a_3,
-		dagger.hilt.android.internal.managers.c_2.a_2,
-		y8.a_2,
+	implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+		HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+		ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+		SingletonComponent,
+		GeneratedComponent,
 		ApplicationInjector {
 }

@@ -1,29 +1,24 @@
 package app.di;
 
-import app.brarilix.menu.MenuHandler;
-import app.coupon.CouponHandler;
-import app.data.DataHandler;
-import app.event.EventHandler;
-import app.handler.GeneratedHandler;
-import app.service.ServiceInjectable;
-import app.servicehandler.ServiceHandler;
-import app.settings.SettingsInjector;
-import app.tracking.TrackingInjector;
+import app.splash.agreement.AgreementInjector;
+import app.tutorial.ui.TutorialFragmentInjector;
+import app.ui.ComponentInjector;
 import app.ui.home.FragmentInjector;
-import pay.PayHandler;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import injection.fragment.Injectable;
 
 public abstract class BaseService
-        implements v8.a_2.b_2,
-y8.a_2,
-	ServiceInjectable,
-	CouponHandler,
+        implements DefaultViewModelFactories.FragmentEntryPoint,
+GeneratedComponent,
+	FragmentComponent,
+	ComponentInjector,
 	FragmentInjector,
-	PayHandler,
-        GeneratedHandler,
-	MenuHandler,
-	ServiceHandler,
-	SettingsInjector,
-	DataHandler,
-	EventHandler,
-	TrackingInjector {
+	AgreementInjector,
+	TutorialFragmentInjector,
+	app.base.FragmentInjector,
+	hilt.fragment.FragmentInjector,
+	brirevik.FragmentInjector,
+	Injectable {
 }

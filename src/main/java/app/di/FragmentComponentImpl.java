@@ -2,7 +2,8 @@ package app.di;
 
 import androidx.fragment.app.Fragment;
 
-import component.FragmentComponentBuilder;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 
 public final class FragmentComponentImpl implements FragmentComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
@@ -19,5 +20,16 @@ public final class FragmentComponentImpl implements FragmentComponentBuilder {
         this.singletonComponent = singletonComponent;
         this.retainedComponent = retainedComponent;
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public final FragmentComponentImpl fragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    @Override
+    public final FragmentComponent build() {
+        return new MainFragmentInjector(singletonComponent, activityComponent);
     }
 }

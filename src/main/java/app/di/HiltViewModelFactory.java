@@ -2,6 +2,10 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -39,7 +43,7 @@ import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialViewModel;
 
 public final class HiltViewModelFactory extends ViewModelComponent {
 
-    public final SingletonComponent component;
+    public final SingletonComponentImpl component;
 
     public ViewModelSupplier aboutRakutenPointCardViewModelProvider;
     public ViewModelSupplier agreementViewModelProvider;
@@ -73,7 +77,7 @@ public final class HiltViewModelFactory extends ViewModelComponent {
     public ViewModelSupplier splashViewModelProvider;
     public ViewModelSupplier tutorialViewModelProvider;
 
-    public HiltViewModelFactory(SingletonComponent component, ViewModelLifecycleHolder lifecycleHolder) {
+    public HiltViewModelFactory(SingletonComponentImpl component, ApplicationComponentImpl retainedComponent) {
         this.component = component;
         aboutRakutenPointCardViewModelProvider = new ViewModelSupplier<>(component, this, 0);
         agreementViewModelProvider = new ViewModelSupplier<>(component, this, 1);
@@ -110,48 +114,48 @@ public final class HiltViewModelFactory extends ViewModelComponent {
 
     // Maps each view model class name to the provider that builds it.
     @Override
-    public final Map<String, f9.a_2<ViewModel>> a() {
-        f8.c_2 viewBindingHelper = new f8.c_2();
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten.AboutRakutenPointCardViewModel", aboutRakutenPointCardViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementViewModel", agreementViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.appauth.AppAuthViewModel", appAuthViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel", baseViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewViewModel", commonWebViewViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.coupon.CouponViewModel", couponViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsViewModel", alnovanUserSegmentsViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel", homeViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel", payAccountRegisterViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryViewModel", payHistoryViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.login.BrireVikLoginViewModel", payLoginViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.mailaddressupdate.BrireVikMailAddressUpdateViewModel", payMailAddressUpdateViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmViewModel", payMemberInfoConfirmViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceViewModel", payMemberInfoRegisterGuidanceViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister.BrireVikMemberInfoRegisterViewModel", payMemberInfoRegisterViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaViewModel", payObviLiaViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.login.passwordresetrequest.BrireVikPasswordResetRequestViewModel", payPasswordResetRequestViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordResetViewModel", payPasswordResetViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate.BrireVikPasswordUpdateViewModel", payPasswordUpdateViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup.BrireVikSignUpViewModel", paySignUpViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthViewModel", paySmsAuthViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsphoneregister.BrireVikSmsPhoneRegisterViewModel", paySmsPhoneRegisterViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel", payViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.MainViewModel", mainViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.MenuViewModel", menuViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsViewModel", myStoreSettingsViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.security.PasscodeSettingsViewModel", passcodeSettingsViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsViewModel", securitySettingsViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.main.shop.ShopViewModel", shopViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.splash.SplashViewModel", splashViewModelProvider);
-        viewBindingHelper.f("jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialViewModel", tutorialViewModelProvider);
-        return ((Map) viewBindingHelper.g).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) viewBindingHelper.g);
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> viewBindingHelper = MapBuilder.newMapBuilder(31);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten.AboutRakutenPointCardViewModel", aboutRakutenPointCardViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementViewModel", agreementViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.appauth.AppAuthViewModel", appAuthViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel", baseViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewViewModel", commonWebViewViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.coupon.CouponViewModel", couponViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsViewModel", alnovanUserSegmentsViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel", homeViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel", payAccountRegisterViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryViewModel", payHistoryViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.login.BrireVikLoginViewModel", payLoginViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.mailaddressupdate.BrireVikMailAddressUpdateViewModel", payMailAddressUpdateViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmViewModel", payMemberInfoConfirmViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceViewModel", payMemberInfoRegisterGuidanceViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister.BrireVikMemberInfoRegisterViewModel", payMemberInfoRegisterViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaViewModel", payObviLiaViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.login.passwordresetrequest.BrireVikPasswordResetRequestViewModel", payPasswordResetRequestViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordResetViewModel", payPasswordResetViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate.BrireVikPasswordUpdateViewModel", payPasswordUpdateViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup.BrireVikSignUpViewModel", paySignUpViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthViewModel", paySmsAuthViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsphoneregister.BrireVikSmsPhoneRegisterViewModel", paySmsPhoneRegisterViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel", payViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.MainViewModel", mainViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.MenuViewModel", menuViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsViewModel", myStoreSettingsViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.security.PasscodeSettingsViewModel", passcodeSettingsViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsViewModel", securitySettingsViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.main.shop.ShopViewModel", shopViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.splash.SplashViewModel", splashViewModelProvider);
+        viewBindingHelper.put("jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialViewModel", tutorialViewModelProvider);
+        return ((Map) viewBindingHelper.build()).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) viewBindingHelper.build());
     }
 
-    public static final class ViewModelSupplier<T> implements f9.a_2<T> {
-        public final SingletonComponent component;
+    public static final class ViewModelSupplier<T> implements Provider<T> {
+        public final SingletonComponentImpl component;
         public final HiltViewModelFactory owner;
         public final int index;
 
-        public ViewModelSupplier(SingletonComponent component, HiltViewModelFactory owner, int index) {
+        public ViewModelSupplier(SingletonComponentImpl component, HiltViewModelFactory owner, int index) {
             this.component = component;
             this.owner = owner;
             this.index = index;
@@ -163,127 +167,127 @@ public final class HiltViewModelFactory extends ViewModelComponent {
         public final T get() {
             switch (index) {
                 case 0:
-                    AboutRakutenPointCardViewModel aboutRakutenPointCardViewModel = new AboutRakutenPointCardViewModel(w8.b_2.a(component.contextModule));
+                    AboutRakutenPointCardViewModel aboutRakutenPointCardViewModel = new AboutRakutenPointCardViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     return (T) aboutRakutenPointCardViewModel;
                 case 1:
-                    AgreementViewModel agreementViewModel = new AgreementViewModel(w8.b_2.a(component.contextModule));
+                    AgreementViewModel agreementViewModel = new AgreementViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     agreementViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) agreementViewModel;
                 case 2:
-                    AppAuthViewModel appAuthViewModel = new AppAuthViewModel(w8.b_2.a(component.contextModule), component.settingsProvider.get());
+                    AppAuthViewModel appAuthViewModel = new AppAuthViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.settingsProvider.get());
                     appAuthViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) appAuthViewModel;
                 case 3:
-                    BaseViewModel baseViewModel = new BaseViewModel(w8.b_2.a(component.contextModule));
+                    BaseViewModel baseViewModel = new BaseViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     baseViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) baseViewModel;
                 case 4:
-                    CommonWebViewViewModel commonWebViewViewModel = new CommonWebViewViewModel(w8.b_2.a(component.contextModule));
+                    CommonWebViewViewModel commonWebViewViewModel = new CommonWebViewViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     commonWebViewViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) commonWebViewViewModel;
                 case 5:
-                    CouponViewModel couponViewModel = new CouponViewModel(w8.b_2.a(component.contextModule));
+                    CouponViewModel couponViewModel = new CouponViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     couponViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) couponViewModel;
                 case 6:
-                    AlnovanUserSegmentsViewModel alnovanUserSegmentsViewModel = new AlnovanUserSegmentsViewModel(w8.b_2.a(component.contextModule));
+                    AlnovanUserSegmentsViewModel alnovanUserSegmentsViewModel = new AlnovanUserSegmentsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     alnovanUserSegmentsViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) alnovanUserSegmentsViewModel;
                 case 7:
-                    HomeViewModel homeViewModel = new HomeViewModel(w8.b_2.a(component.contextModule), component.memberCardProvider.get());
+                    HomeViewModel homeViewModel = new HomeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.memberCardProvider.get());
                     homeViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) homeViewModel;
                 case 8:
-                    BrireVikAccountRegisterViewModel payAccountRegisterViewModel = new BrireVikAccountRegisterViewModel(w8.b_2.a(component.contextModule), component.accountServiceProvider.get());
+                    BrireVikAccountRegisterViewModel payAccountRegisterViewModel = new BrireVikAccountRegisterViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.accountServiceProvider.get());
                     payAccountRegisterViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payAccountRegisterViewModel;
                 case 9:
-                    BrireVikHistoryViewModel payHistoryViewModel = new BrireVikHistoryViewModel(w8.b_2.a(component.contextModule), component.payCardServiceProvider.get());
+                    BrireVikHistoryViewModel payHistoryViewModel = new BrireVikHistoryViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.payCardServiceProvider.get());
                     payHistoryViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payHistoryViewModel;
                 case 10:
-                    BrireVikLoginViewModel payLoginViewModel = new BrireVikLoginViewModel(w8.b_2.a(component.contextModule), component.userServiceProvider.get());
+                    BrireVikLoginViewModel payLoginViewModel = new BrireVikLoginViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.userServiceProvider.get());
                     payLoginViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payLoginViewModel;
                 case 11:
-                    BrireVikMailAddressUpdateViewModel payMailAddressUpdateViewModel = new BrireVikMailAddressUpdateViewModel(w8.b_2.a(component.contextModule), component.accountSyncProvider.get());
+                    BrireVikMailAddressUpdateViewModel payMailAddressUpdateViewModel = new BrireVikMailAddressUpdateViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.accountSyncProvider.get());
                     payMailAddressUpdateViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payMailAddressUpdateViewModel;
                 case 12:
-                    BrireVikMemberInfoConfirmViewModel payMemberInfoConfirmViewModel = new BrireVikMemberInfoConfirmViewModel(w8.b_2.a(component.contextModule), component.storeSettingsProvider.get());
+                    BrireVikMemberInfoConfirmViewModel payMemberInfoConfirmViewModel = new BrireVikMemberInfoConfirmViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.storeSettingsProvider.get());
                     payMemberInfoConfirmViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payMemberInfoConfirmViewModel;
                 case 13:
-                    BrireVikMemberInfoRegisterGuidanceViewModel payMemberInfoRegisterGuidanceViewModel = new BrireVikMemberInfoRegisterGuidanceViewModel(w8.b_2.a(component.contextModule));
+                    BrireVikMemberInfoRegisterGuidanceViewModel payMemberInfoRegisterGuidanceViewModel = new BrireVikMemberInfoRegisterGuidanceViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     payMemberInfoRegisterGuidanceViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payMemberInfoRegisterGuidanceViewModel;
                 case 14:
-                    BrireVikMemberInfoRegisterViewModel payMemberInfoRegisterViewModel = new BrireVikMemberInfoRegisterViewModel(w8.b_2.a(component.contextModule), component.storeSettingsProvider.get());
+                    BrireVikMemberInfoRegisterViewModel payMemberInfoRegisterViewModel = new BrireVikMemberInfoRegisterViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.storeSettingsProvider.get());
                     payMemberInfoRegisterViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payMemberInfoRegisterViewModel;
                 case 15:
-                    BrireVikObviLiaViewModel payObviLiaViewModel = new BrireVikObviLiaViewModel(w8.b_2.a(component.contextModule), component.cardSyncProvider.get());
+                    BrireVikObviLiaViewModel payObviLiaViewModel = new BrireVikObviLiaViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.cardSyncProvider.get());
                     payObviLiaViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payObviLiaViewModel;
                 case 16:
-                    BrireVikPasswordResetRequestViewModel payPasswordResetRequestViewModel = new BrireVikPasswordResetRequestViewModel(w8.b_2.a(component.contextModule), component.couponProvider.get());
+                    BrireVikPasswordResetRequestViewModel payPasswordResetRequestViewModel = new BrireVikPasswordResetRequestViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.couponProvider.get());
                     payPasswordResetRequestViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payPasswordResetRequestViewModel;
                 case 17:
-                    BrireVikPasswordResetViewModel payPasswordResetViewModel = new BrireVikPasswordResetViewModel(w8.b_2.a(component.contextModule), component.couponProvider.get());
+                    BrireVikPasswordResetViewModel payPasswordResetViewModel = new BrireVikPasswordResetViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.couponProvider.get());
                     payPasswordResetViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payPasswordResetViewModel;
                 case 18:
-                    BrireVikPasswordUpdateViewModel payPasswordUpdateViewModel = new BrireVikPasswordUpdateViewModel(w8.b_2.a(component.contextModule), component.couponProvider.get());
+                    BrireVikPasswordUpdateViewModel payPasswordUpdateViewModel = new BrireVikPasswordUpdateViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.couponProvider.get());
                     payPasswordUpdateViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payPasswordUpdateViewModel;
                 case 19:
-                    BrireVikSignUpViewModel paySignUpViewModel = new BrireVikSignUpViewModel(w8.b_2.a(component.contextModule), component.accountServiceProvider.get());
+                    BrireVikSignUpViewModel paySignUpViewModel = new BrireVikSignUpViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.accountServiceProvider.get());
                     paySignUpViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) paySignUpViewModel;
                 case 20:
-                    BrireVikSmsAuthViewModel paySmsAuthViewModel = new BrireVikSmsAuthViewModel(w8.b_2.a(component.contextModule), component.accountServiceProvider.get());
+                    BrireVikSmsAuthViewModel paySmsAuthViewModel = new BrireVikSmsAuthViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.accountServiceProvider.get());
                     paySmsAuthViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) paySmsAuthViewModel;
                 case 21:
-                    BrireVikSmsPhoneRegisterViewModel paySmsPhoneRegisterViewModel = new BrireVikSmsPhoneRegisterViewModel(w8.b_2.a(component.contextModule), component.accountServiceProvider.get());
+                    BrireVikSmsPhoneRegisterViewModel paySmsPhoneRegisterViewModel = new BrireVikSmsPhoneRegisterViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.accountServiceProvider.get());
                     paySmsPhoneRegisterViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) paySmsPhoneRegisterViewModel;
                 case 22:
-                    BrireVikViewModel payViewModel = new BrireVikViewModel(w8.b_2.a(component.contextModule), component.cardSyncProvider.get());
+                    BrireVikViewModel payViewModel = new BrireVikViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.cardSyncProvider.get());
                     payViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) payViewModel;
                 case 23:
-                    MainViewModel mainViewModel = new MainViewModel(w8.b_2.a(component.contextModule), component.accountSyncProvider.get(), component.settingsProvider.get());
+                    MainViewModel mainViewModel = new MainViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.accountSyncProvider.get(), component.settingsProvider.get());
                     mainViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) mainViewModel;
                 case 24:
-                    MenuViewModel menuViewModel = new MenuViewModel(w8.b_2.a(component.contextModule), component.userServiceProvider.get());
+                    MenuViewModel menuViewModel = new MenuViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.userServiceProvider.get());
                     menuViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) menuViewModel;
                 case 25:
-                    MyStoreSettingsViewModel myStoreSettingsViewModel = new MyStoreSettingsViewModel(w8.b_2.a(component.contextModule));
+                    MyStoreSettingsViewModel myStoreSettingsViewModel = new MyStoreSettingsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     myStoreSettingsViewModel.baseUseCase = owner.component.authProvider.get();
                     myStoreSettingsViewModel.myStoreSettingsUseCase = owner.component.accountProvider.get();
                     return (T) myStoreSettingsViewModel;
                 case 26:
-                    PasscodeSettingsViewModel passcodeSettingsViewModel = new PasscodeSettingsViewModel(w8.b_2.a(component.contextModule), component.settingsProvider.get());
+                    PasscodeSettingsViewModel passcodeSettingsViewModel = new PasscodeSettingsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.settingsProvider.get());
                     passcodeSettingsViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) passcodeSettingsViewModel;
                 case 27:
-                    SecuritySettingsViewModel securitySettingsViewModel = new SecuritySettingsViewModel(w8.b_2.a(component.contextModule), component.settingsProvider.get());
+                    SecuritySettingsViewModel securitySettingsViewModel = new SecuritySettingsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.settingsProvider.get());
                     securitySettingsViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) securitySettingsViewModel;
                 case 28:
-                    ShopViewModel shopViewModel = new ShopViewModel(w8.b_2.a(component.contextModule));
+                    ShopViewModel shopViewModel = new ShopViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                     shopViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) shopViewModel;
                 case 29:
-                    SplashViewModel splashViewModel = new SplashViewModel(w8.b_2.a(component.contextModule), component.cardServiceProvider.get());
+                    SplashViewModel splashViewModel = new SplashViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), component.cardServiceProvider.get());
                     splashViewModel.baseUseCase = owner.component.authProvider.get();
                     return (T) splashViewModel;
                 case 30:
-                    return (T) new TutorialViewModel(w8.b_2.a(component.contextModule));
+                    return (T) new TutorialViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule));
                 default:
                     throw new AssertionError(index);
             }

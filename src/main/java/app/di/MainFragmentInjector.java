@@ -1,9 +1,9 @@
 package app.di;
 
-import dialog.DialogFactory;
+import app.ui.DialogFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment;
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment;
-import viewmodel.ViewModelFactories;
 
 public final class MainFragmentInjector extends BaseService {
     public final SingletonComponentImpl singletonComponent;
@@ -17,63 +17,33 @@ public final class MainFragmentInjector extends BaseService {
     }
 
     @Override
-    public final void injectFragment(DialogFactory dialogFactory) {
-        dialogFactory.apiClientHolder = singletonComponent.sessionProvider.get();
+    public final void inject(DialogFactory dialogFactory) {
+        dialogFactory.usecase = singletonComponent.sessionProvider.get();
     }
 
     @Override
-    public final void injectOtherFragment1() {
-
-    }
-
-    @Override
-    public final void injectOtherFragment2() {
+    public final void inject() {
 
     }
 
     @Override
-    public final void injectOtherFragment3() {
+    public final void injectFragment() {
 
     }
 
     @Override
-    public final void injectOtherFragment4() {
-
-    }
-
-    @Override
-    public final void injectOtherFragment5() {
-
-    }
-
-    @Override
-    public final void injectOtherFragment6() {
-
-    }
-
-    @Override
-    public final void injectOtherFragment7() {
-
-    }
-
-    @Override
-    public final void injectOtherFragment8() {
-
-    }
-
-    @Override
-    public final void injectMyStoreSettingsFragment(MyStoreSettingsFragment myStoreSettingsFragment) {
+    public final void inject(MyStoreSettingsFragment myStoreSettingsFragment) {
         myStoreSettingsFragment.splashUseCase = singletonComponent.cardServiceProvider.get();
         myStoreSettingsFragment.myStoreSettingsUseCase = singletonComponent.accountProvider.get();
     }
 
     @Override
-    public final void injectTutorialFragment(TutorialFragment tutorialFragment) {
+    public final void inject(TutorialFragment tutorialFragment) {
         tutorialFragment.factory = singletonComponent.cardServiceProvider.get();
     }
 
     @Override
-    public final ViewModelFactories.Inputs fragmentViewModelBuilder() {
-        return retainedComponent.viewModelBuilder();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return retainedComponent.getHiltInternalFactoryFactory();
     }
 }

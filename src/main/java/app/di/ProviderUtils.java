@@ -1,15 +1,15 @@
 package app.di;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import inject.Provider;
-import scope.CachingProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ProviderUtils {
 
-    public static r_2 createLiveData(String value) {
-        r_2 data = new r_2<>();
-        data.j(value);
+    public static MutableLiveData<String> createLiveData(String value) {
+        MutableLiveData<String> data = new MutableLiveData<>();
+        data.setValue(value);
         return data;
     }
 
@@ -44,7 +44,7 @@ public final class ProviderUtils {
 
     public static Provider createProvider(final SingletonComponentImpl singletonComponent,
                                           final int switchId) {
-        return CachingProvider.wrap(new SingletonComponentImpl.SwitchingProvider<>(singletonComponent, switchId));
+        return DoubleCheck.provider(new SingletonComponentImpl.SwitchingProvider<>(singletonComponent, switchId));
     }
 
 }

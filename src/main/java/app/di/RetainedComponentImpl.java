@@ -6,10 +6,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import component.FragmentComponentBuilder;
+import android.app.Application;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsActivity;
 import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity;
-import viewmodel.ViewModelFactories;
 
 public final class RetainedComponentImpl extends BaseActivity {
     public final SingletonComponentImpl singletonComponent;
@@ -26,122 +30,32 @@ public final class RetainedComponentImpl extends BaseActivity {
     }
 
     @Override
-    public final void injectOtherActivity1() {
+    public final void inject() {
 
     }
 
     @Override
-    public final void injectOtherActivity2() {
+    public final void injectAlnovanUserSegmentsActivity() {
 
     }
 
     @Override
-    public final void injectOtherActivity3() {
+    public final void injectAvailable() {
 
     }
 
     @Override
-    public final void injectOtherActivity4() {
+    public final void injectActivity() {
 
     }
 
     @Override
-    public final void injectOtherActivity5() {
+    public final void injectSmsAuthActivity() {
 
     }
 
     @Override
-    public final void injectOtherActivity6() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity7() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity8() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity9() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity10() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity11() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity12() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity13() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity14() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity15() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity16() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity17() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity18() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity19() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity20() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity21() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity22() {
-
-    }
-
-    @Override
-    public final void injectOtherActivity23() {
-
-    }
-
-    @Override
-    public final ViewModelFactories.Inputs viewModelBuilder() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Class names of the view models known to this component
         List list = new ArrayList<>(31);
         list.add("jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten.AboutRakutenPointCardViewModel");
@@ -179,7 +93,8 @@ public final class RetainedComponentImpl extends BaseActivity {
                 : list.size() == 1 ? Collections.singleton(list.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(list));
         ViewModelCImpl viewModelComponent = new ViewModelCImpl(singletonComponent, retainedComponent);
-        return new ViewModelFactories.Inputs(set, viewModelComponent);
+        Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.contextModule);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, set, viewModelComponent);
     }
 
     @Override

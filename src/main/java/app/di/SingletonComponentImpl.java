@@ -21,11 +21,13 @@ import apiflow.CustomerRequestSource;
 import apiflow.KohnanAuthApiImpl;
 import apiflow.KohnanCustomerRepositoryImpl;
 
-import checks.Checks;
-import component.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 import data.apiflow.GeocodingRepositoryImpl;
-import inject.Provider;
-import module.ContextModule;
+import javax.inject.Provider;
 import app.preference.PreferencesRepositoryImpl;
 import app.preference.PreferenceKey;
 import storage.S3RepositoryImpl;
@@ -81,9 +83,9 @@ public final class SingletonComponentImpl extends BaseReceiver {
 
 
 
-    public final ContextModule contextModule;
+    public final ApplicationContextModule contextModule;
 
-    public SingletonComponentImpl(ContextModule contextModule) {
+    public SingletonComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
 
         this.preferenceProvider = ProviderUtils.createProvider(this, 1);
@@ -110,17 +112,22 @@ public final class SingletonComponentImpl extends BaseReceiver {
     }
 
     @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ApplicationComponentImpl(self);
+    }
+
+    @Override
     public final ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentImpl(self);
     }
 
     @Override
-    public final Set<Boolean> getBooleanFlags() {
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
     @Override
-    public final void injectApplication() {
+    public final void inject() {
     }
 
 
@@ -140,12 +147,12 @@ public final class SingletonComponentImpl extends BaseReceiver {
             switch (switchId) {
                 case 0: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(preferences, "preference");
                     return (T) new AuthStatusScope(preferences);
                 }
 
                 case 1: {
-                    Context context = singletonComponent.contextModule.applicationContext;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule);
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
                     Object companion = PreferencesRepositoryImpl.Companion;
                     PreferenceKey key = PreferenceKey.KEY_PREF;
@@ -156,9 +163,9 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanRepositoryImpl kohnanCardRepository = singletonComponent.kohnanCardRepositoryProvider.get();
                     S3RepositoryImpl s3Repository = singletonComponent.s3RepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
-                    Checks.checkNotNull(s3Repository, "s3RepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
+                    Preconditions.checkNotNull(s3Repository, "s3RepositoryImpl");
                     return (T) new SplashUseCase(preferences, kohnanCardRepository, s3Repository);
                 }
 
@@ -170,21 +177,21 @@ public final class SingletonComponentImpl extends BaseReceiver {
 
                 case 5: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(preferences, "preference");
                     return (T) new ApiClientHolder(preferences);
                 }
 
                 case 6: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     S3RepositoryImpl s3Repository = singletonComponent.s3RepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(s3Repository, "s3RepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(s3Repository, "s3RepositoryImpl");
                     return (T) new MyStoreSettingsUseCase(preferences, s3Repository);
                 }
 
                 case 7: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(preferences, "preference");
                     return (T) new SettingsHolder(preferences);
                 }
 
@@ -193,10 +200,10 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     S3RepositoryImpl s3Repository = singletonComponent.s3RepositoryProvider.get();
                     KohnanRepositoryImpl kohnanCardRepository = singletonComponent.kohnanCardRepositoryProvider.get();
                     CustomerRequestSource kohnanImageRepository = singletonComponent.kohnanImageRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(s3Repository, "s3RepositoryImpl");
-                    Checks.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
-                    Checks.checkNotNull(kohnanImageRepository, "kohnanImageRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(s3Repository, "s3RepositoryImpl");
+                    Preconditions.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
+                    Preconditions.checkNotNull(kohnanImageRepository, "kohnanImageRepositoryImpl");
                     return (T) new HomeUseCase(preferences, s3Repository, kohnanCardRepository, kohnanImageRepository);
                 }
 
@@ -206,8 +213,8 @@ public final class SingletonComponentImpl extends BaseReceiver {
                 case 10: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanAuthApiImpl kohnanAccountRepository = singletonComponent.kohnanAccountRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
                     return (T) new MailAddressUseCase(preferences, kohnanAccountRepository);
                 }
 
@@ -217,8 +224,8 @@ public final class SingletonComponentImpl extends BaseReceiver {
                 case 12: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanRepositoryImpl kohnanCardRepository = singletonComponent.kohnanCardRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanCardRepository, "brireVikCardRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanCardRepository, "brireVikCardRepositoryImpl");
                     return (T) new CoroutineScopeHolder(preferences, kohnanCardRepository);
                 }
 
@@ -226,9 +233,9 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanAuthApiImpl kohnanAccountRepository = singletonComponent.kohnanAccountRepositoryProvider.get();
                     KohnanCustomerRepositoryImpl kohnanUserRepository = singletonComponent.kohnanUserRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
-                    Checks.checkNotNull(kohnanUserRepository, "kohnanUserRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
+                    Preconditions.checkNotNull(kohnanUserRepository, "kohnanUserRepositoryImpl");
                     return (T) new BrireVikLoginUseCase(preferences, kohnanAccountRepository, kohnanUserRepository);
                 }
 
@@ -238,8 +245,8 @@ public final class SingletonComponentImpl extends BaseReceiver {
                 case 15: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanAuthApiImpl kohnanAccountRepository = singletonComponent.kohnanAccountRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
                     return (T) new UseCaseDependencies(preferences, kohnanAccountRepository);
                 }
 
@@ -247,14 +254,14 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanCustomerRepositoryImpl kohnanUserRepository = singletonComponent.kohnanUserRepositoryProvider.get();
                     GeocodingRepositoryImpl geocodingRepository = singletonComponent.geocodingRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanUserRepository, "kohnanUserRepositoryImpl");
-                    Checks.checkNotNull(geocodingRepository, "geocodingRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanUserRepository, "kohnanUserRepositoryImpl");
+                    Preconditions.checkNotNull(geocodingRepository, "geocodingRepositoryImpl");
                     return (T) new MemberInfoRepository(preferences, kohnanUserRepository, geocodingRepository);
                 }
 
                 case 17: {
-                    Context context = singletonComponent.contextModule.applicationContext;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule);
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) new GeocodingRepositoryImpl(context);
                 }
@@ -262,16 +269,16 @@ public final class SingletonComponentImpl extends BaseReceiver {
                 case 18: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanRepositoryImpl kohnanCardRepository = singletonComponent.kohnanCardRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
                     return (T) new UseCaseCoroutineScope(preferences, kohnanCardRepository);
                 }
 
                 case 19: {
                     PreferencesRepositoryImpl preferences = singletonComponent.preferenceProvider.get();
                     KohnanAuthApiImpl kohnanAccountRepository = singletonComponent.kohnanAccountRepositoryProvider.get();
-                    Checks.checkNotNull(preferences, "preference");
-                    Checks.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
+                    Preconditions.checkNotNull(preferences, "preference");
+                    Preconditions.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
                     return (T) new BrireVikPasswordUpdateUseCase(preferences, kohnanAccountRepository);
                 }
 

@@ -1,6 +1,10 @@
 package app.di;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 public abstract class ViewModelComponent
-		implements v8.d_2.a_2, 
-		y8.a_2 {
+		implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, 
+		dagger.hilt.android.components.ViewModelComponent,
+		GeneratedComponent {
 }
