@@ -1,8 +1,11 @@
 package alnovan;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
 import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsActivity;
 
-public final class AlnovanInjector implements b.b_2 {
+public final class AlnovanInjector implements OnContextAvailableListener {
   public final AlnovanBaseActivity owner;
 
   public AlnovanInjector(AlnovanBaseActivity owner) {
@@ -11,11 +14,11 @@ public final class AlnovanInjector implements b.b_2 {
 
   // Injects the activity the first time this listener runs.
   @Override
-  public final void a() {
+  public final void onContextAvailable(Context context) {
     AlnovanBaseActivity alnovanBaseActivity = owner;
     if (!alnovanBaseActivity.injected) {
       alnovanBaseActivity.injected = true;
-      Injectable injectable = (Injectable)alnovanBaseActivity.j();
+      Injectable injectable = (Injectable)alnovanBaseActivity.generatedComponent();
       AlnovanUserSegmentsActivity activity = (AlnovanUserSegmentsActivity) alnovanBaseActivity;
       injectable.injectAlnovanUserSegmentsActivity();
     }

@@ -1,6 +1,8 @@
 package app.activity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
 
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryActivity;
 
@@ -8,7 +10,7 @@ public final class InjectionListener implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         InjectableActivity activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;

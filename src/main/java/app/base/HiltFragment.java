@@ -1,38 +1,40 @@
 package app.base;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
 
-import component.ComponentSupplier;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import app.fragment.FragmentContextFixFlag;
 
-import viewmodel.ViewModelFactories;
 
-public abstract class HiltFragment extends Fragment implements ComponentSupplier {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextNeedsWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override // androidx.fragment.app.Fragment
-    public final void G(Activity activity) {
-        this.J = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
-        a0_2.g(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) getComponent();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             // The cast checks the concrete fragment type before injecting.
             AppFragment self = (AppFragment) this;
             injector.inject();
@@ -40,12 +42,12 @@ public abstract class HiltFragment extends Fragment implements ComponentSupplier
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) getComponent();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             // The cast checks the concrete fragment type before injecting.
             AppFragment self = (AppFragment) this;
             injector.inject();
@@ -53,26 +55,26 @@ public abstract class HiltFragment extends Fragment implements ComponentSupplier
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final LayoutInflater N(Bundle bundle) {
-        LayoutInflater original = super.N(bundle);
-        return original.cloneInContext(new ViewComponentManager$FragmentContextWrapper(original, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater original = super.onGetLayoutInflater(bundle);
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
-    @Override // component.ComponentSupplier
-    public final Object getComponent() {
+    @Override
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final Context m() {
-        if (super.m() == null && !this.contextNeedsWrapper) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextNeedsWrapper) {
             return null;
         }
         ensureContext();
@@ -80,14 +82,14 @@ public abstract class HiltFragment extends Fragment implements ComponentSupplier
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forFragment(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.m(), this);
-            this.contextNeedsWrapper = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextNeedsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.coupon
 
 import android.annotation.SuppressLint
+import common.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

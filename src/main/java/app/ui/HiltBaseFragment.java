@@ -1,87 +1,89 @@
 package app.ui;
 
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.f0_2;
 
-import component.ComponentSupplier;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import app.fragment.FragmentContextFixFlag;
 
-import viewmodel.ViewModelFactories;
 
-public abstract class HiltBaseFragment extends l_2 implements ComponentSupplier {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltBaseFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextNeedsWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override // androidx.fragment.app.l_2
-    public final void G(Activity activity) {
-        J = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
-        a0_2.g(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((ComponentInjector) getComponent()).inject((DialogFactory) this);
+            ((ComponentInjector) generatedComponent()).inject((DialogFactory) this);
         }
     }
 
-    @Override // androidx.fragment.app.l_2
-    public final void H(Context context) {
-        super.H(context);
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((ComponentInjector) getComponent()).inject((DialogFactory) this);
+            ((ComponentInjector) generatedComponent()).inject((DialogFactory) this);
         }
     }
 
-    @Override // androidx.fragment.app.l_2
-    public final LayoutInflater N(Bundle bundle) {
-        LayoutInflater layoutInflater = super.N(bundle);
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    @Override // component.ComponentSupplier
-    public final Object getComponent() {
+    @Override
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
-    @Override // androidx.fragment.app.l_2
-    public final Context m() {
-        if (super.m() == null && !this.contextNeedsWrapper) {
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextNeedsWrapper) {
             return null;
         }
         ensureContext();
         return this.contextWrapper;
     }
 
-    @Override // androidx.fragment.app.l_2
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forFragment(this, super.p());
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.m(), this);
-            this.contextNeedsWrapper = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextNeedsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

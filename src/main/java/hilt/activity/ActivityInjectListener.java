@@ -1,10 +1,12 @@
 package hilt.activity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
 
 import jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.KohnanMovieActivity;
 
-public final class ActivityInjectListener implements ContextAvailableListener {
+public final class ActivityInjectListener implements OnContextAvailableListener {
 
     public final InjectableActivity activity;
 
@@ -13,7 +15,7 @@ public final class ActivityInjectListener implements ContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
 
         if (!activity.injected) {
 

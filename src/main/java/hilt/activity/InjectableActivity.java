@@ -1,17 +1,18 @@
 package hilt.activity;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.f0_2;
 
-import component.ComponentHolder;
 
-import dagger.hilt.android.internal.managers.a_2;
 
-import lifecycle.ViewModelFactories;
 
-public abstract class InjectableActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -19,7 +20,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
 
     public InjectableActivity() {
         super();
-        A(new ActivityInjectListener(this));
+        addOnContextAvailableListener(new ActivityInjectListener(this));
     }
 
     @Override
@@ -28,16 +29,16 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
 
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forActivity(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,32 +1,33 @@
 package hilt.fragment;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
 
-import app.fragment.FragmentContextFixFlag;
 
-import component.ComponentHolder;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
 
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment;
 
-import lifecycle.ViewModelFactories;
 
-public abstract class InjectableFragment extends Fragment implements ComponentHolder {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean disableGetContext;
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -46,18 +47,18 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
 
-        if (super.m() == null && !disableGetContext)  {
+        if (super.getContext() == null && !disableGetContext)  {
             return null;
         }
 
@@ -69,20 +70,20 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
 
         if (contextWrapper == null) {
 
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            disableGetContext = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            Context context = super.getContext();
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void G(Activity activity) {
+    public final void onAttach(Activity activity) {
 
-        J = true;
+        super.onAttach(activity);
 
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
 
-        a0_2.g(wrapper == null || f_2.b(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
@@ -95,8 +96,8 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
 
         if (!injected) {
@@ -107,14 +108,14 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
     }
 
     @Override
-    public final LayoutInflater N(Bundle savedInstanceState) {
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 
-        LayoutInflater inflater = super.N(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forFragment(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,24 +1,25 @@
 package injection.fragment;
 
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.f0_2;
 
-import component.GeneratedComponent;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import app.fragment.FragmentContextFixFlag;
-import viewmodel.DefaultViewModelFactories;
 
 /**
  * Hilt fragment.
  */
-public abstract class HiltFragment extends l_2 implements GeneratedComponent {
+public abstract class HiltFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Hilt fragment component manager.
@@ -39,7 +40,7 @@ public abstract class HiltFragment extends l_2 implements GeneratedComponent {
     /**
      * fragment context wrapper.
      */
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * Injection flag.
@@ -55,10 +56,10 @@ public abstract class HiltFragment extends l_2 implements GeneratedComponent {
     }
 
     @Override
-    public final void G(final Activity activity) {
-        J = true;
-        final ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
-        a0_2.g(
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper wrapper = contextWrapper;
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained."
@@ -71,8 +72,8 @@ public abstract class HiltFragment extends l_2 implements GeneratedComponent {
     }
 
     @Override
-    public final void H(final Context context) {
-        super.H(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -81,12 +82,12 @@ public abstract class HiltFragment extends l_2 implements GeneratedComponent {
     }
 
     @Override
-    public final LayoutInflater N(
+    public final LayoutInflater onGetLayoutInflater(
         final Bundle savedInstanceState
     ) {
         final LayoutInflater inflater
-            = super.N(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+            = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -110,8 +111,8 @@ public abstract class HiltFragment extends l_2 implements GeneratedComponent {
      * @return the wrapped context, or null when the fragment is not attached and the flag is not set
      */
     @Override
-    public final Context m() {
-        if (super.m() == null && !parentContextFlag) {
+    public final Context getContext() {
+        if (super.getContext() == null && !parentContextFlag) {
             return null;
         }
 
@@ -124,16 +125,16 @@ public abstract class HiltFragment extends l_2 implements GeneratedComponent {
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.m(), this);
-            parentContextFlag = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final f0_2.b_2 p() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.p()
+            super.getDefaultViewModelProviderFactory()
         );
     }
 }

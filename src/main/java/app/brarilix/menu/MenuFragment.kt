@@ -1,6 +1,7 @@
 package app.brarilix.menu
 
 import android.annotation.SuppressLint
+import common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -5,23 +5,25 @@
  */
 package app.hilt.activity;
 
-import androidx.appcompat.app.h_2;
-import androidx.lifecycle.f0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentProvider;
-import viewmodel.ViewModelFactories;
+
 
 public abstract class InjectableActivity
-        extends h_2
-        implements ComponentProvider {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+        extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     public InjectableActivity() {
-        this.A(new InjectorCallback(this));
+        this.addOnContextAvailableListener(new InjectorCallback(this));
     }
 
     @Override
@@ -31,15 +33,15 @@ public abstract class InjectableActivity
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forActivity(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,11 +4,13 @@
  */
 package app.hilt.activity;
 
-import callback.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
 
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity;
 
-public final class InjectorCallback implements ContextReadyListener {
+public final class InjectorCallback implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public InjectorCallback(InjectableActivity activity) {
@@ -16,7 +18,7 @@ public final class InjectorCallback implements ContextReadyListener {
     }
 
     @Override
-    public final void inject() {
+    public final void onContextAvailable(Context context) {
         InjectableActivity activity = this.activity;
 
         if (!activity.injected) {

@@ -5,39 +5,41 @@
  */
 package app.ui.handlers;
 
-import androidx.appcompat.app.h_2;
-import androidx.lifecycle.f0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.inject.ComponentHolder;
-import app.viewmodel.ViewModelFactories;
 
-public abstract class HiltBaseActivity extends h_2 implements ComponentHolder {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public HiltBaseActivity() {
-        A(new InjectOnContextAvailableListener(this));
+        addOnContextAvailableListener(new InjectOnContextAvailableListener(this));
     }
 
     @Override
-    public final Object getGeneratedComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking on componentLock, with a volatile field, ensures that concurrent
         // first calls create only one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final f0_2.b_2 p() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory becomes the delegate for view models that the wrapper does not
         // handle itself.
-        return ViewModelFactories.create(this, super.p());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

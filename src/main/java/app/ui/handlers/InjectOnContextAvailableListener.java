@@ -4,11 +4,13 @@
  */
 package app.ui.handlers;
 
-import app.context.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
 
 import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivity;
 
-public final class InjectOnContextAvailableListener implements ContextReadyListener {
+public final class InjectOnContextAvailableListener implements OnContextAvailableListener {
     public final HiltBaseActivity host;
 
     public InjectOnContextAvailableListener(HiltBaseActivity hiltBaseActivity) {
@@ -16,13 +18,13 @@ public final class InjectOnContextAvailableListener implements ContextReadyListe
     }
 
     @Override
-    public final void onContextReady() {
+    public final void onContextAvailable(Context context) {
         HiltBaseActivity hiltBaseActivity = this.host;
         // Because the flag is set first, any later callback does nothing, so injection runs at
         // most once per activity instance.
         if (!hiltBaseActivity.injected) {
             hiltBaseActivity.injected = true;
-            ActivityInjector injector = (ActivityInjector) hiltBaseActivity.getGeneratedComponent();
+            ActivityInjector injector = (ActivityInjector) hiltBaseActivity.generatedComponent();
             // the host must be the web view activity before injecting
             CommonWebViewActivity activity = (CommonWebViewActivity) hiltBaseActivity;
             injector.injectActivity();

@@ -12,7 +12,7 @@ import app.databinding.WebViewToolbarBinding
 import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
 
-import licensescreen.BaseActivity
+import common.BaseActivity
 import licensescreen.LicenseViewModel
 
 /**

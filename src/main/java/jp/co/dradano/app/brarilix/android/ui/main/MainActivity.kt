@@ -15,7 +15,7 @@ import app.databinding.BrireVikTabsBinding
 import c.b_2
 import app.coupon.CouponFragment
 import app.dialog.AlertDialogFragment
-import mainscreen.MainBaseActivity
+import common.BaseActivity
 import app.main.MenuToHomeHandler
 import app.main.BrireVikEnableHandler
 import app.main.MailChangeResultHandler
@@ -46,7 +46,7 @@ import kotlin.math.ceil
 /**
  * メイン画面を表示する Activity
  */
-class MainActivity : MainBaseActivity() {
+class MainActivity : BaseActivity() {
 
 	private val binding: BrireVikTabsBinding by lazy {
 		BrireVikTabsBinding.inflate(layoutInflater)

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import common.BaseFragment
+import app.tutorial.ui.TutorialFragmentBase
 import common.TutorialPageCallback
 import app.databinding.TutorialBinding
 import app.ui.handlers.ClickHandler
 import app.usecase.SplashUseCase
 
-class TutorialFragment : BaseFragment() {
+class TutorialFragment : TutorialFragmentBase() {
 
     private var binding: TutorialBinding? = null
 

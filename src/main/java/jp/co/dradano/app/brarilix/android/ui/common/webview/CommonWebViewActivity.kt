@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.databinding.WebViewBinding
-import ui.BaseActivity
+import app.ui.handlers.HiltBaseActivity
 import app.ui.handlers.CommonWebViewClient
 import app.ui.handlers.PostData
 import ui.ToolbarHandler
 import app.ui.handlers.ToolbarReturnListener
 import app.ui.util.NetworkUtils
 
-class CommonWebViewActivity : BaseActivity() {
+class CommonWebViewActivity : HiltBaseActivity() {
     private var url: String = ""
     private var title: String? = null
     private var postData: PostData? = null

@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import bindings.MoviePageBinding
 import config.Urls
 import app.event.AnalyticsEvent
-import movie.BaseActivity
+import hilt.activity.InjectableActivity
 import movie.MovieViewModel
 import tracking.sendEvent
 
@@ -25,7 +25,7 @@ import tracking.sendEvent
  * 動画画面
  *
  */
-class KohnanMovieActivity : BaseActivity() {
+class KohnanMovieActivity : InjectableActivity() {
     private val binding by lazy { MoviePageBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<MovieViewModel>()
     private val initialTitle by lazy { intent.getStringExtra(Launcher.ExtraKey.INITIAL_TITLE.name) }

@@ -11,13 +11,13 @@ import app.event.AnalyticsEvent
 import app.databinding.AgreementBindingBase
 import fragment.AgreementScrollListener
 import fragment.AgreementWebViewClient
-import fragment.BaseFragment
+import app.splash.agreement.AgreementBaseFragment
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.ToolbarReturnListener
 import app.ui.util.NetworkUtils
 import util.sendEventFromFragment
 
-class AgreementFragment : BaseFragment() {
+class AgreementFragment : AgreementBaseFragment() {
 
     companion object {
         const val INITIAL = 0

@@ -14,7 +14,7 @@ import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity
 import app.preference.PreferenceKey
 import app.preference.PreferenceStore
-import ui.BaseFragment
+import hilt.fragment.InjectableFragment
 import ui.DialogActionAdapter
 import ui.StoreListCallback
 import ui.StoreWebViewClient
@@ -25,7 +25,7 @@ import app.ui.util.UiUtils
 /**
  * スプラッシュ画面のホーム画面遷移時の自店舗を選ぶ画面
  */
-class MyStoreSettingsFragment : BaseFragment() {
+class MyStoreSettingsFragment : InjectableFragment() {
 
     @Inject
     lateinit var splashUseCase: SplashUseCase

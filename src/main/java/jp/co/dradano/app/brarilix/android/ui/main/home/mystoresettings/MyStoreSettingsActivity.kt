@@ -2,9 +2,9 @@ package jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings
 
 import android.os.Bundle
 import bindings.ActivityMyStoreSettingsBinding
-import settings.BaseActivity
+import app.hilt.activity.InjectableActivity
 
-class MyStoreSettingsActivity : BaseActivity() {
+class MyStoreSettingsActivity : InjectableActivity() {
     private val binding by lazy { ActivityMyStoreSettingsBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

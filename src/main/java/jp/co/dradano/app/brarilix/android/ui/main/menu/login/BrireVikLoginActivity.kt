@@ -8,7 +8,7 @@ import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import app.ui.handlers.ClickHandler
 import jp.co.dradano.app.brarilix.android.R
-import loginscreen.LoginBaseActivity
+import common.BaseActivity
 import loginscreen.LoginClickHandler
 import loginscreen.LoginFutureHandler
 import loginscreen.MailAddressWatcher
@@ -20,7 +20,7 @@ import viewhandlers.ViewClickHandler
 /**
  * ログイン画面
  */
-class BrireVikLoginActivity : LoginBaseActivity() {
+class BrireVikLoginActivity : BaseActivity() {
 
     private val binding: LoginBinding by lazy {
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_kohnan_pay_login, null, false)
