@@ -2,9 +2,9 @@ package app.ui;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import guard.NullGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AcceptTermsRunnable implements Runnable {
     public final Dialog dialog;
@@ -22,13 +22,12 @@ public final class AcceptTermsRunnable implements Runnable {
         DialogFactory dialogFactory = this.owner;
         boolean enabled = this.enabled;
         Dialog dialog = this.dialog;
-        NullGuard.checkParameter(dialogFactory, "this$0");
-        NullGuard.checkParameter(dialog, "$dialog");
-        DialogFactory.Companion companion = DialogFactory.dialogShower;
-        dialogFactory.getViewModel().acceptedState.k(enabled);
-        r_2<Boolean> pendingResult = DialogFactory.pendingResult;
+        Intrinsics.checkNotNullParameter(dialogFactory, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        dialogFactory.getViewModel().acceptedState.setValue(enabled);
+        MutableLiveData<Boolean> pendingResult = DialogFactory.Companion.getAuthCallback();
         if (pendingResult != null) {
-            pendingResult.k(enabled);
+            pendingResult.setValue(enabled);
         }
         dialogFactory.getViewModel().acceptTerms();
         dialog.dismiss();

@@ -11,8 +11,8 @@ import androidx.biometric.BiometricPrompt
 import app.event.AnalyticsEvent
 import app.ui.util.UiUtils
 
-class BiometricAuthCallback(private val fragment: DialogFactory) : BiometricPrompt.a_2() {
-    override fun a(errCode: Int, errString: CharSequence) {
+class BiometricAuthCallback(private val fragment: DialogFactory) : BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationError(errCode: Int, errString: CharSequence) {
         Log.w(DialogFactory.TAG, "error($errCode) $errString")
 
         // Codes 10 and 13 send the same two cancel events; any other code only logs.
@@ -32,28 +32,27 @@ class BiometricAuthCallback(private val fragment: DialogFactory) : BiometricProm
         }
 
         // Reached for every error code; when no authCallback is registered nothing is reported.
-        DialogFactory.authCallback?.k(false)
+        DialogFactory.authCallback?.postValue(false)
     }
 
-    override fun b() {
+    override fun onAuthenticationFailed() {
         Log.d(DialogFactory.TAG, "authentication failed")
 
         UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.APPAUTHC_TOUCHID_UNSUCCESS_SCREEN)
 
-        DialogFactory.authCallback?.k(false)
+        DialogFactory.authCallback?.postValue(false)
     }
 
-    override fun c(result: BiometricPrompt.b_2) {
-        Log.d(DialogFactory.TAG, "authentication succeeded: type[${result.b}]")
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        Log.d(DialogFactory.TAG, "authentication succeeded: type[${result.authenticationType}]")
 
         UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.APPAUTHC_BIOMETRICS_SUCCESS)
 
         fragment.viewModel.onAuthenticated()
 
-        // Success never calls authCallback; the follow-up e_2 is posted to the main looper after
-        // 300 ms.
-        Handler(fragment.b0().mainLooper)
-                .postDelayed(androidx.activity.e_2(fragment, 3), 300L)
+        // The follow-up is posted to the main looper after 300 ms, as on the passcode path.
+        Handler(fragment.requireContext().mainLooper)
+                .postDelayed(AcceptTermsRunnable(fragment, true, fragment.requireDialog()), 300L)
     }
 
 }

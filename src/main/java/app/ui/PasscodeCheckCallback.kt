@@ -24,18 +24,18 @@ class PasscodeCheckCallback(private val fragment: DialogFactory, private val dia
                         UpdateSecurityIntervalTimeCoroutine(securityIntervalUseCase, null), 3)
                 fragment.viewModel.onAuthenticated()
 
-                Handler(fragment.b0().mainLooper).postDelayed(AcceptTermsRunnable(fragment, true, dialog), 300L)
+                Handler(fragment.requireContext().mainLooper).postDelayed(AcceptTermsRunnable(fragment, true, dialog), 300L)
             } else {
                 // The message is R.string.ve008 formatted with the dialog_message_passcode text as
                 // its single argument.
-                val message = fragment.w().getString(R.string.ve008, fragment.x(R.string.dialog_message_passcode))
-                val dialogBuilder = AlertDialogFragment.Builder()
+                val message = fragment.resources.getString(R.string.ve008, fragment.getString(R.string.dialog_message_passcode))
+                val dialogBuilder = AlertDialogFragment.DialogBuilder()
                 dialogBuilder.message = message
                 dialogBuilder.setPositiveButton(R.string.common_close, null)
 
                 dialogBuilder.cancelable = true
 
-                UiUtils.showDialogFragmentAllowingStateLoss(dialogBuilder.show(), fragment.t(), "app_auth")
+                UiUtils.showDialogFragmentAllowingStateLoss(dialogBuilder.show(), fragment.parentFragmentManager, "app_auth")
             }
         }
     }

@@ -6,7 +6,7 @@
 package ui.listener
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView
 
 class ButtonAttachListener(
@@ -20,7 +20,7 @@ class ButtonAttachListener(
         this.view.removeOnAttachStateChangeListener(this)
         // When the tree has no lifecycle owner, nothing is observed, and there is no retry because
         // the listener is already removed.
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             // Here `view` is the attached view passed to this method, and that is the view whose
             // clickability the enabled observer controls.
             button.visible.observe(

@@ -5,7 +5,7 @@
 package ui.listener
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import jp.co.dradano.app.brarilix.android.ui.view.CommonCheckButton
 
 class CheckButtonAttachListener(
@@ -18,7 +18,7 @@ class CheckButtonAttachListener(
         // re-attaches.
         this.view.removeOnAttachStateChangeListener(this)
         // When no owner is found, the checked state is never observed.
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             checkButton.checked.observe(
                 it, CommonCheckButton.LambdaObserver(
                     CheckButtonEnabledObserver(checkButton, view)

@@ -6,7 +6,7 @@
 package ui.listener
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText
 
 class InputAttachListener(
@@ -19,7 +19,7 @@ class InputAttachListener(
         // later re-attaches.
         this.view.removeOnAttachStateChangeListener(this)
         // With no owner on the tree, none of the four properties is ever applied to the binding.
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             inputText.text.observe(
                 it, CommonInputText.LambdaObserver(
                     InputTextObserver(inputText)

@@ -7,7 +7,7 @@ package ui.listener
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView
 
 class LoadingAttachListener(
@@ -20,7 +20,7 @@ class LoadingAttachListener(
         // Removing itself first means a re-attach does not register the two observers again.
         this.view.removeOnAttachStateChangeListener(this)
         // With no lifecycle owner on the tree, neither loading nor style is ever applied.
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             loadingView.loading.observe(
                 it, CommonLoadingView.LambdaObserver(
                     LoadingVisibilityObserver(loadingView)

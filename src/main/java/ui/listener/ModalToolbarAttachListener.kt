@@ -6,7 +6,7 @@
 package ui.listener
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar
 
 class ModalToolbarAttachListener(
@@ -17,7 +17,7 @@ class ModalToolbarAttachListener(
     override fun onViewAttachedToWindow(view: View) {
         // Removing itself first keeps re-attaches from adding duplicate observers.
         this.view.removeOnAttachStateChangeListener(this)
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             // closeVisible feeds ModalToolbarFlagObserver, which sets the binding's close
             // visibility.
             toolbar.closeVisible.observe(

@@ -6,7 +6,7 @@
 package ui.listener
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar
 
 class ToolbarAttachListener(
@@ -17,7 +17,7 @@ class ToolbarAttachListener(
     override fun onViewAttachedToWindow(view: View) {
         // The listener detaches itself first so the three subscriptions happen only once.
         this.view.removeOnAttachStateChangeListener(this)
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             // returnVisible feeds ToolbarFlagObserver, which sets the binding's return visibility.
             toolbar.returnVisible.observe(
                 it, CommonToolbar.CommonToolbarObserver(
