@@ -5,12 +5,12 @@ import android.content.Context;
 import app.usecase.AuthStatusScope;
 import app.usecase.MailAddressUseCase;
 import app.usecase.MyStoreSettingsUseCase;
-import app.usecase.BrireVikLoginUseCase;
+import app.usecase.PayLoginUseCase;
 import app.usecase.UseCaseDependencies;
 import app.usecase.MemberInfoRepository;
 import app.usecase.SplashUseCase;
 import app.usecase.ApiClientHolder;
-import app.usecase.BrireVikPasswordUpdateUseCase;
+import app.usecase.PayPasswordUpdateUseCase;
 import app.usecase.SettingsHolder;
 import app.usecase.HomeUseCase;
 import app.usecase.CoroutineScopeHolder;
@@ -47,13 +47,13 @@ public final class SingletonComponentImpl extends BaseReceiver {
 
     public Provider<CoroutineScopeHolder> payCardServiceProvider;
 
-    public Provider<BrireVikPasswordUpdateUseCase> couponProvider;
+    public Provider<PayPasswordUpdateUseCase> couponProvider;
 
     public Provider<ApiClientHolder> sessionProvider;
 
     public Provider<UseCaseCoroutineScope> cardSyncProvider;
 
-    public Provider<BrireVikLoginUseCase> userServiceProvider;
+    public Provider<PayLoginUseCase> userServiceProvider;
 
     public Provider<HomeUseCase> memberCardProvider;
 
@@ -236,7 +236,7 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     Preconditions.checkNotNull(preferences, "preference");
                     Preconditions.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
                     Preconditions.checkNotNull(kohnanUserRepository, "kohnanUserRepositoryImpl");
-                    return (T) new BrireVikLoginUseCase(preferences, kohnanAccountRepository, kohnanUserRepository);
+                    return (T) new PayLoginUseCase(preferences, kohnanAccountRepository, kohnanUserRepository);
                 }
 
                 case 14:
@@ -279,7 +279,7 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     KohnanAuthApiImpl kohnanAccountRepository = singletonComponent.kohnanAccountRepositoryProvider.get();
                     Preconditions.checkNotNull(preferences, "preference");
                     Preconditions.checkNotNull(kohnanAccountRepository, "kohnanAccountRepositoryImpl");
-                    return (T) new BrireVikPasswordUpdateUseCase(preferences, kohnanAccountRepository);
+                    return (T) new PayPasswordUpdateUseCase(preferences, kohnanAccountRepository);
                 }
 
                 default:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import listener.ItemClickFunction;
 
-import app.usecase.BrireVikPasswordUpdateUseCase;
+import app.usecase.PayPasswordUpdateUseCase;
 import app.usecase.PasswordResetJob;
 
 import java.util.Objects;
@@ -77,7 +77,7 @@ public final class PasswordResetClickListener implements View.OnClickListener {
                     String newPassword = activity.getBinding().password.getText();
                     Objects.requireNonNull(otpKey);
 
-                    BrireVikPasswordUpdateUseCase useCase = viewModel.passwordUpdateUseCase;
+                    PayPasswordUpdateUseCase useCase = viewModel.passwordUpdateUseCase;
                     androidx.lifecycle.r_2<Future<AccountPasswordReset>> postLiveData = viewModel.passwordResetResult;
                     // Starts the password reset request; its result is posted to postLiveData.
                     CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, 0,

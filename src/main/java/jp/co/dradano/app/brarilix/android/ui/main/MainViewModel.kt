@@ -7,13 +7,13 @@ import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChange
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 import app.main.TabKind
-import usecase.AccountMailUseCase
-import usecase.SecuritySettingsUseCase
+import app.usecase.UseCaseDependencies
+import app.usecase.AuthStatusScope
 
 class MainViewModel(
     application: Application,
-    private val mailAddressUpdateUseCase: AccountMailUseCase,
-    private val securitySettingsUseCase: SecuritySettingsUseCase
+    private val mailAddressUpdateUseCase: UseCaseDependencies,
+    private val securitySettingsUseCase: AuthStatusScope
 ) : BaseViewModel(application) {
 
     // Handed to the update use case once the mail change succeeds

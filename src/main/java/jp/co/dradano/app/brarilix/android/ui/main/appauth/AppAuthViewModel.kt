@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import usecase.SecuritySettingsUseCase
+import app.usecase.AuthStatusScope
 
 class AppAuthViewModel(
     application: Application,
-    private val securitySettingsUseCase: SecuritySettingsUseCase
+    private val securitySettingsUseCase: AuthStatusScope
 ): BaseViewModel(application) {
 
     private val _authResult = MutableLiveData<Boolean>()

@@ -3,7 +3,7 @@ package jp.co.dradano.app.brarilix.android.ui.main.menu
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.usecase.BrireVikLoginUseCase
+import app.usecase.PayLoginUseCase
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountLogout
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserProfile
@@ -11,7 +11,7 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 class MenuViewModel(
     application: Application,
-    val loginUseCase: BrireVikLoginUseCase,
+    val loginUseCase: PayLoginUseCase,
 ) : BaseViewModel(application) {
 
     val logoutResult = MutableLiveData<Future<AccountLogout>>()

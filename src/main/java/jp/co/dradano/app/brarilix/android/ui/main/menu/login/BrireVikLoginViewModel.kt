@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountLogin
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import app.usecase.BrireVikLoginUseCase
+import app.usecase.PayLoginUseCase
 
 /**
  * ログイン画面のために存在するViewModel
@@ -15,7 +15,7 @@ import app.usecase.BrireVikLoginUseCase
  */
 class BrireVikLoginViewModel(
     application: Application,
-    val loginUseCase: BrireVikLoginUseCase
+    val loginUseCase: PayLoginUseCase
 ) : BaseViewModel(application) {
 
     var loginId: String? = null

@@ -4,14 +4,14 @@ import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.usecase.SignUpUseCase
+import app.usecase.MailAddressUseCase
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountRegister
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 internal class BrireVikAccountRegisterViewModel(
     application: Application,
-    val signUpUseCase: SignUpUseCase
+    val signUpUseCase: MailAddressUseCase
 ) : BaseViewModel(application) {
 
     val accountRegisterResult = MutableLiveData<Future<AccountRegister>>()

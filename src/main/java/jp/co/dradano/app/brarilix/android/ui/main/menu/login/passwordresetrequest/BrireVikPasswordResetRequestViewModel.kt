@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountPasswordResetRequest
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import app.usecase.BrireVikPasswordUpdateUseCase
+import app.usecase.PayPasswordUpdateUseCase
 
 /**
  * パスワード再発行リクエスト画面のために存在するViewModel
@@ -15,7 +15,7 @@ import app.usecase.BrireVikPasswordUpdateUseCase
  */
 class BrireVikPasswordResetRequestViewModel(
     application: Application,
-    val passwordUpdateUseCase: BrireVikPasswordUpdateUseCase
+    val passwordUpdateUseCase: PayPasswordUpdateUseCase
 ) : BaseViewModel(application) {
 
     /** ローディング用フラグ */

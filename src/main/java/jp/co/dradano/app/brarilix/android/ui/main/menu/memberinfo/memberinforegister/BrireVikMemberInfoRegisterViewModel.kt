@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
-import usecase.MemberInfoRegisterUseCase
+import app.usecase.MemberInfoRepository
 
 import java.util.ArrayList
 
@@ -14,7 +14,7 @@ import jp.co.dradano.app.brarilix.android.data.model.geocoding.Address
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserGenreLists
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
-class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRegisterUseCase: MemberInfoRegisterUseCase) :
+class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRegisterUseCase: MemberInfoRepository) :
     BaseViewModel(application) {
     val useCase: MemberInfoRegisterUseCase = memberInfoRegisterUseCase
     val loading4: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = true }
