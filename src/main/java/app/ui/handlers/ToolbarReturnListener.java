@@ -15,7 +15,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.ShopMapScreen;
 import app.coroutines.CoroutineLauncher;
@@ -180,9 +180,9 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 return;
             case 14:
                 MyStoreSettingsFragment myStoreSettingsFragment = (MyStoreSettingsFragment) this.target;
-                // If k() returns null, the click does nothing; otherwise the returned activity is
+                // If getActivity() returns null, the click does nothing; otherwise the returned activity is
                 // finished.
-                Activity activity = myStoreSettingsFragment.k();
+                Activity activity = myStoreSettingsFragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                     return;
@@ -194,10 +194,10 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 return;
             case 16:
                 CommonInputText commonInputText = (CommonInputText) this.target;
-                r_2<Integer> modeData = commonInputText.inputMode;
+                MutableLiveData<Integer> modeData = commonInputText.inputMode;
                 // A null mode, or any mode other than 3, 4, 7 or 8, returns without writing; for
                 // example, 7 becomes 8, but 5 stays 5.
-                Integer currentMode = modeData.d();
+                Integer currentMode = modeData.getValue();
                 // toggles between the paired input modes 3/4 and 7/8
                 if (currentMode != null && currentMode.intValue() == 3) {
                     nextMode = 4;
@@ -210,7 +210,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 } else {
                     nextMode = 7;
                 }
-                modeData.j(nextMode);
+                modeData.setValue(nextMode);
                 return;
             case 17:
                 ((SmsAuthCompletedFragment) this.target).listener.onAction();
