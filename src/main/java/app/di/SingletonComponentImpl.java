@@ -154,7 +154,6 @@ public final class SingletonComponentImpl extends BaseReceiver {
                 case 1: {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule);
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
-                    Object companion = PreferencesRepositoryImpl.Companion;
                     PreferenceKey key = PreferenceKey.KEY_PREF;
                     return (T) new PreferencesRepositoryImpl(context);
                 }
