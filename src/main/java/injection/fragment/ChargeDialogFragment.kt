@@ -19,11 +19,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.MenuItemBinding
 import app.event.AnalyticsEvent
-import app.ui.handlers.ClickHandler
-import app.ui.handlers.ToolbarReturnListener
 import app.ui.util.sendEventFromFragment
+import app.ui.util.setBrightnessOverride
 import barcode.BalanceState
-import binding.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import jp.co.dradano.app.brarilix.android.R
 import kotlin.math.ceil
@@ -60,7 +59,7 @@ class ChargeDialogFragment(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The event is sent on every call, so it fires again whenever the dialog is rebuilt.
-        sendEventFromFragment(this, AnalyticsEvent.BRIREVIK_BARCODE_SCREEN)
+        sendEventFromFragment(AnalyticsEvent.BRIREVIK_BARCODE_SCREEN)
         val dialog = Dialog(requireActivity())
         // Inflated with no parent, so the dialog supplies its own layout params through
         // setContentView.
@@ -74,15 +73,15 @@ class ChargeDialogFragment(
         val layout = rootView as ConstraintLayout
         // Each required child is looked up under the root; a missing one throws
         // NullPointerException carrying its resource name.
-        val barcodeView = ViewLookup.findChildView(rootView, R.id.barcode_view) as AppCompatImageView?
+        val barcodeView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.barcode_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.barcode_view)
             )
-        val closeButton = ViewLookup.findChildView(rootView, R.id.close_button) as AppCompatImageButton?
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageButton>(rootView, R.id.close_button)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.close_button)
             )
-        val mascotView = ViewLookup.findChildView(rootView, R.id.mascot_view) as AppCompatImageView?
+        val mascotView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.mascot_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.mascot_view)
             )
@@ -99,7 +98,7 @@ class ChargeDialogFragment(
         }
         // Lets back press and outside touches dismiss the dialog.
         isCancelable = true
-        viewBinding.closeButton.setOnClickListener(ToolbarReturnListener(dialog, 3))
+        viewBinding.closeButton.setOnClickListener { dialog.dismiss() }
         // Barcode image size: 85 mm x 15 mm
         val size = Size(
             ceil(
@@ -127,12 +126,13 @@ class ChargeDialogFragment(
                 .centerInside()
                 .into(viewBinding.barcodeView)
         }
-        viewBinding.barcodeView.setOnClickListener(ClickHandler(this, 4))
+        // A tap on the barcode turns the screen to full brightness.
+        viewBinding.barcodeView.setOnClickListener { requireActivity().setBrightnessOverride(false) }
         Glide.with(requireContext())
             .asGif()
-            .C(
+            .load(
                 R.drawable.kohtan_animation
-            ).f()
+            )
             .into(viewBinding.mascotView)
         return dialog
     }
