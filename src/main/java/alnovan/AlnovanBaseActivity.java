@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-
 public abstract class AlnovanBaseActivity extends AppCompatActivity
         implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;

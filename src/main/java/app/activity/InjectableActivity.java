@@ -7,9 +7,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-
-
-
 public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;

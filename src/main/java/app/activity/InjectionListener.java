@@ -3,7 +3,6 @@ package app.activity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
-
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryActivity;
 
 public final class InjectionListener implements OnContextAvailableListener {

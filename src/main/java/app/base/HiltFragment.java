@@ -15,10 +15,6 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-
-
-
-
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextNeedsWrapper;

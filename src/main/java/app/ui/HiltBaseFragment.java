@@ -14,11 +14,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-
-
-
-
-
 public abstract class HiltBaseFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextNeedsWrapper;

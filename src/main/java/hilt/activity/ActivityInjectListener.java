@@ -3,7 +3,6 @@ package hilt.activity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
-
 import jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.KohnanMovieActivity;
 
 public final class ActivityInjectListener implements OnContextAvailableListener {

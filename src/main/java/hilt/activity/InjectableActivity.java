@@ -7,9 +7,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
-
-
 public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;

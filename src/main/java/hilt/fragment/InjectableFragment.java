@@ -15,11 +15,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-
-
-
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment;
-
 
 public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
 

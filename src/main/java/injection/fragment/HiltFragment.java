@@ -14,8 +14,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-
-
 /**
  * Hilt fragment.
  */

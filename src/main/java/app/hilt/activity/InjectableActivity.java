@@ -11,8 +11,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-
-
 public abstract class InjectableActivity
         extends AppCompatActivity
         implements GeneratedComponentManager<Object> {

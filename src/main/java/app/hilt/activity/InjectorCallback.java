@@ -7,7 +7,6 @@ package app.hilt.activity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
-
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity;
 
 public final class InjectorCallback implements OnContextAvailableListener {

@@ -1,7 +1,7 @@
 /*
  * Base activity that lazily creates a single component manager and returns its generated
  * component. Its constructor registers a listener that injects the activity once its context is
- * ready, and it wraps the default view-model factory with ViewModelFactories.create.
+ * ready, and it wraps the default view-model factory with DefaultViewModelFactories.getActivityFactory.
  */
 package app.ui.handlers;
 
@@ -10,8 +10,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-
-
 
 public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;

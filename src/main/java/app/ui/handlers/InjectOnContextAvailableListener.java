@@ -7,7 +7,6 @@ package app.ui.handlers;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
-
 import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivity;
 
 public final class InjectOnContextAvailableListener implements OnContextAvailableListener {
