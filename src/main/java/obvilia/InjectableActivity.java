@@ -1,14 +1,16 @@
 package obvilia;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
 
 // Hiltのコンポーネント管理と依存注入を行うActivityの基底クラス
-public abstract class InjectableActivity extends AppCompatActivity implements ComponentManager {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
@@ -18,7 +20,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
     public boolean injected = false;
 
     public InjectableActivity() {
-        A(new ObviLiaInjector(this));
+        addOnContextAvailableListener(new ObviLiaInjector(this));
     }
 
     @Override
@@ -35,7 +37,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
     }
 
     @Override
-    public final ViewModelProvider.Factory p() {
-        return ViewModelFactories.getActivityFactory(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,6 +2,7 @@ package app.di;
 
 import alnovan.Injectable;
 import app.activity.InjectorEntryPoint;
+import app.brirevik.accountregister.InjectedListener;
 import app.hilt.activity.StoreSettingsInjector;
 import app.memberinfo.MemberInfoInjector;
 import app.memberinfo.register.ComponentInitializer;
@@ -29,6 +30,7 @@ public abstract class BaseActivity
     PayPasswordInjectable,
     StoreSettingsInjector,
     TutorialActivityInjector,
+    InjectedListener,
     SecuritySettingsActivityInjector,
     SplashActivityInjector {
 }

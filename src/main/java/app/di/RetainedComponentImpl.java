@@ -55,6 +55,11 @@ public final class RetainedComponentImpl extends BaseActivity {
     }
 
     @Override
+    public final void onInjected() {
+
+    }
+
+    @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Class names of the view models known to this component
         List list = new ArrayList<>(31);

@@ -1,6 +1,7 @@
 package brirevik.smsauth;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
 
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthActivity;
 
@@ -14,7 +15,7 @@ public final class InjectListener implements OnContextAvailableListener
 	}
 
 	@Override
-	public final void onContextAvailable()
+	public final void onContextAvailable(Context context)
 	{
 		if (!activity.injected) {
 			activity.injected = true;

@@ -1,21 +1,23 @@
 package brirevik.smsauth;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.f0_2;
-
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import hiltcomponent.GeneratedComponent;
 import hiltviewmodel.ViewModelFactories;
 
-public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponent
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object>
 {
 	public volatile ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
 	{
-		A(new InjectListener(this));
+		addOnContextAvailableListener(new InjectListener(this));
 	}
 
 	@Override
@@ -35,8 +37,8 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
 	}
 
 	@Override
-	public final f0_2.b_2 p()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		return ViewModelFactories.getActivityFactory(this, super.p());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

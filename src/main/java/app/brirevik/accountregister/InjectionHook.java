@@ -4,9 +4,12 @@
  */
 package app.brirevik.accountregister;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
 
-public final class InjectionHook implements b.b_2 {
+public final class InjectionHook implements OnContextAvailableListener {
   public final InjectableActivity host;
 
   public InjectionHook(InjectableActivity host) {
@@ -14,13 +17,13 @@ public final class InjectionHook implements b.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(Context context) {
     InjectableActivity base = this.host;
     // The flag makes every call after the first do nothing. The host must be a
     // BrireVikAccountRegisterActivity, or the cast below fails.
     if (!base.injected) {
       base.injected = true;
-      InjectedListener listener = (InjectedListener) base.j();
+      InjectedListener listener = (InjectedListener) base.generatedComponent();
       BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity) base;
       listener.onInjected();
     }

@@ -1,7 +1,7 @@
 /*
  * Base activity that registers an InjectorCallback when constructed and lazily builds a single
  * component manager, whose result serves as the injection component. Its view model factory is
- * wrapped through ViewModelFactories.
+ * wrapped through DefaultViewModelFactories.
  */
 package app.hilt.activity;
 

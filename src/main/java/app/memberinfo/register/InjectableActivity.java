@@ -1,10 +1,11 @@
 package app.memberinfo.register;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class InjectableActivity extends AppCompatActivity

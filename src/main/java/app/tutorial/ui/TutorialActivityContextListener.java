@@ -1,8 +1,9 @@
 package app.tutorial.ui;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import android.content.Context;
 
-public final class TutorialActivityContextListener implements ContextAvailableListener {
+public final class TutorialActivityContextListener implements OnContextAvailableListener {
     public final TutorialActivityBase activity;
 
     public TutorialActivityContextListener(TutorialActivityBase tutorialActivityBase) {
@@ -10,7 +11,7 @@ public final class TutorialActivityContextListener implements ContextAvailableLi
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         TutorialActivityBase tutorialActivityBase = this.activity;
         if (!tutorialActivityBase.injected) {
             tutorialActivityBase.injected = true;

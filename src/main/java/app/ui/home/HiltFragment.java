@@ -1,37 +1,35 @@
 package app.ui.home;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
 
-import app.fragment.FragmentContextFixFlag;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
-import component.GeneratedComponent;
-
-import viewmodel.ViewModelFactories;
-
-public abstract class HiltFragment extends Fragment implements GeneratedComponent {
-
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean hasFragmentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void G(Activity activity) {
-        J = true;
-        ViewComponentManager.FragmentContextWrapper contextWrapper =
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper =
                 this.contextWrapper;
-        a0_2.g(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -46,8 +44,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         if (!injected) {
             injected = true;
@@ -59,9 +57,9 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
 
     @Override
-    public final LayoutInflater N(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.N(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,8 +75,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     }
 
     @Override
-    public final Context m() {
-        if (super.m() == null && !hasFragmentContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !hasFragmentContext) {
             return null;
         }
 
@@ -89,16 +87,16 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     // Creates the context wrapper once, on first use.
     public final void injectIfNeeded() {
         if (contextWrapper == null) {
-            Context context = super.m();
+            Context context = super.getContext();
             this.contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(context, this);
-            hasFragmentContext = FragmentContextFixFlag.isContextFixEnabled(super.m());
+                    FragmentComponentManager.createContextWrapper(context, this);
+            hasFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.getFragmentFactory(this,
-                super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
+                super.getDefaultViewModelProviderFactory());
     }
 }
