@@ -1,11 +1,11 @@
 /*
  * Sets the background colour of a CommonLoadingView's container from a style code. Each colour
- * resource is resolved through ColorResolver with the given context.
+ * resource is resolved through ContextCompat.getColor with the given context.
  */
 package ui.listener
 
 import android.content.Context
-import app.ui.util.ColorResolver
+import androidx.core.content.ContextCompat
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView
 
@@ -21,7 +21,7 @@ class LoadingBackgroundObserver(
             // unshaded.
             0 -> {
                 loadingView.binding.container.setBackgroundColor(
-                    ColorResolver.resolve(
+                    ContextCompat.getColor(
                         context,
                         R.color.transparent
                     )
@@ -30,7 +30,7 @@ class LoadingBackgroundObserver(
             // The demi_black_alpha resource is applied to shade the screen behind the spinner.
             1 -> {
                 loadingView.binding.container.setBackgroundColor(
-                    ColorResolver.resolve(
+                    ContextCompat.getColor(
                         context,
                         R.color.demi_black_alpha
                     )
@@ -39,7 +39,7 @@ class LoadingBackgroundObserver(
             // The demi_white_alpha resource is applied to lighten the screen behind the spinner.
             2 -> {
                 loadingView.binding.container.setBackgroundColor(
-                    ColorResolver.resolve(
+                    ContextCompat.getColor(
                         context,
                         R.color.demi_white_alpha
                     )
