@@ -1,5 +1,5 @@
 /*
- * Returns whatever q() yields on the fragment's host activity.
+ * Returns the creation extras of the fragment's host activity.
  */
 package app.ui
 
@@ -7,6 +7,6 @@ import androidx.fragment.app.Fragment
 
 class ViewModelOwnerLambda(private val fragment: Fragment) : () -> Any {
 
-    override fun invoke(): Any = fragment.requireActivity().q()
+    override fun invoke(): Any = fragment.requireActivity().defaultViewModelCreationExtras
 
 }
