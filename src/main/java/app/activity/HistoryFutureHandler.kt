@@ -1,34 +1,33 @@
 package app.activity
 
-import items.AmountHistoryItem
-import items.HistoryItem
+import model.AmountHistoryItem
+import model.HistoryItem
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardHistory
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryActivity
-import kotlin.jvm.internal.Lambda
 
-class HistoryFutureHandler(val activity: BrireVikHistoryActivity) : Lambda<Unit>(1), (Future) -> Unit {
+class HistoryFutureHandler(val activity: BrireVikHistoryActivity) : (Future<*>) -> Unit {
     
-    override operator fun invoke(p1: Future) {
+    override operator fun invoke(p1: Future<*>) {
         when (p1) {
-            is Future.Success -> {
+            is Future.Success<*> -> {
                 (p1.value as CardHistory).let {
                     if (it.result == true) {
                         it.value?.records.orEmpty()
                             .map { record -> CardHistoryItem(record) }
-                            .filter { historyItem -> historyItem.isReady.value }
+                            .filter { historyItem -> historyItem.isReady }
                             .mapNotNull { historyItem ->
 
-                                val date = historyItem.regDate.value
+                                val date = historyItem.regDate
                                 val shopName = historyItem.shopName
-                                val reqClass = historyItem.reqClassExp.value
+                                val reqClass = historyItem.reqClassExp
                                 val details = mutableListOf<AmountHistoryItem>()
 
-                                if (!historyItem.isReady.value) {
+                                if (!historyItem.isReady) {
                                     /* no details */
                                 } else {
-                                    val historyCode = historyItem.reqClass.value?.toIntOrNull()
+                                    val historyCode = historyItem.reqClass?.toIntOrNull()
                                     when (historyCode) {
                                         4001 -> {
                                             details.add(AmountHistoryItem(activity.getString(R.string.kohnan_pay_history__description_4001), null))
@@ -255,7 +254,7 @@ class HistoryFutureHandler(val activity: BrireVikHistoryActivity) : Lambda<Unit>
                                 date?.let {
                                     if (details.isNotEmpty()) {
                                         HistoryItem(
-                                            date = it,
+                                            date = date,
                                             shopName = shopName,
                                             reqClass = reqClass,
                                             details = details,
