@@ -1,27 +1,27 @@
 /*
  * Base activity that registers an InjectorCallback when constructed and lazily builds a single
  * component manager, whose result serves as the injection component. Its view model factory is
- * wrapped through ViewModelFactories.
+ * wrapped through DefaultViewModelFactories.
  */
 package app.hilt.activity;
 
-import androidx.appcompat.app.h_2;
-import androidx.lifecycle.f0_2;
-
-import component.ComponentProvider;
-import viewmodel.ViewModelFactories;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class InjectableActivity
-        extends h_2
-        implements ComponentProvider {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+        extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     public InjectableActivity() {
-        this.A(new InjectorCallback(this));
+        this.addOnContextAvailableListener(new InjectorCallback(this));
     }
 
     @Override
@@ -31,15 +31,15 @@ public abstract class InjectableActivity
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forActivity(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,14 +8,14 @@ import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChange
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 import app.main.TabKind
-import app.usecase.SecuritySettingsUseCase
+import app.usecase.UseCaseDependencies
+import app.usecase.AuthStatusScope
 import kotlinx.coroutines.launch
-import usecase.AccountMailUseCase
 
 class MainViewModel(
     application: Application,
-    private val mailAddressUpdateUseCase: AccountMailUseCase,
-    private val securitySettingsUseCase: SecuritySettingsUseCase
+    private val mailAddressUpdateUseCase: UseCaseDependencies,
+    private val securitySettingsUseCase: AuthStatusScope
 ) : BaseViewModel(application) {
 
     // Handed to the update use case once the mail change succeeds
