@@ -1,12 +1,12 @@
 package jp.co.dradano.app.brarilix.android.ui.tutorial
 
 import android.os.Bundle
-import common.BaseActivity
+import app.tutorial.ui.TutorialActivityBase
 import app.databinding.ToolbarIncludeBinding
 import app.ui.handlers.ToolbarReturnListener
 import jp.co.dradano.app.brarilix.android.R
 
-class TutorialActivity : BaseActivity() {
+class TutorialActivity : TutorialActivityBase() {
 
     private val binding = lazy {
         ToolbarIncludeBinding.bind(layoutInflater.inflate(R.layout.activity_tutorial, null, false))

@@ -5,22 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import common.BaseFragment
 import common.TutorialPageCallback
 import app.databinding.TutorialBinding
 import app.ui.handlers.ClickHandler
 import app.usecase.SplashUseCase
+import app.tutorial.ui.TutorialFragmentBase
+import pager.TutorialPagerAdapter
 
-class TutorialFragment : BaseFragment() {
+class TutorialFragment : TutorialFragmentBase() {
 
     private var binding: TutorialBinding? = null
 
-    private val requiredBinding: TutorialBinding
+    val requiredBinding: TutorialBinding
         get() = checkNotNull(binding)
 
     private val viewModel by viewModels<TutorialViewModel>()
 
-    lateinit var factory: SplashUseCase
+    val pagerAdapter: TutorialPagerAdapter
+        get() = checkNotNull(viewModel.adapter.value)
+
+    lateinit var splashUseCase: SplashUseCase
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -3,12 +3,12 @@ package jp.co.dradano.app.brarilix.android.ui.tutorial
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import common.TutorialPageSource
 import jp.co.dradano.app.brarilix.android.R
+import pager.TutorialPagerAdapter
 
 class TutorialViewModel(app: Application) : AndroidViewModel(app) {
 
-    val pages = MutableLiveData<TutorialPageSource>()
+    val adapter = MutableLiveData<TutorialPagerAdapter>()
 
     private val imageResIds = listOf(
         R.drawable.tutorial_01,
@@ -17,6 +17,6 @@ class TutorialViewModel(app: Application) : AndroidViewModel(app) {
     )
 
     init {
-        pages.postValue(TutorialPageSource(imageResIds))
+        adapter.postValue(TutorialPagerAdapter(imageResIds))
     }
 }

@@ -1,0 +1,95 @@
+package jp.co.dradano.app.brarilix.android.ui.splash
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.di.RetainedComponentImpl
+import app.preference.PreferenceKey
+import app.usecase.SplashUseCase
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
+import jp.quavalor.popinfo.sdk.Popinfo
+import kotlinx.coroutines.launch
+import viewmodel.ViewModelFactories
+
+/**
+ * 起動画面: 初回はチュートリアル、利用規約、自店舗の選択を順に表示し、その後メイン画面へ進む
+ */
+class SplashActivity : AppCompatActivity() {
+
+    companion object {
+        /** メイン画面へ引き渡すディープリンクの値 */
+        private val HANDED_ON_EXTRAS = listOf(
+            "intent_key_auth",
+            "intent_key_mail",
+            "intent_key_password_reset_auth",
+            "intent_key_mail_address_update_auth",
+            "intent_key_coupon_query"
+        )
+    }
+
+    lateinit var splashUseCase: SplashUseCase
+
+    lateinit var navHostFragment: NavHostFragment
+
+    private val viewModel: SplashViewModel by viewModels()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactories.forActivity(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (ActivityComponentManager(this).generatedComponent() as RetainedComponentImpl)
+            .injectSplashActivity(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        viewModel.observeFuture(this)
+        viewModel.loadAppInformation()
+
+        if (savedInstanceState == null) {
+            val settings = splashUseCase.settings
+            when {
+                !settings.getBoolean(PreferenceKey.KEY_IS_TUTORIAL_FINISHED) -> Unit
+                !settings.getBoolean(PreferenceKey.KEY_IS_AGREEMENT_FINISHED) ->
+                    navHostFragment.navController.navigate(R.id.agreement)
+                !splashUseCase.isMyStoreSettingFinished ->
+                    navHostFragment.navController.navigate(R.id.my_store)
+                else -> checkPopinfo()
+            }
+        }
+    }
+
+    /**
+     * 利用規約に同意した: 同意を保存して自店舗の選択へ進む
+     */
+    fun onAgreed() {
+        lifecycleScope.launch {
+            splashUseCase.settings.putBoolean(true, PreferenceKey.KEY_IS_AGREEMENT_FINISHED)
+        }
+        navHostFragment.navController.navigate(R.id.action_agreement_to_my_store)
+    }
+
+    /**
+     * Popinfoの開始を確認してメイン画面へ進む
+     */
+    fun checkPopinfo() {
+        if (Popinfo.getPopinfoId(this) == null) {
+            Popinfo.start(this)
+        }
+        val main = Intent(this, MainActivity::class.java)
+        // 初回の自店舗選択の後はセグメント設定を開く
+        main.putExtra("intent_key_open_user_segment_setting",
+            navHostFragment.navController.currentDestination?.id == R.id.my_store)
+        HANDED_ON_EXTRAS.forEach { key ->
+            intent.getStringExtra(key)?.let { main.putExtra(key, it) }
+        }
+        startActivity(main)
+        finish()
+    }
+}
