@@ -1,8 +1,8 @@
 /*
  * Base for AgreementFragment that wraps the host context in a FragmentContextWrapper, lazily
- * builds a single component manager, and injects the fragment once. Both attach paths, G with an
- * Activity and H with a Context, first ensure the wrapper exists and then inject under the shared
- * injected flag, so whichever runs first does the work. The same wrapper is handed out by m.
+ * builds a single component manager, and injects the fragment once. Both attach paths, onAttach with an
+ * Activity and with a Context, first ensure the wrapper exists and then inject under the shared
+ * injected flag, so whichever runs first does the work. The same wrapper is handed out by getContext.
  */
 package app.splash.agreement;
 
@@ -11,26 +11,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
 
-import component.ComponentProvider;
 import app.fragment.FragmentContextFixFlag;
 import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementFragment;
-import viewmodel.ViewModelFactories;
 
 public abstract class AgreementBaseFragment
         extends Fragment
-        implements ComponentProvider {
+        implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public boolean contextReady;
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -44,12 +44,12 @@ public abstract class AgreementBaseFragment
     }
 
     @Override
-    public final void G(Activity activity) {
-        J = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet or the existing one resolves through f_2.b to this
+        // Passes when no wrapper exists yet or the existing one resolves through FragmentComponentManager.findActivity to this
         // same activity; attaching to a different activity fails with the message.
-        a0_2.g(wrapper == null || f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         this.injectIfNecessary();
 
@@ -64,8 +64,8 @@ public abstract class AgreementBaseFragment
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         this.injectIfNecessary();
 
@@ -78,8 +78,8 @@ public abstract class AgreementBaseFragment
     }
 
     @Override
-    public final LayoutInflater N(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.N(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Every inflater returned here carries a fresh FragmentContextWrapper built around the
         // inflater and this fragment.
         return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
@@ -90,18 +90,18 @@ public abstract class AgreementBaseFragment
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Null only while there is no base context and the fix flag was not recorded as enabled;
         // otherwise the wrapper is returned, created on first use.
-        if (super.m() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         } else {
             this.injectIfNecessary();
@@ -115,14 +115,14 @@ public abstract class AgreementBaseFragment
      */
     public final void injectIfNecessary() {
         if (this.contextWrapper == null) {
-            Context superContext = super.m();
+            Context superContext = super.getContext();
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
-            this.contextReady = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            this.contextReady = FragmentContextFixFlag.isContextFixEnabled(super.getContext());
         }
     }
 
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forFragment(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Marks the agreement footer as read to the end once the scroll view reaches its bottom. It does
- * not do so if the user already agreed or the view model reports processing or completed.
+ * Shows the agree button once the terms page reaches its bottom. It does
+ * not do so if the user already agreed, the page is still loading or the offline notice shows.
  */
 package app.splash.agreement;
 
@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 
 import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementFragment;
 
-import support.Checks;
+import java.util.Objects;
 
 public final class ScrollToBottomListener implements ViewTreeObserver.OnScrollChangedListener {
     public final AgreementFragment fragment;
@@ -21,14 +21,14 @@ public final class ScrollToBottomListener implements ViewTreeObserver.OnScrollCh
     public final void onScrollChanged() {
         AgreementFragment fragment = this.fragment;
         // the text can no longer scroll down once its end is reached
-        if (!fragment.getBinding().scrollView.canScrollVertically(1) && !fragment.agreed) {
-            Object processing = fragment.getViewModel().processing.d();
+        if (!fragment.getBinding().webView.canScrollVertically(1) && !fragment.getAgreed()) {
+            Object processing = fragment.getViewModel().getLoading().getValue();
             // Any value other than Boolean.TRUE lets this check pass; the same holds for completed
             // below.
-            if (!Checks.areEqual(processing, Boolean.TRUE)) {
-                Object completed = fragment.getViewModel().completed.d();
-                if (!Checks.areEqual(completed, Boolean.TRUE)) {
-                    fragment.getBinding().footer.reachedEnd.k(Boolean.TRUE);
+            if (!Objects.equals(processing, Boolean.TRUE)) {
+                Object completed = fragment.getViewModel().getContentVisible().getValue();
+                if (!Objects.equals(completed, Boolean.TRUE)) {
+                    fragment.getBinding().nextButton.getVisible().setValue(Boolean.TRUE);
                 }
             }
         }

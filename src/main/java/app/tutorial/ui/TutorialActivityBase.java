@@ -1,20 +1,20 @@
 package app.tutorial.ui;
 
-import androidx.appcompat.app.h_2;
-import androidx.lifecycle.f0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import hiltcomponent.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
-
-public abstract class TutorialActivityBase extends h_2 implements GeneratedComponentHolder {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class TutorialActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public TutorialActivityBase() {
         super();
-        this.A(new TutorialActivityContextListener(this));
+        addOnContextAvailableListener(new TutorialActivityContextListener(this));
     }
 
     @Override
@@ -22,14 +22,14 @@ public abstract class TutorialActivityBase extends h_2 implements GeneratedCompo
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forActivity(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

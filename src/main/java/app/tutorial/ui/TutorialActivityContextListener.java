@@ -1,8 +1,10 @@
 package app.tutorial.ui;
 
-import contextaware.ContextAvailableListener;
+import android.content.Context;
 
-public final class TutorialActivityContextListener implements ContextAvailableListener {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class TutorialActivityContextListener implements OnContextAvailableListener {
     public final TutorialActivityBase activity;
 
     public TutorialActivityContextListener(TutorialActivityBase tutorialActivityBase) {
@@ -10,7 +12,7 @@ public final class TutorialActivityContextListener implements ContextAvailableLi
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         TutorialActivityBase tutorialActivityBase = this.activity;
         if (!tutorialActivityBase.injected) {
             tutorialActivityBase.injected = true;

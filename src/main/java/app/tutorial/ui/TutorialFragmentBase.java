@@ -5,24 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.FragmentContextFixFlag;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltcomponent.GeneratedComponentHolder;
 
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment;
 
-import viewmodel.ViewModelFactories;
 
-public abstract class TutorialFragmentBase extends Fragment implements GeneratedComponentHolder {
+public abstract class TutorialFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableFragmentGetContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,14 +37,14 @@ public abstract class TutorialFragmentBase extends Fragment implements Generated
 
     public final void ensureContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
-            this.disableFragmentGetContext = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableFragmentGetContext = FragmentContextFixFlag.isContextFixEnabled(super.getContext());
         }
     }
 
     @Override
-    public final Context m() {
-        if (super.m() == null && !this.disableFragmentGetContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.disableFragmentGetContext) {
             return null;
         }
         this.ensureContext();
@@ -51,16 +52,16 @@ public abstract class TutorialFragmentBase extends Fragment implements Generated
     }
 
     @Override
-    public final LayoutInflater N(Bundle bu) {
-        LayoutInflater li = super.N(bu);
+    public final LayoutInflater onGetLayoutInflater(Bundle bu) {
+        LayoutInflater li = super.onGetLayoutInflater(bu);
         return li.cloneInContext(new ViewComponentManager.FragmentContextWrapper(li, this));
     }
 
     @Override
-    public final void G(Activity act) {
-        this.J = true;
+    public final void onAttach(Activity act) {
+        super.onAttach(act);
         ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
-        a0_2.g(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == act, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == act, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
@@ -69,8 +70,8 @@ public abstract class TutorialFragmentBase extends Fragment implements Generated
     }
 
     @Override
-    public final void H(Context ctx) {
-        super.H(ctx);
+    public final void onAttach(Context ctx) {
+        super.onAttach(ctx);
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
@@ -83,14 +84,14 @@ public abstract class TutorialFragmentBase extends Fragment implements Generated
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forFragment(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,17 +10,18 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.RetainedComponentImpl
 import app.preference.PreferenceKey
 import app.usecase.SplashUseCase
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.quavalor.popinfo.sdk.Popinfo
 import kotlinx.coroutines.launch
-import viewmodel.ViewModelFactories
 
 /**
  * 起動画面: 初回はチュートリアル、利用規約、自店舗の選択を順に表示し、その後メイン画面へ進む
  */
-class SplashActivity : AppCompatActivity() {
+class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         /** メイン画面へ引き渡すディープリンクの値 */
@@ -33,6 +34,8 @@ class SplashActivity : AppCompatActivity() {
         )
     }
 
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
     lateinit var splashUseCase: SplashUseCase
 
     lateinit var navHostFragment: NavHostFragment
@@ -40,11 +43,12 @@ class SplashActivity : AppCompatActivity() {
     private val viewModel: SplashViewModel by viewModels()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.forActivity(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (ActivityComponentManager(this).generatedComponent() as RetainedComponentImpl)
-            .injectSplashActivity(this)
+        (generatedComponent() as RetainedComponentImpl).injectSplashActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

@@ -9,15 +9,15 @@ import android.webkit.WebSettings
 import androidx.fragment.app.viewModels
 import app.event.AnalyticsEvent
 import app.databinding.AgreementBindingBase
-import fragment.AgreementScrollListener
 import fragment.AgreementWebViewClient
-import fragment.BaseFragment
+import app.splash.agreement.AgreementBaseFragment
+import app.splash.agreement.ScrollToBottomListener
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.ToolbarReturnListener
 import app.ui.util.NetworkUtils
-import util.sendEventFromFragment
+import app.ui.util.sendEventFromFragment
 
-class AgreementFragment : BaseFragment() {
+class AgreementFragment : AgreementBaseFragment() {
 
     companion object {
         const val INITIAL = 0
@@ -64,7 +64,7 @@ class AgreementFragment : BaseFragment() {
 
             // scroll change listener for the web view
             webView.viewTreeObserver.addOnScrollChangedListener(
-                AgreementScrollListener(this@AgreementFragment)
+                ScrollToBottomListener(this@AgreementFragment)
             )
 
             // set up the refresh listener

@@ -11,5 +11,5 @@ class AgreementViewModel(val app: Application) : BaseViewModel(app) {
         postValue(false)
     }
 
-    val agreed: LiveData<Boolean> = agreedState
+    val contentVisible: LiveData<Boolean> = agreedState
 }
