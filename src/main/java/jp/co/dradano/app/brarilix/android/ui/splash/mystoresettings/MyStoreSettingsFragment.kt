@@ -13,11 +13,10 @@ import javax.inject.Inject
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity
 import app.preference.PreferenceKey
-import app.preference.PreferenceStore
-import ui.BaseFragment
-import ui.DialogActionAdapter
-import ui.StoreListCallback
-import ui.StoreWebViewClient
+import hilt.fragment.DialogConfirmAction
+import hilt.fragment.FutureResultHandler
+import hilt.fragment.InjectableFragment
+import hilt.fragment.MyStoreWebViewClient
 import app.usecase.MyStoreSettingsUseCase
 import app.usecase.SplashUseCase
 import app.ui.util.UiUtils
@@ -25,7 +24,7 @@ import app.ui.util.UiUtils
 /**
  * スプラッシュ画面のホーム画面遷移時の自店舗を選ぶ画面
  */
-class MyStoreSettingsFragment : BaseFragment() {
+class MyStoreSettingsFragment : InjectableFragment() {
 
     @Inject
     lateinit var splashUseCase: SplashUseCase
@@ -56,7 +55,7 @@ class MyStoreSettingsFragment : BaseFragment() {
         getBinding().webView.apply {
             // JavaScriptを有効にする
             settings.javaScriptEnabled = true
-            webViewClient = StoreWebViewClient(this@MyStoreSettingsFragment, this)
+            webViewClient = MyStoreWebViewClient(this@MyStoreSettingsFragment, this)
         }
 
         // Toolbar
@@ -69,7 +68,7 @@ class MyStoreSettingsFragment : BaseFragment() {
 
         // 店舗リスト
         viewModel.storeListLiveData.observe(viewLifecycleOwner,
-                StoreListCallback(this))
+                FutureResultHandler(this))
 
         viewModel.runStoreInfoList()
         loadStoreUrl()
@@ -77,7 +76,7 @@ class MyStoreSettingsFragment : BaseFragment() {
 
     fun loadStoreUrl() {
         UrlConstants.storeUrl.buildUpon().apply {
-            val storeId = PreferenceStore.get(myStoreSettingsUseCase.preferences, PreferenceKey.KEY_MY_STORE_CODE)
+            val storeId = myStoreSettingsUseCase.preferences.getCachedString(PreferenceKey.KEY_MY_STORE_CODE)
             if (storeId != null) {
                 appendQueryParameter("store_id", storeId)
             }
@@ -93,7 +92,7 @@ class MyStoreSettingsFragment : BaseFragment() {
         fun showCloseDialog(fragment: MyStoreSettingsFragment, message: String, action: () -> Unit) {
             AlertDialogFragment.DialogBuilder().apply {
                 this.message = message
-                setPositiveButton(R.string.common_close, DialogActionAdapter(action))
+                setPositiveButton(R.string.common_close, DialogConfirmAction(action))
                 cancelable = false
             }.show().also {
                 UiUtils.showDialogFragment(it, fragment.childFragmentManager, "myStoreSettings")

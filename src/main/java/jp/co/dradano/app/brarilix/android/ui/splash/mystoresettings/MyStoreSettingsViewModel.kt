@@ -21,14 +21,14 @@ class MyStoreSettingsViewModel(app: Application) : BaseViewModel(app) {
      */
     val storeListLiveData = MutableLiveData<Future<List<AlnovanStoreInfo>>>()
 
-    val toggleLiveData = MutableLiveData<Future<Boolean>>()
+    val pageLoadState = MutableLiveData<Future<Boolean>>()
 
     override fun observeFuture(owner: LifecycleOwner) {
         super.observeFuture(owner)
         storeListLiveData.observe(owner) {
             future.value = it
         }
-        toggleLiveData.observe(owner) {
+        pageLoadState.observe(owner) {
             future.value = it
         }
     }
