@@ -39,7 +39,7 @@ public final class MainFragmentInjector extends BaseService {
 
     @Override
     public final void inject(TutorialFragment tutorialFragment) {
-        tutorialFragment.factory = singletonComponent.cardServiceProvider.get();
+        tutorialFragment.splashUseCase = singletonComponent.cardServiceProvider.get();
     }
 
     @Override

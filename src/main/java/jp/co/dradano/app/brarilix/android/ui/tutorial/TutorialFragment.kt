@@ -10,17 +10,21 @@ import common.TutorialPageCallback
 import app.databinding.TutorialBinding
 import app.ui.handlers.ClickHandler
 import app.usecase.SplashUseCase
+import pager.TutorialPagerAdapter
 
 class TutorialFragment : TutorialFragmentBase() {
 
     private var binding: TutorialBinding? = null
 
-    private val requiredBinding: TutorialBinding
+    val requiredBinding: TutorialBinding
         get() = checkNotNull(binding)
 
     private val viewModel by viewModels<TutorialViewModel>()
 
-    lateinit var factory: SplashUseCase
+    val pagerAdapter: TutorialPagerAdapter
+        get() = checkNotNull(viewModel.adapter.value)
+
+    lateinit var splashUseCase: SplashUseCase
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -9,13 +9,13 @@ import android.webkit.WebSettings
 import androidx.fragment.app.viewModels
 import app.event.AnalyticsEvent
 import app.databinding.AgreementBindingBase
-import fragment.AgreementScrollListener
 import fragment.AgreementWebViewClient
 import app.splash.agreement.AgreementBaseFragment
+import app.splash.agreement.ScrollToBottomListener
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.ToolbarReturnListener
 import app.ui.util.NetworkUtils
-import util.sendEventFromFragment
+import app.ui.util.sendEventFromFragment
 
 class AgreementFragment : AgreementBaseFragment() {
 
@@ -64,7 +64,7 @@ class AgreementFragment : AgreementBaseFragment() {
 
             // scroll change listener for the web view
             webView.viewTreeObserver.addOnScrollChangedListener(
-                AgreementScrollListener(this@AgreementFragment)
+                ScrollToBottomListener(this@AgreementFragment)
             )
 
             // set up the refresh listener
