@@ -1,8 +1,11 @@
 package app.usecase
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceStore
 import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.s3.AlnovanStoreInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,5 +32,11 @@ class MyStoreSettingsUseCase(
             ShopCodeSaveCoroutine(storeId, this@MyStoreSettingsUseCase).invoke()
         }
         return true
+    }
+
+    fun fetchStoreInfoList(result: MutableLiveData<Future<List<AlnovanStoreInfo>>>) {
+        CoroutineScope(Dispatchers.Main).launch {
+            AlnovanStoreInfoListCoroutine(this@MyStoreSettingsUseCase, result).invoke()
+        }
     }
 }

@@ -11,7 +11,7 @@ class FutureResultHandler(val fragment: MyStoreSettingsFragment) : (Future<*>) -
     override fun invoke(result: Future<*>) {
         when (result) {
             is Future.Success<*> ->
-                (fragment.requireActivity().application as MainApplication).alnovanStores.j(
+                (fragment.requireActivity().application as MainApplication).alnovanStores.setValue(
                     result.value as List<Nothing>
                 )
             is Future.Error ->

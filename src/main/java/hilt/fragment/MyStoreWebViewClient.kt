@@ -44,12 +44,12 @@ class MyStoreWebViewClient(val fragment: MyStoreSettingsFragment, val webView: W
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        fragment.viewModel.pageLoadState.k(Future.Success(true))
+        fragment.viewModel.pageLoadState.setValue(Future.Success(true))
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        fragment.viewModel.pageLoadState.k(Future.Proceeding)
+        fragment.viewModel.pageLoadState.setValue(Future.Proceeding)
     }
 
     override fun onReceivedError(
@@ -85,23 +85,23 @@ class MyStoreWebViewClient(val fragment: MyStoreSettingsFragment, val webView: W
             if (it.isNullOrBlank()) "" else it
         }
         if (fragment.activity is MyStoreSettingsActivity) {
-            if (fragment.myStoreSettingsUseCase.saveMyStore(fragment.requireActivity(), selectedStoreId)) {
-                (fragment.requireActivity().application as MainApplication).errorState.j(true)
+            if (fragment.myStoreSettingsUseCase.setShopCode(fragment.requireActivity(), selectedStoreId)) {
+                (fragment.requireActivity().application as MainApplication).errorState.setValue(true)
                 fragment.requireActivity().finish()
             } else {
-                fragment.showCloseDialog(fragment.getString(R.string.em001)) {
+                MyStoreSettingsFragment.showCloseDialog(fragment, fragment.getString(R.string.em001)) {
                     fragment.requireActivity().finish()
                 }
             }
         } else {
-            if (!fragment.splashUseCase.isSettingsDone()) {
-                if (fragment.myStoreSettingsUseCase.saveMyStore(fragment.requireActivity(), selectedStoreId)) {
-                    (fragment.requireActivity().application as MainApplication).errorState.j(true)
-                    fragment.splashUseCase.markSettingsDone()
+            if (!fragment.splashUseCase.isMyStoreSettingFinished) {
+                if (fragment.myStoreSettingsUseCase.setShopCode(fragment.requireActivity(), selectedStoreId)) {
+                    (fragment.requireActivity().application as MainApplication).errorState.setValue(true)
+                    fragment.splashUseCase.setMyStoreSettingFinished()
                     (fragment.requireActivity() as SplashActivity).checkPopinfo()
                 } else {
-                    fragment.showCloseDialog(fragment.getString(R.string.em001)) {
-                        fragment.splashUseCase.markSettingsDone()
+                    MyStoreSettingsFragment.showCloseDialog(fragment, fragment.getString(R.string.em001)) {
+                        fragment.splashUseCase.setMyStoreSettingFinished()
                         (fragment.requireActivity() as SplashActivity).checkPopinfo()
                     }
                 }
@@ -113,8 +113,8 @@ class MyStoreWebViewClient(val fragment: MyStoreSettingsFragment, val webView: W
         if (fragment.activity is MyStoreSettingsActivity) {
             fragment.requireActivity().finish()
         } else {
-            if (!fragment.splashUseCase.isSettingsDone()) {
-                fragment.splashUseCase.markSettingsDone()
+            if (!fragment.splashUseCase.isMyStoreSettingFinished) {
+                fragment.splashUseCase.setMyStoreSettingFinished()
                 (fragment.activity as? SplashActivity)?.checkPopinfo()
             }
         }

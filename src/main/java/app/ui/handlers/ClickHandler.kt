@@ -249,7 +249,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             TYPE_TUTORIAL -> {
                 val fragment = target as TutorialFragment
                 if (fragment.activity is SplashActivity) {
-                    if (!fragment.splashUseCase.preferences.getBoolean(PreferenceKey.KEY_IS_TUTORIAL_FINISHED, false)) {
+                    if (!fragment.splashUseCase.settings.getBoolean(PreferenceKey.KEY_IS_TUTORIAL_FINISHED, false)) {
                         val splashUseCase = fragment.splashUseCase
                         CoroutineScope(Dispatchers.Main).launch {
                             splashUseCase.saveTutorialFinished(true)
@@ -260,7 +260,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         fragment.activity?.finish()
                     }
                 } else if (fragment.activity is TutorialActivity) {
-                    val pager = fragment.binding.viewPager
+                    val pager = fragment.requiredBinding.viewPager
                     if (pager.currentItem < fragment.pagerAdapter.items.size - 1) {
                         pager.currentItem = pager.currentItem + 1
                     } else {
