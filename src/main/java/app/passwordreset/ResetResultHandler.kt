@@ -31,7 +31,7 @@ class ResetResultHandler(private val activity: BrireVikPasswordResetActivity) : 
                                 startActivity(Intent(this, BrireVikLoginActivity::class.java))
                             }
                         }
-                        isCancelable = false
+                        cancelable = false
                         show()
                     }.also { UiUtils.showDialogFragment(it, activity.supportFragmentManager, "signup") }
                 } else {
@@ -65,6 +65,7 @@ class ResetResultHandler(private val activity: BrireVikPasswordResetActivity) : 
                     activity.showMessageDialog(activity.getString(R.string.em001))
                 }
             }
+            else -> {}
         }
     }
 }

@@ -45,11 +45,12 @@ class PasswordResetResponseHandler(private val activity: BrireVikPasswordResetRe
             }
             is Future.Error -> {
                 Log.e("BrireVikPasswordResetRequestActivity", future.error.toString())
-                if (!future.isWafError()) {
+                if (!future.isWafError) {
                     val message = activity.getString(R.string.em001)
                     activity.showErrorDialog(message)
                 }
             }
+            else -> {}
         }
     }
 }

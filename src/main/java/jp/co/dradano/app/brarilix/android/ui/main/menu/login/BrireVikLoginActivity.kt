@@ -9,20 +9,15 @@ import app.event.AnalyticsEvent
 import app.ui.handlers.ClickHandler
 import jp.co.dradano.app.brarilix.android.R
 import loginscreen.LoginBaseActivity
-import loginscreen.LoginClickHandler
-import loginscreen.LoginFutureHandler
-import loginscreen.MailAddressWatcher
-import loginscreen.PasswordInputWatcher
-import loginscreen.WafErrorHandler
 import app.ui.util.UiUtils
-import viewhandlers.ViewClickHandler
+import app.alnovan.ViewClickHandler
 
 /**
  * ログイン画面
  */
 class BrireVikLoginActivity : LoginBaseActivity() {
 
-    private val binding: LoginBinding by lazy {
+    val binding: LoginBinding by lazy {
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_kohnan_pay_login, null, false)
     }
 
@@ -38,7 +33,7 @@ class BrireVikLoginActivity : LoginBaseActivity() {
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 
-        binding.toolbar.setOnCloseListener(LoginClickHandler(this, 0))
+        binding.toolbar.setOnCloseListener { finish() }
 
         binding.loginButton.setOnClickListener(ClickHandler(this, 10))
 
@@ -46,7 +41,7 @@ class BrireVikLoginActivity : LoginBaseActivity() {
         binding.passwordInput.addTextChangedListener(PasswordInputWatcher(this))
 
         binding.descriptionText.setOnClickListener(ViewClickHandler(this, 7))
-        binding.titleText.setOnClickListener(LoginClickHandler(this, 1))
+        binding.titleText.setOnClickListener { finish() }
 
         UiUtils.setStatusBarLight(this)
 

@@ -14,7 +14,7 @@ import app.passwordreset2.PasswordFieldWatcher
 import passwordreset.PasswordResetBaseActivity
 import app.passwordreset2.PasswordResetResponseHandler
 import app.ui.util.UiUtils
-import viewhandlers.ViewClickHandler
+import app.alnovan.ViewClickHandler
 
 /**
  * パスワード再発行リクエスト画面
@@ -31,7 +31,7 @@ class BrireVikPasswordResetRequestActivity : PasswordResetBaseActivity() {
     }
 
     /** ビューデータバインディング */
-    private val binding: PasswordResetRequestBinding by lazy {
+    val binding: PasswordResetRequestBinding by lazy {
         val layoutId = R.layout.activity_kohnan_pay_password_reset_request
         DataBindingUtil.inflate(layoutInflater, layoutId, null, false)
     }
@@ -52,7 +52,7 @@ class BrireVikPasswordResetRequestActivity : PasswordResetBaseActivity() {
         binding.toolbar.setOnReturnListener(ViewClickHandler(this, 8))
         binding.submitButton.setOnClickListener(ToolbarReturnListener(this, 7))
 
-        binding.passwordInput.addTextChangedListener(PasswordFieldWatcher(this))
+        binding.passwordInput.addTextWatcher(PasswordFieldWatcher(this))
 
         UiUtils.setStatusBarLight(this)
 
