@@ -14,12 +14,12 @@ import app.ui.handlers.ClickHandler
 import app.ui.home.PasswordResetClickListener
 import app.ui.util.UiUtils
 import jp.co.dradano.app.brarilix.android.R
-import passwordreset.PasswordResetBaseActivity
+import common.BaseActivity
 
 /**
  * パスワード再設定画面（パスワードリセットメールのリンクから開く）
  */
-class BrireVikPasswordResetActivity : PasswordResetBaseActivity() {
+class BrireVikPasswordResetActivity : BaseActivity() {
 
     /** ビューデータバインディング */
     val binding: PasswordResetBinding by lazy {

@@ -3,7 +3,7 @@ package jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity
+import obvilia.InjectableActivity
 import base.ButtonClickListener
 import base.CheckedChangeListener
 import base.IndexedActivityListener
@@ -19,7 +19,7 @@ import util.sendEventFromActivity
 import util.setStatusBarLight
 import util.showDialog
 
-class BrireVikObviLiaActivity : BaseActivity() {
+class BrireVikObviLiaActivity : InjectableActivity() {
 
     private val binding: BrireVikBindingBase2 by lazy {
         BrireVikBindingBase2.inflate(layoutInflater)

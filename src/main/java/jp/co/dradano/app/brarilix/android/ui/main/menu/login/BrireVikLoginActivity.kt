@@ -8,14 +8,14 @@ import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import app.ui.handlers.ClickHandler
 import jp.co.dradano.app.brarilix.android.R
-import loginscreen.LoginBaseActivity
+import common.BaseActivity
 import app.ui.util.UiUtils
 import app.alnovan.ViewClickHandler
 
 /**
  * ログイン画面
  */
-class BrireVikLoginActivity : LoginBaseActivity() {
+class BrireVikLoginActivity : BaseActivity() {
 
     val binding: LoginBinding by lazy {
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_kohnan_pay_login, null, false)

@@ -12,7 +12,7 @@ import app.ui.handlers.ToolbarReturnListener
 import handlers.ViewClickHandler
 import jp.co.dradano.app.brarilix.android.R
 import app.ui.handlers.ClickHandler
-import mailaddress.BaseActivity
+import common.BaseActivity
 import mailaddress.MailChangeHandler
 import mailaddress.TextChangeListener
 import mailaddress.WafErrorHandler

@@ -4,7 +4,7 @@ import app.event.AnalyticsEvent
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
-import cardbase.BaseActivity
+import common.BaseActivity
 import app.databinding.AboutRakutenPointCardBindingBase
 import extensions.sendEventFromActivity
 

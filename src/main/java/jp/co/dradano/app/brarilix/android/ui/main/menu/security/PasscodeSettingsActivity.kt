@@ -12,7 +12,7 @@ import app.event.AnalyticsEvent
 import extensions.hideKeyboard
 import extensions.observeChanges
 import extensions.sendEventFromActivity
-import screens.BaseActivity
+import common.BaseActivity
 import app.databinding.PasscodeBinding
 
 class PasscodeSettingsActivity : BaseActivity() {

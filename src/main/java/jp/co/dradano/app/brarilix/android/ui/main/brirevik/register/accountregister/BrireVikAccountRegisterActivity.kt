@@ -7,12 +7,12 @@ import androidx.activity.viewModels
 import app.databinding.BrireVikAccountRegisterBinding
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
-import app.brirevik.accountregister.BaseAccountRegisterActivity
+import app.brirevik.accountregister.InjectableActivity
 import app.ui.util.sendEvent
 import app.ui.util.showDialog
 import jp.co.dradano.app.brarilix.android.R
 
-class BrireVikAccountRegisterActivity : BaseAccountRegisterActivity() {
+class BrireVikAccountRegisterActivity : InjectableActivity() {
 
     private val viewModel: BrireVikAccountRegisterViewModel by viewModels()
     private val binding: BrireVikAccountRegisterBinding by lazy {

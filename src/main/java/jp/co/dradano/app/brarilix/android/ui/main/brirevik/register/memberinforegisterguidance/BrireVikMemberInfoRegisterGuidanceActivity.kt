@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.databinding.ModalBinding
 import app.event.AnalyticsEvent
-import guidancescreen.BaseActivity
+import common.BaseActivity
 import app.ui.util.UiUtils
 
 /**

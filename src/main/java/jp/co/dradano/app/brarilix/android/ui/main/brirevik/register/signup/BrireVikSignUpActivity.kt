@@ -8,7 +8,7 @@ import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import jp.co.dradano.app.brarilix.android.R
 import signupscreen.AccountResultHandler
-import signupscreen.BaseActivity
+import common.BaseActivity
 import signupscreen.MailAddressTextWatcher
 import signupscreen.WafErrorHandler
 import app.ui.util.UiUtils

@@ -13,7 +13,7 @@ import app.ui.handlers.ClickHandler
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.RouteForSmsAuth
 import listener.ViewClickHandler
-import smsphoneregister.BaseActivity
+import common.BaseActivity
 import ui.smsphoneregister.listeners.PhoneNumberTextWatcher
 import ui.smsphoneregister.listeners.RegisterSuccessHandler
 import ui.smsphoneregister.listeners.SmsRegisterResultHandler

@@ -11,7 +11,7 @@ import app.ui.handlers.ToolbarReturnListener
 import jp.co.dradano.app.brarilix.android.R
 import app.passwordreset2.KeyboardHideHandler
 import app.passwordreset2.PasswordFieldWatcher
-import passwordreset.PasswordResetBaseActivity
+import common.BaseActivity
 import app.passwordreset2.PasswordResetResponseHandler
 import app.ui.util.UiUtils
 import app.alnovan.ViewClickHandler
@@ -19,7 +19,7 @@ import app.alnovan.ViewClickHandler
 /**
  * パスワード再発行リクエスト画面
  */
-class BrireVikPasswordResetRequestActivity : PasswordResetBaseActivity() {
+class BrireVikPasswordResetRequestActivity : BaseActivity() {
 
     fun showErrorDialog(message: String) {
         val dialog = AlertDialogFragment.DialogBuilder().apply {
