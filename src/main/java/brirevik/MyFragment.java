@@ -2,25 +2,24 @@ package brirevik;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.a0_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcomponent.GeneratedComponentHolder;
-
-import viewmodel.ViewModelFactories;
-
-public abstract class MyFragment extends Fragment implements GeneratedComponentHolder {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class MyFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean disableFragmentGetContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -30,14 +29,14 @@ public abstract class MyFragment extends Fragment implements GeneratedComponentH
 
     public final void ensureContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
-            this.disableFragmentGetContext = FragmentContextFixFlag.isContextFixEnabled(super.m());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableFragmentGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context m() {
-        if (super.m() == null && !this.disableFragmentGetContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.disableFragmentGetContext) {
             return null;
         }
         this.ensureContext();
@@ -45,16 +44,16 @@ public abstract class MyFragment extends Fragment implements GeneratedComponentH
     }
 
     @Override
-    public final LayoutInflater N(Bundle bu) {
-        LayoutInflater li = super.N(bu);
-        return li.cloneInContext(new ViewComponentManager.FragmentContextWrapper(li, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bu) {
+        LayoutInflater li = super.onGetLayoutInflater(bu);
+        return li.cloneInContext(FragmentComponentManager.createContextWrapper(li, this));
     }
 
     @Override
-    public final void G(Activity act) {
-        this.J = true;
-        ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
-        a0_2.g(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == act, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    public final void onAttach(Activity act) {
+        super.onAttach(act);
+        ContextWrapper wrapper = this.componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == act, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
@@ -63,8 +62,8 @@ public abstract class MyFragment extends Fragment implements GeneratedComponentH
     }
 
     @Override
-    public final void H(Context ctx) {
-        super.H(ctx);
+    public final void onAttach(Context ctx) {
+        super.onAttach(ctx);
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
@@ -77,14 +76,14 @@ public abstract class MyFragment extends Fragment implements GeneratedComponentH
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
     @Override
-    public final f0_2.b_2 p() {
-        return ViewModelFactories.forFragment(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,12 +3,12 @@ package obvilia;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 // Hiltのコンポーネント管理と依存注入を行うActivityの基底クラス
-public abstract class InjectableActivity extends AppCompatActivity implements ComponentManager {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
@@ -18,7 +18,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
     public boolean injected = false;
 
     public InjectableActivity() {
-        A(new ObviLiaInjector(this));
+        addOnContextAvailableListener(new ObviLiaInjector(this));
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
     }
 
     @Override
-    public final ViewModelProvider.Factory p() {
-        return ViewModelFactories.getActivityFactory(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,10 +1,12 @@
 package obvilia;
 
-import contextaware.ContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaActivity;
 
 // コンストラクタで受け取ったActivityオブジェクトに対して、Daggerの初期化処理（injection）を行うクラス
-public final class ObviLiaInjector implements ContextAvailableListener {
+public final class ObviLiaInjector implements OnContextAvailableListener {
 
     public final InjectableActivity activity;
 
@@ -13,7 +15,7 @@ public final class ObviLiaInjector implements ContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         InjectableActivity injectable = activity;
         if (!injectable.injected) {
             injectable.injected = true;

@@ -1,34 +1,39 @@
 package paypassword;
 
-import androidx.lifecycle.f0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class PayPasswordBaseActivity extends androidx.appcompat.app.h_2
-        implements y8.b_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class PayPasswordBaseActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   public PayPasswordBaseActivity() {
-    A(new PayPasswordInjector(this));
+    addOnContextAvailableListener(new PayPasswordInjector(this));
   }
 
   // Lazily creates the component manager with double-checked locking.
   @Override
-  public final Object j() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.j();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public final f0_2.b_2 p() {
-    return v8.a_2.a(this, super.p());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,8 +1,12 @@
 package paypassword;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate.BrireVikPasswordUpdateActivity;
 
-public final class PayPasswordInjector implements b.b_2 {
+public final class PayPasswordInjector implements OnContextAvailableListener {
   public final PayPasswordBaseActivity owner;
 
   public PayPasswordInjector(PayPasswordBaseActivity owner) {
@@ -11,11 +15,11 @@ public final class PayPasswordInjector implements b.b_2 {
 
   // Injects the activity the first time this listener runs.
   @Override
-  public final void a() {
+  public final void onContextAvailable(Context context) {
     PayPasswordBaseActivity payPasswordBaseActivity = owner;
     if (!payPasswordBaseActivity.injected) {
       payPasswordBaseActivity.injected = true;
-      PayPasswordInjectable injectable = (PayPasswordInjectable)payPasswordBaseActivity.j();
+      PayPasswordInjectable injectable = (PayPasswordInjectable)payPasswordBaseActivity.generatedComponent();
       BrireVikPasswordUpdateActivity activity = (BrireVikPasswordUpdateActivity) payPasswordBaseActivity;
       injectable.inject();
     }

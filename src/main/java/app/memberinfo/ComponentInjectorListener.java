@@ -1,8 +1,12 @@
 package app.memberinfo;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity;
 
-public final class ComponentInjectorListener implements b.b_2 {
+public final class ComponentInjectorListener implements OnContextAvailableListener {
 
     public final InjectableActivity owner;
 
@@ -16,11 +20,11 @@ public final class ComponentInjectorListener implements b.b_2 {
 
     /** Injects the owner's dependencies once. */
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         final InjectableActivity target = owner;
         if(!target.injected) {
             target.injected = true;
-            final MemberInfoInjector injector = (MemberInfoInjector) target.j();
+            final MemberInfoInjector injector = (MemberInfoInjector) target.generatedComponent();
             final BrireVikMemberInfoConfirmActivity activity = (BrireVikMemberInfoConfirmActivity) target;
             injector.injectAvailable();
         }

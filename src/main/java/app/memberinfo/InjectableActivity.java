@@ -1,13 +1,17 @@
 package app.memberinfo;
 
-import androidx.lifecycle.f0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 
 /** 抽象クラス：InjectableActivity */
-public abstract class InjectableActivity extends androidx.appcompat.app.h_2 implements y8.b_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object lock;
 
@@ -17,7 +21,7 @@ public abstract class InjectableActivity extends androidx.appcompat.app.h_2 impl
     {
         injected = false;
         lock = new Object();
-        A(new ComponentInjectorListener(InjectableActivity.this));
+        addOnContextAvailableListener(new ComponentInjectorListener(InjectableActivity.this));
     }
 
     /**
@@ -25,13 +29,13 @@ public abstract class InjectableActivity extends androidx.appcompat.app.h_2 impl
      * @return DIしたComponent
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
-                if (componentManager == null) componentManager = new a_2(InjectableActivity.this);
+                if (componentManager == null) componentManager = new ActivityComponentManager(InjectableActivity.this);
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -39,7 +43,7 @@ public abstract class InjectableActivity extends androidx.appcompat.app.h_2 impl
      * @return デフォルトのViewModelProvider.Factory
      */
     @Override
-    public final f0_2.b_2 p() {
-        return v8.a_2.a(this, super.p());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

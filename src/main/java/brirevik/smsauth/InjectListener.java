@@ -1,6 +1,8 @@
 package brirevik.smsauth;
 
-import contextaware.OnContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthActivity;
 
@@ -14,7 +16,7 @@ public final class InjectListener implements OnContextAvailableListener
 	}
 
 	@Override
-	public final void onContextAvailable()
+	public final void onContextAvailable(Context context)
 	{
 		if (!activity.injected) {
 			activity.injected = true;

@@ -1,21 +1,21 @@
 package brirevik.smsauth;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltcomponent.GeneratedComponent;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponent
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object>
 {
 	public volatile ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
 	{
-		A(new InjectListener(this));
+		addOnContextAvailableListener(new InjectListener(this));
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
 	}
 
 	@Override
-	public final f0_2.b_2 p()
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		return ViewModelFactories.getActivityFactory(this, super.p());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -1,12 +1,16 @@
 /*
- * Runs the one-time injection for an InjectableActivity: when a() fires, it sets the host's
- * injected flag and calls onInjected on the object the host's j() returns.
+ * Runs the one-time injection for an InjectableActivity: when the context is available, it sets the host's
+ * injected flag and calls onInjected on the object the host's generatedComponent() returns.
  */
 package app.brirevik.accountregister;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
 
-public final class InjectionHook implements b.b_2 {
+public final class InjectionHook implements OnContextAvailableListener {
   public final InjectableActivity host;
 
   public InjectionHook(InjectableActivity host) {
@@ -14,13 +18,13 @@ public final class InjectionHook implements b.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(Context context) {
     InjectableActivity base = this.host;
     // The flag makes every call after the first do nothing. The host must be a
     // BrireVikAccountRegisterActivity, or the cast below fails.
     if (!base.injected) {
       base.injected = true;
-      InjectedListener listener = (InjectedListener) base.j();
+      InjectedListener listener = (InjectedListener) base.generatedComponent();
       BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity) base;
       listener.onInjected();
     }
