@@ -14,7 +14,7 @@ class BrireVikSmsPhoneRegisterViewModel(
 ) : BaseViewModel(application) {
 
     val registerResult = MutableLiveData<Future<AccountSmsPhoneRegist>>()
-    val loading3 = MutableLiveData(false)
+    val buttonEnabled = MutableLiveData(false)
 
     override fun observeFuture(lifecycleOwner: LifecycleOwner) {
         super.observeFuture(lifecycleOwner)
