@@ -2,20 +2,21 @@ package jp.co.dradano.app.brarilix.android.ui.main.menu.mailaddressupdate
 
 import app.event.AnalyticsEvent
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import common.sendEventFromActivity
-import common.showDialogFragment
+import app.ui.util.UiUtils
+import app.ui.util.sendEventFromActivity
 import app.databinding.MailAddressUpdateBaseBinding
 import app.dialog.AlertDialogFragment
 import app.ui.handlers.ToolbarReturnListener
-import handlers.ViewClickHandler
+import app.alnovan.ViewClickHandler
+import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.R
 import app.ui.handlers.ClickHandler
 import common.BaseActivity
-import mailaddress.MailChangeHandler
-import mailaddress.TextChangeListener
-import mailaddress.WafErrorHandler
 
 class BrireVikMailAddressUpdateActivity : BaseActivity() {
 
@@ -30,7 +31,7 @@ class BrireVikMailAddressUpdateActivity : BaseActivity() {
         .run {
             cancelable = false
             show()
-        }.showDialogFragment(supportFragmentManager, "mailAddressUpdate")
+        }.let { UiUtils.showDialogFragment(it, supportFragmentManager, "mailAddressUpdate") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,12 +40,33 @@ class BrireVikMailAddressUpdateActivity : BaseActivity() {
         binding.setLifecycleOwner(this)
         binding.viewModel = viewModel
 
-        binding.toolbar.setOnReturnListener(ToolbarReturnListener(this, 12))
-        binding.newMailAddress.setOnClickListener(ClickHandler(this, 9))
-        binding.submitButton.setOnClickListener(ViewClickHandler(this, 8))
-        binding.newMailInput.setOnTextChangeListener(TextChangeListener(this))
-        viewModel.wafError.observe(this, Observer(WafErrorHandler(this)))
-        viewModel.mailChangeResult.observe(this, Observer(MailChangeHandler(this)))
+        binding.toolbar.setOnReturnListener(ClickHandler(this, 12))
+        binding.newMailAddress.setOnClickListener(ViewClickHandler(this, 9))
+        binding.submitButton.setOnClickListener(ToolbarReturnListener(this, 8))
+        binding.newMailInput.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.mailAddressUpdateAvailable.value = !s.isNullOrEmpty()
+            }
+        })
+        viewModel.wafError.observe(this, Observer { if (it == true) UiUtils.showWafErrorDialogFromActivity(this) })
+        viewModel.mailChangeResult.observe(this, Observer { future ->
+            when (future) {
+                is Future.Success -> showErrorDialog(getString(when {
+                    future.value.result == true -> R.string.kohnan_pay_mail_address_update__result
+                    future.value.errorCode == "ERR_VW_000" -> R.string.em100
+                    future.value.errorCode == "ERR_VW_001" -> R.string.em101
+                    future.value.errorCode == "ERR_VW_013" -> R.string.em109
+                    else -> R.string.em001
+                }))
+                is Future.Error -> {
+                    Log.e("BrireVikMailAddressUpdateActivity", future.error.toString())
+                    if (!future.isWafError) showErrorDialog(getString(R.string.em001))
+                }
+                else -> {}
+            }
+        })
         sendEventFromActivity(AnalyticsEvent.CHANGEEMAIL_SCREEN)
     }
 

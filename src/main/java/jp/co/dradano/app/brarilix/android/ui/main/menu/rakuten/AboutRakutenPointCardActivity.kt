@@ -6,7 +6,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import common.BaseActivity
 import app.databinding.AboutRakutenPointCardBindingBase
-import extensions.sendEventFromActivity
+import app.ui.handlers.ClickHandler
+import app.ui.handlers.ToolbarReturnListener
+import app.ui.util.sendEventFromActivity
 
 class AboutRakutenPointCardActivity : BaseActivity() {
 
@@ -23,8 +25,8 @@ class AboutRakutenPointCardActivity : BaseActivity() {
         binding.lifecycleOwner = this@AboutRakutenPointCardActivity
         binding.viewModel = viewModel
 
-        binding.cardView.setOnClickListener { returnToMenuPage() }
-        binding.linearLayout.setOnClickListener { startActivityForResult(RakutenPointCardLinkingActivity.createIntent(this), REQUEST_CODE) }
+        binding.cardView.setOnClickListener(ToolbarReturnListener(this, 10))
+        binding.linearLayout.setOnClickListener(ClickHandler(this, 14))
         binding.toolbar.setOnReturnListener { finish() }
         sendEventFromActivity(AnalyticsEvent.ABOUTRAKUTENCARD_SCREEN)
     }

@@ -1,11 +1,12 @@
 package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance
 
 import android.os.Bundle
-import android.view.View
 import androidx.activity.viewModels
 import app.databinding.ModalBinding
 import app.event.AnalyticsEvent
 import common.BaseActivity
+import app.alnovan.ViewClickHandler
+import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
 
 /**
@@ -30,17 +31,12 @@ class BrireVikMemberInfoRegisterGuidanceActivity : BaseActivity() {
 
         // Allow the binding to observe LiveData
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
 
-        binding.postButton.setOnClickListener(::onClickPostButton)
-        binding.toolbar.setOnCloseListener { finish() }
+        binding.postButton.setOnClickListener(ClickHandler(this, 6))
+        binding.toolbar.setOnCloseListener(ViewClickHandler(this, 4))
 
         UiUtils.setStatusBarLight(this)
         UiUtils.sendEventFromActivity(this, AnalyticsEvent.RECOMREGISTERINFO_SCREEN)
-    }
-
-    private fun onClickPostButton(view: View) {
-        showModal(BrireVikMemberInfoRegisterFragment())
     }
 
     companion object {

@@ -1,26 +1,28 @@
 package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup
 
 import android.os.Bundle
-import android.view.View
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
 import androidx.activity.viewModels
 import app.databinding.SignUpBinding
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import jp.co.dradano.app.brarilix.android.R
-import signupscreen.AccountResultHandler
 import common.BaseActivity
-import signupscreen.MailAddressTextWatcher
-import signupscreen.WafErrorHandler
+import app.alnovan.ViewClickHandler
+import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
+import jp.co.dradano.app.brarilix.android.data.model.Future
 
 /**
  * Activity of Sign-up with [BrireVikSignUpViewModel].
  */
 class BrireVikSignUpActivity : BaseActivity() {
 
-    private val viewModel: BrireVikSignUpViewModel by viewModels()
+    val viewModel: BrireVikSignUpViewModel by viewModels()
 
-    private val binding: SignUpBinding by lazy {
+    val binding: SignUpBinding by lazy {
         SignUpBinding.inflate(layoutInflater)
     }
 
@@ -28,11 +30,11 @@ class BrireVikSignUpActivity : BaseActivity() {
      * Shows a non-cancelable dialog with [message] and a close button.
      */
     fun showMessageDialog(message: String?) {
-        val builder = AlertDialogFragment.Builder()
+        val builder = AlertDialogFragment.DialogBuilder()
         builder.message = message
         builder.setPositiveButton(R.string.common_close, null)
         builder.cancelable = false
-        val dialog = builder.build()
+        val dialog = builder.show()
         UiUtils.showDialog(dialog, supportFragmentManager, "signup")
     }
 
@@ -50,18 +52,38 @@ class BrireVikSignUpActivity : BaseActivity() {
         binding.viewModel = viewModel
 
         binding.toolbar.setOnReturnListener { finish() }
-        binding.titleText.setOnClickListener { showPattern2Modal() }
-        binding.signUpButton.setOnClickListener(::onSignUpClick)
-        binding.mailAddressInput.setTextWatcher(MailAddressTextWatcher(this))
+        binding.titleText.setOnClickListener(ClickHandler(this, 7))
+        binding.signUpButton.setOnClickListener(ViewClickHandler(this, 5))
+        binding.mailAddressInput.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.signUpEnabled.value = !s.isNullOrEmpty()
+            }
+        })
 
-        viewModel.wafError.observe(this, WafErrorHandler(this))
-        viewModel.accountResult.observe(this, AccountResultHandler(this))
+        viewModel.wafError.observe(this) {
+            if (it == true) UiUtils.showWafErrorDialogFromActivity(this)
+        }
+        viewModel.accountResult.observe(this) { future ->
+            when (future) {
+                is Future.Success -> future.value.run {
+                    showMessageDialog(getString(when {
+                        result == true -> R.string.kohnan_pay_sign_up__result
+                        errorCode == "ERR_VW_000" -> R.string.em100
+                        errorCode == "ERR_VW_001" -> R.string.em101
+                        else -> R.string.em001
+                    }))
+                }
+                is Future.Error -> {
+                    Log.e("BrireVikSignUpActivity", future.error.toString())
+                    if (!future.isWafError) showMessageDialog(getString(R.string.em001))
+                }
+                else -> {}
+            }
+        }
 
         UiUtils.sendEventFromActivity(this, AnalyticsEvent.BRIREVIK_REGISTER_SCREEN)
-    }
-
-    private fun onSignUpClick(view: View) {
-        viewModel.signUpUseCase.startSignUp(binding.mailAddressInput)
     }
 
     companion object {

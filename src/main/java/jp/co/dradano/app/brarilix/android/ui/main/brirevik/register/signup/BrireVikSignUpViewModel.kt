@@ -16,12 +16,12 @@ class BrireVikSignUpViewModel(
     val signUpUseCase: MailAddressUseCase
 ) : BaseViewModel(application) {
 
-    val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val signUpEnabled: MutableLiveData<Boolean> = MutableLiveData()
 
     val accountResult: MutableLiveData<Future<AccountRequest>> = MutableLiveData()
 
     init {
-        isLoading.value = false
+        signUpEnabled.value = false
     }
 
     override fun observeFuture(lifecycleOwner: LifecycleOwner) {
