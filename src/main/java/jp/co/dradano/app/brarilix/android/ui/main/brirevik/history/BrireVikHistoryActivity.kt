@@ -7,11 +7,11 @@ import app.activity.LoadingStateObserver
 import app.activity.TransactionListObserver
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.databinding.HistoryBinding
-import decoration.HistoryDecoration
 import app.event.AnalyticsEvent
-import util.sendEventFromActivity
-import view.ViewClickHandler
+import app.ui.util.sendEventFromActivity
+import app.alnovan.ViewClickHandler
 
 class BrireVikHistoryActivity : InjectableActivity() {
 
@@ -33,13 +33,13 @@ class BrireVikHistoryActivity : InjectableActivity() {
         viewModel.observeFuture(this)
         binding.apply {
             lifecycleOwner = this@BrireVikHistoryActivity
-            viewmodel = viewModel
+            setViewModel(this@BrireVikHistoryActivity.viewModel)
             toolbar.setOnReturnListener(ViewClickHandler(this@BrireVikHistoryActivity, 2))
             historyList.addItemDecoration(
-                HistoryDecoration(this@BrireVikHistoryActivity)
+                DividerItemDecoration(this@BrireVikHistoryActivity, DividerItemDecoration.VERTICAL)
             )
 
-            viewModel.apply {
+            this@BrireVikHistoryActivity.viewModel.apply {
                 wafError.observe(this@BrireVikHistoryActivity, LoadingStateObserver(this@BrireVikHistoryActivity))
                 historyList.observe(this@BrireVikHistoryActivity, TransactionListObserver(this@BrireVikHistoryActivity))
                 message.observe(this@BrireVikHistoryActivity, ErrorMessageObserver(this@BrireVikHistoryActivity))

@@ -9,9 +9,11 @@ import android.widget.EditText
 import androidx.activity.viewModels
 
 import app.event.AnalyticsEvent
-import extensions.hideKeyboard
-import extensions.observeChanges
-import extensions.sendEventFromActivity
+import app.dialog.AlertDialogFragment
+import app.ui.util.UiUtils
+import app.ui.util.hideKeyboard
+import app.ui.util.sendEventFromActivity
+import jp.co.dradano.app.brarilix.android.R
 import common.BaseActivity
 import app.databinding.PasscodeBinding
 
@@ -47,10 +49,16 @@ class PasscodeSettingsActivity : BaseActivity() {
                 setResult(RESULT_OK, resultIntent)
                 finish()
             } else {
-                errorMessage?.let { message -> showAlert(message) }
+                errorMessage?.let { message ->
+                    val dialog = AlertDialogFragment.DialogBuilder().apply {
+                        this.message = message
+                        setPositiveButton(R.string.common_close, null)
+                    }.show()
+                    UiUtils.showDialogFragment(dialog, supportFragmentManager, "passcode")
+                }
             }
         }
-        viewModel.passcodeMessage.observeChanges(this) { message ->
+        viewModel.passcodeMessage.observe(this) { message ->
             errorMessage = message
         }
         sendEventFromActivity(AnalyticsEvent.PASSCODE_SCREEN)
