@@ -25,21 +25,21 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 {
                     BrireVikObviLiaActivity activity = (BrireVikObviLiaActivity) this.target;
-                    activity.getViewModel().agreementChecked.k(isChecked);
+                    activity.getViewModel().getTermsChecked().setValue(isChecked);
                     return;
                 }
             case 1:
                 {
                     BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity) this.target;
                     BrireVikAccountRegisterViewModel model = activity.getViewModel();
-                    model.agreementChecked.j(isChecked);
-                    model.updateInputState();
+                    model.getTermChecked().setValue(isChecked);
+                    model.updateSubmitState();
                     return;
                 }
             default:
                 {
                     CommonCheckButton checkButton = (CommonCheckButton) this.target;
-                    checkButton.checkedState.k(isChecked);
+                    checkButton.getChecked().setValue(isChecked);
                     return;
                 }
         }

@@ -30,7 +30,7 @@ class MergeResultHandler(private val activity: BrireVikObviLiaActivity) : Functi
             }
         } else if (future is Future.Error) {
             Log.e("BrireVikObviLiaActivity", future.error.toString())
-            if (!future.isWafError()) {
+            if (!future.isWafError) {
                 activity.showErrorDialog(activity.getString(R.string.em001), null)
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import coroutine.CoroutineLauncher;
 import app.event.AnalyticsEvent;
@@ -53,12 +53,12 @@ public final class ObviLiaActionListener implements View.OnClickListener {
                     BrireVikObviLiaViewModel model = this.activity.getViewModel();
                     // カード番号は16桁、PINは6桁であること
                     if (cardNumber.length() != 16) {
-                        model.inputError.k(BrireVikObviLiaViewModel.InputError.CARD_NUMBER);
+                        model.get_selectedField().setValue(BrireVikObviLiaViewModel.MergeField.CARD_NUMBER);
                     } else if (pinNumber.length() != 6) {
-                        model.inputError.k(BrireVikObviLiaViewModel.InputError.PIN_NUMBER);
+                        model.get_selectedField().setValue(BrireVikObviLiaViewModel.MergeField.PIN_NUMBER);
                     } else {
                         CardRepository repository = model.cardRepository;
-                        r_2<Future<CardMerge>> liveData = model.cardMergeLiveData;
+                        MutableLiveData<Future<CardMerge>> liveData = model.get_mergeResult();
                         CoroutineLauncher.launch(repository, null, 0,
                                 new CardMergeTask(repository, liveData, cardNumber, pinNumber, null), 3);
                     }

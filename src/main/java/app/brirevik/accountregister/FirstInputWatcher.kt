@@ -14,8 +14,8 @@ internal class FirstInputWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         // Record whether this input has text, then refresh the submit state
-        activity.getViewModel().run {
-            isRequesting.j(!editable.isNullOrEmpty())
+        activity.viewModel.run {
+            isRequesting.value = !editable.isNullOrEmpty()
             updateSubmitState()
         }
     }

@@ -14,8 +14,8 @@ internal class FourthInputWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         // Record whether this input has text, then refresh the submit state
-        activity.getViewModel().run {
-            isFourthInputFilled.j(!editable.isNullOrEmpty())
+        activity.viewModel.run {
+            pinNumberValid.value = !editable.isNullOrEmpty()
             updateSubmitState()
         }
     }

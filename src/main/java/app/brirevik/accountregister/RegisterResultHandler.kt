@@ -58,7 +58,7 @@ internal class RegisterResultHandler(
             }
             is Future.Error -> {
                 Log.e("BrireVikAccountRegisterActivity", p1.error.toString())
-                if (!p1.isWafError()) activity.showErrorWithCallback(
+                if (!p1.isWafError) activity.showErrorWithCallback(
                     message = activity.getString(R.string.em001),
                     callback = null
                 )

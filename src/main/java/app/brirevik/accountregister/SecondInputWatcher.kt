@@ -14,8 +14,8 @@ internal class SecondInputWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         // Record whether this input has text, then refresh the submit state
-        activity.getViewModel().run {
-            isSecondInputFilled.j(!editable.isNullOrEmpty())
+        activity.viewModel.run {
+            passwordValid.value = !editable.isNullOrEmpty()
             updateSubmitState()
         }
     }

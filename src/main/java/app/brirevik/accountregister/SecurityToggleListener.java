@@ -8,7 +8,14 @@ package app.brirevik.accountregister;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Objects;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.event.AnalyticsEvent;
 import app.usecase.AuthStatusScope;
@@ -26,9 +33,9 @@ public final class SecurityToggleListener implements CompoundButton.OnCheckedCha
    * SecuritySettingsActivity. A mismatch fails at the cast.
    */
   public final int kind;
-  public final androidx.appcompat.app.h_2 owner;
+  public final AppCompatActivity owner;
 
-  public SecurityToggleListener(androidx.appcompat.app.h_2 owner, int kind) {
+  public SecurityToggleListener(AppCompatActivity owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -39,26 +46,26 @@ public final class SecurityToggleListener implements CompoundButton.OnCheckedCha
       case 0:
         BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity)owner;
         int code = BrireVikAccountRegisterActivity.NO_RESULT_CODE;
-        s.c_2.t(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         BrireVikAccountRegisterViewModel model = activity.getViewModel();
         // Unlike the agreement flag in ToggleListener, consent is set from z, so it matches the
         // checkbox exactly. updateSubmitState runs after the write so it sees the new value.
-        model.consentChecked.j(z);
+        model.getPolicyChecked().setValue(z);
         model.updateSubmitState();
         return;
       default:
         SecuritySettingsActivity activity2 = (SecuritySettingsActivity)owner;
         int resultCode = SecuritySettingsActivity.NO_RESULT_CODE;
-        s.c_2.t(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         // Sent on every change, both when the box is checked and when it is cleared.
         UiUtils.sendEventFromActivity(activity2, AnalyticsEvent.SECURITY_USEBIOMETRICS);
         SecuritySettingsViewModel settingsModel = activity2.getViewModel();
-        settingsModel.mutableHideContent.k(z);
-        AuthStatusScope scope = settingsModel.useCase;
+        settingsModel.get_hideContent().setValue(z);
+        AuthStatusScope scope = settingsModel.getUsecase();
         // Throws NullPointerException before any coroutine is launched if the scope is null.
         Objects.requireNonNull(scope);
         // Saves the setting in a coroutine on the use case's scope
-        qe.f_2.c(scope, null, 0, new SaveUseBiometricsCoroutine(scope, z, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveUseBiometricsCoroutine(scope, z, null));
     }
   }
 }

@@ -14,8 +14,8 @@ internal class ThirdInputWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         // Record whether this input has text, then refresh the submit state
-        activity.getViewModel().run {
-            isThirdInputFilled.j(!editable.isNullOrEmpty())
+        activity.viewModel.run {
+            cardNumberValid.value = !editable.isNullOrEmpty()
             updateSubmitState()
         }
     }

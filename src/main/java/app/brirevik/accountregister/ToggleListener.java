@@ -7,6 +7,10 @@ package app.brirevik.accountregister;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity;
@@ -17,9 +21,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
    * BrireVikMemberInfoConfirmActivity. A mismatch fails at the cast.
    */
   public final int kind;
-  public final androidx.appcompat.app.h_2 owner;
+  public final AppCompatActivity owner;
 
-  public ToggleListener(androidx.appcompat.app.h_2 owner, int kind) {
+  public ToggleListener(AppCompatActivity owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -30,23 +34,23 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
       case 0:
         BrireVikAccountRegisterActivity activity = (BrireVikAccountRegisterActivity)owner;
         int code = BrireVikAccountRegisterActivity.NO_RESULT_CODE;
-        s.c_2.t(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         BrireVikAccountRegisterViewModel model = activity.getViewModel();
         // This branch ignores z and inverts the stored value, so a stored true becomes false
-        // whichever way the box moved. If agreeChecked holds null nothing is written, but
+        // whichever way the box moved. If termChecked holds null nothing is written, but
         // updateSubmitState still runs.
-        Boolean value = model.agreeChecked.d();
+        Boolean value = model.getTermChecked().getValue();
         if (value != null) {
-          model.agreeChecked.j(!value);
+          model.getTermChecked().setValue(!value);
         }
         model.updateSubmitState();
         return;
       default:
         BrireVikMemberInfoConfirmActivity activity2 = (BrireVikMemberInfoConfirmActivity)owner;
         BrireVikMemberInfoConfirmActivity.IntentBuilder builder = BrireVikMemberInfoConfirmActivity.intentBuilder;
-        s.c_2.t(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         // Here z is used directly, so the view model follows the checkbox's real state.
-        activity2.getViewModel().confirmChecked.j(z);
+        activity2.getViewModel().confirmChecked.setValue(z);
     }
   }
 }

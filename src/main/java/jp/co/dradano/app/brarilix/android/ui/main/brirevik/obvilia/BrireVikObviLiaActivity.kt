@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.activity.viewModels
 import obvilia.InjectableActivity
-import base.ButtonClickListener
-import base.CheckedChangeListener
-import base.IndexedActivityListener
+import obvilia.CheckedChangeListener
+import obvilia.ObviLiaActionListener
+import obvilia.ObviLiaClickListener
 import obvilia.MergeResultHandler
 import obvilia.PrimaryInputWatcher
 import obvilia.SecondaryInputWatcher
@@ -15,27 +15,27 @@ import app.databinding.BrireVikBindingBase2
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import jp.co.dradano.app.brarilix.android.R
-import util.sendEventFromActivity
-import util.setStatusBarLight
-import util.showDialog
+import app.ui.util.UiUtils
+import app.ui.util.sendEventFromActivity
+import app.ui.util.setStatusBarLight
 
 class BrireVikObviLiaActivity : InjectableActivity() {
 
-    private val binding: BrireVikBindingBase2 by lazy {
+    val binding: BrireVikBindingBase2 by lazy {
         BrireVikBindingBase2.inflate(layoutInflater)
     }
 
-    private val viewModel: BrireVikObviLiaViewModel by viewModels()
+    val viewModel: BrireVikObviLiaViewModel by viewModels()
 
-    private fun showErrorDialog(message: String, listener: DialogInterface.OnClickListener?) {
+    fun showErrorDialog(message: String, listener: DialogInterface.OnClickListener?) {
         val dialog = AlertDialogFragment.DialogBuilder().apply {
             this.message = message
             setPositiveButton(R.string.common_close) { dialogInterface, which ->
                 listener?.onClick(dialogInterface, which)
             }
             cancelable = false
-        }.build()
-        dialog.showDialog(supportFragmentManager, TAG)
+        }.show()
+        UiUtils.showDialog(dialog, supportFragmentManager, TAG)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,25 +51,25 @@ class BrireVikObviLiaActivity : InjectableActivity() {
             viewModel = this@BrireVikObviLiaActivity.viewModel
         }
 
-        setStatusBarLight(this)
+        setStatusBarLight()
 
-        binding.header.setOnCloseListener(IndexedActivityListener(this, 0))
+        binding.header.setOnCloseListener(ObviLiaClickListener(this, 0))
 
         binding.cardNumberInput.binding.editText.addTextChangedListener(PrimaryInputWatcher(this))
         binding.pinNumberInput.binding.editText.addTextChangedListener(SecondaryInputWatcher(this))
 
-        binding.cancelButton.setOnClickListener(ButtonClickListener(this, 0))
+        binding.cancelButton.setOnClickListener(ObviLiaActionListener(this, 0))
 
         binding.termsCheckButton.run {
             setOnCheckedChangeListener(CheckedChangeListener(this@BrireVikObviLiaActivity, 0))
 
-            setOnChildClickListener(
+            setOnChildClickListener<android.view.View>(
                 R.id.term_of_use_text,
-                IndexedActivityListener(this@BrireVikObviLiaActivity, 1)
+                ObviLiaClickListener(this@BrireVikObviLiaActivity, 1)
             )
         }
 
-        binding.mergeButton.setOnClickListener(ButtonClickListener(this, 1))
+        binding.mergeButton.setOnClickListener(ObviLiaActionListener(this, 1))
 
         viewModel.wafError.observe(this, WafErrorDialogCallback(this))
 

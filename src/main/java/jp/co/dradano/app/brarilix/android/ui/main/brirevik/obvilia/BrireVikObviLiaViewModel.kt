@@ -19,12 +19,12 @@ class BrireVikObviLiaViewModel(
         CARD_NUMBER, PIN_NUMBER
     }
 
-    private val _selectedField = MutableLiveData<MergeField>()
+    val _selectedField = MutableLiveData<MergeField>()
 
     // viewmodel->ui
     val selectedField: LiveData<MergeField> = _selectedField
 
-    private val _mergeResult = MutableLiveData<Future<CardMerge>>()
+    val _mergeResult = MutableLiveData<Future<CardMerge>>()
     val mergeResult: LiveData<Future<CardMerge>> = _mergeResult
 
     val cardNumberValid = MutableLiveData<Boolean>()

@@ -1,21 +1,28 @@
 package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import app.databinding.BrireVikAccountRegisterBinding
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import app.brirevik.accountregister.InjectableActivity
-import app.ui.util.sendEvent
-import app.ui.util.showDialog
+import app.alnovan.ViewClickHandler
+import app.brirevik.accountregister.FirstInputWatcher
+import app.brirevik.accountregister.FourthInputWatcher
+import app.brirevik.accountregister.HideKeyboardAction
+import app.brirevik.accountregister.RegisterResultHandler
+import app.brirevik.accountregister.SecondInputWatcher
+import app.brirevik.accountregister.ThirdInputWatcher
+import app.ui.handlers.ClickHandler
+import app.ui.util.UiUtils
+import app.ui.util.sendEventFromActivity
 import jp.co.dradano.app.brarilix.android.R
 
 class BrireVikAccountRegisterActivity : InjectableActivity() {
 
-    private val viewModel: BrireVikAccountRegisterViewModel by viewModels()
-    private val binding: BrireVikAccountRegisterBinding by lazy {
+    val viewModel: BrireVikAccountRegisterViewModel by viewModels()
+    val binding: BrireVikAccountRegisterBinding by lazy {
         BrireVikAccountRegisterBinding.inflate(layoutInflater)
     }
 
@@ -32,7 +39,7 @@ class BrireVikAccountRegisterActivity : InjectableActivity() {
         val authToken = intent.getStringExtra("intent_key_auth")
 
         if (!mailAddress.isNullOrEmpty()) {
-            binding.passwordInput.setText(mailAddress)
+            binding.mailAddressInput.setText(mailAddress)
         } else {
             showErrorAndFinish(getString(R.string.error_message_error), getString(R.string.em001))
         }
@@ -46,34 +53,20 @@ class BrireVikAccountRegisterActivity : InjectableActivity() {
         }
 
         binding.usePlasticCardSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.usePlasticCard.value = checked
+            viewModel.usePlasticCardEnabled.value = checked
             viewModel.updateSubmitState()
         }
 
-        binding.passwordConfirmInput.setTextWatcher { isValid ->
-            viewModel.passwordValid.value = isValid
-            viewModel.updateSubmitState()
-        }
+        binding.passwordInput.addTextWatcher(FirstInputWatcher(this))
 
-        binding.cardNumberInput.setTextWatcher { isValid ->
-            viewModel.cardNumberValid.value = isValid
-            viewModel.updateSubmitState()
-        }
+        binding.passwordConfirmInput.addTextWatcher(SecondInputWatcher(this))
 
-        binding.mailAddressInput.setTextWatcher { isValid ->
-            viewModel.pinNumberValid.value = isValid
-            viewModel.updateSubmitState()
-        }
+        binding.cardNumberInput.addTextWatcher(ThirdInputWatcher(this))
 
-        binding.pinNumberInput.setTextWatcher { isValid ->
-            viewModel.pinNumberValid.value = isValid
-            viewModel.updateSubmitState()
-        }
+        binding.pinNumberInput.addTextWatcher(FourthInputWatcher(this))
 
         binding.policyCheckButton.apply {
-            setOnChildClickListener(R.id.term) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.termsUrl))))
-            }
+            setOnChildClickListener<View>(R.id.term, ViewClickHandler(this@BrireVikAccountRegisterActivity, 3))
             setOnCheckedChangeListener { _, checked ->
                 viewModel.policyChecked.value = checked
                 viewModel.updateSubmitState()
@@ -81,9 +74,7 @@ class BrireVikAccountRegisterActivity : InjectableActivity() {
         }
 
         binding.termCheckButton.apply {
-            setOnChildClickListener(R.id.policy) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacyUrl))))
-            }
+            setOnChildClickListener<View>(R.id.policy, ClickHandler(this@BrireVikAccountRegisterActivity, 5))
             setOnCheckedChangeListener { _, checked ->
                 viewModel.termChecked.value = checked
                 viewModel.updateSubmitState()
@@ -103,27 +94,18 @@ class BrireVikAccountRegisterActivity : InjectableActivity() {
             )
         }
 
-        viewModel.wafError.observe(this, ::hideKeyboard)
-        viewModel.accountRegisterResult.observe(this) { future ->
-            future.transform { accountRegister ->
-                if (accountRegister.result == true) {
-                    setResult(RESULT_OK)
-                    finish()
-                } else {
-                    showErrorWithCallback(getString(R.string.em014))
-                }
-            }
-        }
+        viewModel.wafError.observe(this, HideKeyboardAction(this))
+        viewModel.accountRegisterResult.observe(this, RegisterResultHandler(this))
 
-        sendEvent(AnalyticsEvent.EMAILREGISTER_SCREEN)
+        sendEventFromActivity(AnalyticsEvent.EMAILREGISTER_SCREEN)
     }
 
-    private fun showErrorWithCallback(message: String, onClick: (() -> Unit)? = null) {
+    fun showErrorWithCallback(message: String, callback: (() -> Unit)? = null) {
         AlertDialogFragment.DialogBuilder().apply {
             this.message = message
-            setPositiveButton(R.string.common_close) { _, _ -> onClick?.invoke() }
+            setPositiveButton(R.string.common_close) { _, _ -> callback?.invoke() }
             cancelable = false
-        }.show().showDialog(supportFragmentManager, "signup")
+        }.show().let { UiUtils.showDialog(it, supportFragmentManager, "signup") }
     }
 
     private fun showErrorAndFinish(title: String, message: String) {
@@ -132,6 +114,10 @@ class BrireVikAccountRegisterActivity : InjectableActivity() {
             this.message = message
             setPositiveButton(R.string.common_close) { _, _ -> finish() }
             cancelable = false
-        }.show().showDialog(supportFragmentManager, "signup")
+        }.show().let { UiUtils.showDialog(it, supportFragmentManager, "signup") }
+    }
+
+    companion object {
+        const val NO_RESULT_CODE = 0
     }
 }

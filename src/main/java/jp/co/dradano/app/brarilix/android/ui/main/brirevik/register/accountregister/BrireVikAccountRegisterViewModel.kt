@@ -9,7 +9,7 @@ import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountRegister
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
-internal class BrireVikAccountRegisterViewModel(
+class BrireVikAccountRegisterViewModel(
     application: Application,
     val signUpUseCase: SignUpUseCase
 ) : BaseViewModel(application) {
@@ -20,19 +20,19 @@ internal class BrireVikAccountRegisterViewModel(
     val passwordValid = MutableLiveData(false)
     val cardNumberValid = MutableLiveData(false)
     val pinNumberValid = MutableLiveData(false)
-    val usePlasticCard = MutableLiveData(false)
+    val usePlasticCardEnabled = MutableLiveData(false)
     val policyChecked = MutableLiveData(false)
     val termChecked = MutableLiveData(false)
 
-    val submitState = MutableLiveData(false)
+    val submitEnabled = MutableLiveData(false)
 
     var mailAddress: String? = null
 
     fun updateSubmitState() {
         // Card number and PIN are only required when the plastic card is used.
-        submitState.value = isRequesting.value == true &&
+        submitEnabled.value = isRequesting.value == true &&
                 passwordValid.value == true &&
-                (usePlasticCard.value == true && cardNumberValid.value == true && pinNumberValid.value == true || usePlasticCard.value == false) &&
+                (usePlasticCardEnabled.value == true && cardNumberValid.value == true && pinNumberValid.value == true || usePlasticCardEnabled.value == false) &&
                 policyChecked.value == true &&
                 termChecked.value == true
     }
