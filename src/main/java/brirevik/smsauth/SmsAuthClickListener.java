@@ -3,13 +3,16 @@ package brirevik.smsauth;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Objects;
 
-import analytics.AnalyticsLogger;
-import coroutines.CoroutineLauncher;
-import coroutines.MainDispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import app.ui.util.UiUtils;
 import app.event.AnalyticsEvent;
 
 import jp.co.dradano.app.brarilix.android.data.model.Future;
@@ -41,15 +44,15 @@ public final class SmsAuthClickListener implements View.OnClickListener
 			case 0: {
 				BrireVikSmsAuthActivity smsAuthActivity = (BrireVikSmsAuthActivity)this.activity;
 				String argument = this.argument;
-				AnalyticsLogger.logEvent(smsAuthActivity, AnalyticsEvent.AUTHCODE_RESENDSMS);
+				UiUtils.sendEventFromActivity(smsAuthActivity, AnalyticsEvent.AUTHCODE_RESENDSMS);
 				BrireVikSmsAuthViewModel viewModel = smsAuthActivity.getViewModel();
 				Objects.requireNonNull(argument);
-				MailAddressUseCase mailAddressUseCase = viewModel.mailAddressUseCase;
+				MailAddressUseCase mailAddressUseCase = viewModel.getSignUpUseCase();
 				String mailAddress = mailAddressUseCase.getMailAddress();
 				String mailAddressOrEmpty = mailAddress == null ? "" : mailAddress;
-				r_2<Future<AccountSmsRetransmission>> postLiveData = viewModel.retransmissionLiveData;
-				CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0,
-						new SmsRetransmissionFetch(mailAddressUseCase, mailAddressOrEmpty, argument, postLiveData, null), 3);
+				MutableLiveData<Future<AccountSmsRetransmission>> postLiveData = viewModel.getRetransmissionFuture();
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+						new SmsRetransmissionFetch(mailAddressUseCase, mailAddressOrEmpty, argument, postLiveData, null));
 				return;
 			}
 			default: {

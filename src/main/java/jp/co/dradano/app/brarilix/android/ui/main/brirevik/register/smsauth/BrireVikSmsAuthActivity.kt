@@ -3,28 +3,27 @@ package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
 import androidx.activity.viewModels
 import app.databinding.BrireVikSmsAuthBaseBinding
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
-import app.ui.submit.SubmitClickListener
+import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceActivity
 import jp.co.dradano.app.brarilix.android.R
 import brirevik.smsauth.InjectableActivity
-import brirevik.smsauth.SignUpErrorDialogListener
 import brirevik.smsauth.SmsAuthClickListener
 import brirevik.smsauth.SmsAuthEntryPoint
-import brirevik.smsauth.SmsAuthErrorListener
-import brirevik.smsauth.SmsAuthLoadingListener
-import brirevik.smsauth.SmsAuthStateListener
-import brirevik.smsauth.SmsAuthTitleListener
 import java.util.regex.Pattern
 
 class BrireVikSmsAuthActivity : InjectableActivity() {
 
-    private val viewModel: BrireVikSmsAuthViewModel by viewModels()
-    private val binding: BrireVikSmsAuthBaseBinding by lazy {
+    val viewModel: BrireVikSmsAuthViewModel by viewModels()
+    val binding: BrireVikSmsAuthBaseBinding by lazy {
         BrireVikSmsAuthBaseBinding.inflate(layoutInflater)
     }
 
@@ -40,11 +39,11 @@ class BrireVikSmsAuthActivity : InjectableActivity() {
     }
 
     fun showErrorDialog(message: String) {
-        val builder = AlertDialogFragment.Builder()
+        val builder = AlertDialogFragment.DialogBuilder()
         builder.message = message
         builder.setPositiveButton(R.string.common_close, null)
         builder.cancelable = false
-        val fragment = builder.build()
+        val fragment = builder.show()
 
         UiUtils.showDialogFragment(fragment, supportFragmentManager, "signup")
     }
@@ -62,12 +61,12 @@ class BrireVikSmsAuthActivity : InjectableActivity() {
         if (serialExtraPhoneNumber.isNullOrEmpty()) {
             val title = getString(R.string.error_message_error)
             val message = getString(R.string.em001)
-            val builder = AlertDialogFragment.Builder()
+            val builder = AlertDialogFragment.DialogBuilder()
             builder.title = title
             builder.message = message
-            builder.setPositiveButton(R.string.common_close, SignUpErrorDialogListener(this))
+            builder.setPositiveButton(R.string.common_close) { _, _ -> finish() }
             builder.cancelable = false
-            val fragment = builder.build()
+            val fragment = builder.show()
 
             UiUtils.showDialogFragment(fragment, supportFragmentManager, "signup")
         } else {
@@ -80,31 +79,66 @@ class BrireVikSmsAuthActivity : InjectableActivity() {
             }
         }
 
-        binding.authCodeInput.setStateListener(SmsAuthStateListener(this))
-        binding.titleView.setOnClickListener(SmsAuthClickListener(this, serialExtraPhoneNumber))
-        binding.descriptionView.setOnClickListener(this::onRetransmitClick)
-        binding.validateButton.setOnClickListener(SubmitClickListener(this, serialExtraPhoneNumber))
+        binding.authCodeInput.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                binding.validateButton.isEnabled = !s.isNullOrEmpty()
+            }
+        })
+        binding.titleView.setOnClickListener(SmsAuthClickListener(this, serialExtraPhoneNumber, 0))
+        binding.descriptionView.setOnClickListener(ClickHandler(this, 8))
+        binding.validateButton.setOnClickListener {
+            viewModel.signUpUseCase.authSms(serialExtraPhoneNumber, binding.authCodeInput.getText(), viewModel.smsAuthFuture)
+        }
 
         binding.toolbar.setOnReturnListener {
             finish()
         }
         binding.toolbar.title = getString(when (route) {
-            SmsAuthEntryPoint.SignUpToDirect -> R.string.kohnan_pay_sign_up__title
+            SmsAuthEntryPoint.FromAccountRegister -> R.string.kohnan_pay_sign_up__title
             SmsAuthEntryPoint.LoginToDirect -> R.string.kohnan_pay_login__title
-            SmsAuthEntryPoint.SignUpToNotice -> R.string.kohnan_pay_login__title
+            SmsAuthEntryPoint.LoginToSmsRegister -> R.string.kohnan_pay_login__title
         })
 
-        viewModel.wafError.observe(this, SmsAuthTitleListener(this))
+        viewModel.wafError.observe(this) {
+            if (it == true) UiUtils.showWafErrorDialogFromActivity(this)
+        }
 
         // 電話認証結果を監視
-        viewModel.smsAuthFuture.observe(this, SmsAuthErrorListener(this))
+        viewModel.smsAuthFuture.observe(this) { future ->
+            when (future) {
+                is Future.Success -> future.value.run {
+                    if (result == true) {
+                        setResult(RESULT_OK)
+                        if (route == SmsAuthEntryPoint.FromAccountRegister) {
+                            startActivity(Intent(this@BrireVikSmsAuthActivity, BrireVikMemberInfoRegisterGuidanceActivity::class.java))
+                        }
+                        finish()
+                    } else {
+                        showErrorDialog(getString(when (errorCode) {
+                            "ERR_VW_000" -> R.string.em100
+                            "ERR_VW_001" -> R.string.em101
+                            else -> R.string.em001
+                        }))
+                    }
+                }
+                is Future.Error -> {
+                    Log.e("BrireVikSmsAuthActivity", future.error.toString())
+                    if (!future.isWafError) showErrorDialog(getString(R.string.em001))
+                }
+                else -> {}
+            }
+        }
 
-        viewModel.retransmissionFuture.observe(this, SmsAuthLoadingListener(this))
+        viewModel.retransmissionFuture.observe(this) { future ->
+            when (future) {
+                is Future.Success -> if (future.value.result != true) showErrorDialog(getString(R.string.em001))
+                is Future.Error -> if (!future.isWafError) showErrorDialog(getString(R.string.em001))
+                else -> {}
+            }
+        }
 
         UiUtils.sendEventFromActivity(this, AnalyticsEvent.AUTHCODE_SCREEN)
-    }
-
-    private fun onRetransmitClick(it: View) {
-        viewModel.signUpUseCase.retransmit(intent.getStringExtra("intent_key_phone_number"))
     }
 }

@@ -16,7 +16,6 @@ class BrireVikSmsAuthViewModel(
     val smsAuthFuture = MutableLiveData<Future<AccountSmsAuth>>()
     val retransmissionFuture = MutableLiveData<Future<AccountSmsRetransmission>>()
 
-    val loading = MutableLiveData<Boolean>().apply { postValue(false) }
 
     override fun observeFuture(lifecycleOwner: LifecycleOwner) {
         super.observeFuture(lifecycleOwner)
