@@ -2,19 +2,18 @@ package jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate
 
 import app.event.AnalyticsEvent
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
 import androidx.activity.viewModels
 import app.databinding.PasswordUpdateBinding
 import app.dialog.AlertDialogFragment
-import extensions.sendEventFromActivity
-import extensions.showDialogFragment
+import app.alnovan.ViewClickHandler
+import app.ui.util.UiUtils
+import app.ui.util.sendEventFromActivity
+import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.R
-import passwordbase.ConfirmPasswordWatcher
-import passwordbase.CurrentPasswordWatcher
-import passwordbase.NewPasswordWatcher
-import passwordbase.PasswordChangeResultHandler
 import paypassword.PayPasswordBaseActivity
-import passwordbase.ReAuthResultHandler
-import passwordbase.WafErrorHandler
 
 /**
  * パスワード変更Activity
@@ -24,12 +23,12 @@ class BrireVikPasswordUpdateActivity : PayPasswordBaseActivity() {
     /**
      * ViewModelクラス
      */
-    private val viewModel: BrireVikPasswordUpdateViewModel by viewModels()
+    val viewModel: BrireVikPasswordUpdateViewModel by viewModels()
 
     /**
      * DataBinding
      */
-    private val binding: PasswordUpdateBinding by lazy {
+    val binding: PasswordUpdateBinding by lazy {
         PasswordUpdateBinding.inflate(layoutInflater)
     }
 
@@ -38,11 +37,11 @@ class BrireVikPasswordUpdateActivity : PayPasswordBaseActivity() {
      */
     fun showMessageDialog(message: String) {
         AlertDialogFragment.DialogBuilder().run {
-            isCancelable = false
-            setMessage(message)
+            cancelable = false
+            this.message = message
             setPositiveButton(R.string.common_close, null)
             show()
-        }.run { showDialogFragment(supportFragmentManager, "passwordUpdate") }
+        }.let { UiUtils.showDialogFragment(it, supportFragmentManager, "passwordUpdate") }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,22 +53,86 @@ class BrireVikPasswordUpdateActivity : PayPasswordBaseActivity() {
 
         binding.toolbar.setOnReturnListener { finish() }
 
-        binding.currentPasswordInput.addTextChangedListener(CurrentPasswordWatcher(this))
-        binding.newPasswordInput.addTextChangedListener(NewPasswordWatcher(this))
-        binding.confirmPasswordInput.addTextChangedListener(ConfirmPasswordWatcher(this))
+        binding.currentPasswordInput.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.reAuthDone.value = !s.isNullOrEmpty()
+                viewModel.updateSubmitEnabled()
+            }
+        })
+        binding.newPasswordInput.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.newPasswordValid.value = !s.isNullOrEmpty()
+                viewModel.updateSubmitEnabled()
+            }
+        })
+        binding.confirmPasswordInput.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.confirmPasswordValid.value = !s.isNullOrEmpty()
+                viewModel.updateSubmitEnabled()
+            }
+        })
 
-        binding.submitButton.setOnClickListener {
-            if (viewModel.submitEnabled.value != true) return@setOnClickListener
+        binding.submitButton.setOnClickListener(ViewClickHandler(this, 10))
 
-            viewModel.passwordUpdateUseCase.reAuth(
-                binding.currentPasswordInput.getPaymentPassword(),
-                binding.newPasswordInput.getPaymentPassword()
-            )
+        viewModel.wafError.observe(this) {
+            if (it == true) UiUtils.showWafErrorDialogFromActivity(this)
         }
-
-        viewModel.wafError.observe(this, WafErrorHandler(this))
-        viewModel.reAuthResult.observe(this, ReAuthResultHandler(this))
-        viewModel.passwordChangeResult.observe(this, PasswordChangeResultHandler(this))
+        // 再認証に成功したらパスワードを変更する
+        viewModel.reAuthResult.observe(this) { future ->
+            when (future) {
+                is Future.Success -> future.value.run {
+                    if (result == true) {
+                        viewModel.passwordUpdateUseCase.changePassword(
+                            binding.newPasswordInput.getText(),
+                            binding.confirmPasswordInput.getText(),
+                            viewModel.passwordChangeResult
+                        )
+                    } else {
+                        showMessageDialog(getString(when (errorCode) {
+                            "ERR_VW_000" -> R.string.em100
+                            "ERR_VW_001" -> R.string.em101
+                            else -> R.string.em001
+                        }))
+                    }
+                }
+                is Future.Error -> {
+                    Log.e("BrireVikPasswordUpdateActivity", future.error.toString())
+                    if (!future.isWafError) showMessageDialog(getString(R.string.em001))
+                }
+                else -> {}
+            }
+        }
+        viewModel.passwordChangeResult.observe(this) { future ->
+            when (future) {
+                is Future.Success -> future.value.run {
+                    if (result == true) {
+                        AlertDialogFragment.DialogBuilder().run {
+                            cancelable = false
+                            message = getString(R.string.kohnan_pay_password_update__result)
+                            setPositiveButton(R.string.common_close) { _, _ -> finish() }
+                            show()
+                        }.let { UiUtils.showDialogFragment(it, supportFragmentManager, "passwordUpdate") }
+                    } else {
+                        showMessageDialog(getString(when (errorCode) {
+                            "ERR_VW_000" -> R.string.em100
+                            "ERR_VW_001" -> R.string.em101
+                            else -> R.string.em001
+                        }))
+                    }
+                }
+                is Future.Error -> {
+                    Log.e("BrireVikPasswordUpdateActivity", future.error.toString())
+                    if (!future.isWafError) showMessageDialog(getString(R.string.em001))
+                }
+                else -> {}
+            }
+        }
         sendEventFromActivity(AnalyticsEvent.PASSWORD_REISSUE_SCREEN)
         sendEventFromActivity(AnalyticsEvent.CHANGEPASSWORD_SCREEN)
     }

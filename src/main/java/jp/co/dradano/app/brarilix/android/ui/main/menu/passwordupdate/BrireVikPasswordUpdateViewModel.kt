@@ -7,7 +7,7 @@ import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountPasswordChange
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountReAuth
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import usecase.PasswordUpdateUseCase
+import app.usecase.BrireVikPasswordUpdateUseCase
 
 /**
  * パスワード変更用ViewModelクラス
@@ -16,7 +16,7 @@ import usecase.PasswordUpdateUseCase
  */
 class BrireVikPasswordUpdateViewModel(
         application: Application,
-        val passwordUpdateUseCase: PasswordUpdateUseCase
+        val passwordUpdateUseCase: BrireVikPasswordUpdateUseCase
 ) : BaseViewModel(application) {
     val reAuthResult = MutableLiveData<Future<AccountReAuth>>()
 
