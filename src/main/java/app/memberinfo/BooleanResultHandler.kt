@@ -6,7 +6,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconf
 class BooleanResultHandler(private val activity: BrireVikMemberInfoConfirmActivity) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         if (it == true) {
-            showWafErrorDialogFromActivity(activity)
+            activity.showWafErrorDialogFromActivity()
         }
     }
 }

@@ -4,18 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.MutableLiveData;
 
-import navigation.ActivityNavigator;
 import app.event.AnalyticsEvent;
 import app.ui.util.UiUtils;
 import app.usecase.MemberInfoRepository;
 import app.usecase.ProfileUpdateJob;
-import coroutines.CoroutineLauncher;
-import coroutines.MainDispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import model.MemberInfo;
-import dispatch.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -48,7 +49,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final Activity target = activity;
-                BrireVikMemberInfoConfirmActivity.IntentBuilder intentBuilder = BrireVikMemberInfoConfirmActivity.intentBuilder;
+                BrireVikMemberInfoConfirmActivity.IntentBuilder intentBuilder = BrireVikMemberInfoConfirmActivity.IntentBuilder;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 target.finish();
                 break;
@@ -56,23 +57,23 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
             default: {
                 final BrireVikMemberInfoConfirmActivity target = activity;
-                BrireVikMemberInfoConfirmActivity.IntentBuilder intentBuilder = BrireVikMemberInfoConfirmActivity.intentBuilder;
+                BrireVikMemberInfoConfirmActivity.IntentBuilder intentBuilder = BrireVikMemberInfoConfirmActivity.IntentBuilder;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 UiUtils.sendEventFromActivity(target, AnalyticsEvent.CHECKMEMINFO_REGISTER);
-                if(Intrinsics.areEqual(target.getViewModel().inProgress.d(), Boolean.TRUE)) {
-                    final ActivityNavigator navigator = target.activityLauncher;
-                    final String lastName = target.getViewModel().lastName.d();
-                    final String firstName = target.getViewModel().firstName.d();
-                    final String lastNameKana = target.getViewModel().lastNameKana.d();
-                    final String firstNameKana = target.getViewModel().firstNameKana.d();
-                    final String birthday = target.getViewModel().birthday.d();
-                    final String tel = target.getViewModel().tel.d();
-                    final Integer gender = target.getViewModel().gender.d();
-                    final String zip = target.getViewModel().zip.d();
-                    final String prefecture = target.getViewModel().prefecture.d();
-                    final String city = target.getViewModel().city.d();
-                    final String other = target.getViewModel().other.d();
-                    final ArrayList<Integer> genreIds = target.getViewModel().genreIds.d();
+                if(Intrinsics.areEqual(target.getViewModel().getInProgress().getValue(), Boolean.TRUE)) {
+                    final ActivityResultLauncher<Intent> navigator = target.getActivityLauncher();
+                    final String lastName = target.getViewModel().getLastName().getValue();
+                    final String firstName = target.getViewModel().getFirstName().getValue();
+                    final String lastNameKana = target.getViewModel().getLastNameKana().getValue();
+                    final String firstNameKana = target.getViewModel().getFirstNameKana().getValue();
+                    final String birthday = target.getViewModel().getBirthday().getValue();
+                    final String tel = target.getViewModel().getTel().getValue();
+                    final Integer gender = target.getViewModel().getGender().getValue();
+                    final String zip = target.getViewModel().getZip().getValue();
+                    final String prefecture = target.getViewModel().getPrefecture().getValue();
+                    final String city = target.getViewModel().getCity().getValue();
+                    final String other = target.getViewModel().getOther().getValue();
+                    final ArrayList<Integer> genreIds = target.getViewModel().getGenreIds().getValue();
                     final MemberInfo memberInfo = new MemberInfo(lastName!=null?lastName:"",
                             firstName!=null?firstName:"",
                             lastNameKana!=null?lastNameKana:"",
@@ -89,25 +90,23 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     navigator.launch(intent);
                 } else {
                     final BrireVikMemberInfoConfirmViewModel confirmViewModel = target.getViewModel();
-                    final MemberInfoRepository memberInfoRepository = confirmViewModel.registerUseCase;
-                    final String lastName = confirmViewModel.lastName.d();
-                    final String firstName = confirmViewModel.firstName.d();
-                    final String lastNameKana = confirmViewModel.lastNameKana.d();
-                    final String firstNameKana = confirmViewModel.firstNameKana.d();
-                    final String birthday = confirmViewModel.birthday.d();
-                    final String tel = confirmViewModel.tel.d();
-                    final Integer gender = confirmViewModel.gender.d();
-                    final String zip = confirmViewModel.zip.d();
-                    final String prefecture = confirmViewModel.prefecture.d();
-                    final String city = confirmViewModel.city.d();
-                    final String other = confirmViewModel.other.d();
-                    final ArrayList<Integer> genreIds = confirmViewModel.genreIds.d();
-                    final r_2<Future<UserUpdate>> postLiveData = confirmViewModel.updateFuture;
+                    final MemberInfoRepository memberInfoRepository = confirmViewModel.getRegisterUseCase();
+                    final String lastName = confirmViewModel.getLastName().getValue();
+                    final String firstName = confirmViewModel.getFirstName().getValue();
+                    final String lastNameKana = confirmViewModel.getLastNameKana().getValue();
+                    final String firstNameKana = confirmViewModel.getFirstNameKana().getValue();
+                    final String birthday = confirmViewModel.getBirthday().getValue();
+                    final String tel = confirmViewModel.getTel().getValue();
+                    final Integer gender = confirmViewModel.getGender().getValue();
+                    final String zip = confirmViewModel.getZip().getValue();
+                    final String prefecture = confirmViewModel.getPrefecture().getValue();
+                    final String city = confirmViewModel.getCity().getValue();
+                    final String other = confirmViewModel.getOther().getValue();
+                    final ArrayList<Integer> genreIds = confirmViewModel.getGenreIds().getValue();
+                    final MutableLiveData<Future<UserUpdate>> postLiveData = confirmViewModel.getUpdateFuture();
                     Objects.requireNonNull(memberInfoRepository);
                     Intrinsics.checkNotNullParameter(postLiveData, "postLiveData");
-                    // touches the holder so its class is initialized before launching
-                    final MainDispatcherHolder dispatcherHolder = MainDispatcherHolder.instance;
-                    CoroutineLauncher.launch(CoroutineLauncher.scope(IoDispatcherHolder.instance), null, 0, new ProfileUpdateJob(memberInfoRepository, postLiveData, lastName, firstName, lastNameKana, firstNameKana, birthday, tel, gender, zip, prefecture, city, other, genreIds, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileUpdateJob(memberInfoRepository, postLiveData, lastName, firstName, lastNameKana, firstNameKana, birthday, tel, gender, zip, prefecture, city, other, genreIds, null));
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconf
 class GenreListsResultHandler(private val activity: BrireVikMemberInfoConfirmActivity) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (it) {
-            is Future.Success -> {
+            is Future.Success<*> -> {
                 val submitResponse = it.value as UserGenreLists
 
                 if (submitResponse.result == true) {
@@ -24,7 +24,7 @@ class GenreListsResultHandler(private val activity: BrireVikMemberInfoConfirmAct
                         }
                     }
 
-                    activity.binding.recyclerView.adapter = activity.lazyAdapter.value
+                    activity.binding.genreList.adapter = activity.lazyAdapter
                 } else {
                     val message = activity.getString(R.string.em001)
                     activity.showRegisterErrorDialog(message)

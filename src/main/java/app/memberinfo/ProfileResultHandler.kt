@@ -9,13 +9,11 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconf
 class ProfileResultHandler(private val activity: BrireVikMemberInfoConfirmActivity) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (it) {
-            is Future.Success -> {
+            is Future.Success<*> -> {
                 val submitResponse = it.value as UserProfile
 
                 if (submitResponse.result == true) {
-                    activity.viewModel.run {
-                        registerUseCase.execute(genreListFuture)
-                    }
+                    activity.viewModel.fetchGenreLists()
                 } else {
                     val message = activity.getString(R.string.em001)
                     activity.showRegisterErrorDialog(message)

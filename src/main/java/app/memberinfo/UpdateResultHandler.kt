@@ -3,7 +3,7 @@ package app.memberinfo
 import app.event.AnalyticsEvent
 import app.dialog.AlertDialogFragment.DialogBuilder
 import app.ui.util.sendEventFromActivity
-import app.ui.util.showDialogFragment
+import app.ui.util.UiUtils
 import android.util.Log
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.Future
@@ -13,7 +13,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconf
 class UpdateResultHandler(private val activity: BrireVikMemberInfoConfirmActivity) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (it) {
-            is Future.Success -> {
+            is Future.Success<*> -> {
                 val submitResponse = it.value as UserUpdate
 
                 if (submitResponse.result == true) {
@@ -23,8 +23,8 @@ class UpdateResultHandler(private val activity: BrireVikMemberInfoConfirmActivit
                             message = getString(R.string.im001, "会員情報")
                             setPositiveButton(R.string.common_close, OkClickHandler(this@run))
                             cancelable = false
-                        }.show().run {
-                            showDialogFragment(supportFragmentManager, "memberInfoRegister")
+                        }.show().let {
+                            UiUtils.showDialogFragment(it, supportFragmentManager, "memberInfoRegister")
                         }
                     }
                 } else {

@@ -47,10 +47,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         return;
       default:
         BrireVikMemberInfoConfirmActivity activity2 = (BrireVikMemberInfoConfirmActivity)owner;
-        BrireVikMemberInfoConfirmActivity.IntentBuilder builder = BrireVikMemberInfoConfirmActivity.intentBuilder;
+        BrireVikMemberInfoConfirmActivity.IntentBuilder builder = BrireVikMemberInfoConfirmActivity.IntentBuilder;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         // Here z is used directly, so the view model follows the checkbox's real state.
-        activity2.getViewModel().confirmChecked.setValue(z);
+        activity2.getViewModel().isEnabled().setValue(z);
     }
   }
 }

@@ -1,28 +1,28 @@
 package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm
 
-import accountregister.CheckedChangeListener
 import app.event.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.barcode.BarcodeCallback
-import c.c_2
-import common.sendEventFromActivity
-import common.showDialogFragment
+import app.brirevik.accountregister.ToggleListener
+import app.ui.util.UiUtils
+import app.ui.util.sendEventFromActivity
 import app.databinding.MemberInfoConfirmBinding
 import app.dialog.AlertDialogFragment
-import handlers.ViewClickHandler
+import app.alnovan.ViewClickHandler
 import jp.co.dradano.app.brarilix.android.R
 import app.memberinfo.BooleanResultHandler
 import app.memberinfo.ConfirmClickListener
 import app.memberinfo.GenreListsResultHandler
 import app.memberinfo.InjectableActivity
+import app.memberinfo.MemberInfo
 import app.memberinfo.ProfileResultHandler
 import app.memberinfo.SpacingItemDecoration
 import app.memberinfo.UpdateResultHandler
-import memberinfo.MemberInfo
 
 class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
 
@@ -34,12 +34,12 @@ class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
 
     var items = arrayListOf<String>()
 
-    private val activityLauncher = registerForActivityResult(
-        c_2(),
+    val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
         BarcodeCallback(this, 1)
     )
 
-    private val lazyAdapter by lazy { MemberInfoConfirmAdapter(this) }
+    val lazyAdapter by lazy { InterestedGenreAdapter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
         binding.viewModel = viewModel
         binding.toolbar.setOnReturnListener(ConfirmClickListener(this, 0))
 
-        binding.genreList.g(SpacingItemDecoration())
+        binding.genreList.addItemDecoration(SpacingItemDecoration())
         val memberInfo = intent.getSerializableExtra("intent_key_member_info") as? MemberInfo
         val isFromMenu = intent.getBooleanExtra("intent_key_is_from_menu", false)
         viewModel.inProgress.value = isFromMenu
@@ -69,18 +69,18 @@ class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
                 memberInfo.prefecture.orEmpty(),
                 memberInfo.city.orEmpty(),
                 memberInfo.address.orEmpty(),
-                memberInfo.mailMagazine
+                memberInfo.genreIds
             )
             if (isFromMenu) {
                 viewModel.fetchGenreLists()
             } else {
                 items = memberInfo.genres
-                binding.genreList.setAdapter(lazyAdapter)
+                binding.genreList.adapter = lazyAdapter
             }
         }
 
         binding.policyCheckButton.setOnChildClickListener(R.id.policy, ViewClickHandler(this, 9))
-        binding.policyCheckButton.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        binding.policyCheckButton.setOnCheckedChangeListener(ToggleListener(this, 1))
         binding.registerButton.setOnClickListener(ConfirmClickListener(this, 1))
         viewModel.wafError.observe(this, Observer(BooleanResultHandler(this)))
         viewModel.profileFuture.observe(this, Observer(ProfileResultHandler(this)))
@@ -89,13 +89,13 @@ class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
         sendEventFromActivity(AnalyticsEvent.CHECKMEMINFO_SCREEN)
     }
 
-    private fun showRegisterErrorDialog(message: String) = AlertDialogFragment.DialogBuilder()
+    fun showRegisterErrorDialog(message: String) = AlertDialogFragment.DialogBuilder()
         .also { it.message = message }
         .also { it.setPositiveButton(R.string.common_close, null) }
         .run {
             cancelable = false
             show()
-        }.showDialogFragment(supportFragmentManager, "memberInfoRegister")
+        }.let { UiUtils.showDialogFragment(it, supportFragmentManager, "memberInfoRegister") }
 
     companion object IntentBuilder {
 

@@ -1,7 +1,6 @@
 package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm
 
 import android.app.Application
-import androidx.appcompat.widget.w_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.di.ProviderUtils
@@ -14,9 +13,9 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 class BrireVikMemberInfoConfirmViewModel(
     application: Application,
-    private val memberInfoRegisterUseCase: MemberInfoRepository
+    val registerUseCase: MemberInfoRepository
 ) : BaseViewModel(application) {
-    val inProgress = MutableLiveData<Boolean>().apply { j(false) }
+    val inProgress = MutableLiveData<Boolean>().apply { value = false }
     val genreListFuture = MutableLiveData<Future<UserGenreLists>>()
     val profileFuture = MutableLiveData<Future<UserProfile>>()
     val updateFuture = MutableLiveData<Future<UserUpdate>>()
@@ -34,14 +33,14 @@ class BrireVikMemberInfoConfirmViewModel(
     val city = ProviderUtils.createLiveData("")
     val other = ProviderUtils.createLiveData("")
     val genreIds = MutableLiveData<java.util.ArrayList<Int>>()
-    val isEnabled: MutableLiveData<Boolean> = w_2.a(false)
+    val isEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
     override fun observeFuture(lifecycleOwner: LifecycleOwner) {
         super.observeFuture(lifecycleOwner)
         genreListFuture.observe(lifecycleOwner){
-            future.k(it)
+            future.value = it
         }
         profileFuture.observe(lifecycleOwner) {
-            future.k(it)
+            future.value = it
             it.transform { profile ->
                 profile.value?.let { value ->
                     setFormData(
@@ -63,24 +62,24 @@ class BrireVikMemberInfoConfirmViewModel(
         }
 
         updateFuture.observe(lifecycleOwner){
-            future.k(it)
+            future.value = it
         }
     }
 
     fun setFormData(lastNameData : String, firstNameData: String, lastNameKanaData: String, firstNameKanaData: String, birthdayData: String, telData: String,
                     genderData: Int, zipData: String, prefectureData: String, cityData: String, otherData: String, genreIdsData: java.util.ArrayList<Int>?){
-        lastName.j(lastNameData)
-        firstName.j(firstNameData)
-        lastNameKana.j(lastNameKanaData)
-        firstNameKana.j(firstNameKanaData)
-        birthday.j(birthdayData)
-        tel.j(telData)
-        gender.j(genderData)
-        zip.j(zipData)
-        prefecture.j(prefectureData)
-        city.j(cityData)
-        other.j(otherData)
-        genreIds.j(genreIdsData)
+        lastName.value = lastNameData
+        firstName.value = firstNameData
+        lastNameKana.value = lastNameKanaData
+        firstNameKana.value = firstNameKanaData
+        birthday.value = birthdayData
+        tel.value = telData
+        gender.value = genderData
+        zip.value = zipData
+        prefecture.value = prefectureData
+        city.value = cityData
+        other.value = otherData
+        genreIds.value = genreIdsData
         val genderText = when(genderData){
             0 -> "未選択"
             1 -> "男性"
@@ -88,13 +87,23 @@ class BrireVikMemberInfoConfirmViewModel(
             3 -> "その他"
             else -> null
         }
-        genderLabel.j(genderText)
+        genderLabel.value = genderText
         val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.JAPAN)
         val outputFormat = java.text.SimpleDateFormat("yyyy.M.d", java.util.Locale.JAPAN)
         val birthdayDate = inputFormat.parse(birthdayData)
         if(birthdayDate != null) {
             val displayDate = outputFormat.format(birthdayDate)
-            birthdayDisplay.j(displayDate)
+            birthdayDisplay.value = displayDate
         }
+    }
+
+    /** 会員情報を取得する */
+    fun fetchUserProfile() {
+        registerUseCase.fetchUserProfile(profileFuture)
+    }
+
+    /** 興味のあるジャンル一覧を取得する */
+    fun fetchGenreLists() {
+        registerUseCase.fetchGenreLists(genreListFuture)
     }
 }

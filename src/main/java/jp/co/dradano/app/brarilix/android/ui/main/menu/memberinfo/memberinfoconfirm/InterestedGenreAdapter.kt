@@ -1,13 +1,12 @@
 package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TextValueBinding
 import app.ui.util.BindingListAdapter
 import app.ui.util.BindingViewHolder
 
-class InterestedGenreAdapter(val activity: BrireVikMemberInfoConfirmActivity): BindingListAdapter() {
-    override fun createBindingViewHolder(parent: ViewGroup): RecyclerView.ViewHolder{
+class InterestedGenreAdapter(val activity: BrireVikMemberInfoConfirmActivity): BindingListAdapter<TextValueBinding>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<TextValueBinding> {
         val binding = TextValueBinding.inflate(
             activity.layoutInflater,
             parent,
@@ -20,9 +19,9 @@ class InterestedGenreAdapter(val activity: BrireVikMemberInfoConfirmActivity): B
         return activity.items?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int){
+    override fun onBindViewHolder(holder: BindingViewHolder<TextValueBinding>, position: Int){
         val item = activity.items?.get(position)
-        val binding = (holder as BindingViewHolder<*>).binding as TextValueBinding
+        val binding = holder.binding
         binding.text = item
     }
 }
