@@ -9,7 +9,7 @@ import app.databinding.MemberInfoRegisterBindingBase
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import jp.co.dradano.app.brarilix.android.R
-import memberinfo.MemberInfo
+import app.memberinfo.MemberInfo
 import app.memberinfo.register.AddressResultHandler
 import app.memberinfo.register.BirthDateResultHandler
 import app.memberinfo.register.BooleanResultHandler
@@ -27,7 +27,7 @@ import app.memberinfo.register.FilledStateWatcherQ
 import app.memberinfo.register.FourDigitWatcherJ
 import app.memberinfo.register.GenderCheckedListener
 import app.memberinfo.register.GenreListResultHandler
-import register.InjectableActivity
+import app.memberinfo.register.InjectableActivity
 import app.memberinfo.register.MemberInfoClickListener
 import app.memberinfo.register.RegisterActionClickListener
 import app.memberinfo.register.SevenDigitWatcherR
@@ -49,7 +49,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
         AlertDialogFragment.DialogBuilder().apply {
             this.message = message
             setPositiveButton(R.string.common_close, null)
-            isCancelable = false
+            cancelable = false
         }.show().also { dialog ->
             UiUtils.showDialogFragment(dialog, this.supportFragmentManager, "signup")
         }
@@ -89,38 +89,38 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
             val phone = memberInfo.phone ?: ""
             val email = memberInfo.email ?: ""
             val selectedGenreIds = memberInfo.genreIds
-            viewModel.familyName.j(familyName)
-            viewModel.givenName.j(givenName)
-            viewModel.familyNameKana.j(familyNameKana)
-            viewModel.givenNameKana.j(givenNameKana)
-            viewModel.postalCode.j(birthDateTime)
-            viewModel.city.j(city)
-            viewModel.selectedPrefecture.j(prefectureCode)
-            viewModel.selectedGenreCount.j(prefectureCode)
-            viewModel.street.j(street)
-            viewModel.building.j(building)
-            viewModel.phone.j(phone)
-            viewModel.email.j(email)
-            viewModel.selectedGenreIds.j(selectedGenreIds)
+            viewModel.familyName.value = familyName
+            viewModel.givenName.value = givenName
+            viewModel.familyNameKana.value = familyNameKana
+            viewModel.givenNameKana.value = givenNameKana
+            viewModel.postalCode.value = birthDateTime
+            viewModel.city.value = city
+            viewModel.selectedPrefecture.value = prefectureCode
+            viewModel.selectedGenreCount.value = prefectureCode
+            viewModel.street.value = street
+            viewModel.building.value = building
+            viewModel.phone.value = phone
+            viewModel.email.value = email
+            viewModel.selectedGenreIds.value = selectedGenreIds
 
             val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
             val outputFormat = java.text.SimpleDateFormat("yyyy.M.d", java.util.Locale.JAPAN)
             val birthdayDate = inputFormat.parse(birthDateTime)
             if(birthdayDate != null) {
                 val displayDate = outputFormat.format(birthdayDate)
-                viewModel.postalCode.j(displayDate)
+                viewModel.postalCode.value = displayDate
             }
-            viewModel.nameValid.j(true)
-            viewModel.kanaValid.j(true)
-            viewModel.birthdayValid.j(true)
-            viewModel.genderValid.j(true)
-            viewModel.postalValid.j(true)
-            viewModel.prefectureValid.j(true)
-            viewModel.cityValid.j(true)
-            viewModel.streetValid.j(true)
-            viewModel.phoneValid.j(true)
-            viewModel.emailValid.j(true)
-            viewModel.inProgress.j(false)
+            viewModel.nameValid.value = true
+            viewModel.kanaValid.value = true
+            viewModel.birthdayValid.value = true
+            viewModel.genderValid.value = true
+            viewModel.postalValid.value = true
+            viewModel.prefectureValid.value = true
+            viewModel.cityValid.value = true
+            viewModel.streetValid.value = true
+            viewModel.phoneValid.value = true
+            viewModel.emailValid.value = true
+            viewModel.inProgress.value = false
             viewModel.validateBasicInfo()
 
             val inputFormatFB = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
