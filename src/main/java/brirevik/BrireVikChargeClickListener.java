@@ -2,13 +2,13 @@ package brirevik;
 
 import android.view.View;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import analytics.AnalyticsTracker;
+import app.ui.util.UiUtils;
 
-import balance.BalanceState;
+import barcode.BalanceState;
 
 import injection.fragment.ChargeDialogFragment;
 
@@ -33,24 +33,24 @@ public final class BrireVikChargeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CardOptionFragment cardOptionFragment = this.fragment;
-                BalanceState balanceState = (BalanceState)cardOptionFragment.getViewModel().balanceState.d();
+                BalanceState balanceState = (BalanceState)cardOptionFragment.getViewModel().balanceState.getValue();
                 if (balanceState == null) break;
-                FragmentManager fragmentManager = cardOptionFragment.l();
+                FragmentManager fragmentManager = cardOptionFragment.getChildFragmentManager();
                 ChargeDialogFragment chargeDialogFragment = new ChargeDialogFragment(balanceState);
-                chargeDialogFragment.r0(fragmentManager, ChargeDialogFragment.TAG);
+                chargeDialogFragment.show(fragmentManager, ChargeDialogFragment.TAG);
                 break;
             }
             default: {
                 Fragment fragment = this.fragment;
-                AnalyticsTracker.track(fragment, AnalyticsEvent.BRIREVIK_CHARGE);
-                g_2.a_2 builder = new g_2.a_2(fragment.b0());
-                String title = fragment.x(R.string.kohnan_pay__online_charge);
-                builder.a.d = title;
-                String message = fragment.x(R.string.kohnan_pay__online_charge_pre_dialog_message);
-                builder.a.f = message;
-                builder.f(fragment.x(R.string.yes), new ActionClickListener(fragment, 1));
-                builder.d(fragment.x(R.string.no), new DialogClickListener(fragment, 1));
-                builder.h();
+                UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.BRIREVIK_CHARGE);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                String title = fragment.getString(R.string.kohnan_pay__online_charge);
+                builder.setTitle(title);
+                String message = fragment.getString(R.string.kohnan_pay__online_charge_pre_dialog_message);
+                builder.setMessage(message);
+                builder.setPositiveButton(fragment.getString(R.string.yes), new ActionClickListener(fragment, 1));
+                builder.setNegativeButton(fragment.getString(R.string.no), new DialogClickListener(fragment, 1));
+                builder.show();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import app.ui.util.UiUtils;
 
 import app.event.AnalyticsEvent;
 
@@ -28,14 +28,14 @@ public final class BrireVikClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CardOptionFragment cardOptionFragment = this.fragment;
-                AnalyticsTracker.track(cardOptionFragment, AnalyticsEvent.BRIREVIK_RELOAD);
+                UiUtils.sendEventFromFragment(cardOptionFragment, AnalyticsEvent.BRIREVIK_RELOAD);
                 cardOptionFragment.reload(TabKind.KOHNAN_PAY);
                 break;
             }
             default: {
                 Fragment fragment = this.fragment;
-                AnalyticsTracker.track(fragment, AnalyticsEvent.BRIREVIK_USAGELOG);
-                Context context = fragment.b0();
+                UiUtils.sendEventFromFragment(fragment, AnalyticsEvent.BRIREVIK_USAGELOG);
+                Context context = fragment.requireContext();
                 context.startActivity(new Intent(context, BrireVikHistoryActivity.class));
             }
         }

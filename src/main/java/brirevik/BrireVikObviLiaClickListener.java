@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import analytics.AnalyticsTracker;
+import app.ui.util.UiUtils;
 
 import app.event.AnalyticsEvent;
 
@@ -27,15 +27,15 @@ public final class BrireVikObviLiaClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0: {
                 CardOptionFragment cardOptionFragment = this.fragment;
-                AnalyticsTracker.track(cardOptionFragment, AnalyticsEvent.BRIREVIK_BARCODE);
-                r_2<Boolean> barcodeVisible = cardOptionFragment.getViewModel().barcodeVisible;
-                Boolean visible = barcodeVisible.d();
-                barcodeVisible.k(!(visible == null ? Boolean.FALSE : visible));
+                UiUtils.sendEventFromFragment(cardOptionFragment, AnalyticsEvent.BRIREVIK_BARCODE);
+                MutableLiveData<Boolean> barcodeVisible = cardOptionFragment.getViewModel().getBarcodeVisible();
+                Boolean visible = barcodeVisible.getValue();
+                barcodeVisible.setValue(!(visible == null ? Boolean.FALSE : visible));
                 break;
             }
             default: {
                 Fragment fragment = this.fragment;
-                Context context = fragment.b0();
+                Context context = fragment.requireContext();
                 context.startActivity(new Intent(context, BrireVikObviLiaActivity.class));
             }
         }

@@ -1,9 +1,9 @@
 package brirevik
 
 import android.util.Log
-import app.model.BalanceInfo
-import app.model.KohnanPayState
-import app.model.RankInfo
+import data.BalanceInfo
+import data.KohnanPayState
+import data.RankInfo
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.util.CardDate
@@ -74,7 +74,7 @@ class CardBalanceLambda(
             }
             is Future.Error -> run {
                 CardOptionFragment.run {
-                    Log.e(TAG, future.error.toString())
+                    Log.e(TAG, (future as Future.Error).error.toString())
                 }
             }
             else -> Unit

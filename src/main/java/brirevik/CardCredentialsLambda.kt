@@ -1,6 +1,6 @@
 package brirevik
 
-import app.usecase.StoredCardInfo
+import app.usecase.UseCaseCoroutineScope.StoredCardInfo
 
 class CardCredentialsLambda(val fragment: CardOptionFragment) : (StoredCardInfo?) -> Unit {
     override fun invoke(stored: StoredCardInfo?) {

@@ -42,6 +42,7 @@ class CardInfoResultLambda(val fragment: CardOptionFragment) : (Future<CardInfo>
                     fragment.viewModel.fetchBalance()
                 }
             }
+            else -> {}
         }
     }
 }

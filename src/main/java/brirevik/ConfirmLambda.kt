@@ -4,6 +4,6 @@ import app.ui.util.showWafErrorDialogFromFragment
 
 class ConfirmLambda(val fragment: CardOptionFragment) : (Boolean?) -> Unit {
     override fun invoke(confirm: Boolean?) {
-        if (confirm == true) showWafErrorDialogFromFragment(fragment)
+        if (confirm == true) fragment.showWafErrorDialogFromFragment()
     }
 }

@@ -1,17 +1,17 @@
 package brirevik
 
 import app.dialog.AlertDialogFragment
-import app.ui.util.showDialogFragment
+import app.ui.util.UiUtils
 import jp.co.dradano.app.brarilix.android.R
 
 class ErrorDialogLambda(val fragment: CardOptionFragment) : (String) -> Unit {
     override fun invoke(message: String) {
         val dialog = AlertDialogFragment.DialogBuilder().run {
             this.message = message
-            setNegativeButton(R.string.common_close, null)
+            negativeRes = R.string.common_close
             cancelable = false
-            build()
+            show()
         }
-        dialog.showDialogFragment(fragment.childFragmentManager, CardOptionFragment.TAG)
+        UiUtils.showDialogFragment(dialog, fragment.childFragmentManager, CardOptionFragment.TAG)
     }
 }

@@ -2,6 +2,6 @@ package brirevik
 
 class LoadingVisibilityLambda(val fragment: CardOptionFragment) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        fragment.viewModel.isLoading.value = value
+        fragment.viewModel.loading2.value = value
     }
 }

@@ -6,7 +6,7 @@ import app.ui.util.sendEventFromFragment
 
 class ScreenInitLambda(val fragment: CardOptionFragment) : (TabKind) -> Unit {
     override fun invoke(tab: TabKind) {
-        sendEventFromFragment(fragment, AnalyticsEvent.BRIREVIK_SCREEN)
+        fragment.sendEventFromFragment(AnalyticsEvent.BRIREVIK_SCREEN)
 
         fragment.handleEnabled(tab)
         fragment.handleLookup(tab)

@@ -8,9 +8,9 @@ import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import state.CardDetail
-import state.CardNumberChange
-import state.KohnanPayState
+import data.CardNumberChange
+import data.KohnanPayState
+import data.RankInfo
 import app.usecase.UseCaseCoroutineScope
 
 class BrireVikViewModel(
@@ -20,7 +20,7 @@ class BrireVikViewModel(
 
     private val loadingMutable = MutableLiveData<Boolean>()
     val loading2 = loadingMutable
-    private val detailMutable = MutableLiveData<CardDetail>()
+    val detailMutable = MutableLiveData<RankInfo>()
     val detail = detailMutable
 
     /**
@@ -28,7 +28,7 @@ class BrireVikViewModel(
      * Holding the current input value as a number string.
      * (e.g. 1234123412341234)
      */
-    private val cardNumberInput = MutableLiveData<String>()
+    val cardNumberInput = MutableLiveData<String>()
     val cardNumberInputLive = cardNumberInput
 
     /**
@@ -39,7 +39,7 @@ class BrireVikViewModel(
     private val formattedCardNumber = MutableLiveData<String>()
     val formattedCardNumberLive = formattedCardNumber
 
-    private val cardHolderInput = MutableLiveData<String>()
+    val cardHolderInput = MutableLiveData<String>()
     val cardHolder = cardHolderInput
 
     /**
@@ -53,7 +53,7 @@ class BrireVikViewModel(
     /**
      * User input validation
      */
-    private val formStateMutable = MutableLiveData<KohnanPayState>()
+    val formStateMutable = MutableLiveData<KohnanPayState>()
     // Default state is indicate no error
     val formState = formStateMutable.apply {
         postValue(KohnanPayState(null, null, null, null))
@@ -72,10 +72,13 @@ class BrireVikViewModel(
     private val balanceMutable = MutableLiveData<Future<CardBalance>>()
     val balance = balanceMutable
 
-    private val noticeMutable = MutableLiveData<String>()
+    val noticeMutable = MutableLiveData<String>()
 
-    private val hintMutable = MutableLiveData<String>()
+    val hintMutable = MutableLiveData<String>()
     val hint = hintMutable
+
+    /** バーコードの表示状態 */
+    val barcodeVisible = MutableLiveData<Boolean>()
 
     override fun observeFuture(owner: LifecycleOwner) {
         super.observeFuture(owner)
