@@ -17,7 +17,7 @@ import device.isDeviceLockEnabled
 
 import app.usecase.AuthStatusScope
 
-import extensions.sendEventFromActivity
+import app.ui.util.sendEventFromActivity
 
 import jp.co.dradano.app.brarilix.android.R
 
@@ -36,9 +36,9 @@ class SecuritySettingsActivity : BaseLockActivity() {
         SecuritySettingsBinding.inflate(layoutInflater)
     }
 
-    private val viewModel by viewModels<SecuritySettingsViewModel>()
+    val viewModel by viewModels<SecuritySettingsViewModel>()
 
-    private val passcodeEnabledData = MutableLiveData<Boolean>()
+    val passcodeEnabledData = MutableLiveData<Boolean>()
     private val lockEnabledData = MutableLiveData<Boolean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
