@@ -11,7 +11,7 @@ import obvilia.MergeResultHandler
 import obvilia.PrimaryInputWatcher
 import obvilia.SecondaryInputWatcher
 import obvilia.WafErrorDialogCallback
-import app.databinding.BrireVikBindingBase2
+import app.databinding.ObviLiaBindingBase
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import jp.co.dradano.app.brarilix.android.R
@@ -21,8 +21,8 @@ import app.ui.util.setStatusBarLight
 
 class BrireVikObviLiaActivity : InjectableActivity() {
 
-    val binding: BrireVikBindingBase2 by lazy {
-        BrireVikBindingBase2.inflate(layoutInflater)
+    val binding: ObviLiaBindingBase by lazy {
+        ObviLiaBindingBase.inflate(layoutInflater)
     }
 
     val viewModel: BrireVikObviLiaViewModel by viewModels()
@@ -55,10 +55,10 @@ class BrireVikObviLiaActivity : InjectableActivity() {
 
         binding.header.setOnCloseListener(ObviLiaClickListener(this, 0))
 
-        binding.cardNumberInput.binding.editText.addTextChangedListener(PrimaryInputWatcher(this))
-        binding.pinNumberInput.binding.editText.addTextChangedListener(SecondaryInputWatcher(this))
+        binding.cardNumberInput.addTextWatcher(PrimaryInputWatcher(this))
+        binding.pinNumberInput.addTextWatcher(SecondaryInputWatcher(this))
 
-        binding.cancelButton.setOnClickListener(ObviLiaActionListener(this, 0))
+        binding.phoneNumberText.setOnClickListener(ObviLiaActionListener(this, 0))
 
         binding.termsCheckButton.run {
             setOnCheckedChangeListener(CheckedChangeListener(this@BrireVikObviLiaActivity, 0))

@@ -1,6 +1,8 @@
 package jp.co.dradano.app.brarilix.android.ui.main.menu.login
 
+import androidx.lifecycle.viewModelScope
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountLogin
+import kotlinx.coroutines.launch
 
 /**
  * ログイン結果の出力処理クラス
@@ -13,7 +15,7 @@ class LoginResultHandler(private val viewModel: BrireVikLoginViewModel) : (Accou
             true -> {
 
                 account.value?.token?.let {
-                    viewModel.loginUseCase.saveAccessToken(it)
+                    viewModel.viewModelScope.launch { viewModel.loginUseCase.saveAccessToken(it) }
                 }
 
                 viewModel.loginId?.let {

@@ -13,7 +13,8 @@ import app.ui.util.UiUtils
 import app.ui.util.sendEventFromActivity
 import app.databinding.MemberInfoConfirmBinding
 import app.dialog.AlertDialogFragment
-import app.alnovan.ViewClickHandler
+import android.view.View
+import app.ui.handlers.ToolbarReturnListener
 import jp.co.dradano.app.brarilix.android.R
 import app.memberinfo.BooleanResultHandler
 import app.memberinfo.ConfirmClickListener
@@ -79,7 +80,7 @@ class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
             }
         }
 
-        binding.policyCheckButton.setOnChildClickListener(R.id.policy, ViewClickHandler(this, 9))
+        binding.policyCheckButton.setOnChildClickListener<View>(R.id.policy, ToolbarReturnListener(this, 9))
         binding.policyCheckButton.setOnCheckedChangeListener(ToggleListener(this, 1))
         binding.registerButton.setOnClickListener(ConfirmClickListener(this, 1))
         viewModel.wafError.observe(this, Observer(BooleanResultHandler(this)))
