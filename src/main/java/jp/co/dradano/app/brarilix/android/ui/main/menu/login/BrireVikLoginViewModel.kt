@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountLogin
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import app.usecase.PayLoginUseCase
+import app.usecase.BrireVikLoginUseCase
 
 /**
  * ログイン画面のために存在するViewModel
@@ -15,7 +15,7 @@ import app.usecase.PayLoginUseCase
  */
 class BrireVikLoginViewModel(
     application: Application,
-    val loginUseCase: PayLoginUseCase
+    val loginUseCase: BrireVikLoginUseCase
 ) : BaseViewModel(application) {
 
     var loginId: String? = null

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountPasswordResetRequest
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import app.usecase.PayPasswordUpdateUseCase
+import app.usecase.BrireVikPasswordUpdateUseCase
 
 /**
  * パスワード再発行リクエスト画面のために存在するViewModel
@@ -15,7 +15,7 @@ import app.usecase.PayPasswordUpdateUseCase
  */
 class BrireVikPasswordResetRequestViewModel(
     application: Application,
-    val passwordUpdateUseCase: PayPasswordUpdateUseCase
+    val passwordUpdateUseCase: BrireVikPasswordUpdateUseCase
 ) : BaseViewModel(application) {
 
     /** ローディング用フラグ */
