@@ -133,4 +133,10 @@ public final class AboutRakutenPointCardBinding extends AboutRakutenPointCardBin
         flag 3 (0x8L): viewModel.loggedInState.getValue() is false
         flag 4 (0x10L): viewModel.loggedInState.getValue() is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten.AboutRakutenPointCardViewModel) variable); return true; }
+        return false;
+    }
 }

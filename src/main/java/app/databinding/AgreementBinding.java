@@ -181,4 +181,9 @@ public final class AgreementBinding extends AgreementBindingBase {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setAgreementViewModel((AgreementViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -124,4 +124,10 @@ public final class AlnovanUserSegmentsBinding extends AlnovanSegmentsBinding {
         notifyPropertyChanged(1);
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((AlnovanUserSegmentsViewModel) variable); return true; }
+        return false;
+    }
 }

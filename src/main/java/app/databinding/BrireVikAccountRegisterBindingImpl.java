@@ -319,4 +319,9 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
     // bits 0-3: wafError, submitEnabled, usePlasticCardEnabled, loading; bit 4: viewModel;
     // bit 5: full rebind; bits 6-11: branch results of usePlasticCardEnabled and wafError
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -39,7 +39,7 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
     public long dirtyFlags = -1L;
 
     public BrireVikBalanceBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewIdMap));
     }
 
     private BrireVikBalanceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,11 +64,11 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         this.lastPeriodView = (AppCompatTextView) bindings[8];
         this.lastPeriodView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,7 +89,7 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         Calendar lastDate = null, previousDate = null, nextDate = null;
         if ((dirtyFlags & 7) != 0) {
             LiveData<KohnanPayState> formStateLiveData = viewModel != null ? viewModel.formState : null;
-            r(0, formStateLiveData);
+            updateLiveDataRegistration(0, formStateLiveData);
             KohnanPayState formState = formStateLiveData != null ? formStateLiveData.d() : null;
             if (formState != null) {
                 last = formState.last;
@@ -257,22 +257,22 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeFormState((LiveData<?>) object, fieldId);
@@ -298,7 +298,12 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(16);
-        n();
+        notifyPropertyChanged(16);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -186,7 +186,13 @@ public final class BrireVikContentBinding extends BrireVikBaseBinding {
             this.bodyLayout.setVisibility(i);
             this.toolbar.setIsRefreshable(z2);
         }
-        this.barcodeBinding.c();
-        this.balanceBinding.c();
+        this.barcodeBinding.executePendingBindings();
+        this.balanceBinding.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (16 == variableId) { setViewModel((BrireVikViewModel) variable); return true; }
+        return false;
     }
 }

@@ -231,4 +231,9 @@ public final class BrireVikHistoryBindingImpl extends HistoryBinding {
         BrireVikHistoryBindingImpl.sViewsWithIds.put(R.id.toolbar, 7);
         BrireVikHistoryBindingImpl.sViewsWithIds.put(R.id.historyRecycler, 8);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -38,7 +38,7 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.title_maker, 6);
         sparseIntArray.put(R.id.toolbar, 8);
-        sparseIntArray.put(com.facebook.stetho.R.id.title, 9);
+        sparseIntArray.put(jp.co.dradano.app.brarilix.android.R.id.title, 9);
         sparseIntArray.put(R.id.auth_code_title, 10);
         sparseIntArray.put(R.id.input_auth_code, 11);
         sparseIntArray.put(R.id.auth_code_validate, 12);
@@ -281,5 +281,11 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikSmsAuthViewModel) variable); return true; }
+        return false;
     }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
-import resources.ResourceDrawables;
-import adapters.CheckButtonBindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 public final class CheckButtonBinding extends CheckButtonBaseBinding {
 
@@ -58,13 +58,13 @@ public final class CheckButtonBinding extends CheckButtonBaseBinding {
                 }
             }
             if (isChecked) {
-                drawable = ResourceDrawables.getDrawable(this.rootLayout.getContext(), R.drawable.shape_common_check_button_enable);
+                drawable = AppCompatResources.getDrawable(this.rootLayout.getContext(), R.drawable.shape_common_check_button_enable);
             } else {
-                drawable = ResourceDrawables.getDrawable(this.rootLayout.getContext(), R.drawable.shape_common_check_button_disable);
+                drawable = AppCompatResources.getDrawable(this.rootLayout.getContext(), R.drawable.shape_common_check_button_disable);
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            CheckButtonBindingAdapters.setChecked(this.checkBox, isChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, isChecked);
             this.rootLayout.setBackground(drawable);
         }
     }
@@ -100,5 +100,11 @@ public final class CheckButtonBinding extends CheckButtonBaseBinding {
         }
         notifyPropertyChanged(4);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (4 == variableId) { setChecked((Boolean) variable); return true; }
+        return false;
     }
 }

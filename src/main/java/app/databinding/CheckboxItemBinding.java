@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -11,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
-import adapters.BindingAdapters;
-import resources.DrawableResources;
+import jp.co.dradano.app.brarilix.android.R;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class CheckboxItemBinding extends app.databinding.CheckboxBinding {
 
@@ -110,13 +110,18 @@ public final class CheckboxItemBinding extends app.databinding.CheckboxBinding {
                 context = rootLayout.getContext();
                 drawableRes = jp.co.dradano.app.brarilix.android.R.drawable.shape_common_check_button_disable;
             }
-            rootLayoutBackground = DrawableResources.load(context, drawableRes);
+            rootLayoutBackground = AppCompatResources.getDrawable(context, drawableRes);
         }
         if ((dirtyFlags & 0x05L) != 0L) {
-            BindingAdapters.setText(this.labelView, labelText);
+            TextViewBindingAdapter.setText(this.labelView, labelText);
         }
         if ((dirtyFlags & 0x06L) != 0L) {
             this.rootLayout.setBackground(rootLayoutBackground);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -165,4 +165,10 @@ public final class CommonWebViewBinding extends WebViewBinding {
             BindingAdapters.setTitleText(this.toolbar, str);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((CommonWebViewViewModel) variable); return true; }
+        return false;
+    }
 }

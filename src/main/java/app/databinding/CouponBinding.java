@@ -136,4 +136,10 @@ public final class CouponBinding extends CouponBindingBase  {
         flag 3 (0x8L): viewModel.loading.getValue() is false
         flag 4 (0x10L): viewModel.loading.getValue() is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((jp.co.dradano.app.brarilix.android.ui.main.coupon.CouponViewModel) variable); return true; }
+        return false;
+    }
 }

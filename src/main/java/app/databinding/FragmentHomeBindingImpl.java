@@ -21,7 +21,7 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.main.MainToolbar;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import util.ViewBindingHelper;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
@@ -91,10 +91,10 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     }
     View areaView = (View) area;
     int id = R.id.eshop_banner_card;
-    CardView card = (CardView) ViewFinder.findChildViewById(areaView, R.id.eshop_banner_card);
+    CardView card = (CardView) ViewBindings.findChildViewById(areaView, R.id.eshop_banner_card);
     if (card != null) {
       id = R.id.eshop_banner_image;
-      AppCompatImageView image = (AppCompatImageView) ViewFinder.findChildViewById(areaView, R.id.eshop_banner_image);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(areaView, R.id.eshop_banner_image);
       if (image != null) {
         return new androidx.viewpager2.widget.d_2((ConstraintLayout) areaView, card, image);
       }
@@ -263,10 +263,10 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
         this.scrollView.setVisibility((viewModelWafErrorViewGONEViewVISIBLE));
         this.errorFrame.setVisibility((viewModelWafErrorViewVISIBLEViewGONE));
     }
-    mystoreBannerLayout.c();
-    brireVikLayout.c();
-    contentsLayout.c();
-    moviesLayout.c();
+    mystoreBannerLayout.executePendingBindings();
+    brireVikLayout.executePendingBindings();
+    contentsLayout.executePendingBindings();
+    moviesLayout.executePendingBindings();
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;
@@ -283,4 +283,9 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
       flag 9 (0x200L): viewModel.wafError.getValue() ? View.VISIBLE : View.GONE
       flag 10 (0x400L): viewModel.wafError.getValue() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

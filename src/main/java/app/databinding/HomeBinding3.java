@@ -238,4 +238,9 @@ public final class HomeBinding3 extends HomePagerBinding {
             this.titleText.setVisibility(titleTextVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

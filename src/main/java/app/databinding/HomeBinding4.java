@@ -167,4 +167,9 @@ public final class HomeBinding4 extends HomeWebViewBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((HomeViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -149,4 +149,9 @@ public final class HomeContentBindingImpl extends HomeBinding {
         HomeContentBindingImpl.sViewsWithIds.put(R.id.contents_pager, 5);
         HomeContentBindingImpl.sViewsWithIds.put(R.id.content_thumbnail, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 
-import textadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.ViewAdapters;
 
 public final class HomeMemberBinding extends HomeBinding2 {
@@ -235,7 +235,7 @@ public final class HomeMemberBinding extends HomeBinding2 {
             balance = null;
         }
         if ((0x1a0L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(balanceText, balance);
+            TextViewBindingAdapter.setText(balanceText, balance);
         }
         if ((0x184L & dirtyFlags) != 0L) {
             balanceLayout.setVisibility(balanceLayoutVisibility);
@@ -256,7 +256,7 @@ public final class HomeMemberBinding extends HomeBinding2 {
             rankIcon.setImageResource(rankIconRes);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextViewAdapter.setText(rankText, rankName);
+            TextViewBindingAdapter.setText(rankText, rankName);
         }
     }
 
@@ -372,5 +372,11 @@ public final class HomeMemberBinding extends HomeBinding2 {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((HomeViewModel) variable); return true; }
+        return false;
     }
 }

@@ -18,7 +18,7 @@ public final class ImageItemBinding extends IconBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.facebook.stetho.R.id.image, 1);
+        sparseIntArray.put(jp.co.dradano.app.brarilix.android.R.id.image, 1);
     }
 
     public ImageItemBinding(DataBindingComponent bindingComponent, View view) {
@@ -60,6 +60,11 @@ public final class ImageItemBinding extends IconBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
-import resources.ResourceDrawables;
-import adapters.TextBindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class LabelItemBinding extends TextBinding {
     public long mDirtyFlags;
@@ -44,8 +44,8 @@ public final class LabelItemBinding extends TextBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Boolean flagValue = this.flag;
-        String labelText = this.text;
+        Boolean flagValue = this.mFlag;
+        String labelText = this.mText;
         long flagDirty = 5 & dirtyFlags;
         int colorRes = 0;
         if (flagDirty != 0) {
@@ -61,9 +61,9 @@ public final class LabelItemBinding extends TextBinding {
                 dirtyFlags |= extraFlag;
             }
             if (enabled) {
-                backgroundDrawable = ResourceDrawables.getDrawable(this.mboundView0.getContext(), R.drawable.radius_accent_stroke_enable);
+                backgroundDrawable = AppCompatResources.getDrawable(this.mboundView0.getContext(), R.drawable.radius_accent_stroke_enable);
             } else {
-                backgroundDrawable = ResourceDrawables.getDrawable(this.mboundView0.getContext(), R.drawable.radius_accent_stroke_disable);
+                backgroundDrawable = AppCompatResources.getDrawable(this.mboundView0.getContext(), R.drawable.radius_accent_stroke_disable);
             }
             if (enabled) {
                 colorRes = R.color.kohnan_blue;
@@ -72,9 +72,9 @@ public final class LabelItemBinding extends TextBinding {
             }
             textColor = ViewDataBinding.getColorFromResource(this.label, colorRes);
             if (enabled) {
-                iconDrawable = ResourceDrawables.getDrawable(this.icon.getContext(), R.drawable.ic_labelchevron);
+                iconDrawable = AppCompatResources.getDrawable(this.icon.getContext(), R.drawable.ic_labelchevron);
             } else {
-                iconDrawable = ResourceDrawables.getDrawable(this.icon.getContext(), R.drawable.ic_labelchevron_gray);
+                iconDrawable = AppCompatResources.getDrawable(this.icon.getContext(), R.drawable.ic_labelchevron_gray);
             }
         } else {
             textColor = 0;
@@ -88,7 +88,7 @@ public final class LabelItemBinding extends TextBinding {
             this.icon.setImageDrawable(iconDrawable);
         }
         if (textDirty != 0) {
-            TextBindingAdapters.setText(this.label, labelText);
+            TextViewBindingAdapter.setText(this.label, labelText);
         }
     }
 
@@ -117,7 +117,7 @@ public final class LabelItemBinding extends TextBinding {
 
     @Override // app.databinding.TextBinding
     public final void setFlag(Boolean flag) {
-        this.flag = flag;
+        this.mFlag = flag;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -127,11 +127,18 @@ public final class LabelItemBinding extends TextBinding {
 
     @Override // app.databinding.TextBinding
     public final void setText(String text) {
-        this.text = text;
+        this.mText = text;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) { setFlag((Boolean) variable); return true; }
+        if (2 == variableId) { setText((String) variable); return true; }
+        return false;
     }
 }

@@ -111,4 +111,9 @@ public final class LicenseFragmentBinding extends WebViewToolbarBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((LicenseViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -205,4 +205,9 @@ public final class LoginBindingImpl extends LoginBinding {
         LoginBindingImpl.sViewsWithIds.put(R.id.forgot_password, 13);
         LoginBindingImpl.sViewsWithIds.put(R.id.faq, 14);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

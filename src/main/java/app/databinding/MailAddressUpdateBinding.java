@@ -19,7 +19,7 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
 import layoutbinding.IncludedLayoutBinding;
-import textadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.ViewAdapters;
 
 public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding {
@@ -166,7 +166,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             mailAddress = null;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            TextViewAdapter.setText(currentMailAddress, mailAddress);
+            TextViewBindingAdapter.setText(currentMailAddress, mailAddress);
         }
         if ((0x38L & dirtyFlags) != 0L) {
             scrollView.setVisibility(scrollVisibility);
@@ -255,5 +255,11 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikMailAddressUpdateViewModel) variable); return true; }
+        return false;
     }
 }

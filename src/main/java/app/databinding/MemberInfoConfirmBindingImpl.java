@@ -24,7 +24,7 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonCheckButton;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import s.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import viewbinding.ViewBindingHelper;
 import viewextensions.ViewExtensions;
 
@@ -521,8 +521,8 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
         if ((flags & 0x30080L) != 0L) {
             this.checkButton.setVisibility(checkButtonVisibility);
             CommonButtonView commonButtonView = this.submitButton;
-            c_2.t(commonButtonView, "commonButtonView");
-            c_2.t(buttonText, "text");
+            Intrinsics.checkNotNullParameter(commonButtonView, "commonButtonView");
+            Intrinsics.checkNotNullParameter(buttonText, "text");
             commonButtonView.getButtonText().setValue(buttonText);
             ViewExtensions.setToolbarTitle(this.hckAppToolbar, toolbarTitle);
         }
@@ -709,5 +709,11 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikMemberInfoConfirmViewModel) variable); return true; }
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import adapter.RadioButtonAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -490,10 +490,10 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             this.infoCard.setVisibility(infoCardVisibility);
         }
         if ((dirtyFlags & 786560) != 0) {
-            RadioButtonAdapter.setChecked(this.maleButton, maleChecked);
-            RadioButtonAdapter.setChecked(this.femaleButton, femaleChecked);
-            RadioButtonAdapter.setChecked(this.otherButton, otherChecked);
-            RadioButtonAdapter.setChecked(this.noAnswerButton, noAnswerChecked);
+            CompoundButtonBindingAdapter.setChecked(this.maleButton, maleChecked);
+            CompoundButtonBindingAdapter.setChecked(this.femaleButton, femaleChecked);
+            CompoundButtonBindingAdapter.setChecked(this.otherButton, otherChecked);
+            CompoundButtonBindingAdapter.setChecked(this.noAnswerButton, noAnswerChecked);
         }
         if ((dirtyFlags & 786944) != 0) {
             BindingAdapters.setToolbarTitle(this.toolbar, titleText);
@@ -675,5 +675,11 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setMemberInfoViewModel((BrireVikMemberInfoRegisterViewModel) variable); return true; }
+        return false;
     }
 }

@@ -139,4 +139,10 @@ public final class MenuListBinding extends MenuBinding {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((MenuViewModel) variable); return true; }
+        return false;
+    }
 }

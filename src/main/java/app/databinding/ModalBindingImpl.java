@@ -24,14 +24,14 @@ public final class ModalBindingImpl extends ModalBinding {
         sViewIdMap.put(R.id.toolbar, 3);
         sViewIdMap.put(R.id.description, 4);
         sViewIdMap.put(R.id.divider, 5);
-        sViewIdMap.put(com.facebook.stetho.R.id.title, 6);
-        sViewIdMap.put(com.facebook.stetho.R.id.image, 7);
+        sViewIdMap.put(jp.co.dradano.app.brarilix.android.R.id.title, 6);
+        sViewIdMap.put(jp.co.dradano.app.brarilix.android.R.id.image, 7);
         sViewIdMap.put(R.id.post_button, 8);
     }
     public long dirtyFlags = -1L;
 
     public ModalBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewIdMap));
     }
 
     private ModalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,37 +46,42 @@ public final class ModalBindingImpl extends ModalBinding {
         header.setTag(null);
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final void bindHandlers() {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -122,4 +122,10 @@ public final class MyStoreSettingsBinding extends MyStoreSettingsBaseBinding {
         notifyPropertyChanged(1);
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((MyStoreSettingsViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -229,4 +229,10 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         flag 7 (0x80L): viewModel.wafError.getValue() is false
         flag 8 (0x100L): viewModel.wafError.getValue() is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (16 == variableId) { setViewModel((jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
     public long dirtyFlags = -1L;
 
     public PasscodeBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewIdMap));
     }
 
     private PasscodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
         FrameLayout container = (FrameLayout) bindings[0];
         container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -58,9 +58,9 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
         boolean viewModelLoadingGet = false;
         if ((dirtyFlags & 7) != 0) {
             mViewModelLoading = viewModel != null ? viewModel.loading : null;
-            r(0, mViewModelLoading);
+            updateLiveDataRegistration(0, mViewModelLoading);
             mViewModelLoadingGetValue = mViewModelLoading != null ? mViewModelLoading.d() : null;
-            viewModelLoadingGet = ViewDataBinding.p(mViewModelLoadingGetValue);
+            viewModelLoadingGet = ViewDataBinding.safeUnbox(mViewModelLoadingGetValue);
             if ((dirtyFlags & 7) != 0) {
                 if (viewModelLoadingGet) {
                     dirtyFlags |= 16;
@@ -77,22 +77,22 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeLoading((LiveData<?>) object, fieldId);
@@ -118,7 +118,12 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(1);
-        n();
+        notifyPropertyChanged(1);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.util.SparseIntArray;
@@ -13,8 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
-import resources.DrawableResources;
-import text.BindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class PasswordFieldBinding extends TextInputBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -84,8 +84,8 @@ public final class PasswordFieldBinding extends TextInputBinding {
             dirtyFlags |= iconResIs3Or4 ? 0x400L : 0x200L;
             dirtyFlags |= visibilityOff ? 0x1000L : 0x800L;
             leftIconDrawable = visibilityOff
-                    ? DrawableResources.getDrawable(this.leftIcon.getContext(), R.drawable.ic_visibility_off)
-                    : DrawableResources.getDrawable(this.leftIcon.getContext(), R.drawable.ic_visibility_on);
+                    ? AppCompatResources.getDrawable(this.leftIcon.getContext(), R.drawable.ic_visibility_off)
+                    : AppCompatResources.getDrawable(this.leftIcon.getContext(), R.drawable.ic_visibility_on);
         } else {
             leftIconDrawable = null;
             iconResIs3Or4 = false;
@@ -147,7 +147,7 @@ public final class PasswordFieldBinding extends TextInputBinding {
             inputField.setFilters(filters);
         }
         if ((dirtyFlags & 0x12L) != 0L) {
-            BindingAdapters.setText(this.inputField, titleText);
+            TextViewBindingAdapter.setText(this.inputField, titleText);
         }
         if ((dirtyFlags & 0x11L) != 0L) {
             this.leftIcon.setImageDrawable(leftIconDrawable);
@@ -216,4 +216,12 @@ public final class PasswordFieldBinding extends TextInputBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) { setHintText((String) variable); return true; }
+        if (11 == variableId) { setColorRes((Integer) variable); return true; }
+        if (12 == variableId) { setIconRes((Integer) variable); return true; }
+        if (13 == variableId) { setTitleText((String) variable); return true; }
+        return false;
+    }
 }

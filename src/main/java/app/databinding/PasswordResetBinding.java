@@ -230,4 +230,9 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
       flag 7 (0x80L): viewModel.wafError.getValue() ? View.VISIBLE : View.GONE
       flag 8 (0x100L): viewModel.wafError.getValue() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

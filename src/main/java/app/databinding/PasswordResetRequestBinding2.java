@@ -180,4 +180,10 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
             BindingAdapters.setButtonLoading(this.submitButton, z2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikPasswordResetRequestViewModel) variable); return true; }
+        return false;
+    }
 }

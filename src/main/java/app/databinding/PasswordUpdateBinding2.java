@@ -256,4 +256,10 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
         flag 4 (0x10L): invalidate all
         flags 5-8 (0x20L-0x100L): branches of viewModel.wafError.getValue()
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikPasswordUpdateViewModel) variable); return true; }
+        return false;
+    }
 }

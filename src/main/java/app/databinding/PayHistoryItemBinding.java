@@ -138,4 +138,9 @@ public final class PayHistoryItemBinding extends PayHistoryItemBindingBase {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (10 == variableId) { setItem((AmountHistoryItem) variable); return true; }
+        return false;
+    }
 }

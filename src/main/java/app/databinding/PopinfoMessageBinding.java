@@ -80,4 +80,9 @@ public final class PopinfoMessageBinding extends WebViewLayoutBinding {
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

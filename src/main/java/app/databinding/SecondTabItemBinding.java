@@ -63,4 +63,9 @@ public final class SecondTabItemBinding extends TabItemBindingBase {
   /* flag mapping
       flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import adapters.SwitchBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
@@ -28,7 +28,7 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
     static {
         viewIds.put(R.id.title_maker, 6);
         viewIds.put(R.id.toolbar, 7);
-        viewIds.put(com.facebook.stetho.R.id.title, 8);
+        viewIds.put(jp.co.dradano.app.brarilix.android.R.id.title, 8);
         viewIds.put(R.id.passcode_change_text, 9);
         viewIds.put(R.id.ic_labelchevron, 10);
         viewIds.put(R.id.enable_biometrics_text, 11);
@@ -211,7 +211,7 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
             viewModelHideContentBoolean = false;
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            SwitchBindingAdapters.setChecked(this.pinSwitch, viewModelHideContentBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.pinSwitch, viewModelHideContentBoolean);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.pinSwitch.setEnabled(viewModelLockEnabledBoolean);
@@ -219,7 +219,12 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
         if ((dirtyFlags & 0x1aL) != 0L) {
             this.pinLayout.setVisibility(viewModelPasscodeEnabledVisibility);
             this.fingerprintLayout.setVisibility(viewModelPasscodeEnabledVisibility);
-            SwitchBindingAdapters.setChecked(this.fingerprintSwitch, viewModelPasscodeEnabledBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.fingerprintSwitch, viewModelPasscodeEnabledBoolean);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

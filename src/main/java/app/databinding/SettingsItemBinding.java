@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
-import adapter.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 
 public final class SettingsItemBinding extends ItemBindingBase {
@@ -50,7 +50,7 @@ public final class SettingsItemBinding extends ItemBindingBase {
 
   @Override
   public final void setFlag(java.lang.Boolean Flag) {
-    this.mFlag = Flag;
+    this.flagValue = Flag;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -59,7 +59,7 @@ public final class SettingsItemBinding extends ItemBindingBase {
   }
   @Override
   public final void setVisible(java.lang.Boolean Visible) {
-    this.mVisible = Visible;
+    this.visibleValue = Visible;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -68,7 +68,7 @@ public final class SettingsItemBinding extends ItemBindingBase {
   }
   @Override
   public final void setLabel(java.lang.String Label) {
-    this.mLabel = Label;
+    this.labelValue = Label;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -88,11 +88,11 @@ public final class SettingsItemBinding extends ItemBindingBase {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean flag = mFlag;
+    java.lang.Boolean flag = flagValue;
     int flagViewVISIBLEViewINVISIBLE = 0;
-    java.lang.Boolean visible = mVisible;
+    java.lang.Boolean visible = visibleValue;
     int visibleViewVISIBLEViewINVISIBLE = 0;
-    java.lang.String label = mLabel;
+    java.lang.String label = labelValue;
 
     if ((dirtyFlags & 0x9L) != 0) {
         boolean flagGetValue = safeUnbox(flag);
@@ -121,7 +121,7 @@ public final class SettingsItemBinding extends ItemBindingBase {
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
-        BindingAdapters.setText(this.titleText, label);
+        TextViewBindingAdapter.setText(this.titleText, label);
     }
   }
   // dirty flag
@@ -136,4 +136,9 @@ public final class SettingsItemBinding extends ItemBindingBase {
       flag 6 (0x40L): visible ? View.VISIBLE : View.INVISIBLE
       flag 7 (0x80L): visible ? View.VISIBLE : View.INVISIBLE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

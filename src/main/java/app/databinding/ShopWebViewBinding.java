@@ -115,4 +115,9 @@ public final class ShopWebViewBinding extends ShopBaseBinding {
     }
     // bit 0: viewModel.loading, bit 1: viewModel, bit 2: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -39,7 +39,7 @@ public final class SignUpFormBinding extends SignUpBinding {
         viewIds = new SparseIntArray();
         viewIds.put(R.id.title_maker, 6);
         viewIds.put(R.id.toolbar, 8);
-        viewIds.put(com.facebook.stetho.R.id.title, 9);
+        viewIds.put(jp.co.dradano.app.brarilix.android.R.id.title, 9);
         viewIds.put(R.id.description_register_mail_address, 10);
         viewIds.put(R.id.message_signup_suspension, 11);
         viewIds.put(R.id.mail_address_title, 12);
@@ -264,4 +264,10 @@ public final class SignUpFormBinding extends SignUpBinding {
         flag 4 (0x10L): invalidate all
         flags 5-8 (0x20L-0x100L): branches of viewModel.wafError.getValue()
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikSignUpViewModel) variable); return true; }
+        return false;
+    }
 }

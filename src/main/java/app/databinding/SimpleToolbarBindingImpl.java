@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.co.dradano.app.brarilix.android.R;
 
 public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
@@ -73,7 +73,7 @@ public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
             this.rightIcon.setVisibility(visibility2);
         }
         if (titleDirty != 0L) {
-            TextBindings.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
@@ -125,5 +125,10 @@ public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
         }
         this.notifyPropertyChanged(14);
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -186,4 +186,9 @@ public final class SmsPhoneRegisterBinding extends BrireVikSmsPhoneRegisterBindi
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikSmsPhoneRegisterViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -62,4 +62,9 @@ public final class TabItemBinding3 extends TabItemBindingBase {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

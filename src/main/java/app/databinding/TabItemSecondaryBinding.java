@@ -62,4 +62,9 @@ public final class TabItemSecondaryBinding extends TabItemBindingBase {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 
-import textadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class TextValueViewBinding extends TextValueBinding {
 
@@ -36,7 +36,7 @@ public final class TextValueViewBinding extends TextValueBinding {
         }
         String text = this.text;
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewAdapter.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
@@ -70,6 +70,12 @@ public final class TextValueViewBinding extends TextValueBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) { setText((String) variable); return true; }
         return false;
     }
 }

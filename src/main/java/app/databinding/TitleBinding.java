@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
-import textview.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class TitleBinding extends ValueTextBinding {
 
@@ -56,7 +56,7 @@ public final class TitleBinding extends ValueTextBinding {
 
     @Override
     public final void setText(@Nullable java.lang.String Text) {
-        this.mText = Text;
+        this.text = Text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -71,12 +71,12 @@ public final class TitleBinding extends ValueTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String Text = mText;
+        java.lang.String Text = text;
 
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewAdapters.setText(this.titleText, Text);
+            TextViewBindingAdapter.setText(this.titleText, Text);
         }
 
     }
@@ -84,4 +84,10 @@ public final class TitleBinding extends ValueTextBinding {
         flag 0 (0x1L): text
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) { setText((java.lang.String) variable); return true; }
+        return false;
+    }
 }

@@ -116,4 +116,9 @@ public final class TutorialFragmentBinding extends TutorialBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((TutorialViewModel) variable); return true; }
+        return false;
+    }
 }

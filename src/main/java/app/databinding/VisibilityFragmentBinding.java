@@ -70,4 +70,9 @@ public final class VisibilityFragmentBinding extends VisibilityBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) { setVisible((Boolean) variable); return true; }
+        return false;
+    }
 }

@@ -114,4 +114,9 @@ public final class WebViewBinding2 extends ToolbarWebBaseBinding {
     }
     // bit 0: viewModel.loading, bit 1: viewModel, bit 2: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

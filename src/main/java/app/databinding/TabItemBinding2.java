@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import jp.co.dradano.app.brarilix.android.R;
 
-public final class TabItemBinding extends TabItemBindingBase {
+public final class TabItemBinding2 extends TabItemBindingBase {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -18,11 +18,11 @@ public final class TabItemBinding extends TabItemBindingBase {
     sViewsWithIds.put(R.id.tab_text, 2);
   }
 
-  public TabItemBinding(DataBindingComponent bindingComponent, View root) {
+  public TabItemBinding2(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private TabItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private TabItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root);
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -63,4 +63,9 @@ public final class TabItemBinding extends TabItemBindingBase {
   /* flag mapping
       flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.tabs.TabLayout;
+
+// Base of the view_kohnan_tab_layout binding (missing from the tree): the tab layout KohnanTabLayout reads.
+public abstract class TabLayoutBindingBase extends ViewDataBinding {
+    public final TabLayout tabLayout;
+
+    public TabLayoutBindingBase(Object _bindingComponent, View _root, TabLayout tabLayout) {
+        super(_bindingComponent, _root, 0);
+        this.tabLayout = tabLayout;
+    }
+}

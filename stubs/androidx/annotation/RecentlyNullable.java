@@ -1,0 +1,9 @@
+// Stand-in for androidx.annotation.RecentlyNullable (not served; the platform's stub jars carry it): a marker annotation.
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNullable {
+}
