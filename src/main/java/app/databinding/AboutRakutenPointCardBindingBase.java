@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,4 +41,12 @@ public abstract class AboutRakutenPointCardBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable AboutRakutenPointCardViewModel viewModel);
+
+    public static AboutRakutenPointCardBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_about_rakuten_point_card, null, false);
+    }
+
+    public static AboutRakutenPointCardBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_about_rakuten_point_card, root, attachToRoot);
+    }
 }

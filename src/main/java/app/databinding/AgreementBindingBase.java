@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -29,4 +33,12 @@ public abstract class AgreementBindingBase extends ViewDataBinding {
     }
 
     public abstract void setAgreementViewModel(AgreementViewModel agreementViewModel);
+
+    public static AgreementBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_agreement, null, false);
+    }
+
+    public static AgreementBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_agreement, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -27,4 +31,12 @@ public abstract class AlnovanSegmentsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable AlnovanUserSegmentsViewModel viewModel);
+
+    public static AlnovanSegmentsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_user_segments, null, false);
+    }
+
+    public static AlnovanSegmentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_user_segments, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -26,4 +30,12 @@ public abstract class AmountListBinding extends ViewDataBinding {
     public abstract void setModel(HistoryItem model);
 
     public static final int DEFAULT_FLAG = 0;
+
+    public static AmountListBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_pay_history_transaction_list_item, null, false);
+    }
+
+    public static AmountListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_pay_history_transaction_list_item, root, attachToRoot);
+    }
 }

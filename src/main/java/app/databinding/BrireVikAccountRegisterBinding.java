@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -106,4 +110,12 @@ public abstract class BrireVikAccountRegisterBinding extends ViewDataBinding {
 
     public abstract void setViewModel(
         @androidx.annotation.Nullable BrireVikAccountRegisterViewModel viewModel);
+
+    public static BrireVikAccountRegisterBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_account_register, null, false);
+    }
+
+    public static BrireVikAccountRegisterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_account_register, root, attachToRoot);
+    }
 }

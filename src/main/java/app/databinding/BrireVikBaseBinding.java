@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -31,4 +35,12 @@ public abstract class BrireVikBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikViewModel brireVikViewModel);
+
+    public static BrireVikBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_kohnan_pay, null, false);
+    }
+
+    public static BrireVikBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_kohnan_pay, root, attachToRoot);
+    }
 }

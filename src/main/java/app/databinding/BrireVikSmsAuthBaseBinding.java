@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,4 +49,12 @@ public abstract class BrireVikSmsAuthBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikSmsAuthViewModel brireVikSmsAuthViewModel);
+
+    public static BrireVikSmsAuthBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sms_auth, null, false);
+    }
+
+    public static BrireVikSmsAuthBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sms_auth, root, attachToRoot);
+    }
 }

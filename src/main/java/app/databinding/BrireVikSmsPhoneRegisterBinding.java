@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -73,4 +77,12 @@ public abstract class BrireVikSmsPhoneRegisterBinding extends ViewDataBinding {
 
     public abstract void setViewModel(
         @androidx.annotation.Nullable BrireVikSmsPhoneRegisterViewModel viewModel);
+
+    public static BrireVikSmsPhoneRegisterBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sms_phone_register, null, false);
+    }
+
+    public static BrireVikSmsPhoneRegisterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sms_phone_register, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -23,4 +27,12 @@ public abstract class CheckButtonBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setChecked(Boolean bool);
+
+    public static CheckButtonBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_check_button, null, false);
+    }
+
+    public static CheckButtonBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_check_button, root, attachToRoot);
+    }
 }

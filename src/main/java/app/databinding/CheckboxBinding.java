@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -29,4 +33,11 @@ public abstract class CheckboxBinding extends ViewDataBinding {
 
     public abstract void setLabel(String label);
 
+    public static CheckboxBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_interested_genre_list_item, null, false);
+    }
+
+    public static CheckboxBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_interested_genre_list_item, root, attachToRoot);
+    }
 }

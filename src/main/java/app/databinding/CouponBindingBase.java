@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -26,4 +30,12 @@ public abstract class CouponBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable CouponViewModel viewModel);
+
+    public static CouponBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_coupon, null, false);
+    }
+
+    public static CouponBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_coupon, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -52,4 +56,12 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(HomeViewModel viewModel);
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false);
+    }
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -25,4 +29,11 @@ public abstract class HistoryBinding extends ViewDataBinding {
 
     public abstract void setViewModel(BrireVikHistoryViewModel model);
 
+    public static HistoryBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_history, null, false);
+    }
+
+    public static HistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_history, root, attachToRoot);
+    }
 }

@@ -19,7 +19,7 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.ViewAdapters;
 
-public final class HomeMemberBinding extends HomeBinding2 {
+public final class HomeMemberBinding extends HomeCardBinding {
 
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long mDirtyFlags = -1L;

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,4 +21,11 @@ public abstract class IconBinding extends ViewDataBinding {
         this.icon = icon;
     }
 
+    public static IconBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_tutorial_image, null, false);
+    }
+
+    public static IconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_tutorial_image, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,4 +41,12 @@ public abstract class ItemBindingBase extends ViewDataBinding {
   public abstract void setVisible(@Nullable Boolean visible);
 
   public abstract void setLabel(@Nullable String label);
+
+    public static ItemBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_modal_toolbar, null, false);
+    }
+
+    public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_modal_toolbar, root, attachToRoot);
+    }
 }

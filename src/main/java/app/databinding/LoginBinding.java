@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,4 +39,12 @@ public abstract class LoginBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(final BrireVikLoginViewModel viewModel);
+
+    public static LoginBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_login, null, false);
+    }
+
+    public static LoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_login, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,4 +36,12 @@ public abstract class MailAddressUpdateBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikMailAddressUpdateViewModel brireVikMailAddressUpdateViewModel);
+
+    public static MailAddressUpdateBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_mail_address_update, null, false);
+    }
+
+    public static MailAddressUpdateBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_mail_address_update, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,4 +66,12 @@ public abstract class MemberInfoConfirmBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikMemberInfoConfirmViewModel viewModel);
+
+    public static MemberInfoConfirmBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_member_info_confirm, null, false);
+    }
+
+    public static MemberInfoConfirmBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_member_info_confirm, root, attachToRoot);
+    }
 }

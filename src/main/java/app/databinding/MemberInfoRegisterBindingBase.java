@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -88,4 +92,12 @@ public abstract class MemberInfoRegisterBindingBase extends ViewDataBinding {
     }
 
     public abstract void setMemberInfoViewModel(BrireVikMemberInfoRegisterViewModel memberInfoViewModel);
+
+    public static MemberInfoRegisterBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_member_info_register, null, false);
+    }
+
+    public static MemberInfoRegisterBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_member_info_register, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,4 +41,12 @@ public abstract class MenuBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MenuViewModel viewModel);
+
+    public static MenuBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_menu, null, false);
+    }
+
+    public static MenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_menu, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -25,4 +29,12 @@ public abstract class ModalBinding extends ViewDataBinding {
     public abstract void bindHandlers();
 
     public static final int DEFAULT_FLAG = 0;
+
+    public static ModalBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_member_info_register_guidance, null, false);
+    }
+
+    public static ModalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_member_info_register_guidance, root, attachToRoot);
+    }
 }

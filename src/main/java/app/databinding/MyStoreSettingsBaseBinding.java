@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,4 +29,12 @@ public abstract class MyStoreSettingsBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MyStoreSettingsViewModel myStoreSettingsViewModel);
+
+    public static MyStoreSettingsBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_mystore_settings, null, false);
+    }
+
+    public static MyStoreSettingsBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_mystore_settings, root, attachToRoot);
+    }
 }

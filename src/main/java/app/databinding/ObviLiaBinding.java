@@ -51,7 +51,7 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         if (bindings[6] != null) {
             app.viewbinding.IncludedLayoutBinding.bind((View) bindings[6]);
         }
-        this.submitButton.setTag(null);
+        this.mergeButton.setTag(null);
         this.loadingView = (jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView) bindings[5];
         this.loadingView.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -150,7 +150,7 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            app.binding.BindingAdapters.setEnabled(this.submitButton, canMerge);
+            app.binding.BindingAdapters.setEnabled(this.mergeButton, canMerge);
         }
     }
     @Override

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -27,4 +31,12 @@ public abstract class PasscodeBinding2 extends ViewDataBinding {
     public abstract void setViewModel(AppAuthViewModel viewModel);
 
     public static final int DEFAULT_FLAG = 0;
+
+    public static PasscodeBinding2 inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_app_auth, null, false);
+    }
+
+    public static PasscodeBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_app_auth, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -42,4 +46,12 @@ public abstract class PasswordResetBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable BrireVikPasswordResetViewModel viewModel);
+
+    public static PasswordResetBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_password_reset, null, false);
+    }
+
+    public static PasswordResetBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_password_reset, root, attachToRoot);
+    }
 }

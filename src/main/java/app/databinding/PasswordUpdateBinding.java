@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -34,4 +38,12 @@ public abstract class PasswordUpdateBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikPasswordUpdateViewModel brireVikPasswordUpdateViewModel);
+
+    public static PasswordUpdateBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_password_update, null, false);
+    }
+
+    public static PasswordUpdateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_password_update, root, attachToRoot);
+    }
 }

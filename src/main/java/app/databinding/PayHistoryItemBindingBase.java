@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -25,4 +29,12 @@ public abstract class PayHistoryItemBindingBase extends ViewDataBinding {
     }
 
     public abstract void setItem(AmountHistoryItem item);
+
+    public static PayHistoryItemBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_pay_history_amount_list_item, null, false);
+    }
+
+    public static PayHistoryItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_pay_history_amount_list_item, root, attachToRoot);
+    }
 }

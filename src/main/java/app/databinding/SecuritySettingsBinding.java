@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -35,4 +39,12 @@ public abstract class SecuritySettingsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SecuritySettingsViewModel securitySettingsViewModel);
+
+    public static SecuritySettingsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_security_settings, null, false);
+    }
+
+    public static SecuritySettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_security_settings, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,4 +49,12 @@ public abstract class SignUpBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable BrireVikSignUpViewModel viewModel);
+
+    public static SignUpBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sign_up, null, false);
+    }
+
+    public static SignUpBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sign_up, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,4 +30,12 @@ public abstract class SimpleToolbarBinding extends ViewDataBinding {
     public abstract void setShowRightIcon(final Boolean showRightIcon);
 
     public abstract void setTitle(final String title);
+
+    public static SimpleToolbarBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_toolbar, null, false);
+    }
+
+    public static SimpleToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_toolbar, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,5 +17,13 @@ public abstract class TabLayoutBindingBase extends ViewDataBinding {
     public TabLayoutBindingBase(Object _bindingComponent, View _root, TabLayout tabLayout) {
         super(_bindingComponent, _root, 0);
         this.tabLayout = tabLayout;
+    }
+
+    public static TabLayoutBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_tab_layout, null, false);
+    }
+
+    public static TabLayoutBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_tab_layout, root, attachToRoot);
     }
 }

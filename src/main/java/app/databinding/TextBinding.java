@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,4 +33,12 @@ public abstract class TextBinding extends ViewDataBinding {
     public abstract void setText(@Nullable String text);
 
     public abstract void setFlag(@Nullable Boolean flag);
+
+    public static TextBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_button, null, false);
+    }
+
+    public static TextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_button, root, attachToRoot);
+    }
 }

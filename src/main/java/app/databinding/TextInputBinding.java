@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -77,5 +81,13 @@ public abstract class TextInputBinding extends ViewDataBinding {
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.container = container;
+    }
+
+    public static TextInputBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_input_text, null, false);
+    }
+
+    public static TextInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_input_text, root, attachToRoot);
     }
 }

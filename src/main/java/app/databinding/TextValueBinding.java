@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -14,4 +18,12 @@ public abstract class TextValueBinding extends ViewDataBinding {
     }
 
     public abstract void setText(String string);
+
+    public static TextValueBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_interested_genre_list_confirm_item, null, false);
+    }
+
+    public static TextValueBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_interested_genre_list_confirm_item, root, attachToRoot);
+    }
 }

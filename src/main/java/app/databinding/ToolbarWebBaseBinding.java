@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,4 +30,12 @@ public abstract class ToolbarWebBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ToolbarWebViewModel toolbarWebViewModel);
+
+    public static ToolbarWebBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_movie, null, false);
+    }
+
+    public static ToolbarWebBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_movie, root, attachToRoot);
+    }
 }

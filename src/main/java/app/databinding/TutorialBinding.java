@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,4 +36,11 @@ public abstract class TutorialBinding extends ViewDataBinding {
 
     public abstract void setViewModel(TutorialViewModel model);
 
+    public static TutorialBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_tutorial, null, false);
+    }
+
+    public static TutorialBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_tutorial, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,4 +25,12 @@ public abstract class ValueTextBinding extends ViewDataBinding {
     }
 
     public abstract void setText(String str);
+
+    public static ValueTextBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_prefecture_list_item, null, false);
+    }
+
+    public static ValueTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_prefecture_list_item, root, attachToRoot);
+    }
 }

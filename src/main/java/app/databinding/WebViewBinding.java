@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,4 +34,12 @@ public abstract class WebViewBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CommonWebViewViewModel viewModel);
+
+    public static WebViewBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_common_web_view, null, false);
+    }
+
+    public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_common_web_view, root, attachToRoot);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -39,5 +43,13 @@ public abstract class WebViewLayoutBinding extends ViewDataBinding {
         this.rootLayout = constraintLayout;
         this.backButton = imageButton;
         this.subtitleView = textView2;
+    }
+
+    public static WebViewLayoutBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_message, null, false);
+    }
+
+    public static WebViewLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_message, root, attachToRoot);
     }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,4 +29,11 @@ public abstract class WebViewToolbarBinding extends ViewDataBinding {
 
     public abstract void setViewModel(LicenseViewModel model);
 
+    public static WebViewToolbarBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_license, null, false);
+    }
+
+    public static WebViewToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_license, root, attachToRoot);
+    }
 }
