@@ -3,7 +3,6 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
@@ -16,7 +15,6 @@ import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementViewModel
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import viewadapters.BindingAdapters;
 
 public final class AgreementBinding extends AgreementBindingBase {
 
@@ -34,16 +32,12 @@ public final class AgreementBinding extends AgreementBindingBase {
     }
 
     public AgreementBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewsWithIds));
+    }
 
-        CommonButtonView nextButton = (CommonButtonView)bindings[7];
-        FrameLayout nextButtonFrame = (FrameLayout)bindings[6];
-        WebView webView = (WebView)bindings[5];
-        CommonToolbar toolbar = (CommonToolbar)bindings[4];
-        ConstraintLayout constraintLayout = (ConstraintLayout)bindings[0];
-
-        super(bindingComponent, root, nextButton,
-                constraintLayout, toolbar, webView);
+    private AgreementBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (CommonButtonView)bindings[7],
+                (ConstraintLayout)bindings[6], (CommonToolbar)bindings[4], (WebView)bindings[5]);
 
         this.dirtyFlags = -1L;
 
@@ -57,7 +51,7 @@ public final class AgreementBinding extends AgreementBindingBase {
             Objects.requireNonNull(contentParent, "rootView");
             ConstraintLayout includedLayout = (ConstraintLayout)contentParent;
         }
-        constraintLayout.setTag(null);
+        ((ConstraintLayout)bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

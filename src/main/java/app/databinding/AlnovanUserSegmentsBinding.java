@@ -14,7 +14,6 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import bindings.BindingAdapters;
 
 public final class AlnovanUserSegmentsBinding extends AlnovanSegmentsBinding {
 
@@ -65,7 +64,7 @@ public final class AlnovanUserSegmentsBinding extends AlnovanSegmentsBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        BaseViewModel baseViewModel = this.viewModel;
+        BaseViewModel baseViewModel = this.mViewModel;
         if ((dirtyFlags & 7) != 0) {
             LiveData liveData;
             Boolean loadingValue;
@@ -85,7 +84,7 @@ public final class AlnovanUserSegmentsBinding extends AlnovanSegmentsBinding {
             loading = false;
         }
         if ((dirtyFlags & 7) != 0) {
-            BindingAdapters.setVisible(this.mboundView2, loading);
+            BindingAdapters.setLoading(this.mboundView2, loading);
         }
     }
 
@@ -117,7 +116,7 @@ public final class AlnovanUserSegmentsBinding extends AlnovanSegmentsBinding {
 
     @Override // app.databinding.AlnovanSegmentsBinding
     public final void setViewModel(AlnovanUserSegmentsViewModel alnovanUserSegmentsViewModel) {
-        this.viewModel = alnovanUserSegmentsViewModel;
+        this.mViewModel = alnovanUserSegmentsViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }

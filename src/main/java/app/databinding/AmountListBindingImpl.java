@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 
-import bindingadapter.BindingAdapters;
 import data.HistoryItem;
 import jp.co.dradano.app.brarilix.android.R;
 
@@ -75,8 +75,8 @@ public final class AmountListBindingImpl extends AmountListBinding {
             androidStringDateView = dateViewResources.getString(R.string.kohnan_pay_history__date_format, year, month, day, hour, minute);
         }
         if ((dirtyFlags & 3L) != 0) {
-            BindingAdapters.setText(this.dateView, androidStringDateView);
-            BindingAdapters.setText(this.memoView, historyItemMemo);
+            TextViewBindingAdapter.setText(this.dateView, androidStringDateView);
+            TextViewBindingAdapter.setText(this.memoView, historyItemMemo);
         }
     }
 

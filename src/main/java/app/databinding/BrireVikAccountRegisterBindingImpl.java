@@ -86,7 +86,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
         this.mboundView6 = (FrameLayout) bindings[6];
         this.mboundView6.setTag(null);
         if (bindings[10] != null) {
-            viewbinding.ViewBindingHelper.bind((View) bindings[10]);
+            RootBinding.bind((View) bindings[10]);
         }
         this.mboundView7 = (CommonLoadingView) bindings[7];
         this.mboundView7.setTag(null);
@@ -130,9 +130,9 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
             case 0 :
                 return onChangeViewModelWafError((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelSubmitEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelSubmitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelUsePlasticCardEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelUsePlasticCardEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
         }
@@ -149,7 +149,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
         }
         return false;
     }
-    private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.r_2 ViewModelSubmitEnabled, int fieldId) {
+    private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.MutableLiveData ViewModelSubmitEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -160,7 +160,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
         }
         return false;
     }
-    private boolean onChangeViewModelUsePlasticCardEnabled(androidx.lifecycle.r_2 ViewModelUsePlasticCardEnabled, int fieldId) {
+    private boolean onChangeViewModelUsePlasticCardEnabled(androidx.lifecycle.MutableLiveData ViewModelUsePlasticCardEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -310,10 +310,10 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
             this.mboundView6.setVisibility(viewModelWafErrorMboundView1GoneMboundView6Visible);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            adapter.BindingAdapters.setLoadingVisibility(this.mboundView7, viewModelLoadingGetValue);
+            BindingAdapters.setLoading(this.mboundView7, viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            adapter.BindingAdapters.setViewEnabled(this.registerButton, viewModelSubmitEnabledGetValue);
+            BindingAdapters.setButtonEnabled(this.registerButton, viewModelSubmitEnabledGetValue);
         }
     }
     // bits 0-3: wafError, submitEnabled, usePlasticCardEnabled, loading; bit 4: viewModel;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +14,6 @@ import androidx.lifecycle.LiveData;
 
 import java.util.Calendar;
 
-import bindingadapter.BindingAdapters;
 import data.BalanceInfo;
 import data.KohnanPayState;
 import jp.co.dradano.app.brarilix.android.R;
@@ -90,7 +90,7 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         if ((dirtyFlags & 7) != 0) {
             LiveData<KohnanPayState> formStateLiveData = viewModel != null ? viewModel.formState : null;
             updateLiveDataRegistration(0, formStateLiveData);
-            KohnanPayState formState = formStateLiveData != null ? formStateLiveData.d() : null;
+            KohnanPayState formState = formStateLiveData != null ? formStateLiveData.getValue() : null;
             if (formState != null) {
                 last = formState.last;
                 previous = formState.previous;
@@ -243,15 +243,15 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            BindingAdapters.setText(this.currentBalanceView, currentBalanceAndroidText);
-            BindingAdapters.setText(this.previousBalanceView, previousBalanceAndroidText);
-            BindingAdapters.setText(this.nextPeriodView, nextPeriodAndroidText);
+            TextViewBindingAdapter.setText(this.currentBalanceView, currentBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.previousBalanceView, previousBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.nextPeriodView, nextPeriodAndroidText);
             this.nextPeriodView.setVisibility(nextPeriodViewVisible ? View.VISIBLE : View.GONE);
-            BindingAdapters.setText(this.nextBalanceView, nextBalanceAndroidText);
-            BindingAdapters.setText(this.previousPeriodView, previousPeriodAndroidText);
+            TextViewBindingAdapter.setText(this.nextBalanceView, nextBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.previousPeriodView, previousPeriodAndroidText);
             this.previousPeriodView.setVisibility(previousPeriodViewVisible ? View.VISIBLE : View.GONE);
-            BindingAdapters.setText(this.lastBalanceView, lastBalanceAndroidText);
-            BindingAdapters.setText(this.lastPeriodView, lastPeriodAndroidText);
+            TextViewBindingAdapter.setText(this.lastBalanceView, lastBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.lastPeriodView, lastPeriodAndroidText);
             this.lastPeriodView.setVisibility(lastPeriodViewVisible ? View.VISIBLE : View.GONE);
         }
     }
@@ -293,7 +293,7 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
     }
 
     @Override
-    public final void setViewModel(BrireVikViewModel brireVikViewModel) {
+    public final void setBrireVikViewModel(BrireVikViewModel brireVikViewModel) {
         this.brireVikViewModel = brireVikViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;

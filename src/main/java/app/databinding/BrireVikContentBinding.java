@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
@@ -36,11 +35,11 @@ public final class BrireVikContentBinding extends BrireVikBaseBinding {
         this.dirtyFlags = -1L;
         Object obj = views[6];
         if (obj != null) {
-            ((ViewDataBinding) obj).mContainingBinding = this;
+            setContainedBinding(((ViewDataBinding) obj));
         }
         Object obj2 = views[5];
         if (obj2 != null) {
-            ((ViewDataBinding) obj2).mContainingBinding = this;
+            setContainedBinding(((ViewDataBinding) obj2));
         }
         this.loadingView.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
@@ -180,7 +179,7 @@ public final class BrireVikContentBinding extends BrireVikBaseBinding {
             this.barcodeBinding.setViewModel(brireVikViewModel);
         }
         if ((49 & j) != 0) {
-            BindingAdapters.setLoadingVisible(this.loadingView, z);
+            BindingAdapters.setLoading(this.loadingView, z);
         }
         if ((j & 50) != 0) {
             this.bodyLayout.setVisibility(i);

@@ -13,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import bindings.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import layouts.ViewBindingHelper;
 
 public final class BrireVikHistoryBindingImpl extends HistoryBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -43,7 +41,7 @@ public final class BrireVikHistoryBindingImpl extends HistoryBinding {
         (this.historyContainer = (LinearLayoutCompat)array[3]).setTag((Object)null);
         (this.loadingContainer = (FrameLayout)array[4]).setTag((Object)null);
         if (array[6] != null) {
-            ViewBindingHelper.markBound((View)array[6]);
+            RootBinding.bind((View)array[6]);
         }
         (this.loadingView = (CommonLoadingView)array[5]).setTag((Object)null);
         ((View)root).setTag(R.id.dataBinding, (Object)this);

@@ -19,8 +19,6 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import layouts.ViewBindingHelper;
-import bindings.BindingAdapters;
 
 public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
 
@@ -93,7 +91,7 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
         this.mboundView4 = frameLayout;
         frameLayout.setTag(null);
         if (bindings[7] != null) {
-            ViewBindingHelper.bind((View) bindings[7]);
+            RootBinding.bind((View) bindings[7]);
         }
         CommonLoadingView commonLoadingView = (CommonLoadingView) bindings[5];
         this.mboundView91 = commonLoadingView;
@@ -234,10 +232,10 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
             this.mboundView4.setVisibility(frameVisibility);
         }
         if ((26 & dirtyFlags) != 0) {
-            BindingAdapters.setVisible(this.mboundView91, loading);
+            BindingAdapters.setLoading(this.mboundView91, loading);
         }
         if ((dirtyFlags & 25) != 0) {
-            BindingAdapters.setEnabled(this.validateButton, authCodeValid);
+            BindingAdapters.setButtonEnabled(this.validateButton, authCodeValid);
         }
     }
 

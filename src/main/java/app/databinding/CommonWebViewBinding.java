@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveData;
 
 import java.util.Objects;
 
-import adapters.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
@@ -156,13 +155,13 @@ public final class CommonWebViewBinding extends WebViewBinding {
             str = null;
         }
         if ((j & 25) != 0) {
-            BindingAdapters.setLoadingVisible(this.loadingView, z);
+            BindingAdapters.setLoading(this.loadingView, z);
         }
         if ((j & 26) != 0) {
             this.visibilityLayout.setVisibility(i);
         }
         if ((j & 28) != 0) {
-            BindingAdapters.setTitleText(this.toolbar, str);
+            BindingAdapters.setToolbarTitle(this.toolbar, str);
         }
     }
 

@@ -82,7 +82,7 @@ public final class CouponBinding extends CouponBindingBase  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            app.binding.BindingAdapters.setLoading(this.loadingView, viewModelLoadingAndroidXLifecycleLiveDataBooleanFalse);
+            BindingAdapters.setLoading(this.loadingView, viewModelLoadingAndroidXLifecycleLiveDataBooleanFalse);
             this.webView.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
         }
     }

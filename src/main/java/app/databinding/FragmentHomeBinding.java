@@ -21,9 +21,9 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
   public final HomeBinding contentsLayout;
 
-  public final androidx.viewpager2.widget.d_2 eshopBannerBinding;
+  public final EshopBannerBinding eshopBannerBinding;
 
-  public final HomeBrireVikBinding brireVikLayout;
+  public final HomeCardBinding brireVikLayout;
 
   public final HomePagerBinding moviesLayout;
 
@@ -40,7 +40,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   }
 
   public FragmentHomeBinding(Object _bindingComponent, View _root, HomeBinding contentsLayout,
-      androidx.viewpager2.widget.d_2 eshopBannerBinding, HomeBrireVikBinding brireVikLayout,
+      EshopBannerBinding eshopBannerBinding, HomeCardBinding brireVikLayout,
       HomePagerBinding moviesLayout, HomeWebViewBinding mystoreBannerLayout,
       CardView rakutenButton, SwipeRefreshLayout refreshLayout,
       MainToolbar toolbar) {

@@ -20,7 +20,6 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.main.MainToolbar;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
-import util.ViewBindingHelper;
 import androidx.viewbinding.ViewBindings;
 
 public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
@@ -52,7 +51,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     super(bindingComponent, root
         , (HomeBinding) bindings[8]
         , bindEshopBannerArea(bindings[4])
-        , (HomeBrireVikBinding) bindings[7]
+        , (HomeCardBinding) bindings[7]
         , (HomePagerBinding) bindings[9]
         , (HomeWebViewBinding) bindings[6]
         , (CardView) bindings[12]
@@ -60,10 +59,10 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
         , (MainToolbar) bindings[10]
         );
     if(this.contentsLayout != null) {
-      this.contentsLayout.mContainingBinding = this;
+      setContainedBinding(this.contentsLayout);
     }
     if(this.brireVikLayout != null) {
-      this.brireVikLayout.mContainingBinding = this;
+      setContainedBinding(this.brireVikLayout);
     }
     ((CoordinatorLayout) bindings[0]).setTag(null);
     this.scrollView = (NestedScrollView) bindings[1];
@@ -72,20 +71,20 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     this.errorFrame = (FrameLayout) bindings[3];
     this.errorFrame.setTag(null);
     if (bindings[5] != null) {
-      ViewBindingHelper.bind((View) bindings[5]);
+      RootBinding.bind((View) bindings[5]);
     }
     if(this.moviesLayout != null) {
-      this.moviesLayout.mContainingBinding = this;
+      setContainedBinding(this.moviesLayout);
     }
     if(this.mystoreBannerLayout != null) {
-      this.mystoreBannerLayout.mContainingBinding = this;
+      setContainedBinding(this.mystoreBannerLayout);
     }
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 
   // Binds the optional e-shop banner area; a present area must contain both the card and the image.
-  private static androidx.viewpager2.widget.d_2 bindEshopBannerArea(Object area) {
+  private static EshopBannerBinding bindEshopBannerArea(Object area) {
     if (area == null) {
       return null;
     }
@@ -96,7 +95,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
       id = R.id.eshop_banner_image;
       AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(areaView, R.id.eshop_banner_image);
       if (image != null) {
-        return new androidx.viewpager2.widget.d_2((ConstraintLayout) areaView, card, image);
+        return new EshopBannerBinding((ConstraintLayout) areaView, card, image);
       }
     }
     String resourceName = areaView.getResources().getResourceName(id);
@@ -160,7 +159,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeBrireVikLayout((HomeBrireVikBinding) object, fieldId);
+        return onChangeBrireVikLayout((HomeCardBinding) object, fieldId);
       case 1 :
         return onChangeViewModelWafError((LiveData<Boolean>) object, fieldId);
       case 2 :
@@ -172,7 +171,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     }
     return false;
   }
-  private boolean onChangeBrireVikLayout(HomeBrireVikBinding BrireVikLayout, int fieldId) {
+  private boolean onChangeBrireVikLayout(HomeCardBinding BrireVikLayout, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;

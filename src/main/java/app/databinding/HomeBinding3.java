@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
-import util.ViewBindingAdapters;
 
 public final class HomeBinding3 extends HomePagerBinding {
 
@@ -51,9 +50,9 @@ public final class HomeBinding3 extends HomePagerBinding {
         TextView moviesTitleText = (TextView) bindings[9];
         View moviesTitleMaker = (View) bindings[7];
 
-        topCard.setTag(null);
+        banner.setTag(null);
 
-        bottomCard.setTag(null);
+        bannerCard.setTag(null);
 
         ConstraintLayout cl = (ConstraintLayout) bindings[0];
         cl.setTag(null);
@@ -65,7 +64,7 @@ public final class HomeBinding3 extends HomePagerBinding {
 
         titleText.setTag(null);
 
-        container.setTag(null);
+        topContainer.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -229,10 +228,10 @@ public final class HomeBinding3 extends HomePagerBinding {
             titleTextVisibility = 0;
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            this.topCard.setVisibility(emptyVisibility);
-            this.bottomCard.setVisibility(errorVisibility);
+            this.banner.setVisibility(emptyVisibility);
+            this.bannerCard.setVisibility(errorVisibility);
             this.frameContainer.setVisibility(successVisibility);
-            ViewBindingAdapters.setLoading(this.loadingView, loading);
+            BindingAdapters.setLoading(this.loadingView, loading);
         }
         if ((dirtyFlags & 0x1bL) != 0L) {
             this.titleText.setVisibility(titleTextVisibility);

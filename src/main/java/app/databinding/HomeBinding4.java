@@ -12,7 +12,6 @@ import androidx.lifecycle.LiveData;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
-import viewadapters.BindingAdapters;
 
 public final class HomeBinding4 extends HomeWebViewBinding {
 
@@ -26,14 +25,13 @@ public final class HomeBinding4 extends HomeWebViewBinding {
     }
 
     public HomeBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewsWithIds));
+    }
 
-        AppCompatImageView imageView = (AppCompatImageView)bindings[2];
-        WebView webView = (WebView)bindings[1];
+    private HomeBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AppCompatImageView)bindings[2],
+                (WebView)bindings[1]);
         ConstraintLayout constraintLayout = (ConstraintLayout)bindings[4];
-
-        super(bindingComponent, root, imageView,
-                webView);
 
         this.dirtyFlags = -1L;
         this.imageView.setTag(null);

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindings.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;

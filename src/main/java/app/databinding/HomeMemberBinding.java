@@ -17,7 +17,6 @@ import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import viewadapter.ViewAdapters;
 
 public final class HomeMemberBinding extends HomeCardBinding {
 
@@ -246,7 +245,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             loginBanner.setVisibility(loginBannerVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            ViewAdapters.setLoading(loadingView, loading);
+            BindingAdapters.setLoading(loadingView, loading);
         }
         if ((0x1c0L & dirtyFlags) != 0L) {
             contentLayout.setVisibility(contentLayoutVisibility);
@@ -283,7 +282,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
         boolean changed = true;
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.q_2 liveData = (androidx.lifecycle.q_2) object;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 1L;

@@ -9,14 +9,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import bindings.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.login.BrireVikLoginViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
-import layouts.ViewBindingHelper;
 
 public final class LoginBindingImpl extends LoginBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -37,7 +35,7 @@ public final class LoginBindingImpl extends LoginBinding {
         (this.scrollView = (NestedScrollView)array[1]).setTag((Object)null);
         (this.contentContainer = (FrameLayout)array[3]).setTag((Object)null);
         if (array[5] != null) {
-            ViewBindingHelper.markBound((View)array[5]);
+            RootBinding.bind((View)array[5]);
         }
         (this.loadingView = (CommonLoadingView)array[4]).setTag((Object)null);
         this.loginButton.setTag((Object)null);

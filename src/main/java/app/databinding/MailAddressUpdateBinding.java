@@ -18,9 +18,7 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
-import layoutbinding.IncludedLayoutBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import viewadapter.ViewAdapters;
 
 public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding {
 
@@ -69,7 +67,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
         completedLayout.setTag(null);
         // The view at index 6 is an included layout without data binding.
         if (bindings[6] != null) {
-            IncludedLayoutBinding.bind((View) bindings[6]);
+            RootBinding.bind((View) bindings[6]);
         }
         loadingView = (CommonLoadingView) bindings[5];
         loadingView.setTag(null);
@@ -173,10 +171,10 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             completedLayout.setVisibility(completedVisibility);
         }
         if ((0x34L & dirtyFlags) != 0L) {
-            ViewAdapters.setLoading(loadingView, loading);
+            BindingAdapters.setLoading(loadingView, loading);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            ViewAdapters.setButtonEnabled(submitButton, submitEnabled);
+            BindingAdapters.setButtonEnabled(submitButton, submitEnabled);
         }
     }
 
@@ -213,7 +211,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
                 return changed;
             }
             case 1: {
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 2L;

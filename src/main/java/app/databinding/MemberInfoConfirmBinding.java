@@ -19,49 +19,49 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 public abstract class MemberInfoConfirmBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAG = 0;
-    public final TextView addressText;
-    public final CommonCheckButton agreeCheck;
-    public final TextView cardNumberText;
-    public final TextView cardText;
-    public final LinearLayoutCompat cardContainer;
-    public final TextView emailText;
-    public final TextView footerText;
-    public final LinearLayoutCompat footerContainer;
-    public final RecyclerView infoList;
+    public final TextView addressOtherText;
+    public final CommonCheckButton policyCheckButton;
     public final TextView nameText;
-    public final TextView noticeText;
-    public final LinearLayoutCompat phoneContainer;
-    public final TextView phoneText;
-    public final TextView postalText;
-    public final CommonButtonView submitButton;
+    public final TextView nameKanaText;
+    public final LinearLayoutCompat genreLayout;
+    public final TextView birthdayText;
+    public final TextView telText;
+    public final LinearLayoutCompat personalInfoLayout;
+    public final RecyclerView genreList;
+    public final TextView addressCityText;
+    public final TextView postCodeText;
+    public final LinearLayoutCompat addressLayout;
+    public final TextView addressPrefectureText;
+    public final TextView genderText;
+    public final CommonButtonView registerButton;
     public final CommonToolbar toolbar;
     public BrireVikMemberInfoConfirmViewModel viewModel;
 
     public MemberInfoConfirmBinding(Object bindingComponent, View root,
-                                    TextView nameText, TextView addressText,
-                                    TextView phoneText, LinearLayoutCompat phoneContainer,
-                                    TextView emailText, TextView postalText,
-                                    RecyclerView infoList, LinearLayoutCompat cardContainer,
-                                    TextView cardText, TextView cardNumberText,
-                                    LinearLayoutCompat footerContainer, TextView footerText,
-                                    CommonCheckButton agreeCheck, CommonButtonView submitButton,
-                                    TextView noticeText, CommonToolbar toolbar) {
+                                    TextView addressCityText, TextView addressOtherText,
+                                    TextView addressPrefectureText, LinearLayoutCompat addressLayout,
+                                    TextView birthdayText, TextView genderText,
+                                    RecyclerView genreList, LinearLayoutCompat genreLayout,
+                                    TextView nameKanaText, TextView nameText,
+                                    LinearLayoutCompat personalInfoLayout, TextView telText,
+                                    CommonCheckButton policyCheckButton, CommonButtonView registerButton,
+                                    TextView postCodeText, CommonToolbar toolbar) {
         super(bindingComponent, root, 16);
+        this.addressCityText = addressCityText;
+        this.addressOtherText = addressOtherText;
+        this.addressPrefectureText = addressPrefectureText;
+        this.addressLayout = addressLayout;
+        this.birthdayText = birthdayText;
+        this.genderText = genderText;
+        this.genreList = genreList;
+        this.genreLayout = genreLayout;
+        this.nameKanaText = nameKanaText;
         this.nameText = nameText;
-        this.addressText = addressText;
-        this.phoneText = phoneText;
-        this.phoneContainer = phoneContainer;
-        this.emailText = emailText;
-        this.postalText = postalText;
-        this.infoList = infoList;
-        this.cardContainer = cardContainer;
-        this.cardText = cardText;
-        this.cardNumberText = cardNumberText;
-        this.footerContainer = footerContainer;
-        this.footerText = footerText;
-        this.agreeCheck = agreeCheck;
-        this.submitButton = submitButton;
-        this.noticeText = noticeText;
+        this.personalInfoLayout = personalInfoLayout;
+        this.telText = telText;
+        this.policyCheckButton = policyCheckButton;
+        this.registerButton = registerButton;
+        this.postCodeText = postCodeText;
         this.toolbar = toolbar;
     }
 

@@ -1,23 +1,21 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import bindingadapters.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
@@ -25,8 +23,6 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonCheckButton;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 import kotlin.jvm.internal.Intrinsics;
-import viewbinding.ViewBindingHelper;
-import viewextensions.ViewExtensions;
 
 public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding {
     public static final SparseIntArray viewsWithIds;
@@ -97,7 +93,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
         View view2 = (View) objArr[23];
         if (view2 != null) {
             // Binds the included layout
-            ViewBindingHelper.bind(view2);
+            RootBinding.bind(view2);
         }
         CommonLoadingView commonLoadingView = (CommonLoadingView) objArr[19];
         this.loadingView = commonLoadingView;
@@ -109,10 +105,10 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
         this.nameText.setTag(null);
         this.personalInfoLayout.setTag(null);
         this.genderText.setTag(null);
-        this.checkButton.setTag(null);
-        this.submitButton.setTag(null);
+        this.policyCheckButton.setTag(null);
+        this.registerButton.setTag(null);
         this.postCodeText.setTag(null);
-        this.hckAppToolbar.setTag(null);
+        this.toolbar.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -173,9 +169,9 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
                 updateLiveDataRegistration(1, firstNameData);
                 updateLiveDataRegistration(13, lastNameData);
                 String firstNameValue = firstNameData != null ? (String) firstNameData.getValue() : null;
-                nameValue = a_2.b(g_2.c(lastNameData != null ? (String) lastNameData.getValue() : null)
-                        .append(this.nameText.getResources().getString(R.string.common__space))
-                        .toString(), firstNameValue);
+                nameValue = (lastNameData != null ? (String) lastNameData.getValue() : null)
+                        + this.nameText.getResources().getString(R.string.common__space)
+                        + firstNameValue;
             } else {
                 nameValue = null;
             }
@@ -254,9 +250,9 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
                 updateLiveDataRegistration(5, firstNameKanaData);
                 updateLiveDataRegistration(12, lastNameKanaData);
                 String firstNameKanaValue = firstNameKanaData != null ? (String) firstNameKanaData.getValue() : null;
-                nameKanaValue = a_2.b(g_2.c(lastNameKanaData != null ? (String) lastNameKanaData.getValue() : null)
-                        .append(this.nameKanaText.getResources().getString(R.string.common__space))
-                        .toString(), firstNameKanaValue);
+                nameKanaValue = (lastNameKanaData != null ? (String) lastNameKanaData.getValue() : null)
+                        + this.nameKanaText.getResources().getString(R.string.common__space)
+                        + firstNameKanaValue;
             } else {
                 nameKanaValue = null;
             }
@@ -302,15 +298,15 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
                 }
                 if ((flags & 0x30080L) != 0L) {
                     checkButtonVisibility = inProgress ? 8 : 0;
-                    buttonText = this.submitButton.getResources()
+                    buttonText = this.registerButton.getResources()
                             .getString(inProgress
                             ? R.string.kohnan_pay_member_info_confirm__change
                             : R.string.kohnan_pay_member_info_confirm__post);
                     if (inProgress) {
-                        toolbarTitle = this.hckAppToolbar.getResources()
+                        toolbarTitle = this.toolbar.getResources()
                                 .getString(R.string.kohnan_pay_member_info_confirm__title_from_menu);
                     } else {
-                        toolbarTitle = this.hckAppToolbar.getResources()
+                        toolbarTitle = this.toolbar.getResources()
                                 .getString(R.string.kohnan_pay_member_info_confirm__title);
                     }
                 } else {
@@ -484,19 +480,19 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             genreVisibility = 0;
         }
         if ((flags & 0x30200L) != 0L) {
-            BindingAdapters.setText(this.addressCityText, cityValue);
+            TextViewBindingAdapter.setText(this.addressCityText, cityValue);
         }
         if ((flags & 0x38000L) != 0L) {
-            BindingAdapters.setText(this.addressOtherText, otherValue);
+            TextViewBindingAdapter.setText(this.addressOtherText, otherValue);
         }
         if ((flags & 0x30008L) != 0L) {
-            BindingAdapters.setText(this.addressPrefectureText, prefectureValue);
+            TextViewBindingAdapter.setText(this.addressPrefectureText, prefectureValue);
         }
         if ((flags & 0x30100L) != 0L) {
-            BindingAdapters.setText(this.birthdayText, birthdayValue);
+            TextViewBindingAdapter.setText(this.birthdayText, birthdayValue);
         }
         if ((flags & 0x30004L) != 0L) {
-            BindingAdapters.setText(this.telText, telValue);
+            TextViewBindingAdapter.setText(this.telText, telValue);
         }
         if ((flags & 0x30010L) != 0L) {
             this.genreList.setVisibility(genreVisibility);
@@ -507,30 +503,30 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             this.scrollView.setVisibility(scrollViewVisibility);
         }
         if ((0x30040L & flags) != 0L) {
-            ViewExtensions.setLoading(this.loadingView, loading);
+            BindingAdapters.setLoading(this.loadingView, loading);
         }
         if ((0x31020L & flags) != 0L) {
-            BindingAdapters.setText(this.nameKanaText, nameKanaValue);
+            TextViewBindingAdapter.setText(this.nameKanaText, nameKanaValue);
         }
         if ((flags & 0x32002L) != 0L) {
-            BindingAdapters.setText(this.nameText, nameValue);
+            TextViewBindingAdapter.setText(this.nameText, nameValue);
         }
         if ((flags & 0x30001L) != 0L) {
-            BindingAdapters.setText(this.genderText, genderValue);
+            TextViewBindingAdapter.setText(this.genderText, genderValue);
         }
         if ((flags & 0x30080L) != 0L) {
-            this.checkButton.setVisibility(checkButtonVisibility);
-            CommonButtonView commonButtonView = this.submitButton;
+            this.policyCheckButton.setVisibility(checkButtonVisibility);
+            CommonButtonView commonButtonView = this.registerButton;
             Intrinsics.checkNotNullParameter(commonButtonView, "commonButtonView");
             Intrinsics.checkNotNullParameter(buttonText, "text");
             commonButtonView.getButtonText().setValue(buttonText);
-            ViewExtensions.setToolbarTitle(this.hckAppToolbar, toolbarTitle);
+            BindingAdapters.setToolbarTitle(this.toolbar, toolbarTitle);
         }
         if ((flags & 0x34080L) != 0L) {
-            ViewExtensions.setButtonEnabled(this.submitButton, enabled);
+            BindingAdapters.setButtonEnabled(this.registerButton, enabled);
         }
         if ((flags & 0x30800L) != 0L) {
-            BindingAdapters.setText(this.postCodeText, zipValue);
+            TextViewBindingAdapter.setText(this.postCodeText, zipValue);
         }
     }
 

@@ -16,13 +16,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister.BrireVikMemberInfoRegisterViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import layout.ViewBindingHelper;
 
 public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBase {
     public static final SparseIntArray sViewsWithIds;
@@ -112,7 +110,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
         frameLayout.setTag(null);
         View includedView = (View) views[29];
         if (includedView != null) {
-            ViewBindingHelper.bind(includedView);
+            RootBinding.bind(includedView);
         }
         CommonLoadingView commonLoadingView = (CommonLoadingView) views[25];
         this.loadingView = commonLoadingView;
@@ -441,7 +439,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
         }
         if ((786464 & dirtyFlags) != 0) {
-            BindingAdapters.setButtonState(this.submitButton, submitButtonState);
+            BindingAdapters.setButtonEnabled(this.submitButton, submitButtonState);
         }
         if ((786448 & dirtyFlags) != 0) {
             BindingAdapters.setInputText(this.nameInput, nameText);
@@ -481,7 +479,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             BindingAdapters.setLoading(this.loadingView, loading);
         }
         if ((dirtyFlags & 819200) != 0) {
-            BindingAdapters.setButtonState(this.nextButton, nextButtonState);
+            BindingAdapters.setButtonEnabled(this.nextButton, nextButtonState);
         }
         if ((786433 & dirtyFlags) != 0) {
             this.buttonLayout.setVisibility(buttonLayoutVisibility);

@@ -14,7 +14,6 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import bindings.BindingAdapters;
 
 public final class MyStoreSettingsBinding extends MyStoreSettingsBaseBinding {
 
@@ -83,7 +82,7 @@ public final class MyStoreSettingsBinding extends MyStoreSettingsBaseBinding {
             loading = false;
         }
         if ((dirtyFlags & 7) != 0) {
-            BindingAdapters.setVisible(this.mboundView2, loading);
+            BindingAdapters.setLoading(this.mboundView2, loading);
         }
     }
 

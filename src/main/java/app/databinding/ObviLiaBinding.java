@@ -49,7 +49,7 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         this.contentFrame = (android.widget.FrameLayout) bindings[4];
         this.contentFrame.setTag(null);
         if (bindings[6] != null) {
-            app.viewbinding.IncludedLayoutBinding.bind((View) bindings[6]);
+            RootBinding.bind((View) bindings[6]);
         }
         this.mergeButton.setTag(null);
         this.loadingView = (jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView) bindings[5];
@@ -146,11 +146,11 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            app.binding.BindingAdapters.setLoading(this.loadingView, viewModelLoadingAndroidXLifecycleLiveDataBooleanFalse);
+            BindingAdapters.setLoading(this.loadingView, viewModelLoadingAndroidXLifecycleLiveDataBooleanFalse);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            app.binding.BindingAdapters.setEnabled(this.mergeButton, canMerge);
+            BindingAdapters.setButtonEnabled(this.mergeButton, canMerge);
         }
     }
     @Override

@@ -15,7 +15,6 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.main.appauth.AppAuthViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView;
-import viewutil.ViewBindingAdapters;
 
 public final class PasscodeBindingImpl extends PasscodeBinding2 {
 
@@ -59,7 +58,7 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
         if ((dirtyFlags & 7) != 0) {
             mViewModelLoading = viewModel != null ? viewModel.loading : null;
             updateLiveDataRegistration(0, mViewModelLoading);
-            mViewModelLoadingGetValue = mViewModelLoading != null ? mViewModelLoading.d() : null;
+            mViewModelLoadingGetValue = mViewModelLoading != null ? mViewModelLoading.getValue() : null;
             viewModelLoadingGet = ViewDataBinding.safeUnbox(mViewModelLoadingGetValue);
             if ((dirtyFlags & 7) != 0) {
                 if (viewModelLoadingGet) {
@@ -72,7 +71,7 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
         }
         if ((dirtyFlags & 7) != 0) {
             this.loadingView.setVisibility(mViewModelLoadingLoadingViewVISIBLEViewGONE);
-            ViewBindingAdapters.setLoading(this.loadingView, viewModelLoadingGet);
+            BindingAdapters.setLoading(this.loadingView, viewModelLoadingGet);
         }
     }
 

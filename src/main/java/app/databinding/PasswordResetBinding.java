@@ -9,14 +9,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import binding.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordResetViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
-import util.ViewBindingHelper;
 
 public final class PasswordResetBinding extends PasswordResetBindingBase {
 
@@ -55,7 +53,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
     this.contentFrame = (FrameLayout) bindings[3];
     this.contentFrame.setTag(null);
     if (bindings[5] != null) {
-      ViewBindingHelper.bind((View) bindings[5]);
+      RootBinding.bind((View) bindings[5]);
     }
     this.loadingView = (CommonLoadingView) bindings[4];
     this.loadingView.setTag(null);
@@ -100,7 +98,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
       case 1 :
         return onChangeViewModelWafError((LiveData<Boolean>) object, fieldId);
       case 2 :
-        return onChangeViewModelSubmitEnabled((androidx.lifecycle.r_2) object, fieldId);
+        return onChangeViewModelSubmitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
@@ -122,7 +120,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.r_2 ViewModelSubmitEnabled, int fieldId) {
+  private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.MutableLiveData ViewModelSubmitEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -210,11 +208,11 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-        BindingAdapters.bindLoadingVisible(this.loadingView, viewModelIsLoadingGetValue);
+        BindingAdapters.setLoading(this.loadingView, viewModelIsLoadingGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-        BindingAdapters.bindEnabled(this.submitButton, viewModelSubmitEnabledGetValue);
+        BindingAdapters.setButtonEnabled(this.submitButton, viewModelSubmitEnabledGetValue);
     }
   }
   // dirty flag

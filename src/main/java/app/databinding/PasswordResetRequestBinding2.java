@@ -11,14 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.login.passwordresetrequest.BrireVikPasswordResetRequestViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
-import viewbinding.ViewBindingHelper;
 
 public final class PasswordResetRequestBinding2 extends PasswordResetRequestBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -50,7 +48,7 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
         this.frameLayout = (FrameLayout) views[3];
         this.frameLayout.setTag(null);
         if (views[5] != null) {
-            ViewBindingHelper.bind((View) views[5]);
+            RootBinding.bind((View) views[5]);
         }
         this.loadingView = (CommonLoadingView) views[4];
         this.loadingView.setTag(null);
@@ -174,7 +172,7 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
             this.frameLayout.setVisibility(i2);
         }
         if ((25 & j) != 0) {
-            BindingAdapters.setLoadingVisible(this.loadingView, z);
+            BindingAdapters.setLoading(this.loadingView, z);
         }
         if ((j & 28) != 0) {
             BindingAdapters.setButtonLoading(this.submitButton, z2);

@@ -12,8 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.BindingAdapters;
-import includes.RegularOnlineShopLightSalesNoticeBinding;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate.BrireVikPasswordUpdateViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
@@ -64,11 +62,11 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
         this.mboundView1 = (NestedScrollView) bindings[1];
         this.mboundView1.setTag(null);
         if (bindings[5] != null) {
-            RegularOnlineShopLightSalesNoticeBinding.bind((View) bindings[5]);
+            RootBinding.bind((View) bindings[5]);
         }
         this.mboundView4 = (CommonLoadingView) bindings[4];
         this.mboundView4.setTag(null);
-        this.updatePasswordButton.setTag(null);
+        this.submitButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -99,7 +97,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
             case 1 :
                 return onChangeViewModelWafError((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelSubmitEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelSubmitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -121,7 +119,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.r_2 ViewModelSubmitEnabled, int fieldId) {
+    private boolean onChangeViewModelSubmitEnabled(androidx.lifecycle.MutableLiveData ViewModelSubmitEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -245,7 +243,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BindingAdapters.setButtonEnabled(this.updatePasswordButton, androidxDatabindingViewDataBindingSafeUnboxViewModelSubmitEnabledGetValue);
+            BindingAdapters.setButtonEnabled(this.submitButton, androidxDatabindingViewDataBindingSafeUnboxViewModelSubmitEnabledGetValue);
         }
     }
     /* flag mapping

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 import payhistory.AmountHistoryItem;
-import textadapters.BindingAdapters;
 
 public final class PayHistoryItemBinding extends PayHistoryItemBindingBase {
 
@@ -23,14 +23,12 @@ public final class PayHistoryItemBinding extends PayHistoryItemBindingBase {
     }
 
     public PayHistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewsWithIds));
+    }
 
-        AppCompatTextView amountText = (AppCompatTextView)bindings[3];
-        LinearLayoutCompat amountLayout = (LinearLayoutCompat)bindings[2];
-        AppCompatTextView titleText = (AppCompatTextView)bindings[1];
+    private PayHistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AppCompatTextView)bindings[3], (LinearLayoutCompat)bindings[2], (AppCompatTextView)bindings[1]);
         AppCompatTextView unitText = (AppCompatTextView)bindings[4];
-
-        super(bindingComponent, root, amountText, amountLayout, titleText);
 
         this.dirtyFlags = -1L;
         this.amountText.setTag(null);
@@ -107,9 +105,9 @@ public final class PayHistoryItemBinding extends PayHistoryItemBindingBase {
 
         if ((flags & 3L) != 0L) {
             amountText = isZero ? "0" : amountText;
-            BindingAdapters.setText(this.amountText, amountText);
+            TextViewBindingAdapter.setText(this.amountText, amountText);
             amountLayout.setVisibility(amountVisibility);
-            BindingAdapters.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
     }
 

@@ -110,7 +110,7 @@ public final class ShopWebViewBinding extends ShopBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            adapter.BindingAdapters.setLoadingVisibility(this.mboundView1, viewModelLoadingBoolean);
+            BindingAdapters.setLoading(this.mboundView1, viewModelLoadingBoolean);
         }
     }
     // bit 0: viewModel.loading, bit 1: viewModel, bit 2: full rebind

@@ -14,8 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.BindingAdapters;
-import includes.RegularOnlineShopLightSalesNoticeBinding;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup.BrireVikSignUpViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
@@ -71,7 +69,7 @@ public final class SignUpFormBinding extends SignUpBinding {
         this.mboundView1 = (NestedScrollView) bindings[1];
         this.mboundView1.setTag(null);
         if (bindings[7] != null) {
-            RegularOnlineShopLightSalesNoticeBinding.bind((View) bindings[7]);
+            RootBinding.bind((View) bindings[7]);
         }
         this.mboundView5 = (CommonLoadingView) bindings[5];
         this.mboundView5.setTag(null);

@@ -11,14 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsphoneregister.BrireVikSmsPhoneRegisterViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import layout.ViewBindingHelper;
 
 public final class SmsPhoneRegisterBinding extends BrireVikSmsPhoneRegisterBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -53,7 +51,7 @@ public final class SmsPhoneRegisterBinding extends BrireVikSmsPhoneRegisterBindi
         this.contentContainer = (FrameLayout) bindings[4];
         this.contentContainer.setTag(null);
         // binds the included layout, when present
-        if (bindings[7] != null) ViewBindingHelper.bind((View) bindings[7]);
+        if (bindings[7] != null) RootBinding.bind((View) bindings[7]);
         this.loadingView = (CommonLoadingView) bindings[5];
         this.loadingView.setTag(null);
         this.registerButton.setTag(null);

@@ -25,7 +25,7 @@ import app.databinding.HomeContentBindingImpl;
 import app.databinding.HomeMemberBinding;
 import app.databinding.ImageItemBinding;
 import app.databinding.LabelItemBinding;
-import databinding.LayoutPayBarcodeBinding;
+import app.databinding.BrireVikHeaderBindingImpl;
 import app.databinding.LicenseFragmentBinding;
 import app.databinding.LoginBindingImpl;
 import app.databinding.MailAddressUpdateBinding;
@@ -39,13 +39,13 @@ import app.databinding.PasswordFieldBinding;
 import app.databinding.PasswordResetBinding;
 import app.databinding.PasswordResetRequestBinding2;
 import app.databinding.PasswordUpdateBinding2;
-import databinding.PayAccountRegisterBindingImpl;
-import databinding.PayBalanceBinding;
-import databinding.PayContentBinding;
-import databinding.PayHistoryBindingImpl;
+import app.databinding.BrireVikAccountRegisterBindingImpl;
+import app.databinding.BrireVikBalanceBinding;
+import app.databinding.BrireVikContentBinding;
+import app.databinding.BrireVikHistoryBindingImpl;
 import app.databinding.PayHistoryItemBinding;
-import databinding.PayMergeBalanceBinding;
-import databinding.PaySmsAuthBinding;
+import app.databinding.ObviLiaBinding;
+import app.databinding.BrireVikSmsAuthBinding;
 import app.databinding.PopinfoMessageBinding;
 import app.databinding.SecondTabItemBinding;
 import app.databinding.SecuritySettingsBinding2;
@@ -281,13 +281,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKOHNANPAYACCOUNTREGISTER: {
           if ("layout/activity_kohnan_pay_account_register_0".equals(tag)) {
-            return new PayAccountRegisterBindingImpl(component, view);
+            return new BrireVikAccountRegisterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_pay_account_register is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYKOHNANPAYHISTORY: {
           if ("layout/activity_kohnan_pay_history_0".equals(tag)) {
-            return new PayHistoryBindingImpl(component, view);
+            return new BrireVikHistoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_pay_history is invalid. Received: " + tag);
         }
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKOHNANPAYMERGEBALANCE: {
           if ("layout/activity_kohnan_pay_merge_balance_0".equals(tag)) {
-            return new PayMergeBalanceBinding(component, view);
+            return new ObviLiaBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_pay_merge_balance is invalid. Received: " + tag);
         }
@@ -353,7 +353,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKOHNANPAYSMSAUTH: {
           if ("layout/activity_kohnan_pay_sms_auth_0".equals(tag)) {
-            return new PaySmsAuthBinding(component, view);
+            return new BrireVikSmsAuthBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_pay_sms_auth is invalid. Received: " + tag);
         }
@@ -401,7 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTKOHNANPAY: {
           if ("layout/fragment_kohnan_pay_0".equals(tag)) {
-            return new PayContentBinding(component, view);
+            return new BrireVikContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_kohnan_pay is invalid. Received: " + tag);
         }
@@ -455,13 +455,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTKOHNANPAYBALANCE: {
           if ("layout/layout_kohnan_pay_balance_0".equals(tag)) {
-            return new PayBalanceBinding(component, view);
+            return new BrireVikBalanceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_kohnan_pay_balance is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTKOHNANPAYBARCODE: {
           if ("layout/layout_kohnan_pay_barcode_0".equals(tag)) {
-            return new LayoutPayBarcodeBinding(component, view);
+            return new BrireVikHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_kohnan_pay_barcode is invalid. Received: " + tag);
         }
@@ -603,6 +603,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A root's tag is "layout/NAME_0"; NAME is the layout's R field.
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      return R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
