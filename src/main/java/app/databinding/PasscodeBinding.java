@@ -1,7 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView;
@@ -17,5 +23,11 @@ public final class PasscodeBinding {
         this.titleText = titleText;
         this.passcodeView = passcodeView;
         this.toolbar = toolbar;
+    }
+
+    public static PasscodeBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_passcode_settings, null, false);
+        return new PasscodeBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.title_text),
+                ViewBindings.findChildViewById(root, R.id.passcode_view), ViewBindings.findChildViewById(root, R.id.toolbar));
     }
 }

@@ -1,22 +1,33 @@
 package app.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public final class ViewRefs {
 
     @NonNull
-    public final AppCompatImageView icon;
+    public final AppCompatImageView notificationIcon;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final AppCompatImageView close;
+    public final AppCompatImageView cartButton;
 
-    public ViewRefs(@NonNull AppCompatImageView icon, @NonNull ConstraintLayout root,
-                    @NonNull AppCompatImageView close) {
-        this.icon = icon;
+    public ViewRefs(@NonNull AppCompatImageView notificationIcon, @NonNull ConstraintLayout root,
+                    @NonNull AppCompatImageView cartButton) {
+        this.notificationIcon = notificationIcon;
         this.root = root;
-        this.close = close;
+        this.cartButton = cartButton;
+    }
+
+    @NonNull
+    public static ViewRefs bind(@NonNull View rootView) {
+        return new ViewRefs(ViewBindings.findChildViewById(rootView, R.id.notification_icon), (ConstraintLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.cart_button));
     }
 }
