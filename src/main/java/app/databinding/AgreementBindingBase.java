@@ -1,15 +1,15 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;

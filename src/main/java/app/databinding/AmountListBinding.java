@@ -1,16 +1,17 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import data.HistoryItem;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class AmountListBinding extends ViewDataBinding {
 

@@ -1,16 +1,16 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonCheckButton;

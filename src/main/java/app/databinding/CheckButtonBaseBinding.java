@@ -1,14 +1,15 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class CheckButtonBaseBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;

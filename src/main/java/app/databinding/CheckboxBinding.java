@@ -1,14 +1,15 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class CheckboxBinding extends ViewDataBinding {
 
@@ -20,7 +21,6 @@ public abstract class CheckboxBinding extends ViewDataBinding {
     public Boolean checkedValue;
 
     public String labelText;
-
 
     public CheckboxBinding(Object bindingComponent, View root,
                            AppCompatCheckBox checkBox, ConstraintLayout rootLayout) {

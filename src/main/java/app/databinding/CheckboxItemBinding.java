@@ -1,6 +1,5 @@
 package app.databinding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -12,8 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.dradano.app.brarilix.android.R;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public final class CheckboxItemBinding extends app.databinding.CheckboxBinding {
 

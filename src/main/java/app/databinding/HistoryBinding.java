@@ -1,19 +1,18 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
 public abstract class HistoryBinding extends ViewDataBinding {
-
 
     public static final int DEFAULT_FLAG = 0;
 

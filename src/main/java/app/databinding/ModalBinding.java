@@ -1,14 +1,15 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
 
@@ -17,6 +18,7 @@ public abstract class ModalBinding extends ViewDataBinding {
     public final CommonButtonView postButton;
     public final LinearLayoutCompat container;
     public final ModalToolbar toolbar;
+    public BrireVikMemberInfoRegisterGuidanceViewModel viewModel;
 
     public ModalBinding(Object _bindingComponent, View _root,
                         CommonButtonView postButton, LinearLayoutCompat container, ModalToolbar toolbar) {

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import jp.co.dradano.app.brarilix.android.R;
-
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView;
 

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.util.SparseIntArray;
@@ -15,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class PasswordFieldBinding extends TextInputBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();

@@ -1,16 +1,17 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import payhistory.AmountHistoryItem;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class PayHistoryItemBindingBase extends ViewDataBinding {
 

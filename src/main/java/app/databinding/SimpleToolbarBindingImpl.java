@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-
 import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import jp.co.dradano.app.brarilix.android.R;
 
 public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
@@ -24,7 +24,7 @@ public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
         this.leftIcon.setTag((Object)null);
         ((Toolbar)array[0]).setTag((Object)null);
         this.rightIcon.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.label.setTag((Object)null);
         ((View)root).setTag(R.id.dataBinding, (Object)this);
         this.invalidateAll();
     }
@@ -73,7 +73,7 @@ public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
             this.rightIcon.setVisibility(visibility2);
         }
         if (titleDirty != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.label, title);
         }
     }
 

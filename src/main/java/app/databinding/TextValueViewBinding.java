@@ -5,10 +5,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.co.dradano.app.brarilix.android.R;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class TextValueViewBinding extends TextValueBinding {
 

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.co.dradano.app.brarilix.android.R;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class TitleBinding extends ValueTextBinding {
 
@@ -72,7 +72,6 @@ public final class TitleBinding extends ValueTextBinding {
             mDirtyFlags = 0;
         }
         java.lang.String Text = text;
-
 
         if ((dirtyFlags & 0x3L) != 0) {
 

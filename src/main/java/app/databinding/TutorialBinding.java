@@ -1,22 +1,21 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 
 public abstract class TutorialBinding extends ViewDataBinding {
-
 
     public static final int DEFAULT_FLAG = 0;
 

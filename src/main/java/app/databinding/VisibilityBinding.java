@@ -1,16 +1,16 @@
 package app.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
-import jp.co.dradano.app.brarilix.android.R;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class VisibilityBinding extends ViewDataBinding {
+import jp.co.dradano.app.brarilix.android.R;
 
+public abstract class VisibilityBinding extends ViewDataBinding {
 
     public Boolean visible;
     public final ConstraintLayout rootLayout;
