@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
@@ -29,4 +33,12 @@ public abstract class AgreementBindingBase extends ViewDataBinding {
     }
 
     public abstract void setAgreementViewModel(AgreementViewModel agreementViewModel);
+
+    public static AgreementBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_agreement, null, false);
+    }
+
+    public static AgreementBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_agreement, root, attachToRoot);
+    }
 }

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsViewModel;
 
 public abstract class AlnovanSegmentsBinding extends ViewDataBinding {
@@ -27,4 +31,12 @@ public abstract class AlnovanSegmentsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable AlnovanUserSegmentsViewModel viewModel);
+
+    public static AlnovanSegmentsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_user_segments, null, false);
+    }
+
+    public static AlnovanSegmentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_user_segments, root, attachToRoot);
+    }
 }

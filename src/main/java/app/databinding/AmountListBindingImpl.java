@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 
-import bindingadapter.BindingAdapters;
 import data.HistoryItem;
 import jp.co.dradano.app.brarilix.android.R;
 
@@ -27,7 +27,7 @@ public final class AmountListBindingImpl extends AmountListBinding {
     public long dirtyFlags = -1L;
 
     public AmountListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIdMap));
     }
 
     private AmountListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,11 +38,11 @@ public final class AmountListBindingImpl extends AmountListBinding {
         container.setTag(null);
         this.memoView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,28 +75,28 @@ public final class AmountListBindingImpl extends AmountListBinding {
             androidStringDateView = dateViewResources.getString(R.string.kohnan_pay_history__date_format, year, month, day, hour, minute);
         }
         if ((dirtyFlags & 3L) != 0) {
-            BindingAdapters.setText(this.dateView, androidStringDateView);
-            BindingAdapters.setText(this.memoView, historyItemMemo);
+            TextViewBindingAdapter.setText(this.dateView, androidStringDateView);
+            TextViewBindingAdapter.setText(this.memoView, historyItemMemo);
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,7 +106,12 @@ public final class AmountListBindingImpl extends AmountListBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a(10);
-        n();
+        notifyPropertyChanged(10);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

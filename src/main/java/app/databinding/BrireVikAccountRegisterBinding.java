@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonCheckButton;
@@ -106,4 +110,12 @@ public abstract class BrireVikAccountRegisterBinding extends ViewDataBinding {
 
     public abstract void setViewModel(
         @androidx.annotation.Nullable BrireVikAccountRegisterViewModel viewModel);
+
+    public static BrireVikAccountRegisterBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_account_register, null, false);
+    }
+
+    public static BrireVikAccountRegisterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_account_register, root, attachToRoot);
+    }
 }

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import java.util.Calendar;
 
-import bindingadapter.BindingAdapters;
 import data.BalanceInfo;
 import data.KohnanPayState;
 import jp.co.dradano.app.brarilix.android.R;
@@ -39,7 +39,7 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
     public long dirtyFlags = -1L;
 
     public BrireVikBalanceBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, null, sViewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewIdMap));
     }
 
     private BrireVikBalanceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,11 +64,11 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         this.lastPeriodView = (AppCompatTextView) bindings[8];
         this.lastPeriodView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,8 +89,8 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         Calendar lastDate = null, previousDate = null, nextDate = null;
         if ((dirtyFlags & 7) != 0) {
             LiveData<KohnanPayState> formStateLiveData = viewModel != null ? viewModel.formState : null;
-            r(0, formStateLiveData);
-            KohnanPayState formState = formStateLiveData != null ? formStateLiveData.d() : null;
+            updateLiveDataRegistration(0, formStateLiveData);
+            KohnanPayState formState = formStateLiveData != null ? formStateLiveData.getValue() : null;
             if (formState != null) {
                 last = formState.last;
                 previous = formState.previous;
@@ -243,36 +243,36 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            BindingAdapters.setText(this.currentBalanceView, currentBalanceAndroidText);
-            BindingAdapters.setText(this.previousBalanceView, previousBalanceAndroidText);
-            BindingAdapters.setText(this.nextPeriodView, nextPeriodAndroidText);
+            TextViewBindingAdapter.setText(this.currentBalanceView, currentBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.previousBalanceView, previousBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.nextPeriodView, nextPeriodAndroidText);
             this.nextPeriodView.setVisibility(nextPeriodViewVisible ? View.VISIBLE : View.GONE);
-            BindingAdapters.setText(this.nextBalanceView, nextBalanceAndroidText);
-            BindingAdapters.setText(this.previousPeriodView, previousPeriodAndroidText);
+            TextViewBindingAdapter.setText(this.nextBalanceView, nextBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.previousPeriodView, previousPeriodAndroidText);
             this.previousPeriodView.setVisibility(previousPeriodViewVisible ? View.VISIBLE : View.GONE);
-            BindingAdapters.setText(this.lastBalanceView, lastBalanceAndroidText);
-            BindingAdapters.setText(this.lastPeriodView, lastPeriodAndroidText);
+            TextViewBindingAdapter.setText(this.lastBalanceView, lastBalanceAndroidText);
+            TextViewBindingAdapter.setText(this.lastPeriodView, lastPeriodAndroidText);
             this.lastPeriodView.setVisibility(lastPeriodViewVisible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeFormState((LiveData<?>) object, fieldId);
@@ -293,12 +293,17 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
     }
 
     @Override
-    public final void setViewModel(BrireVikViewModel brireVikViewModel) {
+    public final void setBrireVikViewModel(BrireVikViewModel brireVikViewModel) {
         this.brireVikViewModel = brireVikViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(16);
-        n();
+        notifyPropertyChanged(16);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

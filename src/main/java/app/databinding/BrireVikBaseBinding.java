@@ -1,9 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
@@ -31,4 +35,12 @@ public abstract class BrireVikBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikViewModel brireVikViewModel);
+
+    public static BrireVikBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_kohnan_pay, null, false);
+    }
+
+    public static BrireVikBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_kohnan_pay, root, attachToRoot);
+    }
 }

@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
@@ -45,4 +49,12 @@ public abstract class BrireVikSmsAuthBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BrireVikSmsAuthViewModel brireVikSmsAuthViewModel);
+
+    public static BrireVikSmsAuthBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sms_auth, null, false);
+    }
+
+    public static BrireVikSmsAuthBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_pay_sms_auth, root, attachToRoot);
+    }
 }

@@ -1,10 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class CheckButtonBaseBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
@@ -23,4 +28,12 @@ public abstract class CheckButtonBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setChecked(Boolean bool);
+
+    public static CheckButtonBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_check_button, null, false);
+    }
+
+    public static CheckButtonBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_common_check_button, root, attachToRoot);
+    }
 }

@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.coupon.CouponViewModel;
 
 public abstract class CouponBindingBase extends ViewDataBinding {
@@ -26,4 +30,12 @@ public abstract class CouponBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable CouponViewModel viewModel);
+
+    public static CouponBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_coupon, null, false);
+    }
+
+    public static CouponBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_coupon, root, attachToRoot);
+    }
 }

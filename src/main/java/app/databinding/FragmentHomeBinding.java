@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.MainToolbar;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 
@@ -17,9 +21,9 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
   public final HomeBinding contentsLayout;
 
-  public final androidx.viewpager2.widget.d_2 eshopBannerBinding;
+  public final EshopBannerBinding eshopBannerBinding;
 
-  public final HomeBrireVikBinding brireVikLayout;
+  public final HomeCardBinding brireVikLayout;
 
   public final HomePagerBinding moviesLayout;
 
@@ -36,7 +40,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   }
 
   public FragmentHomeBinding(Object _bindingComponent, View _root, HomeBinding contentsLayout,
-      androidx.viewpager2.widget.d_2 eshopBannerBinding, HomeBrireVikBinding brireVikLayout,
+      EshopBannerBinding eshopBannerBinding, HomeCardBinding brireVikLayout,
       HomePagerBinding moviesLayout, HomeWebViewBinding mystoreBannerLayout,
       CardView rakutenButton, SwipeRefreshLayout refreshLayout,
       MainToolbar toolbar) {
@@ -52,4 +56,12 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(HomeViewModel viewModel);
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false);
+    }
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot);
+    }
 }

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindings.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
@@ -148,5 +147,10 @@ public final class HomeContentBindingImpl extends HomeBinding {
         sViewsWithIds = new SparseIntArray();
         HomeContentBindingImpl.sViewsWithIds.put(R.id.contents_pager, 5);
         HomeContentBindingImpl.sViewsWithIds.put(R.id.content_thumbnail, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -10,16 +10,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 
-import textadapter.TextViewAdapter;
-import viewadapter.ViewAdapters;
-
-public final class HomeMemberBinding extends HomeBinding2 {
+public final class HomeMemberBinding extends HomeCardBinding {
 
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
@@ -235,7 +233,7 @@ public final class HomeMemberBinding extends HomeBinding2 {
             balance = null;
         }
         if ((0x1a0L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(balanceText, balance);
+            TextViewBindingAdapter.setText(balanceText, balance);
         }
         if ((0x184L & dirtyFlags) != 0L) {
             balanceLayout.setVisibility(balanceLayoutVisibility);
@@ -246,7 +244,7 @@ public final class HomeMemberBinding extends HomeBinding2 {
             loginBanner.setVisibility(loginBannerVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            ViewAdapters.setLoading(loadingView, loading);
+            BindingAdapters.setLoading(loadingView, loading);
         }
         if ((0x1c0L & dirtyFlags) != 0L) {
             contentLayout.setVisibility(contentLayoutVisibility);
@@ -256,7 +254,7 @@ public final class HomeMemberBinding extends HomeBinding2 {
             rankIcon.setImageResource(rankIconRes);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextViewAdapter.setText(rankText, rankName);
+            TextViewBindingAdapter.setText(rankText, rankName);
         }
     }
 
@@ -283,7 +281,7 @@ public final class HomeMemberBinding extends HomeBinding2 {
         boolean changed = true;
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.q_2 liveData = (androidx.lifecycle.q_2) object;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 1L;
@@ -372,5 +370,11 @@ public final class HomeMemberBinding extends HomeBinding2 {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((HomeViewModel) variable); return true; }
+        return false;
     }
 }

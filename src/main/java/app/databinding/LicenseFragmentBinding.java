@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
@@ -111,4 +110,9 @@ public final class LicenseFragmentBinding extends WebViewToolbarBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((LicenseViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import jp.co.dradano.app.brarilix.android.R;
@@ -17,10 +18,6 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-
-import layoutbinding.IncludedLayoutBinding;
-import textadapter.TextViewAdapter;
-import viewadapter.ViewAdapters;
 
 public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding {
 
@@ -69,7 +66,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
         completedLayout.setTag(null);
         // The view at index 6 is an included layout without data binding.
         if (bindings[6] != null) {
-            IncludedLayoutBinding.bind((View) bindings[6]);
+            RootBinding.bind((View) bindings[6]);
         }
         loadingView = (CommonLoadingView) bindings[5];
         loadingView.setTag(null);
@@ -166,17 +163,17 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             mailAddress = null;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            TextViewAdapter.setText(currentMailAddress, mailAddress);
+            TextViewBindingAdapter.setText(currentMailAddress, mailAddress);
         }
         if ((0x38L & dirtyFlags) != 0L) {
             scrollView.setVisibility(scrollVisibility);
             completedLayout.setVisibility(completedVisibility);
         }
         if ((0x34L & dirtyFlags) != 0L) {
-            ViewAdapters.setLoading(loadingView, loading);
+            BindingAdapters.setLoading(loadingView, loading);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            ViewAdapters.setButtonEnabled(submitButton, submitEnabled);
+            BindingAdapters.setButtonEnabled(submitButton, submitEnabled);
         }
     }
 
@@ -213,7 +210,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
                 return changed;
             }
             case 1: {
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 2L;
@@ -255,5 +252,11 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikMailAddressUpdateViewModel) variable); return true; }
+        return false;
     }
 }

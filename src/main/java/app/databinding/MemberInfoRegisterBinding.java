@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import adapter.RadioButtonAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,13 +16,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingAdapters;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister.BrireVikMemberInfoRegisterViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import layout.ViewBindingHelper;
 
 public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBase {
     public static final SparseIntArray sViewsWithIds;
@@ -112,7 +110,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
         frameLayout.setTag(null);
         View includedView = (View) views[29];
         if (includedView != null) {
-            ViewBindingHelper.bind(includedView);
+            RootBinding.bind(includedView);
         }
         CommonLoadingView commonLoadingView = (CommonLoadingView) views[25];
         this.loadingView = commonLoadingView;
@@ -441,7 +439,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
         }
         if ((786464 & dirtyFlags) != 0) {
-            BindingAdapters.setButtonState(this.submitButton, submitButtonState);
+            BindingAdapters.setButtonEnabled(this.submitButton, submitButtonState);
         }
         if ((786448 & dirtyFlags) != 0) {
             BindingAdapters.setInputText(this.nameInput, nameText);
@@ -481,7 +479,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             BindingAdapters.setLoading(this.loadingView, loading);
         }
         if ((dirtyFlags & 819200) != 0) {
-            BindingAdapters.setButtonState(this.nextButton, nextButtonState);
+            BindingAdapters.setButtonEnabled(this.nextButton, nextButtonState);
         }
         if ((786433 & dirtyFlags) != 0) {
             this.buttonLayout.setVisibility(buttonLayoutVisibility);
@@ -490,10 +488,10 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             this.infoCard.setVisibility(infoCardVisibility);
         }
         if ((dirtyFlags & 786560) != 0) {
-            RadioButtonAdapter.setChecked(this.maleButton, maleChecked);
-            RadioButtonAdapter.setChecked(this.femaleButton, femaleChecked);
-            RadioButtonAdapter.setChecked(this.otherButton, otherChecked);
-            RadioButtonAdapter.setChecked(this.noAnswerButton, noAnswerChecked);
+            CompoundButtonBindingAdapter.setChecked(this.maleButton, maleChecked);
+            CompoundButtonBindingAdapter.setChecked(this.femaleButton, femaleChecked);
+            CompoundButtonBindingAdapter.setChecked(this.otherButton, otherChecked);
+            CompoundButtonBindingAdapter.setChecked(this.noAnswerButton, noAnswerChecked);
         }
         if ((dirtyFlags & 786944) != 0) {
             BindingAdapters.setToolbarTitle(this.toolbar, titleText);
@@ -675,5 +673,11 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setMemberInfoViewModel((BrireVikMemberInfoRegisterViewModel) variable); return true; }
+        return false;
     }
 }

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.MenuViewModel;
 
 public abstract class MenuBinding extends ViewDataBinding {
@@ -37,4 +41,12 @@ public abstract class MenuBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MenuViewModel viewModel);
+
+    public static MenuBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_menu, null, false);
+    }
+
+    public static MenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_menu, root, attachToRoot);
+    }
 }

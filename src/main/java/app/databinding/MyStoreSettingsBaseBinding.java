@@ -1,10 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
@@ -25,4 +29,12 @@ public abstract class MyStoreSettingsBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MyStoreSettingsViewModel myStoreSettingsViewModel);
+
+    public static MyStoreSettingsBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_mystore_settings, null, false);
+    }
+
+    public static MyStoreSettingsBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_mystore_settings, root, attachToRoot);
+    }
 }

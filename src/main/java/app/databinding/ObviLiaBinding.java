@@ -49,9 +49,9 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         this.contentFrame = (android.widget.FrameLayout) bindings[4];
         this.contentFrame.setTag(null);
         if (bindings[6] != null) {
-            app.viewbinding.IncludedLayoutBinding.bind((View) bindings[6]);
+            RootBinding.bind((View) bindings[6]);
         }
-        this.submitButton.setTag(null);
+        this.mergeButton.setTag(null);
         this.loadingView = (jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView) bindings[5];
         this.loadingView.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -146,11 +146,11 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            app.binding.BindingAdapters.setLoading(this.loadingView, viewModelLoadingAndroidXLifecycleLiveDataBooleanFalse);
+            BindingAdapters.setLoading(this.loadingView, viewModelLoadingAndroidXLifecycleLiveDataBooleanFalse);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            app.binding.BindingAdapters.setEnabled(this.submitButton, canMerge);
+            BindingAdapters.setButtonEnabled(this.mergeButton, canMerge);
         }
     }
     @Override
@@ -229,4 +229,10 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
         flag 7 (0x80L): viewModel.wafError.getValue() is false
         flag 8 (0x100L): viewModel.wafError.getValue() is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (16 == variableId) { setViewModel((jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -1,12 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import payhistory.AmountHistoryItem;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class PayHistoryItemBindingBase extends ViewDataBinding {
 
@@ -25,4 +30,12 @@ public abstract class PayHistoryItemBindingBase extends ViewDataBinding {
     }
 
     public abstract void setItem(AmountHistoryItem item);
+
+    public static PayHistoryItemBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_pay_history_amount_list_item, null, false);
+    }
+
+    public static PayHistoryItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_kohnan_pay_history_amount_list_item, root, attachToRoot);
+    }
 }

@@ -1,13 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
@@ -35,4 +39,12 @@ public abstract class SecuritySettingsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SecuritySettingsViewModel securitySettingsViewModel);
+
+    public static SecuritySettingsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_security_settings, null, false);
+    }
+
+    public static SecuritySettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_security_settings, root, attachToRoot);
+    }
 }

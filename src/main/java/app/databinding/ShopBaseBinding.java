@@ -1,10 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
@@ -26,4 +30,12 @@ public abstract class ShopBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ShopViewModel shopViewModel);
+
+    public static ShopBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_shop, null, false);
+    }
+
+    public static ShopBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_shop, root, attachToRoot);
+    }
 }

@@ -110,9 +110,14 @@ public final class ShopWebViewBinding extends ShopBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            adapter.BindingAdapters.setLoadingVisibility(this.mboundView1, viewModelLoadingBoolean);
+            BindingAdapters.setLoading(this.mboundView1, viewModelLoadingBoolean);
         }
     }
     // bit 0: viewModel.loading, bit 1: viewModel, bit 2: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

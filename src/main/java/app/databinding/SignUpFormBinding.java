@@ -14,8 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.BindingAdapters;
-import includes.RegularOnlineShopLightSalesNoticeBinding;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup.BrireVikSignUpViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonButtonView;
@@ -39,7 +37,7 @@ public final class SignUpFormBinding extends SignUpBinding {
         viewIds = new SparseIntArray();
         viewIds.put(R.id.title_maker, 6);
         viewIds.put(R.id.toolbar, 8);
-        viewIds.put(com.facebook.stetho.R.id.title, 9);
+        viewIds.put(jp.co.dradano.app.brarilix.android.R.id.title, 9);
         viewIds.put(R.id.description_register_mail_address, 10);
         viewIds.put(R.id.message_signup_suspension, 11);
         viewIds.put(R.id.mail_address_title, 12);
@@ -71,7 +69,7 @@ public final class SignUpFormBinding extends SignUpBinding {
         this.mboundView1 = (NestedScrollView) bindings[1];
         this.mboundView1.setTag(null);
         if (bindings[7] != null) {
-            RegularOnlineShopLightSalesNoticeBinding.bind((View) bindings[7]);
+            RootBinding.bind((View) bindings[7]);
         }
         this.mboundView5 = (CommonLoadingView) bindings[5];
         this.mboundView5.setTag(null);
@@ -264,4 +262,10 @@ public final class SignUpFormBinding extends SignUpBinding {
         flag 4 (0x10L): invalidate all
         flags 5-8 (0x20L-0x100L): branches of viewModel.wafError.getValue()
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) { setViewModel((BrireVikSignUpViewModel) variable); return true; }
+        return false;
+    }
 }

@@ -1,8 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class TextValueBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
@@ -14,4 +19,12 @@ public abstract class TextValueBinding extends ViewDataBinding {
     }
 
     public abstract void setText(String string);
+
+    public static TextValueBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_interested_genre_list_confirm_item, null, false);
+    }
+
+    public static TextValueBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_interested_genre_list_confirm_item, root, attachToRoot);
+    }
 }

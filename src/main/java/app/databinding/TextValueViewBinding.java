@@ -5,10 +5,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.co.dradano.app.brarilix.android.R;
-
-import textadapter.TextViewAdapter;
 
 public final class TextValueViewBinding extends TextValueBinding {
 
@@ -36,7 +35,7 @@ public final class TextValueViewBinding extends TextValueBinding {
         }
         String text = this.text;
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewAdapter.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
@@ -70,6 +69,12 @@ public final class TextValueViewBinding extends TextValueBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (15 == variableId) { setText((String) variable); return true; }
         return false;
     }
 }

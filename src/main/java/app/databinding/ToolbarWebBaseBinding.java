@@ -1,10 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 import web.ToolbarWebViewModel;
 
@@ -26,4 +30,12 @@ public abstract class ToolbarWebBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ToolbarWebViewModel toolbarWebViewModel);
+
+    public static ToolbarWebBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_movie, null, false);
+    }
+
+    public static ToolbarWebBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_movie, root, attachToRoot);
+    }
 }

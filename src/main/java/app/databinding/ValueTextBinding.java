@@ -1,9 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class ValueTextBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
@@ -21,4 +26,12 @@ public abstract class ValueTextBinding extends ViewDataBinding {
     }
 
     public abstract void setText(String str);
+
+    public static ValueTextBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_prefecture_list_item, null, false);
+    }
+
+    public static ValueTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_prefecture_list_item, root, attachToRoot);
+    }
 }

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.dradano.app.brarilix.android.R;
 
 public abstract class WebViewLayoutBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
@@ -39,5 +44,13 @@ public abstract class WebViewLayoutBinding extends ViewDataBinding {
         this.rootLayout = constraintLayout;
         this.backButton = imageButton;
         this.subtitleView = textView2;
+    }
+
+    public static WebViewLayoutBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_message, null, false);
+    }
+
+    public static WebViewLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_alnovan_message, root, attachToRoot);
     }
 }

@@ -1,15 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 import license.LicenseViewModel;
 
 public abstract class WebViewToolbarBinding extends ViewDataBinding {
-
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -25,4 +28,11 @@ public abstract class WebViewToolbarBinding extends ViewDataBinding {
 
     public abstract void setViewModel(LicenseViewModel model);
 
+    public static WebViewToolbarBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_license, null, false);
+    }
+
+    public static WebViewToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_license, root, attachToRoot);
+    }
 }
