@@ -14,7 +14,7 @@ import app.splash.agreement.AgreementBaseFragment
 import app.splash.agreement.ScrollToBottomListener
 import app.ui.handlers.ClickHandler
 import app.ui.handlers.ToolbarReturnListener
-import app.ui.util.NetworkUtils
+import app.ui.util.isNetworkConnected
 import app.ui.util.sendEventFromFragment
 
 class AgreementFragment : AgreementBaseFragment() {
@@ -92,7 +92,7 @@ class AgreementFragment : AgreementBaseFragment() {
      */
     fun loadAgreementPage() {
         with(viewModel) {
-            if (NetworkUtils.isNetworkConnected(app)) {
+            if (isNetworkConnected(app)) {
                 agreedState.value = false
             } else {
                 agreedState.value = true
