@@ -2,7 +2,7 @@ package app.smsauth;
 
 import com.android.volley.VolleyError;
 
-public final class CheckErrorListener implements network.LoginStateNotifier.ErrorListener {
+public final class CheckErrorListener implements com.android.volley.Response.ErrorListener {
     public final SmsAuthClient.SmsAuthCallback callback;
 
     public CheckErrorListener(SmsAuthClient.SmsAuthCallback callback) {

@@ -2,7 +2,7 @@ package app.smsauth;
 
 import com.android.volley.VolleyError;
 
-public final class CheckStatusErrorListener implements network.LoginStateNotifier.ErrorListener {
+public final class CheckStatusErrorListener implements com.android.volley.Response.ErrorListener {
     public final SmsAuthClient.SmsAuthCallback callback;
 
     public CheckStatusErrorListener(SmsAuthClient.SmsAuthCallback callback) {

@@ -2,7 +2,7 @@ package app.smsauth;
 
 import response.ApiResponse;
 
-public final class CheckStatusSuccessListener implements network.LoginStateNotifier.SuccessListener<ApiResponse> {
+public final class CheckStatusSuccessListener implements com.android.volley.Response.Listener<ApiResponse> {
     public final SmsAuthClient.SmsAuthCallback callback;
 
     public CheckStatusSuccessListener(SmsAuthClient.SmsAuthCallback callback) {

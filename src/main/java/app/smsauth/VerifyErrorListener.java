@@ -2,7 +2,7 @@ package app.smsauth;
 
 import com.android.volley.VolleyError;
 
-public final class VerifyErrorListener implements network.LoginStateNotifier.ErrorListener {
+public final class VerifyErrorListener implements com.android.volley.Response.ErrorListener {
     public final SmsAuthClient.SmsAuthCallback callback;
 
     public VerifyErrorListener(SmsAuthClient.SmsAuthCallback callback) {

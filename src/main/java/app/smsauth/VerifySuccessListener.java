@@ -2,7 +2,7 @@ package app.smsauth;
 
 import response.ApiResponse;
 
-public final class VerifySuccessListener implements network.LoginStateNotifier.SuccessListener<ApiResponse> {
+public final class VerifySuccessListener implements com.android.volley.Response.Listener<ApiResponse> {
 
     public final SmsAuthClient.SmsAuthCallback callback;
 

@@ -27,7 +27,7 @@ import connectivity.ConnectivityReceiver;
 
 import details.DetailsClickListener;
 
-import network.CancellableRequest;
+import com.android.volley.Request;
 
 import prefs.PreferenceHelper;
 

@@ -130,7 +130,7 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
             extraData.put("pgn", "barcode");
             extraData.put("cp.target", "point-hint");
             Objects.requireNonNull(AnalyticsManager.INSTANCE);
-            new AnalyticsConfig.Event("rat.".concat("click"), extraData).track();
+            new AnalyticsConfig.Event("rat.".concat("click"), extraData).send();
 
             Intent linkIntent = new Intent(m(), RPCWebViewActivity.class);
             linkIntent.setData(Uri.parse("https://pointcard.example/link/help/total_points/?scid=wi_rpc_app_help_point_p"));

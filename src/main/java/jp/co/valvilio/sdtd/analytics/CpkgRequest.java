@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 
-public final class CpkgRequest extends jb.a_2<CpkgResponse> {
+public final class CpkgRequest extends jb.BaseRequest<CpkgResponse> {
 
     /**
      * Pending events in the string form of their list, e.g. [event1, event2].
@@ -14,8 +14,8 @@ public final class CpkgRequest extends jb.a_2<CpkgResponse> {
     public String cpkg;
 
     public CpkgRequest(String cpkg,
-                z2.l_2.b_2 listener,
-                z2.l_2.a_2 erroListener,
+                com.android.volley.Response.Listener<CpkgResponse> listener,
+                com.android.volley.Response.ErrorListener erroListener,
                 int timeoutTries) {
         super(listener, erroListener);
         setMethod(1); // POST

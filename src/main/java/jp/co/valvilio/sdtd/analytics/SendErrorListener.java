@@ -2,12 +2,12 @@ package jp.co.valvilio.sdtd.analytics;
 
 import com.android.volley.VolleyError;
 
-import network.LoginStateNotifier;
+import com.android.volley.Response;
 
 import java.util.Objects;
 import java.util.Timer;
 
-public final class SendErrorListener implements LoginStateNotifier.ErrorListener {
+public final class SendErrorListener implements Response.ErrorListener {
 
     public final AnalyticsManager tracker;
 
@@ -16,7 +16,7 @@ public final class SendErrorListener implements LoginStateNotifier.ErrorListener
     }
 
     @Override
-    public void onError(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Objects.requireNonNull(AnalyticsConfig.instance);
         //  keep the previous batch
         tracker.debugEnabled = false;

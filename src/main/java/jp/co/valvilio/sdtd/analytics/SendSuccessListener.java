@@ -1,12 +1,12 @@
 package jp.co.valvilio.sdtd.analytics;
 
-import network.LoginStateNotifier;
+import com.android.volley.Response;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-public final class SendSuccessListener implements LoginStateNotifier.SuccessListener {
+public final class SendSuccessListener implements Response.Listener {
 
     public final AnalyticsManager owner;
     public final int count;
@@ -17,7 +17,7 @@ public final class SendSuccessListener implements LoginStateNotifier.SuccessList
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         CpkgResponse cpkgResponse = (CpkgResponse) response;
         Objects.requireNonNull(AnalyticsConfig.instance);
         boolean success;

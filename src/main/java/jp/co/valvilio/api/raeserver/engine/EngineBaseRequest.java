@@ -8,9 +8,9 @@ import com.google.gson.JsonParser;
 
 import jb.BaseRequest;
 
-import z2.LoginStateNotifier.ErrorListener;
-import z2.LoginStateNotifier.SuccessListener;
-import z2.NetworkResponse;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.NetworkResponse;
 
 /**
  * Base request of RAEngine.
@@ -21,7 +21,7 @@ abstract class EngineBaseRequest<T> extends BaseRequest<T> {
 
     public EngineBaseRequest(
             EngineClient client,
-            SuccessListener<T> success,
+            Listener<T> success,
             ErrorListener error) {
         super(success, error);
         setDomain(client.getDomain());

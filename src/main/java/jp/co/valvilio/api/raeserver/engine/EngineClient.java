@@ -6,8 +6,8 @@ import jp.co.valvilio.api.raeserver.engine.model.TokenParam;
 import jp.co.valvilio.api.raeserver.engine.model.TokenResult;
 import jp.co.valvilio.api.raeserver.engine.model.TokenValidateParam;
 
-import z2.LoginStateNotifier.ErrorListener;
-import z2.LoginStateNotifier.SuccessListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * RAEngine client to access the services.
@@ -100,7 +100,7 @@ public class EngineClient {
      * @return the request object whose response type is {@link TokenResult}
      */
     public BaseRequest<TokenResult> token(TokenParam param,
-                                          SuccessListener<TokenResult> success,
+                                          Listener<TokenResult> success,
                                           ErrorListener error) {
         return new TokenRequest(this, param, success, error);
     }
@@ -114,7 +114,7 @@ public class EngineClient {
      * @return the request object whose response type is void
      */
     public BaseRequest<Void> tokenCancel(String accessToken,
-                                         SuccessListener<Void> success,
+                                         Listener<Void> success,
                                          ErrorListener error) {
         return new TokenCancelRequest(this, accessToken, success, error);
     }
@@ -128,7 +128,7 @@ public class EngineClient {
      * @return the request object whose response type is void
      */
     public BaseRequest<Void> tokenValidate(TokenValidateParam param,
-                                           SuccessListener<Void> success,
+                                           Listener<Void> success,
                                            ErrorListener error) {
         return new TokenValidateRequest(this, param, success, error);
     }

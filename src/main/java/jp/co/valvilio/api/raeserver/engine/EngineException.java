@@ -2,8 +2,8 @@ package jp.co.valvilio.api.raeserver.engine;
 
 import com.android.volley.VolleyError;
 
-import z2.CancellableRequest;
-import z2.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.NetworkResponse;
 
 /**
  * Exception for RAEngine's error.
@@ -12,7 +12,7 @@ public class EngineException extends VolleyError {
 
     private final String mErrorCode;
     private final String mErrorMessage;
-    private final CancellableRequest<?> mRequest;
+    private final Request<?> mRequest;
 
     /**
      * Create exception from given param.
@@ -35,7 +35,7 @@ public class EngineException extends VolleyError {
      */
     public EngineException(String errorCode,
                            String errorMessage,
-                           CancellableRequest<?> request,
+                           Request<?> request,
                            NetworkResponse networkResponse,
                            Throwable cause) {
         super(networkResponse);
@@ -73,7 +73,7 @@ public class EngineException extends VolleyError {
      *
      * @return request that causes this error
      */
-    public CancellableRequest<?> getRequest() {
+    public Request<?> getRequest() {
         return mRequest;
     }
 

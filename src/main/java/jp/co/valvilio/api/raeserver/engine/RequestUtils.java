@@ -61,7 +61,7 @@ public class RequestUtils {
                     jsonObject.get("access_token").getAsString(),
                     jsonObject.get("refresh_token").getAsString(),
                     jsonObject.get("token_type").getAsString(),
-                    jsonObject.get("expires_in").d(),
+                    jsonObject.get("expires_in").getAsInt(),
                     RequestUtils.string2Set(jsonObject.get("scope").getAsString()),
                     jsonObject.has("is_first_time")
                             && jsonObject.get("is_first_time").getAsBoolean());

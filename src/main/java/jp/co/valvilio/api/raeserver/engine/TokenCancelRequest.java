@@ -3,8 +3,8 @@ package jp.co.valvilio.api.raeserver.engine;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonSyntaxException;
 
-import z2.LoginStateNotifier.ErrorListener;
-import z2.LoginStateNotifier.SuccessListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Request of Token Canceling.
@@ -14,7 +14,7 @@ class TokenCancelRequest extends EngineBaseRequest<Void> {
     public TokenCancelRequest(
             EngineClient client,
             String accessToken,
-            SuccessListener<Void> success,
+            Listener<Void> success,
             ErrorListener error) {
         super(client, success, error);
 

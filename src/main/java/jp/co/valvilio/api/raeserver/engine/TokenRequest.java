@@ -9,14 +9,14 @@ import com.google.gson.JsonSyntaxException;
 import jp.co.valvilio.api.raeserver.engine.model.TokenParam;
 import jp.co.valvilio.api.raeserver.engine.model.TokenResult;
 
-import z2.LoginStateNotifier.ErrorListener;
-import z2.LoginStateNotifier.SuccessListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 class TokenRequest extends EngineBaseRequest<TokenResult> {
     public TokenRequest(
             EngineClient client,
             TokenParam param,
-            SuccessListener<TokenResult> success,
+            Listener<TokenResult> success,
             ErrorListener error) {
         super(client, success, error);
 

@@ -7,8 +7,8 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.valvilio.api.raeserver.engine.model.TokenValidateParam;
 
-import z2.LoginStateNotifier.ErrorListener;
-import z2.LoginStateNotifier.SuccessListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Request of Token Validating.
@@ -18,7 +18,7 @@ class TokenValidateRequest extends EngineBaseRequest<Void> {
     public TokenValidateRequest(
             EngineClient client,
             TokenValidateParam param,
-            SuccessListener<Void> success,
+            Listener<Void> success,
             ErrorListener error) {
         super(client, success, error);
 

@@ -10,10 +10,10 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.valvilio.api.raeserver.idinformation.model.GetEncryptedEasyIdResult;
 
-import z2.LoginStateNotifier;
+import com.android.volley.Response;
 
 class GetEncryptedEasyIdRequest extends IdInformationBaseRequest<GetEncryptedEasyIdResult> {
-    public GetEncryptedEasyIdRequest(@NonNull IdInformationClient client, @NonNull LoginStateNotifier.SuccessListener<GetEncryptedEasyIdResult> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+    public GetEncryptedEasyIdRequest(@NonNull IdInformationClient client, @NonNull Response.Listener<GetEncryptedEasyIdResult> listener, @NonNull Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
         setMethod(0);
         setUrlPath(IdInformationClient.PATH_IDINFORMATIN_GET_ENCRYPTED_EASYID);

@@ -3,11 +3,11 @@ package jp.co.valvilio.api.raeserver.idinformation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import jb.JsonRequest;
+import jb.BaseRequest;
 
 import jp.co.valvilio.api.raeserver.idinformation.model.GetEncryptedEasyIdResult;
 
-import z2.LoginStateNotifier;
+import com.android.volley.Response;
 
 public class IdInformationClient {
     public static final String DOMAIN_RAE_PROD_24x7 = "https://24x7.app.service.example";
@@ -40,7 +40,7 @@ public class IdInformationClient {
     }
 
     @NonNull
-    public JsonRequest<GetEncryptedEasyIdResult> getEncryptedEasyId(@NonNull LoginStateNotifier.SuccessListener<GetEncryptedEasyIdResult> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+    public BaseRequest<GetEncryptedEasyIdResult> getEncryptedEasyId(@NonNull Response.Listener<GetEncryptedEasyIdResult> listener, @NonNull Response.ErrorListener errorListener) {
         return new GetEncryptedEasyIdRequest(this, listener, errorListener);
     }
 

@@ -5,19 +5,19 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.VolleyError;
 
-import z2.NetworkResponse;
-import z2.CancellableRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 public class IdInformationException extends VolleyError {
     private final String mErrorCode;
     private final String mErrorMessage;
-    private final CancellableRequest<?> mRequest;
+    private final Request<?> mRequest;
 
     public IdInformationException(String errorCode, String errorMessage) {
         this(errorCode, errorMessage, null, null, null);
     }
 
-    public IdInformationException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable CancellableRequest<?> request, @Nullable NetworkResponse response, @Nullable Throwable cause) {
+    public IdInformationException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Request<?> request, @Nullable NetworkResponse response, @Nullable Throwable cause) {
         super(response);
         this.mErrorCode = errorCode;
         this.mErrorMessage = errorMessage;
@@ -38,7 +38,7 @@ public class IdInformationException extends VolleyError {
     }
 
     @Nullable
-    public CancellableRequest<?> getRequest() {
+    public Request<?> getRequest() {
         return this.mRequest;
     }
 

@@ -29,7 +29,7 @@ import app.rpc2.AllowedTags;
 import app.smsauth.SmsAuthClient;
 import app.smsauth.SmsAuthSdk;
 
-import z2.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 import c.StartActivityForResult;
 

@@ -8,15 +8,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import jb.JsonRequest;
+import jb.BaseRequest;
 
 import jb.AuthorizedRequest;
 
-import z2.NetworkResponse;
-import z2.LoginStateNotifier;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
-abstract class BarcodeBaseRequest<T> extends JsonRequest<T> implements AuthorizedRequest {
-    public BarcodeBaseRequest(@NonNull BarcodeClient client, @NonNull LoginStateNotifier.SuccessListener<T> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+abstract class BarcodeBaseRequest<T> extends BaseRequest<T> implements AuthorizedRequest {
+    public BarcodeBaseRequest(@NonNull BarcodeClient client, @NonNull Response.Listener<T> listener, @NonNull Response.ErrorListener errorListener) {
         super(listener, errorListener);
         setDomain(client.getDomain());
         setToken(client.getAccessToken());

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import jb.JsonRequest;
+import jb.BaseRequest;
 
 import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse;
 import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 
-import z2.LoginStateNotifier;
+import com.android.volley.Response;
 
 public class BarcodeClient {
     public static final String PATH_GET_BARCODE = "engine/api/PointPartner/OneTimeBarcode/20170515";
@@ -42,17 +42,17 @@ public class BarcodeClient {
     }
 
     @NonNull
-    public JsonRequest getBarcodeNumber(@NonNull LoginStateNotifier.SuccessListener<OTBNumberInfo> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+    public BaseRequest getBarcodeNumber(@NonNull Response.Listener<OTBNumberInfo> listener, @NonNull Response.ErrorListener errorListener) {
         return new BarcodeRequest(this, listener, errorListener);
     }
 
     @NonNull
-    public JsonRequest getMailMagazine(@NonNull LoginStateNotifier.SuccessListener<MailMagazineResponse> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+    public BaseRequest getMailMagazine(@NonNull Response.Listener<MailMagazineResponse> listener, @NonNull Response.ErrorListener errorListener) {
         return new MailMagazineRequest(this, listener, errorListener);
     }
 
     @NonNull
-    public JsonRequest getCompatibility(@NonNull Context context, @NonNull LoginStateNotifier.SuccessListener<CompatibilityResponse> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+    public BaseRequest getCompatibility(@NonNull Context context, @NonNull Response.Listener<CompatibilityResponse> listener, @NonNull Response.ErrorListener errorListener) {
         return new CompatibilityRequest.Builder(context).build(this, listener, errorListener);
     }
 

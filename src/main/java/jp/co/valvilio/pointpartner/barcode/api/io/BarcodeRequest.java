@@ -18,10 +18,10 @@ import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 import jp.co.valvilio.sdtd.analytics.AnalyticsManager;
 
-import q8.ClockHelper;
+import util.ClientClock;
 
-import z2.NetworkResponse;
-import z2.LoginStateNotifier;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 class BarcodeRequest extends BarcodeBaseRequest<OTBNumberInfo> {
     private static final String APP_ID = "app-id";
@@ -31,14 +31,14 @@ class BarcodeRequest extends BarcodeBaseRequest<OTBNumberInfo> {
     private static final String CLIENT_CLOCK = "client-clock";
     private static final String CLIENT_TYPE = "client-type";
 
-    public BarcodeRequest(@NonNull BarcodeClient client, @NonNull LoginStateNotifier.SuccessListener<OTBNumberInfo> listener, @NonNull LoginStateNotifier.ErrorListener errorListener) {
+    public BarcodeRequest(@NonNull BarcodeClient client, @NonNull Response.Listener<OTBNumberInfo> listener, @NonNull Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
         setMethod(1);
         setUrlPath(BarcodeClient.PATH_GET_BARCODE);
         setBodyParam(APP_ID, client.getAppId());
         setBodyParam(APP_VERSION, client.getAppVersion());
         setBodyParam(APP_KEY, client.getAppKey());
-        setBodyParam(CLIENT_CLOCK, ClockHelper.currentTime());
+        setBodyParam(CLIENT_CLOCK, ClientClock.now());
         setBodyParam(CLIENT_TYPE, client.getClientType());
         setBodyParam(CLIENT_APP_INSTALLATION_ID, client.getAppInstallationId());
     }
@@ -63,6 +63,6 @@ class BarcodeRequest extends BarcodeBaseRequest<OTBNumberInfo> {
         parameters.put("cp.url_path", Uri.parse(getUrl()).getPath());
         parameters.put("cp.error_code", statusCode);
         Objects.requireNonNull(AnalyticsManager.INSTANCE);
-        new AnalyticsConfig.Event("rat.".concat("_rpc_error_network"), parameters).track();
+        new AnalyticsConfig.Event("rat.".concat("_rpc_error_network"), parameters).send();
     }
 }

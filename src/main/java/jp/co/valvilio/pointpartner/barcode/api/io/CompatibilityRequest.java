@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 import app.annotation.NameAlias;
 import util.ClientClock;
-import network.LoginStateNotifier;
+import com.android.volley.Response;
 
 class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
 
@@ -25,7 +25,7 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
     private static final String DEVICE_TYPE = "android";
     private String mPostParams;
 
-    private CompatibilityRequest(final BarcodeClient client, final String postParams, final LoginStateNotifier.SuccessListener<CompatibilityResponse> successListener, final LoginStateNotifier.ErrorListener errorListener) {
+    private CompatibilityRequest(final BarcodeClient client, final String postParams, final Response.Listener<CompatibilityResponse> successListener, final Response.ErrorListener errorListener) {
         super(client, successListener, errorListener);
 
         setMethod(1); // POST
@@ -68,7 +68,7 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
 
         }
 
-        public CompatibilityRequest build(final BarcodeClient barcodeClient, final LoginStateNotifier.SuccessListener<CompatibilityResponse> successListener, final LoginStateNotifier.ErrorListener errorListener) {
+        public CompatibilityRequest build(final BarcodeClient barcodeClient, final Response.Listener<CompatibilityResponse> successListener, final Response.ErrorListener errorListener) {
             return new CompatibilityRequest(barcodeClient, getDeviceCompatibilityPostParameters(barcodeClient), successListener, errorListener);
         }
 

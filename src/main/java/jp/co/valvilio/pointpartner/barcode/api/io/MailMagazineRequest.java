@@ -10,14 +10,14 @@ import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
 
 import org.json.JSONException;
 
-import network.LoginStateNotifier;
+import com.android.volley.Response;
 
 class MailMagazineRequest extends BarcodeBaseRequest<MailMagazineResponse> {
 
     private static final String MAIL_MAGAZINE_INFO_LIST = "mail_magazine_info_list";
     private static final String MAIL_MAGAZINE_INFO_LIST_VALUE = "<root><subscribe><magazine_id>266</magazine_id><subscription_id>10197</subscription_id></subscribe></root>";
 
-    public MailMagazineRequest(BarcodeClient barcodeClient, LoginStateNotifier.SuccessListener<MailMagazineResponse> successListener, LoginStateNotifier.ErrorListener errorListener) {
+    public MailMagazineRequest(BarcodeClient barcodeClient, Response.Listener<MailMagazineResponse> successListener, Response.ErrorListener errorListener) {
         super(barcodeClient, successListener, errorListener);
 
         setMethod(1); // POST

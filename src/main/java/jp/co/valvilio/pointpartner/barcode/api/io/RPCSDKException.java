@@ -2,8 +2,8 @@ package jp.co.valvilio.pointpartner.barcode.api.io;
 
 import com.android.volley.VolleyError;
 
-import network.CancellableRequest;
-import network.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.NetworkResponse;
 
 /**
  * The error that is returned by an API call.
@@ -13,7 +13,7 @@ public class RPCSDKException extends VolleyError {
 
     private final String mErrorCode;
     private final String mErrorMessage;
-    private final CancellableRequest<?> mRequest;
+    private final Request<?> mRequest;
 
     /**
      * Create a new RPCSDKException object that holds the error parameters.
@@ -34,7 +34,7 @@ public class RPCSDKException extends VolleyError {
      * @param networkResponse NetworkResponse instance.
      * @param cause          The root {@link Throwable} for this exception, may be null.
      */
-    public RPCSDKException(String errorCode, String errorMessage, CancellableRequest<?> request, NetworkResponse networkResponse, Throwable cause) {
+    public RPCSDKException(String errorCode, String errorMessage, Request<?> request, NetworkResponse networkResponse, Throwable cause) {
         super(networkResponse);
         mErrorCode = errorCode;
         mErrorMessage = errorMessage;
@@ -66,7 +66,7 @@ public class RPCSDKException extends VolleyError {
      * 
      * @return request object
      */
-    public CancellableRequest<?> getRequest() {
+    public Request<?> getRequest() {
         return mRequest;
     }
 
