@@ -1,6 +1,6 @@
 package app.smsauth;
 
-import authmodel.ViewModelLifecycleHolder;
+import sms.auth.AuthResult;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -18,24 +18,24 @@ public final class AuthResultDeserializer implements JsonDeserializer {
                               JsonDeserializationContext context) {
         JsonObject jsonObject = json.getAsJsonObject();
 
-        ViewModelLifecycleHolder result = new ViewModelLifecycleHolder();
+        AuthResult result = new AuthResult();
         if (jsonObject.has("result_status")) {
             JsonObject resultObj = jsonObject.getAsJsonObject("result_status");
-            result.setResultStatus(resultObj.has("value") ? resultObj.m("value").getAsString() : null);
+            result.setResultStatus(resultObj.has("value") ? resultObj.get("value").getAsString() : null);
         }
         if (jsonObject.has("result_detail")) {
             JsonObject resultObj = jsonObject.getAsJsonObject("result_detail");
-            result.setResultDetail(resultObj.has("value") ? resultObj.m("value").getAsString() : null);
+            result.setResultDetail(resultObj.has("value") ? resultObj.get("value").getAsString() : null);
         }
         result.setAuthStatus(null);
         if (jsonObject.has("auth_status")
-                && !jsonObject.m("auth_status").getAsString().isEmpty()) {
-            result.setAuthStatus(jsonObject.m("auth_status").getAsString());
+                && !jsonObject.get("auth_status").getAsString().isEmpty()) {
+            result.setAuthStatus(jsonObject.get("auth_status").getAsString());
         }
         result.setLockCountdown(jsonObject.has("lock_countdown")
-                ? jsonObject.m("lock_countdown").d()
+                ? jsonObject.get("lock_countdown").getAsInt()
                 : 0);
-        result.setLockType(jsonObject.has("lock_type") ? jsonObject.m("lock_type").getAsString() : "");
+        result.setLockType(jsonObject.has("lock_type") ? jsonObject.get("lock_type").getAsString() : "");
         return result;
     }
 }

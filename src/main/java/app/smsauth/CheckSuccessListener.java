@@ -1,8 +1,8 @@
 package app.smsauth;
 
-import response.ApiResponse;
+import sms.auth.AuthResult;
 
-public final class CheckSuccessListener implements com.android.volley.Response.Listener<ApiResponse> {
+public final class CheckSuccessListener implements com.android.volley.Response.Listener<AuthResult> {
     public final SmsAuthClient.SmsAuthCallback callback;
 
     public CheckSuccessListener(SmsAuthClient.SmsAuthCallback callback) {
@@ -10,7 +10,7 @@ public final class CheckSuccessListener implements com.android.volley.Response.L
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(AuthResult response) {
         this.callback.onSuccess(response);
     }
 }

@@ -2,7 +2,7 @@ package app.smsauth;
 
 import com.android.volley.VolleyError;
 
-import response.ApiResponse;
+import sms.auth.AuthResult;
 
 public interface SmsAuthClient {
 
@@ -10,6 +10,6 @@ public interface SmsAuthClient {
 
         void onError(VolleyError volleyError);
 
-        void onSuccess(ApiResponse response);
+        void onSuccess(AuthResult response);
     }
 }

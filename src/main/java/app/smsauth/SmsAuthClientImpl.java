@@ -1,6 +1,6 @@
 package app.smsauth;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 public final class SmsAuthClientImpl implements SmsAuthClient {
     public final SmsAuthRequestParams params;

@@ -2,8 +2,8 @@ package app.smsauth;
 
 import android.content.Context;
 
-import deviceinfo.DeviceInfo;
-import network.RequestQueue;
+import device.id.DeviceIdentifier;
+import com.android.volley.RequestQueue;
 
 public class SmsAuthSdk {
     public static volatile SmsAuthSdk instance = new SmsAuthSdk();
@@ -31,7 +31,7 @@ public class SmsAuthSdk {
         return null;
     }
 
-    public DeviceInfo getDeviceInfo() {
+    public DeviceIdentifier getDeviceInfo() {
         throwNotInitialized();
         return null;
     }

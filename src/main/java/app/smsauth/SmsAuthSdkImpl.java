@@ -7,23 +7,23 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-import deviceinfo.DeviceInfo;
-import network.RequestQueue;
-import requestqueue.RequestQueues;
+import device.id.DeviceIdentifier;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public final class SmsAuthSdkImpl extends SmsAuthSdk {
     public final String appId;
     public final String appKey;
     public final String deviceId;
     public final String domain;
-    public final DeviceInfo deviceInfo;
+    public final DeviceIdentifier deviceInfo;
     public final RequestQueue requestQueue;
     public final boolean testMode;
     public final String noticeUrl;
 
     public SmsAuthSdkImpl(SmsAuthSdk.SdkBuilder builder) {
         RequestQueue requestQueue = builder.requestQueue;
-        this.requestQueue = requestQueue == null ? RequestQueues.newRequestQueue(builder.context) : requestQueue;
+        this.requestQueue = requestQueue == null ? Volley.newRequestQueue(builder.context) : requestQueue;
         this.domain = builder.domain;
         this.appId = builder.appId;
         this.appKey = builder.appKey;
@@ -43,7 +43,7 @@ public final class SmsAuthSdkImpl extends SmsAuthSdk {
         this.testMode = builder.testMode;
         String url = builder.noticeUrl;
         this.noticeUrl = url == null ? "https://pointcard.valvilio.co.jp/info/app_notice/?scid=wi_rpc_app01_notice_rs" : url;
-        this.deviceInfo = new DeviceInfo(builder.context);
+        this.deviceInfo = new DeviceIdentifier(builder.context);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class SmsAuthSdkImpl extends SmsAuthSdk {
     }
 
     @Override
-    public final DeviceInfo getDeviceInfo() {
+    public final DeviceIdentifier getDeviceInfo() {
         return deviceInfo;
     }
 

@@ -1,8 +1,8 @@
 package app.smsauth;
 
-import response.ApiResponse;
+import sms.auth.AuthResult;
 
-public final class VerifySuccessListener implements com.android.volley.Response.Listener<ApiResponse> {
+public final class VerifySuccessListener implements com.android.volley.Response.Listener<AuthResult> {
 
     public final SmsAuthClient.SmsAuthCallback callback;
 
@@ -11,7 +11,7 @@ public final class VerifySuccessListener implements com.android.volley.Response.
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(AuthResult response) {
         this.callback.onSuccess(response);
     }
 }

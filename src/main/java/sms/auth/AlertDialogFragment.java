@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import jp.co.valvilio.pointpartner.partnersdk.R$style;
+import jp.co.valvilio.pointpartner.partnersdk.R;
 
 public class AlertDialogFragment extends DialogFragment {
 
@@ -15,25 +15,25 @@ public class AlertDialogFragment extends DialogFragment {
     public String action;
 
     @Override
-    public final void I(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
 
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if (l != null) {
+        if (getArguments() != null) {
 
-            title = l.getString("title");
-            message = l.getString("message");
-            action = l.getString("action");
+            title = getArguments().getString("title");
+            message = getArguments().getString("message");
+            action = getArguments().getString("action");
         }
     }
 
     @Override
-    public final Dialog o0() {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m(), R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-        builder.a.d = title;
-        builder.a.f = message;
-        builder.f(action, null);
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(action, null);
+        return builder.create();
     }
 }

@@ -32,7 +32,7 @@ public abstract class UserGuideFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

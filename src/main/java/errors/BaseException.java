@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Base of the partner SDK's checked exceptions.
+ */
+public class BaseException extends Exception {
+}
