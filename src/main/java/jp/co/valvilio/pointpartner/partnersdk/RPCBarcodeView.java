@@ -7,7 +7,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.rzxing.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -46,21 +49,21 @@ public class RPCBarcodeView extends View {
 
       // No margin around the barcode
       encodingHints.put(EncodeHintType.MARGIN, 0);
-      a.a_2 matrix = null;
+      BitMatrix matrix = null;
       try {
-        matrix = new x2.a_2().U0(contents, height, encodingHints);
+        matrix = new Code128Writer().encode(contents, BarcodeFormat.CODE_128, 0, height, encodingHints);
       } catch (IllegalArgumentException iae) {
         // The contents cannot be encoded, so nothing is drawn
       }
       if (matrix != null) {
-        int rawWidth = matrix.a;
-        int rawHeight = matrix.g;
+        int rawWidth = matrix.getWidth();
+        int rawHeight = matrix.getHeight();
 
         int[] rawPixels = new int[rawWidth * rawHeight];
         for (int y = 0; y < rawHeight; y++) {
           int offset = y * rawWidth;
           for (int x = 0; x < rawWidth; x++) {
-            rawPixels[offset + x] = matrix.a(x, y) ? Color.BLACK : Color.WHITE;
+            rawPixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
           }
         }
 

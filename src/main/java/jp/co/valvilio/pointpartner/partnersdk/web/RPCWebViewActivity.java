@@ -58,11 +58,11 @@ public class RPCWebViewActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (getIntent().hasExtra("rpcsdk.intent.extra.TITLE")) {
                 getSupportActionBar()
-                        .p(getIntent().getStringExtra("rpcsdk.intent.extra.TITLE"));
+                        .setTitle(getIntent().getStringExtra("rpcsdk.intent.extra.TITLE"));
             }
         }
 
@@ -124,7 +124,7 @@ public class RPCWebViewActivity extends AppCompatActivity {
                 }
             }
         };
-        m.addCallback(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         webView.loadUrl(this.getStartUrl());
     }
 
