@@ -26,7 +26,8 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import device.id.DeviceIdentifier;
-import http.HttpRequestQueue;
+import com.android.volley.RequestQueue;
+import com.google.gson.GsonBuilder;
 import network.NetworkState;
 import userinfo.UserPrefKeys;
 
@@ -69,7 +70,7 @@ public final class AnalyticsConfig {
      * The order of steps matters: the config fields are set before ExternalEventReceiver
      * registers, and the manager is fully wired before it joins trackers.
      */
-    public static void initialize(Context aContext, HttpRequestQueue aRequestQueue) {
+    public static void initialize(Context aContext, RequestQueue aRequestQueue) {
         AnalyticsConfig config = INSTANCE;
 
         config.eventReceiver = new InternalEventReceiver(aContext);
@@ -90,24 +91,24 @@ public final class AnalyticsConfig {
         config.appVersion = appVersion;
 
         // The instance is not kept in a field; its constructor registers it with
-        // BroadcastRegistry, and that registration is all initialize uses it for.
+        // LocalBroadcastManager, and that registration is all initialize uses it for.
         new ExternalEventReceiver(aContext);
 
         // set up the default tracker
         AnalyticsManager manager = AnalyticsManager.INSTANCE;
-        manager.context = aContext;
+        manager.appContext = aContext;
         manager.requestQueue = aRequestQueue;
         // JSONObject values are routed through JSONObjectSerializer in the object stored as
         // manager.gson.
-        com.google.gson.d_2 gsonBuilder = new com.google.gson.d_2();
-        gsonBuilder.b(JSONObject.class, new JSONObjectSerializer());
-        manager.gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(JSONObject.class, new JSONObjectSerializer());
+        manager.gson = gsonBuilder.create();
 
         // The NetworkState statics are filled from the manager's context. manager.networkState
         // ends up null only when a context exists but the connectivity service lookup returns
         // null; otherwise it is the shared NetworkState.INSTANCE. With a null context, the
         // permission and connectivity fields are left as they were.
-        Context managerContext = manager.context;
+        Context managerContext = manager.appContext;
         NetworkState.context = managerContext;
         NetworkState networkState;
         if (managerContext != null) {
@@ -124,12 +125,12 @@ public final class AnalyticsConfig {
         manager.networkState = networkState;
 
         // send events left over from earlier runs right away
-        ArrayList<String> pendingEvents = (manager.database = EventDatabase.getInstance(manager.context)).readPendingEvents();
+        ArrayList<String> pendingEvents = (manager.database = EventDatabase.getInstance(manager.appContext)).readPendingEvents();
         // The line above also stores the database singleton on the manager. readPendingEvents
         // returns null both for an empty table and for a failed query, and both cases skip the
         // immediate send.
         if (pendingEvents != null && pendingEvents.size() > 0) {
-            manager.scheduleSend(DispatchDelay.IMMEDIATE);
+            manager.flushPendingEvents(DispatchDelay.IMMEDIATE);
         }
 
         // A second initialize call throws here, after the earlier steps have already replaced the

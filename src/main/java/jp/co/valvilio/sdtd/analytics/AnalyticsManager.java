@@ -15,8 +15,10 @@ import android.view.WindowManager;
 
 import com.google.gson.Gson;
 
+import com.android.volley.RequestQueue;
+
 import dates.DateUtils;
-import device.AppEnvironment;
+import network.NetworkState;
 import app.di.ProviderUtils;
 
 import java.text.SimpleDateFormat;
@@ -33,24 +35,25 @@ import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AnalyticsManager implements RequestFilter {
     public static final AnalyticsManager INSTANCE = new AnalyticsManager();
     public Context appContext;
-    public AppEnvironment environment;
+    public NetworkState networkState;
     public long accountId;
     public EventDatabase database;
     public ArrayList<String> pendingEvents;
     public long applicationId;
     public Gson gson;
     public ExecutorService executor;
-    public z2.k_2 requestQueue;
+    public RequestQueue requestQueue;
     public boolean offlineMode;
     public boolean debugEnabled;
     public boolean flushing;
     public String lastPageId;
-    public AnalyticsConfig2 defaultSettings;
+    public DispatchDelay defaultSettings;
 
     public AnalyticsManager() {
         accountId = 477L;
@@ -60,11 +63,11 @@ public final class AnalyticsManager implements RequestFilter {
         debugEnabled = false;
         flushing = false;
         lastPageId = null;
-        defaultSettings = AnalyticsConfig2.DEFAULT;
+        defaultSettings = DispatchDelay.ONE_MINUTE;
     }
 
     @Override
-    public final boolean accept(Tracking.Event event, Tracking.EventContext eventContext) {
+    public final boolean accept(AnalyticsConfig.Event event, AnalyticsConfig.EventContext eventContext) {
         HashMap analytics = new HashMap();
         Date now = new Date();
         analytics.put("etype", event.name);
@@ -79,16 +82,16 @@ public final class AnalyticsManager implements RequestFilter {
             case "_rem_launch": {
                 analytics.put("etype", "_rem_launch");
                 HashMap launchData = new HashMap();
-                launchData.put("days_since_first_use", DateUtils.daysBetween(eventContext.firstUseDate, now));
-                launchData.put("days_since_last_use", DateUtils.daysBetween(eventContext.lastUseDate, now));
+                launchData.put("days_since_first_use", DateUtils.daysBetween(eventContext.firstLaunchDate, now));
+                launchData.put("days_since_last_use", DateUtils.daysBetween(eventContext.lastLaunchDate, now));
                 customData = launchData;
                 break;
             }
             case "_rem_visit": {
                 analytics.put("etype", "pv");
                 String page_id = null;
-                if (event.parameters != null) {
-                    page_id = (String) event.parameters.get("page_id");
+                if (event.params != null) {
+                    page_id = (String) event.params.get("page_id");
                 }
                 Objects.requireNonNull(page_id);
                 analytics.put("pgn", page_id);
@@ -97,14 +100,14 @@ public final class AnalyticsManager implements RequestFilter {
                 }
                 this.lastPageId = page_id;
                 customData = new HashMap();
-                customData.put("ref_type", eventContext.refType);
+                customData.put("ref_type", eventContext.source);
                 break;
             }
             case "_rem_login": {
                 analytics.put("etype", "_rem_login");
-                if (eventContext.loginMethod != 0) {
+                if (eventContext.loginType != 0) {
                     HashMap loginData = new HashMap();
-                    switch (eventContext.loginMethod) {
+                    switch (eventContext.loginType) {
                         case 1:
                             method = "password";
                             break;
@@ -122,9 +125,9 @@ public final class AnalyticsManager implements RequestFilter {
             }
             case "_rem_logout": {
                 analytics.put("etype", "_rem_logout");
-                if (eventContext.logoutMethod != 0) {
+                if (eventContext.loginMode != 0) {
                     HashMap logoutData = new HashMap();
-                    switch (eventContext.logoutMethod) {
+                    switch (eventContext.loginMode) {
                         case 1:
                             method = "single";
                             break;
@@ -143,21 +146,21 @@ public final class AnalyticsManager implements RequestFilter {
             case "_rem_update": {
                 analytics.put("etype", "_rem_update");
                 HashMap updateData = new HashMap();
-                updateData.put("previous_version", eventContext.previousVersion);
-                updateData.put("launches_since_last_upgrade", eventContext.launchesSinceLastUpgrade);
-                updateData.put("days_since_last_upgrade", DateUtils.daysBetween(eventContext.lastUpgradeDate, now));
+                updateData.put("previous_version", eventContext.appVersion);
+                updateData.put("launches_since_last_upgrade", eventContext.launchCount);
+                updateData.put("days_since_last_upgrade", DateUtils.daysBetween(eventContext.lastUpdateDate, now));
                 customData = updateData;
                 break;
             }
             case "_rem_discover_discoverpreview_redirect": {
                 analytics.put("etype", "_rem_discover_discoverpreview_redirect");
-                if (event.parameters != null) {
+                if (event.params != null) {
                     HashMap redirectData = new HashMap();
-                    if (event.parameters.containsKey("prApp")) {
-                        redirectData.put("prApp", event.parameters.get("prApp"));
+                    if (event.params.containsKey("prApp")) {
+                        redirectData.put("prApp", event.params.get("prApp"));
                     }
-                    if (event.parameters.containsKey("prStoreUrl")) {
-                        redirectData.put("prStoreUrl", event.parameters.get("prStoreUrl"));
+                    if (event.params.containsKey("prStoreUrl")) {
+                        redirectData.put("prStoreUrl", event.params.get("prStoreUrl"));
                     }
                     customData = redirectData;
                     break;
@@ -166,9 +169,9 @@ public final class AnalyticsManager implements RequestFilter {
             }
             case "_rem_discover_discoverpage_tap": {
                 analytics.put("etype", "_rem_discover_discoverpage_tap");
-                if (event.parameters != null && event.parameters.containsKey("prApp")) {
+                if (event.params != null && event.params.containsKey("prApp")) {
                     HashMap tapData = new HashMap();
-                    tapData.put("prApp", event.parameters.get("prApp"));
+                    tapData.put("prApp", event.params.get("prApp"));
                     customData = tapData;
                     break;
                 }
@@ -176,9 +179,9 @@ public final class AnalyticsManager implements RequestFilter {
             }
             case "_rem_discover_discoverpreview_tap": {
                 analytics.put("etype", "_rem_discover_discoverpreview_tap");
-                if (event.parameters != null && event.parameters.containsKey("prApp")) {
+                if (event.params != null && event.params.containsKey("prApp")) {
                     HashMap tapData2 = new HashMap();
-                    tapData2.put("prApp", event.parameters.get("prApp"));
+                    tapData2.put("prApp", event.params.get("prApp"));
                     customData = tapData2;
                     break;
                 }
@@ -186,13 +189,13 @@ public final class AnalyticsManager implements RequestFilter {
             }
             case "_rem_discover_discoverpage_redirect": {
                 analytics.put("etype", "_rem_discover_discoverpage_redirect");
-                if (event.parameters != null) {
+                if (event.params != null) {
                     HashMap redirectData2 = new HashMap();
-                    if (event.parameters.containsKey("prApp")) {
-                        redirectData2.put("prApp", event.parameters.get("prApp"));
+                    if (event.params.containsKey("prApp")) {
+                        redirectData2.put("prApp", event.params.get("prApp"));
                     }
-                    if (event.parameters.containsKey("prStoreUrl")) {
-                        redirectData2.put("prStoreUrl", event.parameters.get("prStoreUrl"));
+                    if (event.params.containsKey("prStoreUrl")) {
+                        redirectData2.put("prStoreUrl", event.params.get("prStoreUrl"));
                     }
                     customData = redirectData2;
                     break;
@@ -323,9 +326,9 @@ public final class AnalyticsManager implements RequestFilter {
             }
             case "_rem_push_notify": {
                 analytics.put("etype", "_rem_push_notify");
-                if (event.parameters != null && event.parameters.containsKey("tracking_id")) {
+                if (event.params != null && event.params.containsKey("tracking_id")) {
                     HashMap pushData = new HashMap();
-                    pushData.put("push_notify_value", event.parameters.get("tracking_id"));
+                    pushData.put("push_notify_value", event.params.get("tracking_id"));
                     customData = pushData;
                     break;
                 }
@@ -370,10 +373,10 @@ public final class AnalyticsManager implements RequestFilter {
             case "_rem_cardinfo_end": {
                 analytics.put("etype", "_rem_cardinfo_end");
                 customData = null;
-                if (event.parameters != null) {
+                if (event.params != null) {
                     HashMap resultData = new HashMap();
-                    if (event.parameters.containsKey("card_info_end_key")) {
-                        resultData.put("result", event.parameters.get("card_info_end_key"));
+                    if (event.params.containsKey("card_info_end_key")) {
+                        resultData.put("result", event.params.get("card_info_end_key"));
                     }
                     customData = resultData;
                     break;
@@ -390,8 +393,8 @@ public final class AnalyticsManager implements RequestFilter {
             }
             case "_rem_cp_page_load": {
                 analytics.put("etype", "_rem_cp_page_load");
-                if (event.parameters != null) {
-                    customData = event.parameters;
+                if (event.params != null) {
+                    customData = event.params;
                     break;
                 }
                 break;
@@ -401,13 +404,13 @@ public final class AnalyticsManager implements RequestFilter {
                     analytics.remove("etype");
                     analytics.put("etype", event.name.replace("rat.", ""));
                     handled = true;
-                    if (event.parameters != null) {
-                        analytics.putAll(event.parameters);
+                    if (event.params != null) {
+                        analytics.putAll(event.params);
                     }
                     customData = null;
                 } else if (event.name.startsWith("_")) {
                     handled = true;
-                    customData = event.parameters;
+                    customData = event.params;
                 }
                 if (handled) {
                     break;
@@ -423,19 +426,19 @@ public final class AnalyticsManager implements RequestFilter {
         }
         analytics.put("acc", this.accountId);
         analytics.put("aid", this.applicationId);
-        analytics.put("ckp", eventContext.ckp);
-        analytics.put("cks", eventContext.cks);
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppEnvironment.context.getSystemService("connectivity");
+        analytics.put("ckp", eventContext.deviceIdHash);
+        analytics.put("cks", eventContext.sessionId);
+        ConnectivityManager connectivityManager = (ConnectivityManager) NetworkState.context.getSystemService("connectivity");
         boolean online = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        analytics.put("ltm", simpleDateFormat.format(eventContext.eventTime));
+        analytics.put("ltm", simpleDateFormat.format(now));
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         analytics.put("tzo", ((float) Calendar.getInstance().getTimeZone().getOffset(timeInMillis)) / 3600000.0f);
         Display defaultDisplay = this.appContext != null ? ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay() : null;
         analytics.put("res", Integer.toString(defaultDisplay != null ? defaultDisplay.getWidth() : 0) + "x" + Integer.toString(defaultDisplay != null ? defaultDisplay.getHeight() : 0));
-        analytics.put("cks", eventContext.cks);
-        analytics.put("ckp", eventContext.ckp);
+        analytics.put("cks", eventContext.sessionId);
+        analytics.put("ckp", eventContext.deviceIdHash);
         analytics.put("ua", String.valueOf(this.appContext.getPackageName()) + "/" + eventContext.appVersion);
         analytics.put("online", online);
         analytics.put("ts1", System.currentTimeMillis() / 1000L);
@@ -450,7 +453,7 @@ public final class AnalyticsManager implements RequestFilter {
         analytics.put("mos", "Android " + Build.VERSION.RELEASE);
         Display defaultDisplay2 = this.appContext != null ? ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay() : null;
         analytics.put("mori", defaultDisplay2 != null ? defaultDisplay2.getWidth() < defaultDisplay2.getHeight() ? 1 : 2 : 0);
-        NetworkInfo networkInfo = AppEnvironment.networkMode == 0 ? AppEnvironment.connectivityManager.getActiveNetworkInfo() : null;
+        NetworkInfo networkInfo = NetworkState.networkStatePermission == 0 ? NetworkState.connectivityManager.getActiveNetworkInfo() : null;
         int networkType = -1;
         if (networkInfo != null) {
             if (networkInfo.getType() == 1) {
@@ -498,12 +501,18 @@ public final class AnalyticsManager implements RequestFilter {
         } else if (this.applicationId <= 0) {
             throw new IllegalStateException("Forgot to call AnalyticsManager.INSTANCE.setApplicationId()");
         } else {
-            this.executor.submit(new CallbackRunnable(this, json, 0)).isDone();
+            this.executor.submit(() -> {
+                try {
+                    storeEvent(new JSONObject(json));
+                } catch (JSONException e) {
+                    e.toString();
+                }
+            }).isDone();
             return true;
         }
     }
 
-    public final synchronized void flushPendingEvents(AnalyticsConfig2 themeConfig) {
+    public final synchronized void flushPendingEvents(DispatchDelay themeConfig) {
         if (!this.flushing) {
             this.flushing = true;
             if (themeConfig.delaySeconds > 0) {
@@ -511,11 +520,11 @@ public final class AnalyticsManager implements RequestFilter {
                 FlushTask flushTask = new FlushTask(this);
                 timer.schedule(flushTask, Math.min(Math.max(0, themeConfig.delaySeconds), 60) * 1000L);
             } else {
-                this.pendingEvents = this.database.getEvents();
+                this.pendingEvents = this.database.readPendingEvents();
                 if (this.pendingEvents != null && this.pendingEvents.size() > 0) {
                     int size = this.pendingEvents.size();
                     CpkgRequest cpkgRequest = new CpkgRequest(this.pendingEvents.toString(), new SendSuccessListener(this, size), new SendErrorListener(this), 0);
-                    this.requestQueue.a(cpkgRequest);
+                    this.requestQueue.add(cpkgRequest);
                 } else {
                     this.flushing = false;
                 }
@@ -529,7 +538,7 @@ public final class AnalyticsManager implements RequestFilter {
         int rowCount = 0;
         Cursor query;
         try {
-            query = eventDatabase.db.query("rakuten_analytics", null, null, null, null, null, null);
+            query = eventDatabase.database.query("rakuten_analytics", null, null, null, null, null, null);
         } catch (SQLException e) {
             query = null;
         }
@@ -544,7 +553,7 @@ public final class AnalyticsManager implements RequestFilter {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("parameters", json);
                 try {
-                    eventDatabase2.db.insert("rakuten_analytics", null, contentValues);
+                    eventDatabase2.database.insert("rakuten_analytics", null, contentValues);
                 } catch (SQLException e2) {
                 }
             }

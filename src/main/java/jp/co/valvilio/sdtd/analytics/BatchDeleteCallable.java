@@ -23,7 +23,7 @@ public final class BatchDeleteCallable implements Callable {
         int firstId = -1;
         Cursor cursor;
         try {
-            cursor = eventDatabase.db.query("rakuten_analytics", null, null, null, null, null, null);
+            cursor = eventDatabase.database.query("rakuten_analytics", null, null, null, null, null, null);
         } catch (SQLException e) {
             cursor = null;
         }
@@ -39,7 +39,7 @@ public final class BatchDeleteCallable implements Callable {
         //  delete the sent batch, starting at the oldest stored row
         for (int id = firstId; id < count + firstId; id++) {
             try {
-                eventDatabase.db.delete("rakuten_analytics", "_id=" + id, null);
+                eventDatabase.database.delete("rakuten_analytics", "_id=" + id, null);
             } catch (SQLException e) {
                 //  rows that fail to delete are skipped
             }

@@ -20,7 +20,7 @@ public final class CpkgRequest extends jb.BaseRequest<CpkgResponse> {
         super(listener, erroListener);
         setMethod(1); // POST
         // Staging or production endpoint
-        setUrl(AnalyticsConfig.current.useStaging ? "https://stg.tracking.example/" : "https://tracking.example/");
+        setUrl(AnalyticsConfig.INSTANCE.stagingMode ? "https://stg.tracking.example/" : "https://tracking.example/");
         this.cpkg = cpkg;
     }
 

@@ -1,5 +1,5 @@
 /*
- * An immutable delay in seconds passed to AnalyticsManager.scheduleSend; IMMEDIATE is 0 and
+ * An immutable delay in seconds passed to AnalyticsManager.flushPendingEvents; IMMEDIATE is 0 and
  * ONE_MINUTE is 60.
  */
 package jp.co.valvilio.sdtd.analytics;

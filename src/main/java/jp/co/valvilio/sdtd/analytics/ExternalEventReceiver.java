@@ -14,14 +14,14 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.Map;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class ExternalEventReceiver extends BroadcastReceiver {
 
     public ExternalEventReceiver(Context context) {
         IntentFilter f = new IntentFilter();
         f.addAction("jp.co.valvilio.sdtd.analytics.ExternalEvent");
-        BroadcastRegistry.getInstance(context).register(this, f);
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, f);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class FlushTask extends TimerTask {
     public final void run() {
         // Load stored events
         AnalyticsManager am = owner;
-        ArrayList<String> loaded = am.database.loadEvents();
+        ArrayList<String> loaded = am.database.readPendingEvents();
         am.pendingEvents = loaded;
         // Send pending events
         if (loaded != null && loaded.size() > 0) {
@@ -27,7 +27,7 @@ public final class FlushTask extends TimerTask {
                 new SendSuccessListener(owner, expectedCount),
                 new SendErrorListener(owner),
                 0);
-            owner.requestQueue.a(cpkgRequest);
+            owner.requestQueue.add(cpkgRequest);
         } else {
             owner.flushing = false;
         }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import actions.EventActions;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import userinfo.UserPrefKeys;
 
 public final class InternalEventReceiver extends BroadcastReceiver {
@@ -36,7 +36,7 @@ public final class InternalEventReceiver extends BroadcastReceiver {
     public Context context;
 
     /**
-     * Registers with BroadcastRegistry for the EventActions names 1 to 4 and 6 to 25. Name 5 is
+     * Registers with LocalBroadcastManager for the EventActions names 1 to 4 and 6 to 25. Name 5 is
      * used in onReceive only as an extra key. A registered action is handled only if its string
      * also appears in onReceive's switch.
      */
@@ -69,7 +69,7 @@ public final class InternalEventReceiver extends BroadcastReceiver {
         intentFilter.addAction(EventActions.getName(24));
         intentFilter.addAction(EventActions.getName(25));
 
-        BroadcastRegistry.getInstance(context).register(this, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, intentFilter);
     }
 
     @Override

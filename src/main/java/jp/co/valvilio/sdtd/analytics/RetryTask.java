@@ -19,7 +19,7 @@ public final class RetryTask extends TimerTask {
         tracker.offlineMode = true;
         if (!tracker.debugEnabled && ++attempts != 4) {
             tracker.flushing = false;
-            tracker.flushPendingEvents(SendSettings.RETRY);
+            tracker.flushPendingEvents(DispatchDelay.IMMEDIATE);
         } else {
             timer.cancel();
             tracker.offlineMode = false;

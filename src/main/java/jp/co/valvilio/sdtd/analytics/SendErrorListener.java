@@ -17,7 +17,7 @@ public final class SendErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        Objects.requireNonNull(AnalyticsConfig.instance);
+        Objects.requireNonNull(AnalyticsConfig.INSTANCE);
         //  keep the previous batch
         tracker.debugEnabled = false;
         tracker.pendingEvents = null;

@@ -19,7 +19,7 @@ public final class SendSuccessListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         CpkgResponse cpkgResponse = (CpkgResponse) response;
-        Objects.requireNonNull(AnalyticsConfig.instance);
+        Objects.requireNonNull(AnalyticsConfig.INSTANCE);
         boolean success;
         //  the last batch was already sent so we can now delete it from the database
         owner.debugEnabled = true;
@@ -36,7 +36,7 @@ public final class SendSuccessListener implements Response.Listener {
         }
 
         if (success) {
-            owner.pendingEvents = owner.database.readEvents();
+            owner.pendingEvents = owner.database.readPendingEvents();
             //  if there are still pending events, keep sending them
             owner.flushing = false;
             if (owner.pendingEvents != null && owner.pendingEvents.size() > 0) {
