@@ -55,7 +55,7 @@ import toolbox.ClientFactory;
 /**
  * Login Service implementation.
  */
-public final class LoginServiceImpl implements ViewModelLifecycleHolder {
+public final class LoginServiceImpl implements AuthSession {
     public RequestQueue httpClient;
     public TokenCache tokenCache;
     public Context context;

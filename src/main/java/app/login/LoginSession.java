@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * Login session interface.
@@ -42,5 +42,5 @@ public abstract class LoginSession {
      *
      * @return the login service.
      */
-    public abstract ViewModelLifecycleHolder getService();
+    public abstract AuthSession getService();
 }

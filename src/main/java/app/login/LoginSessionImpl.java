@@ -65,7 +65,7 @@ public final class LoginSessionImpl extends LoginSession {
     }
 
     @Override
-    public final ViewModelLifecycleHolder getService() {
+    public final AuthSession getService() {
         return this.service;
     }
 }

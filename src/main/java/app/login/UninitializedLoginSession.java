@@ -2,7 +2,7 @@ package app.login;
 
 public final class UninitializedLoginSession extends LoginSession {
     @Override
-    public final ViewModelLifecycleHolder getService() {
+    public final AuthSession getService() {
         throw new IllegalStateException("Not initialized! Forgot to call " + LoginSession.class.getName() +
                 ".initialize(...) and .apply()?");
     }

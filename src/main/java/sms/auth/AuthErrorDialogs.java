@@ -11,8 +11,7 @@ import com.android.volley.VolleyError;
 
 import java.util.Objects;
 
-import jp.co.valvilio.pointpartner.partnersdk.R$string;
-import jp.co.valvilio.pointpartner.partnersdk.R$style;
+import jp.co.valvilio.pointpartner.partnersdk.R;
 
 public final class AuthErrorDialogs {
 
@@ -23,9 +22,9 @@ public final class AuthErrorDialogs {
         if (error instanceof NoConnectionError) {
 
             // Show network down error.
-            builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-            builder.b(R$string.rpcsdk_sms_auth_error_network_down);
-            builder.e(R$string.rpcsdk_sms_auth_option_ok, null);
+            builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+            builder.setMessage(R.string.rpcsdk_sms_auth_error_network_down);
+            builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, null);
 
         } else {
 
@@ -36,11 +35,11 @@ public final class AuthErrorDialogs {
             if (isLocked && null != error.networkResponse) {
 
                 // Show server down error.
-                if (error.networkResponse.a == 503) {
-                    builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                    builder.a.d = null;
-                    builder.b(R$string.rpcsdk_sms_auth_error_server_down);
-                    builder.e(R$string.rpcsdk_sms_auth_option_ok, new DialogInterface.OnClickListener() {
+                if (error.networkResponse.statusCode == 503) {
+                    builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+                    builder.setTitle(null);
+                    builder.setMessage(R.string.rpcsdk_sms_auth_error_server_down);
+                    builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public final void onClick(final DialogInterface dialog, final int which) {
@@ -49,19 +48,19 @@ public final class AuthErrorDialogs {
                         }
                     });
                 } else {
-                    builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                    builder.b(R$string.rpcsdk_sms_auth_error_api_other_errors);
-                    builder.e(R$string.rpcsdk_sms_auth_option_ok, null);
+                    builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+                    builder.setMessage(R.string.rpcsdk_sms_auth_error_api_other_errors);
+                    builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, null);
                 }
 
             } else {
-                builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                builder.b(R$string.rpcsdk_sms_auth_error_api_other_errors);
-                builder.e(R$string.rpcsdk_sms_auth_option_ok, null);
+                builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+                builder.setMessage(R.string.rpcsdk_sms_auth_error_api_other_errors);
+                builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, null);
             }
         }
 
-        builder.h();
+        builder.show();
     }
 
     public static void showMaintenanceDialog(final Context context, final AuthResult result) {
@@ -77,19 +76,19 @@ public final class AuthErrorDialogs {
             if (status.equals("MAINTENANCE")) {
 
                 // Show maintenance message.
-                builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                builder.g(R$string.rpcsdk_sms_auth_error_maintenance_title);
-                builder.b(R$string.rpcsdk_sms_auth_error_maintenance_message);
+                builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+                builder.setTitle(R.string.rpcsdk_sms_auth_error_maintenance_title);
+                builder.setMessage(R.string.rpcsdk_sms_auth_error_maintenance_message);
             } else {
-                builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                builder.b(R$string.rpcsdk_sms_auth_error_api_other_errors);
+                builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+                builder.setMessage(R.string.rpcsdk_sms_auth_error_api_other_errors);
             }
         } else {
-            builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
-            builder.b(R$string.rpcsdk_sms_auth_error_api_other_errors);
+            builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
+            builder.setMessage(R.string.rpcsdk_sms_auth_error_api_other_errors);
         }
 
-        builder.e(R$string.rpcsdk_sms_auth_option_ok, null);
-        builder.h();
+        builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, null);
+        builder.show();
     }
 }

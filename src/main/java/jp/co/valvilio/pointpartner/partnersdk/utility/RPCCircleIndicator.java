@@ -28,7 +28,7 @@ public class RPCCircleIndicator extends LinearLayout {
    public Animator unselectedAnimator;
    public Animator reverseResetAnimator;
    public int lastPosition;
-   public final ViewPager.i_2 pageChangeListener;
+   public final ViewPager.OnPageChangeListener pageChangeListener;
 
    public RPCCircleIndicator(Context context, AttributeSet attrs) {
       super(context, attrs);
@@ -37,8 +37,8 @@ public class RPCCircleIndicator extends LinearLayout {
       this.selectedDrawableResId = R.drawable.rpcsdk_circle_indicator_white_radius;
       this.unselectedDrawableResId = this.selectedDrawableResId;
       this.lastPosition = -1;
-      this.pageChangeListener = new ViewPager.i_2() {
-         public final void b(int position) {
+      this.pageChangeListener = new ViewPager.OnPageChangeListener() {
+         public final void onPageSelected(int position) {
             if (RPCCircleIndicator.this.viewPager.getAdapter() != null && (RPCCircleIndicator.this.viewPager.getAdapter().getCount() > 0)) {
                if (RPCCircleIndicator.this.unselectedAnimator.isRunning()) {
                   RPCCircleIndicator.this.unselectedAnimator.end();
@@ -68,10 +68,10 @@ public class RPCCircleIndicator extends LinearLayout {
             }
          }
 
-         public final void a(int state) {
+         public final void onPageScrollStateChanged(int state) {
          }
 
-         public final void c(int position, float positionOffset) {
+         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
          }
       };
       if (attrs != null) {
