@@ -1,5 +1,5 @@
 /*
- * Snackbar callback that, when a() fires, sets the given FrameLayout to GONE so it takes no space.
+ * Snackbar callback that, when onShown() fires, sets the given FrameLayout to GONE so it takes no space.
  * The snackbar argument is cast, but that is all that happens to it.
  */
 package app.rpc2;
@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-public final class SnackbarCallback extends BaseTransientBottomBar.f_2<Snackbar> {
+public final class SnackbarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
   public final FrameLayout layout;
 
   public SnackbarCallback(FrameLayout layout) {
@@ -18,7 +18,7 @@ public final class SnackbarCallback extends BaseTransientBottomBar.f_2<Snackbar>
   }
 
   @Override
-  public final void a(Object bar) {
+  public final void onShown(Snackbar bar) {
     Snackbar snackbar = (Snackbar)bar;
     layout.setVisibility(View.GONE);
   }

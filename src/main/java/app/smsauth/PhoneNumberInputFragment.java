@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import jp.co.valvilio.pointpartner.partnersdk.R$drawable;
-import jp.co.valvilio.pointpartner.partnersdk.R$id;
-import jp.co.valvilio.pointpartner.partnersdk.R$layout;
+import jp.co.valvilio.pointpartner.partnersdk.R;
 
 public class PhoneNumberInputFragment extends Fragment {
 
@@ -37,8 +35,8 @@ public class PhoneNumberInputFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R$layout.rpcsdk_sms_auth_fragment_phone_number_input, viewGroup, false);
-        phoneNumberInput = (EditText) view.findViewById(R$id.sms_auth_edit_phone_number_input);
+        View view = layoutInflater.inflate(R.layout.rpcsdk_sms_auth_fragment_phone_number_input, viewGroup, false);
+        phoneNumberInput = (EditText) view.findViewById(R.id.sms_auth_edit_phone_number_input);
         phoneNumberInput.addTextChangedListener(new TextWatcher() {
             public int count;
             public boolean deleting;
@@ -50,7 +48,7 @@ public class PhoneNumberInputFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 if (editable.length() == 0) {
                     PhoneNumberInputFragment.this.phoneNumberInput.setTextSize(1, 18.0f);
-                    PhoneNumberInputFragment.this.phoneNumberInput.setCompoundDrawablesWithIntrinsicBounds(R$drawable.rpcsdk_sms_auth_ic_phone, 0, 0, 0);
+                    PhoneNumberInputFragment.this.phoneNumberInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.rpcsdk_sms_auth_ic_phone, 0, 0, 0);
                 }
                 PhoneNumberInputFragment.this.phoneNumberInput.removeTextChangedListener(this);
                 String formatted = editable.toString().replaceAll("[^0-9]", "").trim();
@@ -92,7 +90,7 @@ public class PhoneNumberInputFragment extends Fragment {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 PhoneNumberInputFragment.this.phoneNumberInput.setTextSize(1, 28.0f);
-                PhoneNumberInputFragment.this.phoneNumberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.rpcsdk_sms_auth_ic_clear, 0);
+                PhoneNumberInputFragment.this.phoneNumberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rpcsdk_sms_auth_ic_clear, 0);
                 this.previousText = charSequence.toString();
             }
 
@@ -128,7 +126,7 @@ public class PhoneNumberInputFragment extends Fragment {
                 return true;
             }
         });
-        ((Button) view.findViewById(R$id.sms_auth_btn_phone_number_send)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.sms_auth_btn_phone_number_send)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PhoneNumberInputFragment phoneNumberFragment = PhoneNumberInputFragment.this;

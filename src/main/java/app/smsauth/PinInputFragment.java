@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import jp.co.valvilio.pointpartner.partnersdk.R;
 
 public class PinInputFragment extends Fragment {
@@ -116,7 +116,7 @@ public class PinInputFragment extends Fragment {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(ColorResolver.getColor(PinInputFragment.this.m(), R.color.rpcsdk_sms_auth_blue));
+                ds.setColor(ContextCompat.getColor(PinInputFragment.this.getContext(), R.color.rpcsdk_sms_auth_blue));
             }
         };
         ss.setSpan(helpClickSpan, 11, 14, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -128,7 +128,7 @@ public class PinInputFragment extends Fragment {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(ColorResolver.getColor(PinInputFragment.this.m(), R.color.rpcsdk_sms_auth_blue));
+                ds.setColor(ContextCompat.getColor(PinInputFragment.this.getContext(), R.color.rpcsdk_sms_auth_blue));
             }
         };
         ss.setSpan(noCodeClickSpan, 21, 30, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -2,9 +2,9 @@ package app.smsauth;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class SmsAuthPagerAdapter extends c0_2 {
+public final class SmsAuthPagerAdapter extends FragmentPagerAdapter {
     public Fragment[] fragments = new Fragment[0];
     public String[] titles = new String[0];
 
@@ -13,17 +13,17 @@ public final class SmsAuthPagerAdapter extends c0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.length;
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         return fragments[position];
     }
 }

@@ -2,9 +2,9 @@ package jp.co.valvilio.pointpartner.partnersdk;
 
 import com.android.volley.VolleyError;
 
-import z2.l_2;
+import com.android.volley.Response;
 
-public final class BarcodeCallbackAdapter implements l_2.a_2 {
+public final class BarcodeCallbackAdapter implements Response.ErrorListener {
 
     public final RPCBarcodeListener barcodeListener;
 
@@ -13,7 +13,7 @@ public final class BarcodeCallbackAdapter implements l_2.a_2 {
     }
 
     @Override
-    public final void d(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         barcodeListener.onError();
     }
 }
