@@ -3,6 +3,7 @@ package jb;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -91,6 +92,13 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     public abstract T parseResponse(String body) throws Exception;
+
+    /**
+     * Adds this request to the queue.
+     */
+    public Request<T> queue(RequestQueue requestQueue) {
+        return requestQueue.add(this);
+    }
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {

@@ -18,7 +18,7 @@ import java.util.Objects;
 import securestore.ClientIdProvider;
 import securestore.EncryptedPrefs;
 
-import z2.j_2;
+import com.android.volley.Request;
 
 /**
  * Barcode number cache.
@@ -147,7 +147,7 @@ public final class BarcodeCache {
      *
      * @param listener the listener object to be notified of the result
      */
-    public j_2 requestBarcode(final BarcodeListener listener) {
+    public Request requestBarcode(final BarcodeListener listener) {
         pendingListener = listener;
         return BarcodeService.instance.getBarcodeNumber2(new BarcodeCallback(this, 0), new listeners.ErrorCallback(this, 1));
     }

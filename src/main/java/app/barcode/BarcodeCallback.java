@@ -30,14 +30,14 @@ import app.dialog.AlertDialogFragment;
 import partnerprefs.PartnerPreferences;
 import partnerprefs.PreferenceCallback;
 
-import z2.l_2;
+import com.android.volley.Response;
 
 /**
  * Shared callback for barcode responses, activity results and OkHttp event
  * listeners; the kind selects the behaviour.
  */
-public final class BarcodeCallback implements l_2.b_2,
-                androidx.activity.result.a_2, l_2.a_2, EventListener.Factory {
+public final class BarcodeCallback implements Response.Listener,
+                androidx.activity.result.a_2, Response.ErrorListener, EventListener.Factory {
     public final int kind;
     public final Object target;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse;
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 
-import z2.j_2;
-import z2.k_2;
-import z2.l_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * API to interact with the barcode service.
@@ -23,7 +23,7 @@ public class BarcodeService {
         public String appId;
         public String domain;
         public String appKey;
-        public k_2 requestQueue = null;
+        public RequestQueue requestQueue = null;
         public boolean staging = false;
 
         /**
@@ -73,19 +73,19 @@ public class BarcodeService {
                 + ".initialize(...) and .apply()?");
     }
 
-    public j_2 getBarcodeNumber2(final l_2.b_2<OTBNumberInfo> successListener,
-                                 final l_2.a_2 errorListener) {
+    public Request getBarcodeNumber2(final Response.Listener<OTBNumberInfo> successListener,
+                                 final Response.ErrorListener errorListener) {
         throwNotInitialized();
         throw null;
     }
-    public j_2 getCompatibility2(final l_2.b_2<CompatibilityResponse> successListener,
-                                 final l_2.a_2 errorListener) {
+    public Request getCompatibility2(final Response.Listener<CompatibilityResponse> successListener,
+                                 final Response.ErrorListener errorListener) {
         throwNotInitialized();
         throw null;
     }
 
-    public void requestMailMagazine(final l_2.b_2 successListener,
-                                    final l_2.a_2 errorListener) {
+    public void requestMailMagazine(final Response.Listener successListener,
+                                    final Response.ErrorListener errorListener) {
         throwNotInitialized();
         throw null;
     }

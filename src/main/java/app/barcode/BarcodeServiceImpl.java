@@ -10,16 +10,16 @@ import jp.co.valvilio.pointpartner.barcode.api.io.BarcodeClient;
 import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse;
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 
-import z2.j_2;
-import z2.k_2;
-import z2.l_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 public final class BarcodeServiceImpl extends BarcodeService {
 
     public final String appInstallationId;
     public final String clientType;
 
-    public final k_2 requestQueue;
+    public final RequestQueue requestQueue;
     public boolean staging;
     public final Context context;
     public String appId;
@@ -52,8 +52,8 @@ public final class BarcodeServiceImpl extends BarcodeService {
     }
 
     @Override
-    public j_2 getBarcodeNumber2(final l_2.b_2<OTBNumberInfo> successListener,
-                                 final l_2.a_2 errorListener) {
+    public Request getBarcodeNumber2(final Response.Listener<OTBNumberInfo> successListener,
+                                 final Response.ErrorListener errorListener) {
         return createClient().getBarcodeNumber(successListener, errorListener).queue(this.requestQueue);
     }
 
@@ -78,14 +78,14 @@ public final class BarcodeServiceImpl extends BarcodeService {
     }
 
     @Override
-    public j_2 getCompatibility2(final l_2.b_2<CompatibilityResponse> successListener,
-                                 final l_2.a_2 errorListener) {
+    public Request getCompatibility2(final Response.Listener<CompatibilityResponse> successListener,
+                                 final Response.ErrorListener errorListener) {
         return createClient().getCompatibility(this.context, successListener, errorListener).queue(this.requestQueue);
     }
 
     @Override
-    public void requestMailMagazine(final l_2.b_2 successListener,
-                                    final l_2.a_2 errorListener) {
+    public void requestMailMagazine(final Response.Listener successListener,
+                                    final Response.ErrorListener errorListener) {
         createClient().getMailMagazine(successListener, errorListener).queue(this.requestQueue);
     }
 

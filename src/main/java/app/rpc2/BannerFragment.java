@@ -42,14 +42,14 @@ import app.ads.banner.ConnectivityReceiver;
 
 import p.e_2;
 
-import z2.j_2;
-import z2.l_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-public class BannerFragment extends Fragment implements l_2.b_2, ConnectivityReceiver.ConnectivityErrorListener {
+public class BannerFragment extends Fragment implements Response.Listener, ConnectivityReceiver.ConnectivityErrorListener {
   /**
    * Latest request started by onConnectivityChanged. U cancels it.
    */
-  public j_2 bannerRequest;
+  public Request bannerRequest;
   public ConnectivityReceiver receiver;
   public BannerPagerAdapter adapter;
   /**
@@ -161,7 +161,7 @@ public class BannerFragment extends Fragment implements l_2.b_2, ConnectivityRec
   @Override
   public final void U() {
     J = true;
-    j_2 reqHolder = this.bannerRequest;
+    Request reqHolder = this.bannerRequest;
     if (reqHolder != null) {
       // Cancels any banner request still in flight.
       reqHolder.cancel();

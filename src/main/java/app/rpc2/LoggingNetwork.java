@@ -21,8 +21,8 @@ import app.login.AuthSession;
 import app.login.LoginServiceImpl;
 import app.login.LoginSession;
 
-import z2.i_2;
-import z2.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 public final class LoggingNetwork implements z2.g_2 {
   public final z2.g_2 delegate;
@@ -53,7 +53,7 @@ public final class LoggingNetwork implements z2.g_2 {
    * AuthFailureError, leaves through rethrow as the same object.
    */
   @Override
-  public final i_2 a(j_2 request) {
+  public final NetworkResponse a(Request request) {
     try {
       String empty = "";
       switch (mode) {
@@ -74,9 +74,9 @@ public final class LoggingNetwork implements z2.g_2 {
               }
             }
             boolean transparentAuth = auth;
-            i_2 result;
+            NetworkResponse result;
             try {
-              i_2 response = delegate.a(request);
+              NetworkResponse response = delegate.a(request);
               result = response;
             } catch (VolleyError volleyError) {
               // A failed request that carried no token is rethrown at once, with no logging.
@@ -84,7 +84,7 @@ public final class LoggingNetwork implements z2.g_2 {
                 throw volleyError;
               }
               boolean authError;
-              i_2 networkResponse = volleyError.networkResponse;
+              NetworkResponse networkResponse = volleyError.networkResponse;
               // Only a response status of 401 or 403 counts. An error with no networkResponse is
               // never treated as an auth failure.
               if (networkResponse == null || (networkResponse.a != 401 && networkResponse.a != 403)) {
@@ -243,7 +243,7 @@ public final class LoggingNetwork implements z2.g_2 {
    * Returns true only after setting a token. For an AuthenticatedRequest with no logged-in user it
    * throws NotLoggedInException before any token is fetched.
    */
-  public final boolean attachAuthToken(j_2 cancellableRequest) throws VolleyError, NotLoggedInException {
+  public final boolean attachAuthToken(Request cancellableRequest) throws VolleyError, NotLoggedInException {
     if (!(cancellableRequest instanceof AuthenticatedRequest)) {
       return false;
     }

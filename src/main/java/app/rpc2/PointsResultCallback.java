@@ -7,9 +7,9 @@ package app.rpc2;
 import jp.co.valvilio.pointpartner.partnersdk.api.model.GetPointResult;
 import jp.co.valvilio.pointpartner.partnersdk.e_2;
 
-import z2.l_2;
+import com.android.volley.Response;
 
-public final class PointsResultCallback implements l_2.b_2 {
+public final class PointsResultCallback implements Response.Listener {
   public final e_2 client;
 
   public PointsResultCallback(e_2 client) {

@@ -1,7 +1,5 @@
 package jp.co.valvilio.pointpartner.partnersdk;
 
-import a3.n_2;
-
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
@@ -13,20 +11,21 @@ import app.points.GetPointRequest;
 import app.points.PointClient;
 import jp.co.valvilio.pointpartner.partnersdk.api.model.GetPointResult;
 
-import z2.j_2;
-import z2.k_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.RequestFuture;
 
 public final class PointInformationTask
     extends AsyncTask<Void, Void, Integer>
     implements RPCPointRequest {
     public final PointClient requestQueue;
-    public final k_2 client;
+    public final RequestQueue client;
     public final OnPointListener listener;
     public final PointCache cache;
 
     public PointInformationTask(
             PointClient requestQueue,
-            k_2 client,
+            RequestQueue client,
             final PointCache cache,
             OnPointListener listener) {
         this.requestQueue = requestQueue;
@@ -51,8 +50,8 @@ public final class PointInformationTask
             }
         }
 
-        final n_2<GetPointResult> future = new n_2<>();
-        final j_2 request = new GetPointRequest(this.requestQueue, future, future).queue(this.client);
+        final RequestFuture<GetPointResult> future = RequestFuture.newFuture();
+        final Request request = new GetPointRequest(this.requestQueue, future, future).queue(this.client);
         try {
             GetPointResult result = future.get(10, TimeUnit.SECONDS);
             final int totalPoints = result.getTotalPoints();

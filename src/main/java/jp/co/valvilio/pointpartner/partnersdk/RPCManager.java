@@ -7,9 +7,9 @@ import jp.co.valvilio.pointpartner.partnersdk.api.model.GetPointResult;
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.BarcodeNumberListener;
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.TermsAndConditionListener;
 
-import z2.j_2;
-import z2.k_2;
-import z2.l_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Barcode module
@@ -54,19 +54,19 @@ public class RPCManager {
         return null;
     }
 
-    public k_2 getSessionStore() {
+    public RequestQueue getSessionStore() {
         throwNotInitialized();
         return null;
     }
 
-    public j_2 queueRequest(l_2.b_2 requestInvoker) {
+    public Request queueRequest(Response.Listener requestInvoker) {
         throwNotInitialized();
         return null;
     }
 
-    public j_2 queuePointRequest(
-        l_2.b_2<GetPointResult> successListener,
-        l_2.a_2 errorListener
+    public Request queuePointRequest(
+        Response.Listener<GetPointResult> successListener,
+        Response.ErrorListener errorListener
     ) {
         throwNotInitialized();
         return null;

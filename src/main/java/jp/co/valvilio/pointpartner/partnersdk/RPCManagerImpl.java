@@ -65,22 +65,22 @@ import task.TaskRunner;
 
 import util.ViewFinder;
 
-import z2.j_2;
-import z2.k_2;
-import z2.l_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 public final class RPCManagerImpl extends RPCManager implements AuthResultCallback {
 
     private static final String PREF_PARTNER_LOGGED_IN = ".rpc.partner_logged_in";
 
     public final Context appContext;
-    public final k_2 requestQueue;
+    public final RequestQueue requestQueue;
     public final boolean staging;
     public final String partnerId;
     public final boolean testMode;
     public final String serviceId;
     public PointCache pointInfoCache;
-    public j_2 pendingBarcodeRequest;
+    public Request pendingBarcodeRequest;
     public TermsAndConditionListener termsListener;
 
     public RPCManagerImpl(Configuration config) {
@@ -93,7 +93,7 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         final b_2 network = new b_2(new g_2());
         final RetryingHttpStack retryingHttpStack = new RetryingHttpStack(network);
         final RetryingHttpStack retryingHttpStack2 = new RetryingHttpStack(retryingHttpStack);
-        requestQueue = new k_2(new a3.l_2(), retryingHttpStack2);
+        requestQueue = new RequestQueue(new a3.l_2(), retryingHttpStack2);
         requestQueue.c();
 
         final LoginSession.LoginSessionBuilder lmbuilder = new LoginSession.LoginSessionBuilder(config.context);
@@ -214,7 +214,7 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
     }
 
     @Override
-    public final j_2 queueRequest(l_2.b_2 listener) {
+    public final Request queueRequest(Response.Listener listener) {
         RequestConfig.Builder requestConfigBuilder = new RequestConfig.Builder();
         requestConfigBuilder.staging = staging;
         RequestConfig requestConfig = new RequestConfig(requestConfigBuilder);
@@ -223,8 +223,8 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
     }
 
     @Override
-    public final j_2 queuePointRequest(l_2.b_2<GetPointResult> listener,
-                                       l_2.a_2 errorListener) {
+    public final Request queuePointRequest(Response.Listener<GetPointResult> listener,
+                                       Response.ErrorListener errorListener) {
         ApiConfig.Builder cfgBuilder = new ApiConfig.Builder();
         cfgBuilder.baseUrl = getApiBaseUrl();
         ApiConfig config = cfgBuilder.build();
@@ -389,7 +389,7 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
     }
 
     @Override
-    public final k_2 getRequestQueue() {
+    public final RequestQueue getRequestQueue() {
         return requestQueue;
     }
 

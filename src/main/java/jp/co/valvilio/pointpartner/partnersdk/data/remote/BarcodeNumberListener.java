@@ -1,0 +1,16 @@
+package jp.co.valvilio.pointpartner.partnersdk.data.remote;
+
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKAuthError;
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKError;
+
+/**
+ * Callback for {@code RPCManager#getBarcodeNumberWithoutCache}.
+ */
+public interface BarcodeNumberListener {
+
+    void onSuccess(String barcodeNumber);
+
+    void onError(RPSDKError error);
+
+    void onAuthError(RPSDKAuthError error);
+}

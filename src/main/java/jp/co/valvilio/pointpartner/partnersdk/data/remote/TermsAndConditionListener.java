@@ -1,0 +1,13 @@
+package jp.co.valvilio.pointpartner.partnersdk.data.remote;
+
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKAuthError;
+
+/**
+ * Callback for {@code RPCManager#showTermsAndCondition}.
+ */
+public interface TermsAndConditionListener {
+
+    void onSuccess();
+
+    void onError(RPSDKAuthError error);
+}
