@@ -89,14 +89,14 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         this.serviceId = config.serviceId;
         this.partnerId = config.barcodeClientId;
 
-        this.appContext = config.context;
+        this.appContext = config.appContext;
         final b_2 network = new b_2(new g_2());
         final RetryingHttpStack retryingHttpStack = new RetryingHttpStack(network);
         final RetryingHttpStack retryingHttpStack2 = new RetryingHttpStack(retryingHttpStack);
         requestQueue = new RequestQueue(new a3.l_2(), retryingHttpStack2);
         requestQueue.c();
 
-        final LoginSession.LoginSessionBuilder lmbuilder = new LoginSession.LoginSessionBuilder(config.context);
+        final LoginSession.LoginSessionBuilder lmbuilder = new LoginSession.LoginSessionBuilder(config.appContext);
         lmbuilder.requestQueue = requestQueue;
 
         final ServiceConfig.Builder loginConfigBuilder = new ServiceConfig.Builder();
@@ -148,13 +148,13 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         }
         UserLog.enabled = config.debugEnabled; // Configure UserLog based on RPC setup
 
-        AnalyticsConfig.init(config.context, requestQueue);
+        AnalyticsConfig.init(config.appContext, requestQueue);
         AnalyticsConfig.config.developmentMode = config.stagingEnabled;
         AnalyticsManager am = AnalyticsManager.INSTANCE;
         am.accountId = 1171L;
         am.applicationId = config.barcodeClientId.hashCode() & 0xffffffffL;
 
-        final BarcodeService.Builder barcodeBuilder = new BarcodeService.Builder(config.context);
+        final BarcodeService.Builder barcodeBuilder = new BarcodeService.Builder(config.appContext);
         barcodeBuilder.staging = config.stagingEnabled;
         barcodeBuilder.appId = getApiBaseUrl();
         barcodeBuilder.requestQueue = requestQueue;
@@ -167,7 +167,7 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
             BarcodeService.instance = new BarcodeServiceImpl(barcodeBuilder);
         }
 
-        final SmsAuthSdk.SdkBuilder smsBuilder = new SmsAuthSdk.SdkBuilder(config.context);
+        final SmsAuthSdk.SdkBuilder smsBuilder = new SmsAuthSdk.SdkBuilder(config.appContext);
         smsBuilder.clientId = config.barcodeClientId;
         smsBuilder.clientSecret = ViewFinder.normalize(config.barcodeClientSecret);
         smsBuilder.endpoint = getApiBaseUrl();

@@ -103,7 +103,7 @@ public class LoginWebViewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
-                AuthSession session = LoginSession.INSTANCE.getService();
+                AuthSession session = LoginSession.instance.getService();
                 String authAlias = LoginWebViewActivity.this.authAlias;
                 AuthServiceConfig authConfig = (AuthServiceConfig) ((LoginServiceImpl) session).authConfigs.get(authAlias);
                 if (url.startsWith(authConfig.redirectUri)) {
@@ -199,7 +199,7 @@ public class LoginWebViewActivity extends AppCompatActivity {
             }
         });
 
-        AuthSession session = LoginSession.INSTANCE.getService();
+        AuthSession session = LoginSession.instance.getService();
         String authAlias = LoginWebViewActivity.this.authAlias;
         // Same lookup as in the URL check. The cast assumes the session service is a
         // LoginServiceImpl.
