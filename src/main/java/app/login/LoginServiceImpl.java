@@ -10,7 +10,7 @@ import auth.AuthToken;
 
 import app.barcode.BarcodeService;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -41,16 +41,16 @@ import jp.co.valvilio.api.raeserver.engine.model.TokenResult;
 import jp.co.valvilio.sdtd.user.tokendb.TokenCache;
 import jp.co.valvilio.sdtd.user.tokendb.TokenData;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preferences.RpcPreferences;
+import app.rpc.RpcPreferences;
 
 import threading.ThreadGuard;
 
-import toolbox.ClientFactory;
 
 /**
  * Login Service implementation.
@@ -162,7 +162,7 @@ public final class LoginServiceImpl implements AuthSession {
                 this.loginState.prefs.edit().putBoolean("loggedIn", false).commit();
                 final Intent intent = new Intent("com.rakuten.esd.sdk.events.user.logout");
                 intent.putExtra("logoutMethod", "single");
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         } catch (RuntimeException cause) {
             UserLog.logException("LoginServiceImpl", "logout failed", (Exception) cause);
@@ -226,7 +226,7 @@ public final class LoginServiceImpl implements AuthSession {
                     this.loginState.prefs.edit().putBoolean("loggedIn", false).commit();
                     final Intent intent = new Intent("com.rakuten.esd.sdk.events.user.logout");
                     intent.putExtra("logoutMethod", "single");
-                    LocalBroadcaster.getInstance(this.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                 }
 
                 final TokenResult tokenResult = buildTokenResult(accessToken);
@@ -241,14 +241,14 @@ public final class LoginServiceImpl implements AuthSession {
                 this.loginState.prefs.edit().putString("userId", userId).commit();
 
                 final String hashedUserId = UserIdHasher.hash(this.loginState.prefs.getString("userId", null));
-                final SharedPreferences.Editor editor = RpcPreferences.get(this.context).edit();
+                final SharedPreferences.Editor editor = RpcPreferences.getPreferences(this.context).edit();
                 editor.putString("rpc.hashed_username", hashedUserId);
                 editor.apply();
 
                 BarcodeService.instance.setBarcodeId(hashedUserId);
 
-                RpcPreferences.get(context).edit()
-                        .putBoolean(RpcPreferences.getKeyPrefix(context) + "." + "rpc.partner_logged_in", false)
+                RpcPreferences.getPreferences(context).edit()
+                        .putBoolean(RpcPreferences.getHashedUsername(context) + "." + "rpc.partner_logged_in", false)
                         .apply();
                 this.storeToken(firstAuthTypeKey, provider, token);
                 this.loginState.prefs.edit().putBoolean("loggedIn", true).commit();
@@ -325,7 +325,7 @@ public final class LoginServiceImpl implements AuthSession {
                 if (cachedToken != null) {
                     UserLog.logDebug("got cached token, id=%s", tokenId);
                     TokenResult tokenResult = null;
-                    if (RpcPreferences.get(context).getBoolean(RpcPreferences.getKeyPrefix(context) + ".rpc.partner_logged_in", false)) {
+                    if (RpcPreferences.getPreferences(context).getBoolean(RpcPreferences.getHashedUsername(context) + ".rpc.partner_logged_in", false)) {
                         tokenResult = provider.parseData(cachedToken.getTokenData());
                         token = new AuthToken(cachedToken.getToken(), cachedToken.getValidUntil(), tokenResult);
                         refreshSuccess = false;
@@ -407,7 +407,7 @@ public final class LoginServiceImpl implements AuthSession {
             // Fetch token
             final AuthToken res = process.requestToken(this.httpClient, code);
 
-            final String userId = process.requestUserId(ClientFactory.create(this.context), res.token);
+            final String userId = process.requestUserId(Volley.newRequestQueue(this.context), res.token);
             if (userId == null) {
                 this.logout();
                 return;
@@ -425,11 +425,11 @@ public final class LoginServiceImpl implements AuthSession {
             if (!TextUtils.isEmpty(userId)) {
                 final Intent intent = new Intent("com.rakuten.esd.sdk.events.user.easyid");
                 intent.putExtra("easyid", userId);
-                LocalBroadcaster.getInstance(this.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             }
             final Intent intent2 = new Intent("com.rakuten.esd.sdk.events.user.login");
             intent2.putExtra("loginMethod", "password");
-            LocalBroadcaster.getInstance(this.context).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent2);
 
         } catch (VolleyError | RuntimeException cause) {
             UserLog.logException("LoginServiceImpl", "login failed", (Exception) cause);

@@ -11,11 +11,10 @@ import auth.WebAuthProvider;
 import jp.co.valvilio.sdtd.user.tokendb.TokenCache;
 import jp.co.valvilio.sdtd.user.tokendb.TokenCacheUtils;
 
-import network.RequestQueue;
-
-import toolbox.DefaultCache;
-import toolbox.DefaultHttpStack;
-import toolbox.DefaultNetwork;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * LoginSession implementation.
@@ -27,7 +26,7 @@ public final class LoginSessionImpl extends LoginSession {
         super();
         RequestQueue httpClient = builder.httpClient;
         if (httpClient == null) {
-            httpClient = new RequestQueue(new DefaultCache(), new DefaultNetwork(new DefaultHttpStack()));
+            httpClient = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
             httpClient.start();
         }
 

@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * A login could not be completed.
+ */
+public class LoginException extends BaseException {
+}
