@@ -24,7 +24,7 @@ public final class BannerLinkListener implements View.OnClickListener {
       Uri uri = Uri.parse(link);
 
       try {
-        this.fragment.l0(new Intent("android.intent.action.VIEW", uri));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
       } catch (ActivityNotFoundException e) {
       }
     }

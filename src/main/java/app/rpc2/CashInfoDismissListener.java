@@ -1,6 +1,6 @@
 /*
  * Click handler on the barcode screen that stores false under rpc.barcode.rakuten.cash.info in the
- * activity's shared preferences, named after its package, then calls b(3) on the snackbar.
+ * activity's shared preferences, named after its package, then dismisses the snackbar.
  */
 package app.rpc2;
 
@@ -27,6 +27,6 @@ public final class CashInfoDismissListener implements View.OnClickListener {
     // apply() writes in the background, so the click does not wait on disk.
     editor.putBoolean("rpc.barcode.rakuten.cash.info", false);
     editor.apply();
-    snackbar.b(3);
+    snackbar.dismiss();
   }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import jp.co.valvilio.pointpartner.partnersdk.api.model.AdBannerEntry;
-import jp.co.valvilio.sdtd.analytics.j_2;
+import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 
 import rpc.BannerLinkHost;
 
@@ -46,7 +46,7 @@ public final class BannerClickListener implements View.OnClickListener {
                     try {
                         Uri uri = Uri.parse(link);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        handler.host.l0(intent);
+                        handler.host.startActivity(intent);
                     } catch (ActivityNotFoundException ignored) {
                         // no app can open the link; the click is still tracked
                     }
@@ -57,9 +57,9 @@ public final class BannerClickListener implements View.OnClickListener {
                     clickArgs.put("pgn", "barcode");
                     clickArgs.put("cp.target", "banner");
                     clickArgs.put("cp.url", link);
-                    Objects.requireNonNull(j_2.o);
-                    new jp.co.valvilio.sdtd.analytics.a_2.a_3("rat.".concat("click"), clickArgs)
-                            .a();
+                    Objects.requireNonNull(AnalyticsConfig.INSTANCE);
+                    new AnalyticsConfig.Event("rat.".concat("click"), clickArgs)
+                            .send();
                 }
             }
         }

@@ -17,15 +17,16 @@ import java.util.ArrayList;
 import jp.co.valvilio.pointpartner.partnersdk.R;
 import jp.co.valvilio.pointpartner.partnersdk.api.model.AdBannerEntry;
 
-import pager.ViewPagerAdapter;
-import util.ViewFinder;
+import androidx.viewpager.widget.PagerAdapter;
 
-public final class BannerPagerAdapter extends ViewPagerAdapter {
-    public final com.android.volley.toolbox.a_2 imageLoader;
+import com.android.volley.toolbox.ImageLoader;
+
+public final class BannerPagerAdapter extends PagerAdapter {
+    public final ImageLoader imageLoader;
     public BannerClickCallback listener;
     public ArrayList entries;
 
-    public BannerPagerAdapter(com.android.volley.toolbox.a_2 imageLoader) {
+    public BannerPagerAdapter(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -71,16 +72,13 @@ public final class BannerPagerAdapter extends ViewPagerAdapter {
         imageView.setOnClickListener(new BannerClickListener(this));
         String imgUri = ((AdBannerEntry) entries.get(position))
                 .getImage();
-        ViewFinder.checkState();
-        imageView.a = imgUri;
-        imageView.m = this.imageLoader;
-        imageView.a(false);
+        imageView.setImageUrl(imgUri, this.imageLoader);
         container.addView(imageView);
         return imageView;
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

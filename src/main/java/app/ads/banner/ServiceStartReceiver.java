@@ -18,7 +18,7 @@ public final class ServiceStartReceiver extends BroadcastReceiver {
             try {
                 BarcodeService.instance
                         .getBarcodeCache()
-                        .clear();
+                        .clear2();
             } catch (Exception ignored) {
                 // failures are ignored on purpose
             }
