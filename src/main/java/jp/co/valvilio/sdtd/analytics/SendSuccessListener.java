@@ -1,12 +1,12 @@
 package jp.co.valvilio.sdtd.analytics;
 
-import network.LoginStateNotifier;
+import com.android.volley.Response;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-public final class SendSuccessListener implements LoginStateNotifier.SuccessListener {
+public final class SendSuccessListener implements Response.Listener {
 
     public final AnalyticsManager owner;
     public final int count;
@@ -17,9 +17,9 @@ public final class SendSuccessListener implements LoginStateNotifier.SuccessList
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         CpkgResponse cpkgResponse = (CpkgResponse) response;
-        Objects.requireNonNull(AnalyticsConfig.instance);
+        Objects.requireNonNull(AnalyticsConfig.INSTANCE);
         boolean success;
         //  the last batch was already sent so we can now delete it from the database
         owner.debugEnabled = true;
@@ -36,7 +36,7 @@ public final class SendSuccessListener implements LoginStateNotifier.SuccessList
         }
 
         if (success) {
-            owner.pendingEvents = owner.database.readEvents();
+            owner.pendingEvents = owner.database.readPendingEvents();
             //  if there are still pending events, keep sending them
             owner.flushing = false;
             if (owner.pendingEvents != null && owner.pendingEvents.size() > 0) {
