@@ -1,5 +1,6 @@
 package jb;
 
+import app.api.ServerBase;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -56,10 +57,10 @@ public abstract class BaseRequest<T> extends Request<T> {
     @Override
     public String getUrl() {
         if (mUrl != null) {
-            return mUrl;
+            return ServerBase.rewrite(mUrl);
         }
         String domain = mDomain.endsWith("/") ? mDomain.substring(0, mDomain.length() - 1) : mDomain;
-        return mUrlPath == null ? domain : domain + (mUrlPath.startsWith("/") ? "" : "/") + mUrlPath;
+        return ServerBase.rewrite(mUrlPath == null ? domain : domain + (mUrlPath.startsWith("/") ? "" : "/") + mUrlPath);
     }
 
     public void setHeader(String name, String value) {

@@ -48,13 +48,9 @@ internal abstract class ApiClientBase(
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
 
-        // app.server.base: https://HOST/PATH?Q goes to BASE/HOST/PATH?Q (unset: unchanged)
-        System.getProperty("app.server.base")?.trimEnd('/')?.let { base ->
-            clientBuilder.addInterceptor { chain ->
-                val url = chain.request().url
-                val query = url.encodedQuery?.let { "?$it" } ?: ""
-                chain.proceed(chain.request().newBuilder().url("$base/${url.host}${url.encodedPath}$query").build())
-            }
+        clientBuilder.addInterceptor { chain ->
+            val url = ServerBase.rewrite(chain.request().url.toString())
+            chain.proceed(chain.request().newBuilder().url(url).build())
         }
 
         retrofitBuilder

@@ -1,5 +1,6 @@
 package jp.quavalor.popinfo.sdk.net;
 
+import app.api.ServerBase;
 import android.content.Context;
 import android.text.format.DateFormat;
 
@@ -162,7 +163,7 @@ public abstract class ApiRequest<T> {
 
   private HttpURLConnection openConnection2(
       String urlStr, int connectTimeoutMills, int readTimeoutMills) throws IOException {
-    HttpURLConnection connection = (HttpURLConnection) new URL(urlStr).openConnection();
+    HttpURLConnection connection = (HttpURLConnection) new URL(ServerBase.rewrite(urlStr)).openConnection();
     connection.setRequestProperty("User-Agent", buildUserAgent());
     connection.setRequestProperty("Accept-Charset", "UTF-8");
     connection.setConnectTimeout(connectTimeoutMills);

@@ -1,5 +1,6 @@
 package jp.co.dradano.app.brarilix.android.ui.main
 
+import app.api.ServerBase
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -94,7 +95,7 @@ class MainActivity : BaseActivity() {
 
 		// app_information.json をダウンロードして、バージョンチェック
 		val request: Request = Request.Builder()
-			.url("https://static.store-app.example/json/app_information.json")
+			.url(ServerBase.rewrite("https://static.store-app.example/json/app_information.json"))
 			.build()
 		httpClient.newCall(request).enqueue(
 			ResponseCallback(
