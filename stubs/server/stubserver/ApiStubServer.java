@@ -5,7 +5,7 @@
  * app builds an HTTP client, a request for https://HOST/PATH?Q goes to BASE/HOST/PATH?Q (BASE = url()).
  *
  * Served now:
- *  - the app's own API (host api.brarilix.dradano.co.jp, JSON POST bodies under /app/, see app.api.Kohnan*Service):
+ *  - the app's own API (host api.store-app.example, JSON POST bodies under /app/, see app.api.Kohnan*Service):
  *    registration mails with auth codes, accounts with passwords and tokens, SMS codes, password and mail changes,
  *    member profiles and interest genres, prepaid cards with balances, history and merges of plastic cards, top images.
  *    Answers are HTTP 200 with {"result":true|false,"errorCode":...}; after 5 wrong passwords in a row for one
@@ -14,7 +14,7 @@
  *    registered, ERR_VW_003 wrong password, ERR_VW_004 no such account, ERR_VW_005 wrong auth code,
  *    ERR_VW_006 wrong SMS code, ERR_VW_014 wrong card number or PIN, ERR_VW_015 card already merged,
  *    ERR_VW_020 SMS authentication not done yet.
- *  - the static JSON (host brarilix-app.s3.ap-northeast-1.amazonaws.com): app_information.json,
+ *  - the static JSON (host static.store-app.example, under /json/): app_information.json,
  *    alnovan_store_info.json, movies.json.
  * The mails and SMS it "sends" are kept (mails(), sms(), and GET BASE/_stub/mails, BASE/_stub/sms) so that a test
  * or a person can read the auth codes. main() starts it (port from the first argument, else a free one) with a
@@ -43,8 +43,8 @@ import java.util.function.Function;
 
 public final class ApiStubServer {
 
-    public static final String API_HOST = "api.brarilix.dradano.co.jp";
-    public static final String S3_HOST = "brarilix-app.s3.ap-northeast-1.amazonaws.com";
+    public static final String API_HOST = "api.store-app.example";
+    public static final String S3_HOST = "static.store-app.example";
 
     /** A mail the server sent: to whom, what for, the auth code and the link the app opens. */
     public record Mail(String to, String kind, String authCode, String link) { }
@@ -176,8 +176,8 @@ public final class ApiStubServer {
                 send(exchange, 200, gson.toJson(mails));
             } else if (path.equals("/_stub/sms")) {
                 send(exchange, 200, gson.toJson(sms));
-            } else if (path.startsWith("/" + S3_HOST + "/")) {
-                String body = staticJson(path.substring(S3_HOST.length() + 2));
+            } else if (path.startsWith("/" + S3_HOST + "/json/")) {
+                String body = staticJson(path.substring(S3_HOST.length() + 7));
                 send(exchange, body == null ? 404 : 200, body == null ? "{}" : body);
             } else if (path.startsWith("/" + API_HOST + "/app/")) {
                 Function<Map<String, Object>, Object> endpoint = api.get(path.substring(API_HOST.length() + 6));

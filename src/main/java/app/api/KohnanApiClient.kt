@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
  */
 internal class KohnanApiClient : ApiClientBase(null) {
 
-    override fun getBaseUrl(): String = "https://api.brarilix.dradano.co.jp/app/"
+    override fun getBaseUrl(): String = "https://api.store-app.example/app/"
 
     override fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
 

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
  */
 internal class S3ApiClient : ApiClientBase(null) {
 
-    override fun getBaseUrl(): String = "https://brarilix-app.s3.ap-northeast-1.amazonaws.com/"
+    override fun getBaseUrl(): String = "https://static.store-app.example/json/"
 
     override fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
 
