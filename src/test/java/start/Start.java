@@ -20,9 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.ApiStubServer;
+
 /**
  * The README's start command: launches the manifest's launcher activity in MainApplication under
- * Robolectric, prints the texts of the visible views and writes target/start.png.
+ * Robolectric, with the stand-in server running and the app pointed at it (app.server.base),
+ * prints the texts of the visible views and writes target/start.png.
  * Run with: mvn -B test -Dtest=start.Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ApiStubServer server = ApiStubServer.start();
+        System.setProperty("app.server.base", server.url());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<Activity> controller = Robolectric.buildActivity(
@@ -48,6 +53,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {
