@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PayHistoryItemBindingBase
-import model.AmountHistoryItem
+import data.AmountHistoryItem
 
 internal class AmountHistoryAdapter :
     ListAdapter<AmountHistoryItem, AmountHistoryAdapter.AmountViewHolder>(object : DiffUtil.ItemCallback<AmountHistoryItem>() {
         override fun areItemsTheSame(oldItem: AmountHistoryItem, newItem: AmountHistoryItem): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.title == newItem.title
         }
 
         override fun areContentsTheSame(oldItem: AmountHistoryItem, newItem: AmountHistoryItem): Boolean {

@@ -1,9 +1,9 @@
 package app.activity
 
-import model.HistoryItem
+import data.HistoryItem
 import java.util.Comparator
 
-internal class DateDescComparator<T> :
+internal class DateDescComparator :
     Comparator<HistoryItem> {
     override fun compare(
         o1: HistoryItem,

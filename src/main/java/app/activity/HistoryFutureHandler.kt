@@ -1,7 +1,7 @@
 package app.activity
 
-import model.AmountHistoryItem
-import model.HistoryItem
+import data.AmountHistoryItem
+import data.HistoryItem
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardHistory
@@ -267,7 +267,7 @@ class HistoryFutureHandler(val activity: BrireVikHistoryActivity) : (Future<*>) 
                             .sortedWith(DateDescComparator())
                             .let { historyList -> activity.viewModel.historyListMutable.value = historyList }
                     } else {
-                        activity.viewModel.messageMutable.value = when (it.errorCode) {
+                        activity.viewModel.message.value = when (it.errorCode) {
                             "ERR_VW_000" -> activity.resources.getString(R.string.em100)
                             "ERR_VW_001" -> activity.resources.getString(R.string.em101)
                             "ERR_VW_008" -> activity.resources.getString(R.string.em106)
@@ -277,8 +277,9 @@ class HistoryFutureHandler(val activity: BrireVikHistoryActivity) : (Future<*>) 
                 }
             }
             is Future.Error -> {
-                activity.viewModel.messageMutable.value = activity.resources.getString(R.string.em001)
+                activity.viewModel.message.value = activity.resources.getString(R.string.em001)
             }
+            else -> {}
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AmountListBinding
-import model.HistoryItem
+import data.HistoryItem
 
 internal class TransactionHistoryAdapter :
     ListAdapter<HistoryItem, TransactionHistoryAdapter.TransactionViewHolder>(object : DiffUtil.ItemCallback<HistoryItem>() {
@@ -42,7 +42,7 @@ internal class TransactionHistoryAdapter :
         holder.binding.setModel(item)
         val recyclerView = holder.binding.amountList
         val adapter = AmountHistoryAdapter()
-        adapter.submitList(item.amountItems)
+        adapter.submitList(item.details)
         recyclerView.adapter = adapter
     }
 

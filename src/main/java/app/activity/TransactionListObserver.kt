@@ -1,7 +1,7 @@
 package app.activity
 
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.history.BrireVikHistoryActivity
-import model.HistoryItem
+import data.HistoryItem
 
 internal class TransactionListObserver(val activity: BrireVikHistoryActivity) : (List<HistoryItem>?) -> Unit {
     override fun invoke(value: List<HistoryItem>?) {

@@ -59,7 +59,7 @@ public final class AmountListBindingImpl extends AmountListBinding {
         String historyItemMemo = null;
         if ((dirtyFlags & 3L) != 0) {
             historyItemDate = model != null ? model.date : null;
-            historyItemMemo = model != null ? model.memo : null;
+            historyItemMemo = model != null ? model.reqClass : null;
 
             if (historyItemDate != null) {
                 year = historyItemDate.get(Calendar.YEAR);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.co.dradano.app.brarilix.android.R;
-import payhistory.AmountHistoryItem;
+import data.AmountHistoryItem;
 
 public final class PayHistoryItemBinding extends PayHistoryItemBindingBase {
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import payhistory.AmountHistoryItem;
+import data.AmountHistoryItem;
 
 import jp.co.dradano.app.brarilix.android.R;
 

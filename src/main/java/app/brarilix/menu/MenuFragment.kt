@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.t0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.MenuBinding
-import app.decoration.MenuItemDecoration
 import app.dialog.AlertDialogFragment
 import app.event.AnalyticsEvent
 import app.menuitem.AboutMenuItem
@@ -21,6 +21,7 @@ import app.menuitem.LinksMenuItem
 import app.menuitem.MenuItem
 import app.menuitem.SettingsMenuItem
 import app.ui.util.UiUtils
+import app.usecase.PayProfileCoroutine
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivity
 import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsActivity
@@ -35,6 +36,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten.AboutRakutenPoint
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsActivity
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialActivity
 import jp.quavalor.popinfo.sdk.PopinfoUiUtils
+import kotlinx.coroutines.launch
 
 class MenuFragment : BaseFragment() {
     companion object {
@@ -46,7 +48,7 @@ class MenuFragment : BaseFragment() {
     private val requiredBinding: MenuBinding
         get() = checkNotNull(binding)
 
-    private val viewModel by viewModels<MenuViewModel>()
+    val viewModel by viewModels<MenuViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +69,7 @@ class MenuFragment : BaseFragment() {
 
         requiredBinding.lifecycleOwner = viewLifecycleOwner
 
-        requiredBinding.viewModel = viewModel
+        requiredBinding.setViewModel(viewModel)
 
 
         val rvList = arrayOf(
@@ -80,7 +82,7 @@ class MenuFragment : BaseFragment() {
         rvList.forEach { rv ->
             rv.layoutManager = LinearLayoutManager(context)
             rv.setHasFixedSize(true)
-            rv.addItemDecoration(MenuItemDecoration(requireContext()))
+            rv.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
 
         // Populate account items for the current login status
@@ -91,7 +93,7 @@ class MenuFragment : BaseFragment() {
 
         //アプリに関して
         requiredBinding.myAccountRecycler.adapter = MenuItemAdapter().apply {
-            setItems(AboutMenuItem.ITEMS)
+            submitList(AboutMenuItem.ITEMS)
             onItemClick = { _, _, menuItem ->
                 when (AboutMenuItem.values().getOrNull(menuItem.position)) {
                     AboutMenuItem.APP_SETTING_ITEM -> {
@@ -142,7 +144,7 @@ class MenuFragment : BaseFragment() {
 
         //その他設定
         requiredBinding.preferenceRecycler.adapter = MenuItemAdapter().apply {
-            setItems(LinksMenuItem.ITEMS)
+            submitList(LinksMenuItem.ITEMS)
             onItemClick = { _, _, menuItem ->
                 when (LinksMenuItem.values().getOrNull(menuItem.position)) {
                     LinksMenuItem.HOME_PAGE_ITEM -> {
@@ -227,7 +229,7 @@ class MenuFragment : BaseFragment() {
         get() {
             val app = activity?.application as MainApplication
             if (app.loadingState.value == null) {
-                app.setLoading(viewModel.isLoggedIn())
+                app.setLoading(viewModel.isLoggedIn)
             }
             return app.loadingState
         }
@@ -245,13 +247,13 @@ class MenuFragment : BaseFragment() {
                             menuItem.titleRes,
                             menuItem.subtitle,
                             menuItem.description,
-                            t0_2.b(menuItem.iconRes),
+                            menuItem.iconRes,
                             menuItem.extra
                         )
                     }
             } ?: AccountMenuItem.EMPTY
 
-            setItems(items)
+            submitList(items)
 
             onItemClick = { _, _, menuItem ->
                 val loggedIn = loginStatus.value ?: false
@@ -296,7 +298,7 @@ class MenuFragment : BaseFragment() {
                         )
                     }
                     AccountMenuItem.REFRESH_PROFILE_ITEM -> {
-                        viewModel.loginUseCase.fetchProfile(viewModel.profileResult)
+                        lifecycleScope.launch { PayProfileCoroutine(viewModel.loginUseCase, viewModel.profileResult).invoke() }
                     }
                     AccountMenuItem.LOGIN_ITEM -> {
                         UiUtils.sendEventFromFragment(this@MenuFragment, AnalyticsEvent.MENU_LOGIN)
@@ -312,9 +314,9 @@ class MenuFragment : BaseFragment() {
                         AlertDialogFragment.DialogBuilder().run {
                             message = getString(jp.co.dradano.app.brarilix.android.R.string.wm001)
                             setPositiveButton(jp.co.dradano.app.brarilix.android.R.string.common_close, LogoutListener(this@MenuFragment))
-                            withCancelButton()
+                            AlertDialogFragment.DialogBuilder.withCancelButton(this)
                             cancelable = false
-                            build()
+                            show()
                         }.let {
                             UiUtils.showDialogFragment(it, childFragmentManager, "logout")
                         }
@@ -353,13 +355,13 @@ class MenuFragment : BaseFragment() {
                             menuItem.titleRes,
                             menuItem.subtitle,
                             menuItem.description,
-                            t0_2.b(menuItem.iconRes),
+                            menuItem.iconRes,
                             menuItem.extra
                         )
                     }
             } ?: SettingsMenuItem.EMPTY
 
-            setItems(items)
+            submitList(items)
 
             onItemClick = view@{ _, _, menuItem ->
                 val loggedIn = loginStatus.value ?: false
@@ -401,7 +403,7 @@ class MenuFragment : BaseFragment() {
                 null
             )
             cancelable = false
-            build()
+            show()
         }.let {
             UiUtils.showDialogFragment(it, childFragmentManager, "logout")
         }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.dradano.app.brarilix.android.R
-import jp.co.dradano.app.brarilix.android.databinding.ViewMenuItemBinding
-import app.ui.util.ColorResolver
-import app.brarilix.model.MenuItem
+import app.databinding.ViewMenuItemBinding
+import androidx.core.content.ContextCompat
+import app.menuitem.MenuItem
 import android.view.View
 
 class MenuItemAdapter : ListAdapter<MenuItem, MenuItemAdapter.MenuItemViewHolder>(
@@ -40,8 +40,8 @@ class MenuItemAdapter : ListAdapter<MenuItem, MenuItemAdapter.MenuItemViewHolder
         val item = getItem(position)
         holder.binding.run {
             label.run {
-                text = item.label
-                setTextColor(ColorResolver.resolve(root.context, item.textColor))
+                setText(item.label)
+                setTextColor(ContextCompat.getColor(root.context, item.textColor))
             }
             when {
                 item.isToggle -> {
@@ -69,16 +69,11 @@ class MenuItemAdapter : ListAdapter<MenuItem, MenuItemAdapter.MenuItemViewHolder
             }
 
 
-            root.setOnClickListener(ItemClickListener(item, holder, onItemClick))
+            root.setOnClickListener { view -> onItemClick?.invoke(view, holder.bindingAdapterPosition, item) }
 
-            toggleSwitch.setOnCheckedChangeListener(
-                ToggleChangeListener(
-                    null,
-                    holder,
-                    item,
-                    0
-                )
-            )
+            toggleSwitch.setOnCheckedChangeListener { view, _ ->
+                onItemClick?.invoke(view, holder.bindingAdapterPosition, item)
+            }
         }
 
 

@@ -17,14 +17,14 @@ class BrireVikHistoryActivity : InjectableActivity() {
 
     companion object
 
-    private val binding: HistoryBinding by lazy {
+    val binding: HistoryBinding by lazy {
         HistoryBinding.inflate(layoutInflater)
     }
 
     /** For activity scoping [ViewModel] */
     private val viewModelHolder by viewModels<BrireVikHistoryViewModel>()
 
-    private val viewModel: BrireVikHistoryViewModel
+    val viewModel: BrireVikHistoryViewModel
         get() = viewModelHolder
 
     public override fun onCreate(bundle: Bundle?) {

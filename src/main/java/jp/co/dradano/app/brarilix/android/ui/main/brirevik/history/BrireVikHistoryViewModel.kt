@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardHistory
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import state.HistoryItem
+import data.HistoryItem
 import app.usecase.CoroutineScopeHolder
 
 class BrireVikHistoryViewModel(
@@ -14,7 +14,7 @@ class BrireVikHistoryViewModel(
     val usecase: CoroutineScopeHolder
 ) : BaseViewModel(application) {
 
-    private val historyListMutable = MutableLiveData<List<HistoryItem>>().apply {
+    internal val historyListMutable = MutableLiveData<List<HistoryItem>>().apply {
         postValue(listOf())
     }
 
