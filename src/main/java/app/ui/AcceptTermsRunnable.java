@@ -24,7 +24,7 @@ public final class AcceptTermsRunnable implements Runnable {
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialogFactory, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        dialogFactory.getViewModel().acceptedState.setValue(enabled);
+        dialogFactory.getViewModel().get_authResult().setValue(enabled);
         MutableLiveData<Boolean> pendingResult = DialogFactory.Companion.getAuthCallback();
         if (pendingResult != null) {
             pendingResult.setValue(enabled);

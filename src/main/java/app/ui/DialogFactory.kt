@@ -1,5 +1,5 @@
 /*
- * Fragment showing a full-screen passcode dialog and, when USE_BIOMETRICS is on and DateUtils
+ * Fragment showing a full-screen passcode dialog and, when USE_BIOMETRICS is on and BiometricManager
  * reports biometrics available, a biometric prompt launched from onResume(). The passcode view reports to
  * PasscodeCheckCallback and the prompt to BiometricAuthCallback; both success paths call
  * viewModel.onAuthenticated, while biometric failures reach the caller only through the static
@@ -26,7 +26,6 @@ import app.event.AnalyticsEvent
 import app.preference.PreferenceKey
 import app.ui.util.UiUtils
 import app.usecase.ApiClientHolder
-import comparison.DateUtils
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import jp.co.dradano.app.brarilix.android.R
@@ -80,7 +79,7 @@ class DialogFactory : HiltBaseFragment() {
 
         // The preference defaults to false when unset; if either check fails, the passcode field
         // gets focus instead.
-        if (usecase.apiClient.getBoolean(PreferenceKey.USE_BIOMETRICS, false) && DateUtils.isBiometricsAvailable(requireContext())) {
+        if (usecase.apiClient.getBoolean(PreferenceKey.USE_BIOMETRICS, false) && BiometricManager.from(requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
             UiUtils.sendEventFromFragment(this, AnalyticsEvent.APPSECURITY_TOUCHID_SCREEN)
 
             // 生体認証
@@ -116,12 +115,12 @@ class DialogFactory : HiltBaseFragment() {
             // 生体認証プロンプトを表示
             biometricPrompt.authenticate(promptInfo)
         } else {
-            requireBinding().passcodeView.binding.mainContainer.editText.requestFocus()
+            requireBinding().passcodeView.binding.passcode1.passcodeBox.requestFocus()
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        viewModel.attach(this)
+        viewModel.observeFuture(this)
 
         UiUtils.sendEventFromFragment(this, AnalyticsEvent.APPSECURITY_PASSCODE_SCREEN)
 

@@ -1,6 +1,6 @@
 /*
- * Handles a completed passcode entry: a null entry is ignored, a valid one launches
- * UpdateSecurityIntervalTimeCoroutine, marks the view model authenticated and after 300 ms posts
+ * Handles a completed passcode entry: a null entry is ignored, a valid one updates the
+ * security interval time, marks the view model authenticated and after 300 ms posts
  * AcceptTermsRunnable on the main looper, and an invalid one shows a cancelable error alert while
  * leaving the dialog open.
  */
@@ -10,8 +10,6 @@ import android.app.Dialog
 import android.os.Handler
 import app.dialog.AlertDialogFragment
 import app.ui.util.UiUtils
-import app.usecase.UpdateSecurityIntervalTimeCoroutine
-import coroutine.CoroutineLauncher
 import jp.co.dradano.app.brarilix.android.R
 
 class PasscodeCheckCallback(private val fragment: DialogFactory, private val dialog: Dialog) : (String?) -> Unit {
@@ -19,9 +17,7 @@ class PasscodeCheckCallback(private val fragment: DialogFactory, private val dia
     override fun invoke(passcode: String?) {
         passcode?.let {
             if (fragment.usecase.apiClient.isValid(it)) {
-                val securityIntervalUseCase = fragment.viewModel.securityIntervalUseCase
-                CoroutineLauncher.launch(securityIntervalUseCase, null, 0,
-                        UpdateSecurityIntervalTimeCoroutine(securityIntervalUseCase, null), 3)
+                fragment.viewModel.securitySettingsUseCase.updateSecurityIntervalTime()
                 fragment.viewModel.onAuthenticated()
 
                 Handler(fragment.requireContext().mainLooper).postDelayed(AcceptTermsRunnable(fragment, true, dialog), 300L)

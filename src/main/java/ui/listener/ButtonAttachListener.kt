@@ -24,14 +24,10 @@ class ButtonAttachListener(
             // Here `view` is the attached view passed to this method, and that is the view whose
             // clickability the enabled observer controls.
             button.visible.observe(
-                it, CommonButtonView.LambdaObserver(
-                    ButtonEnabledObserver(button, view)
-                )
+                it, ButtonEnabledObserver(button, view)
             )
             button.buttonText.observe(
-                it, CommonButtonView.LambdaObserver(
-                    ButtonTextObserver(button)
-                )
+                it, ButtonTextObserver(button)
             )
         }
     }

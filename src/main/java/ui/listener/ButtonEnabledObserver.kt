@@ -13,7 +13,7 @@ class ButtonEnabledObserver(
 ) : (Boolean?) -> Unit {
 
     override fun invoke(enabled: Boolean?) {
-        button.binding.setVisible(enabled ?: false)
+        button.binding.setFlag(enabled ?: false)
         view.isClickable = enabled!!
     }
 }

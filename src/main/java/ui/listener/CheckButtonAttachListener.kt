@@ -20,9 +20,7 @@ class CheckButtonAttachListener(
         // When no owner is found, the checked state is never observed.
         view.findViewTreeLifecycleOwner()?.let {
             checkButton.checked.observe(
-                it, CommonCheckButton.LambdaObserver(
-                    CheckButtonEnabledObserver(checkButton, view)
-                )
+                it, CheckButtonEnabledObserver(checkButton, view)
             )
         }
     }

@@ -16,7 +16,7 @@ public final class CheckChangeForwarder implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        checkButton.checkedState.set(b);
+        checkButton.getChecked().setValue(b);
         listener.onCheckedChanged(compoundButton, b);
     }
 }

@@ -21,26 +21,18 @@ class InputAttachListener(
         // With no owner on the tree, none of the four properties is ever applied to the binding.
         view.findViewTreeLifecycleOwner()?.let {
             inputText.text.observe(
-                it, CommonInputText.LambdaObserver(
-                    InputTextObserver(inputText)
-                )
+                it, InputTextObserver(inputText)
             )
             inputText.hint.observe(
-                it, CommonInputText.LambdaObserver(
-                    InputHintObserver(inputText)
-                )
+                it, InputHintObserver(inputText)
             )
             // The inputMode observer sets the inputType and focus flags, and also passes the mode
             // on to the binding.
             inputText.inputMode.observe(
-                it, CommonInputText.LambdaObserver(
-                    InputTypeObserver(inputText)
-                )
+                it, InputTypeObserver(inputText)
             )
             inputText.maxLength.observe(
-                it, CommonInputText.LambdaObserver(
-                    InputMaxLengthObserver(inputText)
-                )
+                it, InputMaxLengthObserver(inputText)
             )
         }
     }

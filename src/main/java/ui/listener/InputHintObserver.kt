@@ -10,6 +10,6 @@ class InputHintObserver(
 ) : (String?) -> Unit {
 
     override fun invoke(hint: String?) {
-        inputText.binding.setHint(hint ?: "")
+        inputText.binding.setHintText(hint ?: "")
     }
 }

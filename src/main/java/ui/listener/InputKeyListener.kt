@@ -20,7 +20,7 @@ class InputKeyListener(
             ((event.action == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) -> {
                 (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(
-                        inputText.binding.editText.windowToken,
+                        inputText.binding.inputField.windowToken,
                         0
                     )
                 // Returning true consumes the Enter key-down, so the edit text's own handling of

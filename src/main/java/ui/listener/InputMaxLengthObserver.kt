@@ -10,6 +10,6 @@ class InputMaxLengthObserver(
 ) : (Int?) -> Unit {
 
     override fun invoke(maxLength: Int?) {
-        inputText.binding.setMaxLength(maxLength ?: 100)
+        inputText.binding.setColorRes(maxLength ?: 100)
     }
 }

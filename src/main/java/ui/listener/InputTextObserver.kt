@@ -10,6 +10,6 @@ class InputTextObserver(
 ) : (String?) -> Unit {
 
     override fun invoke(text: String?) {
-        inputText.binding.setText(text ?: "")
+        inputText.binding.setTitleText(text ?: "")
     }
 }

@@ -17,45 +17,45 @@ class InputTypeObserver(
         when (inputType) {
             0 -> {
                 // Mode 0 is plain single-line text.
-                inputText.binding.editText.inputType = InputType.TYPE_CLASS_TEXT
+                inputText.binding.inputField.inputType = InputType.TYPE_CLASS_TEXT
             }
             1 -> {
-                inputText.binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
+                inputText.binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER
             }
             2 -> {
-                inputText.binding.editText.inputType =
+                inputText.binding.inputField.inputType =
                     InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             // Mode 3 masks the characters typed.
             3 -> {
-                inputText.binding.editText.inputType =
+                inputText.binding.inputField.inputType =
                     (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             }
             // Mode 4 is a password variation whose characters stay visible.
             4 -> {
-                inputText.binding.editText.inputType =
+                inputText.binding.inputField.inputType =
                     (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             }
             // TYPE_NULL stops the soft keyboard from opening, and clearing focusable stops typing.
             // Keeping the field clickable means taps still reach a click listener.
             5, 6 -> {
-                inputText.binding.editText.inputType = InputType.TYPE_NULL
-                inputText.binding.editText.isFocusable = false
-                inputText.binding.editText.isClickable = true
+                inputText.binding.inputField.inputType = InputType.TYPE_NULL
+                inputText.binding.inputField.isFocusable = false
+                inputText.binding.inputField.isClickable = true
             }
             // Mode 7 is a numeric keypad whose digits are masked.
             7 -> {
-                inputText.binding.editText.inputType =
+                inputText.binding.inputField.inputType =
                     (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
             }
             // Mode 8 gets the same inputType as mode 1. The two differ here only in the value
             // passed to setInputMode.
             8 -> {
-                inputText.binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
+                inputText.binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER
             }
             else -> {}
         }
         // This runs after the switch for every value, including unknown ones. Null is sent as 0.
-        inputText.binding.setInputMode(inputType ?: 0)
+        inputText.binding.setIconRes(inputType ?: 0)
     }
 }

@@ -22,14 +22,10 @@ class LoadingAttachListener(
         // With no lifecycle owner on the tree, neither loading nor style is ever applied.
         view.findViewTreeLifecycleOwner()?.let {
             loadingView.loading.observe(
-                it, CommonLoadingView.LambdaObserver(
-                    LoadingVisibilityObserver(loadingView)
-                )
+                it, LoadingVisibilityObserver(loadingView)
             )
             loadingView.style.observe(
-                it, CommonLoadingView.LambdaObserver(
-                    LoadingBackgroundObserver(loadingView, context)
-                )
+                it, LoadingBackgroundObserver(loadingView, context)
             )
         }
     }

@@ -20,7 +20,7 @@ class LoadingBackgroundObserver(
             // A transparent background leaves the content behind the spinner fully visible and
             // unshaded.
             0 -> {
-                loadingView.binding.container.setBackgroundColor(
+                loadingView.binding.rootLayout.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.transparent
@@ -29,7 +29,7 @@ class LoadingBackgroundObserver(
             }
             // The demi_black_alpha resource is applied to shade the screen behind the spinner.
             1 -> {
-                loadingView.binding.container.setBackgroundColor(
+                loadingView.binding.rootLayout.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.demi_black_alpha
@@ -38,7 +38,7 @@ class LoadingBackgroundObserver(
             }
             // The demi_white_alpha resource is applied to lighten the screen behind the spinner.
             2 -> {
-                loadingView.binding.container.setBackgroundColor(
+                loadingView.binding.rootLayout.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.demi_white_alpha

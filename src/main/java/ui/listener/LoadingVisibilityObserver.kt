@@ -10,6 +10,6 @@ class LoadingVisibilityObserver(
 ) : (Boolean?) -> Unit {
 
     override fun invoke(isLoading: Boolean?) {
-        loadingView.binding.setLoading(isLoading ?: false)
+        loadingView.binding.setVisible(isLoading ?: false)
     }
 }

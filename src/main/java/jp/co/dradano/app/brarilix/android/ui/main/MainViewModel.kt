@@ -48,9 +48,9 @@ class MainViewModel(
     }
 
     fun canChangeMail(): Boolean {
-        return securitySettingsUseCase.isPasscodeLocked() &&
-            (securitySettingsUseCase.hasPinLock() ||
-                securitySettingsUseCase.hasPinLock() && securitySettingsUseCase.isBiometricEnabled())
+        return securitySettingsUseCase.isPasscodeExpired() &&
+            (securitySettingsUseCase.isPasscodeEnabled() ||
+                securitySettingsUseCase.isPasscodeEnabled() && securitySettingsUseCase.isBiometricsEnabled())
     }
 
     private val _pendingAction = MutableLiveData<TabKind?>()

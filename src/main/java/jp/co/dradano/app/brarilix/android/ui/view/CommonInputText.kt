@@ -20,7 +20,7 @@ import ui.listener.InputTypeObserver
 
 class CommonInputText(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val text = MutableLiveData<String>()
+    internal val text = MutableLiveData<String>()
 
     val hint = MutableLiveData<String>()
 

@@ -40,7 +40,7 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
                     binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
                 }
                 title.observe(it) {
-                    binding.label = title.value!!
+                    binding.setLabel(title.value!!)
                 }
             }
         } else {
@@ -56,7 +56,7 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
                             binding.leftIcon.visibility = if (returnVisible.value!!) VISIBLE else INVISIBLE
                         }
                         title.observe(owner) {
-                            binding.label = title.value!!
+                            binding.setLabel(title.value!!)
                         }
                     }
                 }
@@ -85,6 +85,6 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
     }
 
     fun setTitle(title: String) {
-        binding.label = title
+        binding.setLabel(title)
     }
 }

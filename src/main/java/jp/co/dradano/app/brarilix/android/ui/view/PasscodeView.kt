@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.LinearLayoutCompat
-import databinding.ViewPasscodeBinding
+import app.databinding.ViewPasscodeBinding
 
 class PasscodeView : LinearLayoutCompat {
 

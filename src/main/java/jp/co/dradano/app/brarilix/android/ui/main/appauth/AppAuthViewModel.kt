@@ -8,10 +8,16 @@ import app.usecase.AuthStatusScope
 
 class AppAuthViewModel(
     application: Application,
-    private val securitySettingsUseCase: AuthStatusScope
+    val securitySettingsUseCase: AuthStatusScope
 ): BaseViewModel(application) {
 
-    private val _authResult = MutableLiveData<Boolean>()
+    val _authResult = MutableLiveData<Boolean>()
     val authResultLiveData: LiveData<Boolean> = _authResult
+
+    /** 認証成功: ダイアログを閉じるまでローディングを表示(生体認証のコールバックはメインスレッド外) */
+    fun onAuthenticated() = loading.postValue(true)
+
+    /** 認証結果を通知した後、ダイアログを閉じる前にローディングを消す */
+    fun acceptTerms() = hideLoading()
 
 }

@@ -1,11 +1,15 @@
 package jp.co.dradano.app.brarilix.android.ui.main.menu.security
 
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import com.google.android.material.switchmaterial.SwitchMaterial
 
@@ -13,7 +17,7 @@ import javax.inject.Inject
 
 import app.event.AnalyticsEvent
 
-import device.isDeviceLockEnabled
+import app.ui.DialogFactory
 
 import app.usecase.AuthStatusScope
 
@@ -21,7 +25,6 @@ import app.ui.util.sendEventFromActivity
 
 import jp.co.dradano.app.brarilix.android.R
 
-import app.preference.PreferenceKey
 
 import screens.BaseLockActivity
 
@@ -40,6 +43,7 @@ class SecuritySettingsActivity : BaseLockActivity() {
 
     val passcodeEnabledData = MutableLiveData<Boolean>()
     private val lockEnabledData = MutableLiveData<Boolean>()
+    private val passcodeConfirmed = MutableLiveData<Boolean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,20 +59,12 @@ class SecuritySettingsActivity : BaseLockActivity() {
             isChecked = viewModel.passcodeEnabled.value ?: false
             setOnClickListener { switchView ->
                 if (switchView is SwitchMaterial) {
-                    val intent = if (switchView.isChecked) {
-                        Intent(this@SecuritySettingsActivity, PasscodeSettingsActivity::class.java)
+                    if (switchView.isChecked) {
+                        activityLauncher.launch(Intent(this@SecuritySettingsActivity, PasscodeSettingsActivity::class.java))
                     } else {
-                        Intent(
-                            this@SecuritySettingsActivity,
-                            PasscodeConfirmationActivity::class.java
-                        ).apply {
-                            putExtra(
-                                PasscodeConfirmationActivity.KEY_CONFIRM_PURPOSE,
-                                PasscodeConfirmationActivity.KEY_CONFIRM_FOR_DISABLED
-                            )
-                        }
+                        // 解除はパスコード(または生体認証)の確認ダイアログを経る
+                        DialogFactory.show(supportFragmentManager, passcodeConfirmed)
                     }
-                    activityLauncher.launch(intent)
                 }
             }
         }
@@ -80,12 +76,16 @@ class SecuritySettingsActivity : BaseLockActivity() {
             activityLauncher.launch(intent)
         }
         binding.fingerprintSwitch.setOnCheckedChangeListener { _, isChecked ->
-            useCase.saveBiometricsEnabled(isChecked)
-            showToast(if (isChecked) R.string.auth_popup_text else R.string.lock_popup_text)
+            useCase.launch { useCase.saveUseBiometrics(isChecked) }
+            Toast.makeText(this, if (isChecked) R.string.auth_popup_text else R.string.lock_popup_text, Toast.LENGTH_SHORT).show()
         }
         passcodeEnabledData.observe(this) { enabled ->
             binding.pinSwitch.isChecked = enabled
             viewModel.refreshPasscodeState()
+        }
+        passcodeConfirmed.observe(this) { confirmed ->
+            if (confirmed) viewModel.clearPasscode()
+            passcodeEnabledData.postValue(!confirmed)
         }
         lockEnabledData.observe(this) { enabled ->
             viewModel.mutableLockEnabled.value = enabled
@@ -99,19 +99,12 @@ class SecuritySettingsActivity : BaseLockActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 RESULT_OK, RESULT_CANCELED -> {
-                    result.data?.getStringExtra(PasscodeConfirmationActivity.KEY_RESULT_PASSCODE)
+                    result.data?.getStringExtra(PasscodeSettingsActivity.KEY_RESULT_PASSCODE)
                         ?.let { passcode ->
-                            if (passcode == useCase.storage[PreferenceKey.APP_PASSCODE]) {
-                                passcodeEnabledData.postValue(false)
-                            }
-                        } ?: kotlin.run {
-                        result.data?.getStringExtra(PasscodeSettingsActivity.KEY_RESULT_PASSCODE)
-                            ?.let { passcode ->
-                                passcodeEnabledData.postValue(true)
-                                useCase.savePasscode(passcode)
-                                showToast(R.string.pin_popup_text)
-                            }
-                    }
+                            passcodeEnabledData.postValue(true)
+                            useCase.launch(Dispatchers.Main) { useCase.savePasscode(passcode, MutableLiveData()) }
+                            Toast.makeText(this, R.string.pin_popup_text, Toast.LENGTH_SHORT).show()
+                        }
                 }
             }
         }
@@ -119,7 +112,7 @@ class SecuritySettingsActivity : BaseLockActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.refreshPasscodeState()
-        viewModel.mutableLockEnabled.value = isDeviceLockEnabled
+        viewModel.mutableLockEnabled.value = getSystemService(KeyguardManager::class.java).isDeviceSecure
     }
 
     companion object {

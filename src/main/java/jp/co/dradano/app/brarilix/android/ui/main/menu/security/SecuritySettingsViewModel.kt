@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.usecase.AuthStatusScope
+import kotlinx.coroutines.launch
 
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
@@ -29,7 +30,7 @@ class SecuritySettingsViewModel(
     }
 
     fun refreshPasscodeState(): Boolean {
-        val passcode = usecase.storage[PreferenceKey.APP_PASSCODE]
+        val passcode = usecase.storage.getString(PreferenceKey.APP_PASSCODE)
         val enabled = !passcode.isNullOrEmpty() && usecase.isPasscodeEnabled()
         mutablePasscodeEnabled.value = enabled
         return enabled
@@ -37,7 +38,9 @@ class SecuritySettingsViewModel(
 
     fun clearPasscode() {
         mutablePasscodeEnabled.value = false
-        usecase.saveUsePasscode(false)
-        usecase.clearPasscode()
+        usecase.launch {
+            usecase.saveUsePasscode(false)
+            usecase.clearPasscode()
+        }
     }
 }
