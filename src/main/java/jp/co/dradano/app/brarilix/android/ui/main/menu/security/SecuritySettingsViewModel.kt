@@ -20,7 +20,7 @@ class SecuritySettingsViewModel(
     val mutablePasscodeEnabled = MutableLiveData<Boolean>()
     val passcodeEnabled: LiveData<Boolean> = mutablePasscodeEnabled
     val mutableLockEnabled = MutableLiveData<Boolean>()
-    val _lockEnabled: LiveData<Boolean> = mutableLockEnabled
+    val lockEnabled: LiveData<Boolean> = mutableLockEnabled
     val _hideContent = MutableLiveData<Boolean>()
     val hideContent: LiveData<Boolean> = _hideContent
 
