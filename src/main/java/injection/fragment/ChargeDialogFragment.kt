@@ -17,25 +17,25 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.MenuItemBinding
+import app.databinding.FragmentEnlargedBarcodeBinding
 import app.event.AnalyticsEvent
 import app.ui.util.sendEventFromFragment
 import app.ui.util.setBrightnessOverride
-import barcode.BalanceState
+import app.model.Barcode
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import jp.co.dradano.app.brarilix.android.R
 import kotlin.math.ceil
 
 class ChargeDialogFragment(
-    private val barcodeRenderer: BalanceState
+    private val barcodeRenderer: Barcode
 ) : HiltFragment() {
 
     /**
      * Backing field for the binding; it is non-null only from onCreateDialog until onDestroyView
      * clears it.
      */
-    private var _viewBinding: MenuItemBinding? = null
+    private var _viewBinding: FragmentEnlargedBarcodeBinding? = null
     /**
      * Throws IllegalStateException when read while the backing field is null, that is, before the
      * dialog is built or after the view is destroyed.
@@ -85,7 +85,7 @@ class ChargeDialogFragment(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.mascot_view)
             )
-        _viewBinding = MenuItemBinding(layout, layout, barcodeView, closeButton, mascotView, 1)
+        _viewBinding = FragmentEnlargedBarcodeBinding(layout, barcodeView, closeButton, mascotView)
         dialog.setContentView(viewBinding.root)
         // A transparent window background with MATCH_PARENT in both directions lets the layout
         // cover the whole screen, without the default dialog frame.

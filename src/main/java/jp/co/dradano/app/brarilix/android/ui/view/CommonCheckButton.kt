@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.CheckButtonBaseBinding
-import app.ui.handlers.ClickHandler
 import jp.co.dradano.app.brarilix.android.R
 import ui.listener.CheckButtonAttachListener
 import ui.listener.CheckChangeForwarder
@@ -39,7 +38,7 @@ class CommonCheckButton(context: Context, attrs: AttributeSet?) : ConstraintLayo
         } else
             addOnAttachStateChangeListener(CheckButtonAttachListener(this, this))
 
-        binding?.root?.setOnClickListener(ClickHandler(this, 18))
+        binding?.root?.setOnClickListener { checked.value = !checked.value!! }
         binding?.checkBox?.setOnCheckedChangeListener { _, isChecked -> checked.value = isChecked }
 
         if (attrs != null) {

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.TextInputBinding
-import app.ui.handlers.ToolbarReturnListener
 import jp.co.dradano.app.brarilix.android.R
 import ui.listener.InputAttachListener
 import ui.listener.InputHintObserver
@@ -43,7 +42,15 @@ class CommonInputText(context: Context, attrs: AttributeSet?) : ConstraintLayout
             }
         } else
             addOnAttachStateChangeListener(InputAttachListener(this, this))
-        binding.leftIcon.setOnClickListener(ToolbarReturnListener(this, 16))
+        // 左アイコンでパスワードの表示/非表示を切り替える(3<->4, 7<->8)
+        binding.leftIcon.setOnClickListener {
+            when (inputMode.value) {
+                3 -> inputMode.value = 4
+                4 -> inputMode.value = 3
+                7 -> inputMode.value = 8
+                8 -> inputMode.value = 7
+            }
+        }
         binding.inputField.setOnKeyListener(InputKeyListener(context, this))
         if (attrs != null) {
             val attribute = context.theme.obtainStyledAttributes(
