@@ -17,9 +17,8 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 import app.event.AnalyticsEvent
-import app.ui.dialog.PasscodeAuthDialog
 import app.ui.util.UiUtils
-import app.util.StringUtils
+import app.usecase.ReAuthAccountCoroutine
 import java.io.Serializable
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivity
@@ -35,9 +34,6 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.mailaddressupdate.BrireVi
 import jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate.BrireVikPasswordUpdateActivity
 import jp.co.dradano.app.brarilix.android.ui.main.menu.rakuten.AboutRakutenPointCardActivity
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.PasscodeSettingsActivity
-import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsActivity
-import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment
-import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity
 import jp.quavalor.popinfo.sdk.PopinfoSegmentSelect
 import jp.quavalor.popinfo.sdk.PopinfoSegmentV2
@@ -57,8 +53,8 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         // Each branch casts target with as, so a target of the wrong type for its kind throws
-        // ClassCastException when clicked; any kind outside 0 to 17, negatives included, falls to
-        // the else branch.
+        // ClassCastException when clicked; kinds 13 to 15 (whose screens now set their own
+        // listeners) and any kind outside 0 to 17, negatives included, fall to the else branch.
         when (kind) {
             0 -> (target as AlnovanListActivity).finish()
             1 -> (target as Dialog).cancel()
@@ -91,18 +87,15 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 val activity = target as BrireVikSignUpActivity
                 UiUtils.sendEventFromActivity(activity, AnalyticsEvent.BRIREVIK_REGISTER_SEND)
-                val email = activity.binding.emailInput.text
+                val email = activity.binding.mailAddressInput.getText()
 
                 if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     val viewModel = activity.viewModel
-                    val repository = viewModel.signUpRepository
-                    val postLiveData = viewModel.accountRequestLiveData
-                    // The request runs on the IO dispatcher in a new scope, so the click returns
-                    // at once; the repository gets the email along with the view model's
-                    // accountRequestLiveData.
-                    CoroutineScope(Dispatchers.IO).launch {
-                        repository.requestAccount(email, postLiveData)
-                    }
+                    val useCase = viewModel.signUpUseCase
+                    val postLiveData = viewModel.accountResult
+                    // The use case starts the request in its own scope, so the click returns at
+                    // once; it gets the email along with the view model's accountResult.
+                    useCase.startSignUp(email, postLiveData)
                 } else {
                     val errorCode = R.string.ve006
                     val errorContent = R.string.error_message_mail_address
@@ -138,23 +131,23 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 // (current password, new password, confirmation, then match) and are nested in
                 // else branches, so only the first failure shows a dialog.
                 var valueCheck = true
-                if (!StringUtils.isNotBlank(update.binding.currentPasswordInput.text)) {
+                if (!update.binding.currentPasswordInput.getText().isNotBlank()) {
                     val errorCode = R.string.ve006
                     val errorContent = R.string.error_message_current_password
                     val errorMessage = update.getString(errorCode, update.getString(errorContent))
                     update.showMessageDialog(errorMessage)
                     valueCheck = false
                 } else {
-                    val newPassword = update.binding.newPasswordInput.text
-                    if (!StringUtils.isNotBlank(newPassword)) {
+                    val newPassword = update.binding.newPasswordInput.getText()
+                    if (!newPassword.isNotBlank()) {
                         val errorCode = R.string.ve006
                         val errorContent = R.string.error_message_new_password_or_confirm
                         val errorMessage = update.getString(errorCode, update.getString(errorContent))
                         update.showMessageDialog(errorMessage)
                         valueCheck = false
                     } else {
-                        val confirmPassword = update.binding.confirmPasswordInput.text
-                        if (!StringUtils.isNotBlank(confirmPassword)) {
+                        val confirmPassword = update.binding.confirmPasswordInput.getText()
+                        if (!confirmPassword.isNotBlank()) {
                             val errorCode = R.string.ve006
                             val errorContent = R.string.error_message_new_password_or_confirm
                             val errorMessage = update.getString(errorCode, update.getString(errorContent))
@@ -170,15 +163,15 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                 }
                 // Only after every check passes does re-authentication start, with the current
-                // password and the view model's reAuthResult handed to accountRepository on the IO
-                // dispatcher.
+                // password and the view model's reAuthResult handed to the use case on the main
+                // dispatcher (the result is set on the LiveData).
                 if (valueCheck) {
                     val viewModel = update.viewModel
-                    val currentPassword = update.binding.currentPasswordInput.text
-                    val repository = viewModel.accountRepository
+                    val currentPassword = update.binding.currentPasswordInput.getText()
+                    val useCase = viewModel.passwordUpdateUseCase
                     val postLiveData = viewModel.reAuthResult
-                    CoroutineScope(Dispatchers.IO).launch {
-                        repository.reAuthAccount(postLiveData, currentPassword)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        ReAuthAccountCoroutine(useCase, postLiveData, currentPassword)()
                     }
                 }
             }
@@ -190,45 +183,22 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 activity.finish()
                 UiUtils.hideKeyboard(activity)
             }
-            13 -> {
-                val activity = target as SecuritySettingsActivity
-                UiUtils.sendEventFromActivity(activity, AnalyticsEvent.SECURITY_CHANGEPASSCODE)
-                // && binds tighter than ||, so the auth dialog is shown when the lock is on and a
-                // passcode is stored, or whenever biometrics are enabled; otherwise passcode
-                // settings open directly from settingsFragment.
-                if (activity.viewModel.isLockEnabled.value == true &&
-                    activity.viewModel.securityPreferences.hasPasscode() ||
-                    activity.viewModel.securityPreferences.isBiometricEnabled()
-                ) {
-                    val manager = activity.supportFragmentManager
-                    PasscodeAuthDialog.show(manager, activity.authResultListener)
-                } else {
-                    activity.settingsFragment.startActivity(Intent(activity, PasscodeSettingsActivity::class.java))
-                }
-            }
-            14 -> {
-                val fragment = target as MyStoreSettingsFragment
-                fragment.showPopinService()
-            }
-            15 -> {
-                PasscodeView.focusFirstInput(target as PasscodeView)
-            }
             16 -> {
                 val activity = target as SmsAuthActivity
                 // Only current items 0 and 1 lead to a call; any other value makes the click do
                 // nothing.
-                when (activity.H.currentItem) {
-                    0 -> activity.G.a(2)
-                    1 -> activity.G.a(3)
+                when (activity.viewPager.currentItem) {
+                    0 -> activity.presenter.onCloseClicked(2)
+                    1 -> activity.presenter.onCloseClicked(3)
                 }
             }
             17 -> {
                 // Only this branch and the else branch use the clicked view; the others ignore v,
                 // so it may be null for them.
-                PopinfoSegmentSelect.a(target as PopinfoSegmentSelect, v)
+                PopinfoSegmentSelect.onBackButtonClick(target as PopinfoSegmentSelect, v)
             }
             else -> {
-                PopinfoSegmentV2.f(target as PopinfoSegmentV2, v)
+                PopinfoSegmentV2.onBackButtonClick(target as PopinfoSegmentV2, v)
             }
         }
     }

@@ -17,14 +17,14 @@ class DialogClickListener(val t: Any, val tag: Int) : DialogInterface.OnClickLis
                 sendEventFromFragment(AnalyticsEvent.BRIREVIK_OPTION_CHANGECARD_COPY)
                 val clipboard =
                     requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val genderLabel = viewModel.genderLabel.value
-                if (!genderLabel.isNullOrBlank()) {
-                    val clip = ClipData.newPlainText("", genderLabel)
+                val cardNumber = viewModel.cardNumberInput.value
+                if (!cardNumber.isNullOrBlank()) {
+                    val clip = ClipData.newPlainText("", cardNumber)
                     clipboard.setPrimaryClip(clip)
                 }
                 closeOption()
             }
-            else -> PopinfoSegmentV2.b(t as PopinfoSegmentV2, di, i)
+            else -> PopinfoSegmentV2.onMessageDialogOk(t as PopinfoSegmentV2, di, i)
         }
     }
 }

@@ -1,7 +1,19 @@
 package app.usecase
 
+import androidx.lifecycle.MutableLiveData
 import apiflow.KohnanApi
 import app.preference.PreferenceStore
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountPasswordChange
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class BrireVikPasswordUpdateUseCase(val apiClient: PreferenceStore,
-                               val accountRepository: KohnanApi)
+                               val accountRepository: KohnanApi) {
+
+    // the confirmation was checked equal to the new password before the re-authentication
+    fun changePassword(newPassword: String, confirmPassword: String, result: MutableLiveData<Future<AccountPasswordChange>>) {
+        CoroutineScope(Dispatchers.Main).launch { PasswordUpdateJob(this@BrireVikPasswordUpdateUseCase, result, newPassword)() }
+    }
+}

@@ -38,8 +38,10 @@ import jp.quavalor.popinfo.sdk.Popinfo
 import jp.quavalor.popinfo.sdk.PopinfoSegmentSelect
 import jp.quavalor.popinfo.sdk.PopinfoSegmentV2
 import jp.quavalor.popinfo.sdk.PopinfoUiUtils
-import app.ui.rakuten.AboutRakutenCloseListener
-import app.ui.settings.SettingsFragment
+import androidx.fragment.app.Fragment
+import app.usecase.PayLoginCoroutine
+import app.usecase.RegisterSmsPhoneCoroutine
+import jp.co.valvilio.pointpartner.partnersdk.RPCManager
 import java.io.Serializable
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
@@ -112,7 +114,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             TYPE_SETTINGS -> {
-                val fragment = target as SettingsFragment
+                val fragment = target as Fragment
                 UiUtils.setActivityState(fragment.requireActivity(), false)
             }
             TYPE_KOHNAN_PAY_ACCOUNT_REGISTER -> {
@@ -154,38 +156,38 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             TYPE_KOHNAN_PAY_SMS_PHONE_REGISTER -> {
                 val activity = target as BrireVikSmsPhoneRegisterActivity
                 UiUtils.logEvent(activity, AnalyticsEvent.PHONENUMBER_SMS)
-                val phoneNumber = activity.binding.phoneNumberInput.text
+                val phoneNumber = activity.binding.phoneNumberInput.getText()
                 val pattern = Pattern.compile("[0-9]{11}")
                 if (pattern.matcher(phoneNumber).matches()) {
                     val model = activity.viewModel
-                    val repository = model.repository
-                    val token = repository.getAccessToken() ?: ""
-                    val postLiveData = model.registResult
-                    CoroutineScope(Dispatchers.IO).launch {
-                        repository.postSmsPhoneRegist(token, phoneNumber, postLiveData)
+                    val useCase = model.signUpUseCase
+                    val mailAddress = useCase.getMailAddress() ?: ""
+                    val postLiveData = model.registerResult
+                    CoroutineScope(Dispatchers.Main).launch {
+                        RegisterSmsPhoneCoroutine(useCase, mailAddress, phoneNumber, postLiveData)()
                     }
                 } else {
                     val message = activity.getString(
                         R.string.ve006,
                         activity.getString(R.string.error_message_phone_number)
                     )
-                    activity.showError(message)
+                    activity.showDialog(message)
                 }
             }
             TYPE_KOHNAN_PAY_LOGIN -> {
                 val activity = target as BrireVikLoginActivity
                 UiUtils.logEvent(activity, AnalyticsEvent.LOGIN_SMS_SEND)
                 var isValid = true
-                val address = activity.binding.mailAddressInput.text
+                val address = activity.binding.mailAddressInput.getText()
                 if (!Patterns.EMAIL_ADDRESS.matcher(address).matches()) {
                     val message = activity.getString(
                         R.string.ve006,
                         activity.getString(R.string.error_message_mail_address)
                     )
-                    activity.showError(message)
+                    activity.showErrorDialog(message)
                     isValid = false
                 } else {
-                    val password = activity.binding.passwordInput.text
+                    val password = activity.binding.passwordInput.getText()
                     val pattern =
                         Pattern.compile("^((?=.*[a-z])(?=.*[0-9])|(?=.*[A-Z])(?=.*[0-9]))([a-zA-Z0-9]){8,16}$")
                     if (!pattern.matcher(password).matches()) {
@@ -193,20 +195,20 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             R.string.ve006,
                             activity.getString(R.string.error_message_password)
                         )
-                        activity.showError(message)
+                        activity.showErrorDialog(message)
                         isValid = false
                     }
                 }
                 if (isValid) {
                     val model = activity.viewModel
-                    val email = activity.binding.mailAddressInput.text
-                    val password = activity.binding.passwordInput.text
-                    val repository = model.repository
+                    val email = activity.binding.mailAddressInput.getText()
+                    val password = activity.binding.passwordInput.getText()
+                    val useCase = model.loginUseCase
                     val postLiveData = model.loginResult
-                    CoroutineScope(Dispatchers.IO).launch {
-                        repository.postLogin(email, password, postLiveData)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        PayLoginCoroutine(useCase, email, password, postLiveData).invoke()
                     }
-                    model.email = email
+                    model.loginId = email
                 }
             }
             TYPE_KOHNAN_PAY_PASSWORD_RESET_REQUEST -> {
@@ -224,12 +226,16 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             TYPE_ABOUT_RAKUTEN_POINT_CARD -> {
                 val activity = target as AboutRakutenPointCardActivity
-                val builder = AlertDialogFragment.Builder()
-                builder.setMessage(R.string.wm001)
-                builder.setPositiveButton(R.string.common_close, AboutRakutenCloseListener(activity))
-                AlertDialogFragment.Builder.applyDefaults(builder)
+                val builder = AlertDialogFragment.DialogBuilder()
+                builder.message = activity.getString(R.string.wm001)
+                builder.setPositiveButton(R.string.common_close) { _, _ ->
+                    RPCManager.INSTANCE.logout()
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
+                AlertDialogFragment.DialogBuilder.withCancelButton(builder)
                 builder.cancelable = false
-                val dialog = builder.build()
+                val dialog = builder.show()
                 val manager = activity.supportFragmentManager
                 UiUtils.showDialog(dialog, manager, "rakuten_logout")
             }
@@ -271,11 +277,11 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             TYPE_COMMON_CHECK_BUTTON -> {
                 val button = target as CommonCheckButton
-                val checked = button.checkedState
+                val checked = button.checked
                 checked.value = !checked.value!!
             }
-            TYPE_POPINFO_SEGMENT_SELECT -> PopinfoSegmentSelect.b(target as PopinfoSegmentSelect, view)
-            else -> PopinfoSegmentV2.c(target as PopinfoSegmentV2, view)
+            TYPE_POPINFO_SEGMENT_SELECT -> PopinfoSegmentSelect.onSendButtonClick(target as PopinfoSegmentSelect, view)
+            else -> PopinfoSegmentV2.onCancelButtonClick(target as PopinfoSegmentV2, view)
         }
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
-import bindings.MoviePageBinding
+import app.databinding.ToolbarWebBaseBinding
 import config.Urls
 import app.event.AnalyticsEvent
 import hilt.activity.InjectableActivity
@@ -25,7 +25,7 @@ import app.ui.util.sendEventFromActivity
  *
  */
 class KohnanMovieActivity : InjectableActivity() {
-    private val binding by lazy { MoviePageBinding.inflate(layoutInflater) }
+    private val binding by lazy { ToolbarWebBaseBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<MovieViewModel>()
     private val initialTitle by lazy { intent.getStringExtra(Launcher.ExtraKey.INITIAL_TITLE.name) }
     private val initialUrl by lazy { intent.getStringExtra(Launcher.ExtraKey.INITIAL_URL.name) }
@@ -77,8 +77,8 @@ class KohnanMovieActivity : InjectableActivity() {
 
             // ツールバーの設定
             setOnReturnListener {
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack()
+                if (this@KohnanMovieActivity.binding.webView.canGoBack()) {
+                    this@KohnanMovieActivity.binding.webView.goBack()
                 } else {
                     super@KohnanMovieActivity.onBackPressed()
                 }

@@ -1,6 +1,5 @@
 package jp.co.dradano.app.brarilix.android.ui.main.menu
 
-import app.usecase.RemoveAccountDataCoroutine
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountLogout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +9,7 @@ class LogoutResultHandler(private val viewModel: MenuViewModel)
     : (AccountLogout) -> Unit {
 
     override fun invoke(accountLogout: AccountLogout) {
-        CoroutineScope(Dispatchers.IO).launch(block = RemoveAccountDataCoroutine(viewModel.loginUseCase))
+        CoroutineScope(Dispatchers.IO).launch { viewModel.loginUseCase.removeAccountData() }
     }
 
 }

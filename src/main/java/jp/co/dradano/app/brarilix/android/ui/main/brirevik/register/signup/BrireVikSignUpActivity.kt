@@ -49,7 +49,7 @@ class BrireVikSignUpActivity : BaseActivity() {
 
         // Allow the binding to observe LiveData
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.toolbar.setOnReturnListener { finish() }
         binding.titleText.setOnClickListener(ClickHandler(this, 7))

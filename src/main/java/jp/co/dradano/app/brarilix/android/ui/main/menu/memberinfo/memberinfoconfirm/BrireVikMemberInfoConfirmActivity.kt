@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import app.barcode.BarcodeCallback
 import app.brirevik.accountregister.ToggleListener
 import app.ui.util.UiUtils
 import app.ui.util.sendEventFromActivity
@@ -36,9 +35,8 @@ class BrireVikMemberInfoConfirmActivity : InjectableActivity() {
     var items = arrayListOf<String>()
 
     val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        BarcodeCallback(this, 1)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> if (result.resultCode == RESULT_OK) finish() }
 
     val lazyAdapter by lazy { InterestedGenreAdapter(this) }
 

@@ -104,6 +104,6 @@ class BrireVikMemberInfoConfirmViewModel(
 
     /** 興味のあるジャンル一覧を取得する */
     fun fetchGenreLists() {
-        registerUseCase.fetchGenreLists(genreListFuture)
+        registerUseCase.loadGenreLists(genreListFuture)
     }
 }

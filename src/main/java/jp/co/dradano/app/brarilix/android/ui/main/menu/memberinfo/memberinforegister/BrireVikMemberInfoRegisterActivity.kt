@@ -56,7 +56,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
     }
 
     var genreIds: List<Int>? = null
-    val genreNames = ArrayList<String>()
+    val genreNames = ArrayList<Pair<Int, String>>()
     val selectedGenres = MutableLiveData<List<Int>>()
     var birthdayText = ""
     var pendingPosition = 0
@@ -163,7 +163,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
         viewModel.addressResult.observe(this, AddressResultHandler(this))
         selectedGenres.observe(this, BirthDateResultHandler(this))
         UiUtils.sendEventFromActivity(this, AnalyticsEvent.REGISTERMEMINFO_SCREEN)
-        viewModel.memberInfoRegisterUseCase.loadGenreLists(viewModel.genreListResult)
+        viewModel.useCase.loadGenreLists(viewModel.genreListResult)
     }
 
 

@@ -16,7 +16,7 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRegisterUseCase: MemberInfoRepository) :
     BaseViewModel(application) {
-    val useCase: MemberInfoRegisterUseCase = memberInfoRegisterUseCase
+    val useCase: MemberInfoRepository = memberInfoRegisterUseCase
     val loading4: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = true }
     val genreListResult: MutableLiveData<Future<UserGenreLists>> = MutableLiveData<Future<UserGenreLists>>()
     val addressResult: MutableLiveData<Future<Address>> = MutableLiveData<Future<Address>>()

@@ -2,49 +2,51 @@ package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforeg
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
-
 import app.ui.util.BindingListAdapter
 import app.ui.util.BindingViewHolder
 
 import app.databinding.CheckboxBinding
 
-import app.brarilix.menu.ToggleChangeListener
-
 import app.memberinfo.register.SwitchClickListener
 
-internal class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter() {
+internal class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter<CheckboxBinding>() {
 
     override fun getItemCount(): Int {
         return activity.viewModel.genreList.value?.value?.size ?: 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<CheckboxBinding> {
         return BindingViewHolder(
             CheckboxBinding
                 .inflate(activity.layoutInflater, parent, false)
         )
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        with(holder as BindingViewHolder<CheckboxBinding>) {
+    override fun onBindViewHolder(holder: BindingViewHolder<CheckboxBinding>, position: Int) {
+        with(holder) {
             val genre = activity.viewModel.genreList.value?.value?.get(position)
             binding.apply {
-                label = genre?.name
+                setLabel(genre?.name)
 
                 // 選択済みの場合
                 activity.viewModel.selectedGenreIds.value?.let { ids ->
                     val selectedId = ids.firstOrNull { id -> genre != null && genre.id != null && id == genre.id }
                     if (selectedId != null) {
-                        isChecked = true
-                        checkBox.isChecked = true
+                        setChecked(true)
+                        checkBox.setChecked(true)
                         activity.genreNames.add(Pair(selectedId, genre?.name ?: ""))
                     }
                 }
 
                 rootLayout.setOnClickListener(SwitchClickListener(this, activity, 0))
 
-                checkBox.setOnCheckedChangeListener(ToggleChangeListener(this, genre, activity, 1))
+                checkBox.setOnCheckedChangeListener { _, isChecked ->
+                    genre?.id?.let { id ->
+                        if (isChecked) activity.genreNames.add(Pair(id, genre?.name ?: ""))
+                        else activity.genreNames.removeAll { it.first == id }
+                        activity.selectedGenres.value = activity.genreNames.map { it.first }
+                    }
+                }
             }
         }
     }
