@@ -1,12 +1,13 @@
 package app.dialog;
 
-import handlers.DialogActionHandler;
 import android.app.Activity;
 import android.content.DialogInterface;
 import app.event.AnalyticsEvent;
 import app.ui.util.UiUtils;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaActivity;
 import brirevik.CardOptionFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener {
@@ -25,9 +26,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     @Override public void onClick(final DialogInterface dialog, final int which) {
         switch (type){
             case 0: {
-                final DialogActionHandler target = ((DialogActionHandler) this.target);
+                final Function2<DialogInterface, Integer, Unit> target = ((Function2<DialogInterface, Integer, Unit>) this.target);
                 AlertDialogFragment.Companion companion = AlertDialogFragment.Companion;
-                target.onDialogClick(dialog, which);
+                target.invoke(dialog, which);
                 break;
             }
             case 1: {

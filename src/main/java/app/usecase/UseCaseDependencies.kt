@@ -1,7 +1,10 @@
 package app.usecase
 
+import androidx.lifecycle.MutableLiveData
 import app.preference.PreferenceStore
 import apiflow.KohnanApi
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.account.AccountMailChangeRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,5 +15,9 @@ class UseCaseDependencies(val storage: PreferenceStore, val api: KohnanApi) {
         CoroutineScope(Dispatchers.Main).launch {
             SaveMailAddressCoroutine2(this@UseCaseDependencies, address).invoke()
         }
+    }
+
+    fun requestMailAddressUpdate(result: MutableLiveData<Future<AccountMailChangeRequest>>, address: String) {
+        CoroutineScope(Dispatchers.Main).launch { MailAddressUpdateUseCase(storage, api).requestMailAddressUpdate(result, address) }
     }
 }

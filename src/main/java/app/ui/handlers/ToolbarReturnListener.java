@@ -18,13 +18,9 @@ import android.webkit.WebView;
 import androidx.lifecycle.MutableLiveData;
 
 import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
 import app.event.AnalyticsEvent;
 import app.smsauth.SmsAuthCompletedFragment;
 import app.ui.util.UiUtils;
-import app.usecase.RequestMailAddressUpdateCoroutine;
-import app.usecase.RequestPasswordResetCoroutine;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -76,9 +72,9 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 alnovanSettings.finish();
                 return;
             case 2:
-                // Unlike the cases that simply call finish, this one hands the activity to the
-                // class's static handleBack method.
-                KohnanMovieActivity.handleBack((KohnanMovieActivity) this.target);
+                // Unlike the cases that simply call finish, this one goes back through the
+                // activity's onBackPressed (the web view's history first).
+                ((KohnanMovieActivity) this.target).onBackPressed();
                 return;
             case 3:
                 Dialog dialog = (Dialog) this.target;
@@ -111,10 +107,9 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 if (valid != 0) {
                     BrireVikPasswordResetRequestViewModel viewModel = brireVikPasswordResetRequestActivity.getViewModel();
                     // The address is read from the input again here, then passed with the view
-                    // model's use case and reset result holder to a coroutine started on a scope
-                    // built from the background dispatcher.
+                    // model's reset result holder to the use case, which starts the request.
                     String text2 = brireVikPasswordResetRequestActivity.getBinding().mailAddressInput.getText();
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestPasswordResetCoroutine(viewModel.passwordUpdateUseCase, text2, viewModel.resetResult, null), 3);
+                    viewModel.getPasswordUpdateUseCase().requestPasswordReset(text2, viewModel.getResetResult());
                     return;
                 }
                 return;
@@ -128,12 +123,12 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 if (!Patterns.EMAIL_ADDRESS.matcher(text3).matches()) {
                     brireVikMailAddressUpdateActivity.showErrorDialog(brireVikMailAddressUpdateActivity.getString(R.string.ve006, brireVikMailAddressUpdateActivity.getString(R.string.error_message_mail_address)));
                     return;
-                } else if (Objects.equals(text3, brireVikMailAddressUpdateActivity.getViewModel().mailAddress.d())) {
+                } else if (Objects.equals(text3, brireVikMailAddressUpdateActivity.getViewModel().getMailAddress().getValue())) {
                     brireVikMailAddressUpdateActivity.showErrorDialog(brireVikMailAddressUpdateActivity.getString(R.string.ve007, brireVikMailAddressUpdateActivity.getString(R.string.error_message_mail_address)));
                     return;
                 } else {
                     BrireVikMailAddressUpdateViewModel viewModel2 = brireVikMailAddressUpdateActivity.getViewModel();
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestMailAddressUpdateCoroutine(viewModel2.useCase, viewModel2.mailChangeResult, text3, null), 3);
+                    viewModel2.getMailAddressUpdateUseCase().requestMailAddressUpdate(viewModel2.getMailChangeResult(), text3);
                     return;
                 }
             case 9:
@@ -168,7 +163,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 ShopFragment shopMapScreen = (ShopFragment) this.target;
                 WebView webView = shopMapScreen.getBinding().webView;
                 // When the screen has no shopUrl, a fixed map page is loaded instead.
-                String url = shopMapScreen.shopUrl;
+                String url = shopMapScreen.getShopUrl();
                 if (url == null) {
                     url = "https://map.store.example/shop?env=app";
                 }
@@ -194,7 +189,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 return;
             case 16:
                 CommonInputText commonInputText = (CommonInputText) this.target;
-                MutableLiveData<Integer> modeData = commonInputText.inputMode;
+                MutableLiveData<Integer> modeData = commonInputText.getInputMode();
                 // A null mode, or any mode other than 3, 4, 7 or 8, returns without writing; for
                 // example, 7 becomes 8, but 5 stays 5.
                 Integer currentMode = modeData.getValue();
@@ -213,12 +208,12 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 modeData.setValue(nextMode);
                 return;
             case 17:
-                ((SmsAuthCompletedFragment) this.target).listener.onAction();
+                ((SmsAuthCompletedFragment) this.target).listener.onCompleted();
                 return;
             default:
                 // Any other id, for example 18 or -1, passes the target and the clicked view to
-                // PopinfoSegmentV2.e.
-                PopinfoSegmentV2.e((PopinfoSegmentV2) this.target, view);
+                // PopinfoSegmentV2.onSendButtonClick.
+                PopinfoSegmentV2.onSendButtonClick((PopinfoSegmentV2) this.target, view);
                 return;
         }
     }
