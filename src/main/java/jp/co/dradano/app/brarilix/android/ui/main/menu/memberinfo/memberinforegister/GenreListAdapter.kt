@@ -9,7 +9,7 @@ import app.databinding.CheckboxBinding
 
 import app.memberinfo.register.SwitchClickListener
 
-internal class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter<CheckboxBinding>() {
+class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter<CheckboxBinding>() {
 
     override fun getItemCount(): Int {
         return activity.viewModel.genreList.value?.value?.size ?: 0

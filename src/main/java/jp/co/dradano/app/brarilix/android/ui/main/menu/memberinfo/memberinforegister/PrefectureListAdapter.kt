@@ -2,8 +2,6 @@ package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforeg
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
-
 import app.ui.util.BindingListAdapter
 import app.ui.util.BindingViewHolder
 
@@ -13,23 +11,21 @@ import brirevik.smsauth.SmsAuthClickListener
 
 import constants.BindingAdapters
 
-internal class PrefectureListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter() {
+class PrefectureListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter<ValueTextBinding>() {
 
     // 都道府県の数
     override fun getItemCount(): Int = 47
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ValueTextBinding> =
         BindingViewHolder(
             ValueTextBinding
                 .inflate(activity.layoutInflater, parent, false)
         )
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BindingViewHolder<ValueTextBinding>
-
+    override fun onBindViewHolder(holder: BindingViewHolder<ValueTextBinding>, position: Int) {
         holder.binding.let { binding ->
             val prefecture = BindingAdapters.prefectures[position]
-            binding.text = prefecture
+            binding.setText(prefecture)
             binding.rootLayout.setOnClickListener(SmsAuthClickListener(activity, prefecture, 1))
         }
     }
