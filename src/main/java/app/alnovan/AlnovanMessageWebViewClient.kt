@@ -14,7 +14,7 @@ import jp.quavalor.popinfo.sdk.baseui.PopinfoBaseMessageView
 
 class AlnovanMessageWebViewClient(
     val activity: AlnovanMessageActivity
-) : PopinfoBaseMessageView.PopinfoMessageWebViewClient() {
+) : PopinfoBaseMessageView.PopinfoMessageWebViewClient(activity) {
     /**
      * Coupon URIs must carry a query string, since !! throws NullPointerException when it is
      * absent.

@@ -44,7 +44,7 @@ class CouponFragment : BaseFragment() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         binding.webView.settings.javaScriptEnabled = true

@@ -27,7 +27,7 @@ public class PopinfoMessageView extends PopinfoBaseMessageView {
     private void setupDefaultWebView(WebView webView, PopinfoMessage message) {
         // Returning true after starting the intent keeps the WebView from loading the clicked URL
         // itself.
-        setPopinfoMessageWebViewSettings(webView, message.content).setWebViewClient(new PopinfoMessageWebViewClient() {
+        setPopinfoMessageWebViewSettings(webView, message.content).setWebViewClient(new PopinfoMessageWebViewClient(this) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 super.shouldOverrideUrlLoading(view, url);

@@ -187,18 +187,24 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 		return webView;
 	}
 
-	public class PopinfoMessageWebViewClient extends WebViewClient {
+	public static class PopinfoMessageWebViewClient extends WebViewClient {
+
+		private final PopinfoBaseMessageView view;
 
 		private int lastIndex = -1;
+
+		public PopinfoMessageWebViewClient(PopinfoBaseMessageView view) {
+			this.view = view;
+		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 			ArrayList<PopinfoEventItem> items = new ArrayList<>();
-			items.add(new PopinfoEventItem("id", String.valueOf(messageId)));
+			items.add(new PopinfoEventItem("id", String.valueOf(view.messageId)));
 			items.add(new PopinfoEventItem("src", "link"));
 			items.add(new PopinfoEventItem("url", url));
 
-			EventTracking.addEventTracking2(PopinfoBaseMessageView.this, "_S.detail.openUrl", EventTracking.buildEventValues(items));
+			EventTracking.addEventTracking2(view, "_S.detail.openUrl", EventTracking.buildEventValues(items));
 			return super.shouldOverrideUrlLoading(webView, url);
 		}
 	}

@@ -30,7 +30,7 @@ class AlnovanUserSegmentsActivity : AlnovanBaseActivity() {
         setContentView(binding.root)
         viewModel.observeFuture(this)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // web view
         binding.webView.also { view ->
             view.settings.also {

@@ -1,7 +1,7 @@
 package jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings
 
 import android.os.Bundle
-import bindings.ActivityMyStoreSettingsBinding
+import app.databinding.ActivityMyStoreSettingsBinding
 import app.hilt.activity.InjectableActivity
 
 class MyStoreSettingsActivity : InjectableActivity() {
