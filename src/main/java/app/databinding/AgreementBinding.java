@@ -116,13 +116,13 @@ public final class AgreementBinding extends AgreementBindingBase {
 
         if ((flags & 15L) != 0L) {
             if ((flags & 13L) != 0L) {
-                liveData = model != null ? model.loading : null;
+                liveData = model != null ? model.getLoading() : null;
                 updateLiveDataRegistration(0, liveData);
 
                 isLoading = ViewDataBinding.safeUnbox(liveData != null ? (Boolean)liveData.getValue() : null);
             }
             if ((flags & 14L) != 0L) {
-                contentLiveData = model != null ? model.contentVisible : null;
+                contentLiveData = model != null ? model.getContentVisible() : null;
                 updateLiveDataRegistration(1, contentLiveData);
 
                 contentVisibleValue = contentLiveData != null ? (Boolean)contentLiveData.getValue() : null;

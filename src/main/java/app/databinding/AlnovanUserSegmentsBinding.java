@@ -69,7 +69,7 @@ public final class AlnovanUserSegmentsBinding extends AlnovanSegmentsBinding {
             LiveData liveData;
             Boolean loadingValue;
             if (baseViewModel != null) {
-                liveData = baseViewModel.loading;
+                liveData = baseViewModel.getLoading();
             } else {
                 liveData = null;
             }

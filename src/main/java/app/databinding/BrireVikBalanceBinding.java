@@ -88,7 +88,7 @@ public final class BrireVikBalanceBinding extends BrireVikBindingBase {
         Integer currentAmount = null;
         Calendar lastDate = null, previousDate = null, nextDate = null;
         if ((dirtyFlags & 7) != 0) {
-            LiveData<KohnanPayState> formStateLiveData = viewModel != null ? viewModel.formState : null;
+            LiveData<KohnanPayState> formStateLiveData = viewModel != null ? viewModel.getFormState() : null;
             updateLiveDataRegistration(0, formStateLiveData);
             KohnanPayState formState = formStateLiveData != null ? formStateLiveData.getValue() : null;
             if (formState != null) {

@@ -146,7 +146,7 @@ public final class BrireVikContentBinding extends BrireVikBaseBinding {
         int i = 0;
         if ((51 & j) != 0) {
             if ((j & 49) != 0) {
-                LiveData liveData = brireVikViewModel != null ? brireVikViewModel.loading : null;
+                LiveData liveData = brireVikViewModel != null ? brireVikViewModel.getLoading() : null;
                 updateLiveDataRegistration(0, liveData);
                 z = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             } else {
@@ -154,7 +154,7 @@ public final class BrireVikContentBinding extends BrireVikBaseBinding {
             }
             long j2 = j & 50;
             if (j2 != 0) {
-                LiveData liveData2 = brireVikViewModel != null ? brireVikViewModel.loading2 : null;
+                LiveData liveData2 = brireVikViewModel != null ? brireVikViewModel.getLoading2() : null;
                 updateLiveDataRegistration(1, liveData2);
                 z2 = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
                 if (j2 != 0) {

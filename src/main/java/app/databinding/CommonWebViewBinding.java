@@ -132,7 +132,7 @@ public final class CommonWebViewBinding extends WebViewBinding {
             }
             long j2 = j & 26;
             if (j2 != 0) {
-                LiveData liveData2 = commonWebViewViewModel != null ? commonWebViewViewModel.visibility : null;
+                LiveData liveData2 = commonWebViewViewModel != null ? commonWebViewViewModel.getVisibility() : null;
                 updateLiveDataRegistration(1, liveData2);
                 boolean p = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
                 if (j2 != 0) {
@@ -143,7 +143,7 @@ public final class CommonWebViewBinding extends WebViewBinding {
                 i = 0;
             }
             if ((j & 28) != 0) {
-                LiveData liveData3 = commonWebViewViewModel != null ? commonWebViewViewModel.titleText : null;
+                LiveData liveData3 = commonWebViewViewModel != null ? commonWebViewViewModel.getTitleText() : null;
                 updateLiveDataRegistration(2, liveData3);
                 str = liveData3 != null ? (String) liveData3.getValue() : null;
             } else {

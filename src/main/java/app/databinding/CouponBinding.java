@@ -55,7 +55,7 @@ public final class CouponBinding extends CouponBindingBase  {
             if ((dirtyFlags & 0x7L) != 0) {
 
                     // read viewModel.loading
-                    viewModelLoading = viewModel != null ? viewModel.loading : null;
+                    viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(0, viewModelLoading);
 
 

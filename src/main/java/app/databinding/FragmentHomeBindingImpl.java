@@ -234,7 +234,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
                 if (viewModel != null) {
                     // read viewModel.wafError
-                    viewModelWafError = viewModel.wafError;
+                    viewModelWafError = viewModel.getWafError();
                 }
                 updateLiveDataRegistration(1, viewModelWafError);
 

@@ -163,8 +163,8 @@ public final class HomeBinding3 extends HomePagerBinding {
                 LiveData<Integer> viewModelCartCountView;
                 LiveData<Integer> viewModelBadgeCountView;
                 if (viewModel != null) {
-                    viewModelCartCountView = viewModel.cartCountView;
-                    viewModelBadgeCountView = viewModel.badgeCountView;
+                    viewModelCartCountView = viewModel.getCartCountView();
+                    viewModelBadgeCountView = viewModel.getBadgeCountView();
                 } else {
                     viewModelCartCountView = null;
                     viewModelBadgeCountView = null;
@@ -190,7 +190,7 @@ public final class HomeBinding3 extends HomePagerBinding {
             if (stateFlags != 0L) {
                 LiveData<HomeViewModel.LoadState> viewModelImageStateView;
                 if (viewModel != null) {
-                    viewModelImageStateView = viewModel.imageStateView;
+                    viewModelImageStateView = viewModel.getImageStateView();
                 } else {
                     viewModelImageStateView = null;
                 }

@@ -95,7 +95,7 @@ public final class HomeBinding4 extends HomeWebViewBinding {
         // Value resolver
 
         if ((flags & 7L) != 0L) {
-            liveData = model != null ? model.mainStateView : null;
+            liveData = model != null ? model.getMainStateView() : null;
             updateLiveDataRegistration(0, liveData);
 
             loadState = liveData != null ? (HomeViewModel.LoadState)liveData.getValue() : null;

@@ -13,7 +13,7 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import license.LicenseViewModel;
+import jp.co.dradano.app.brarilix.android.ui.license.LicenseViewModel;
 
 public final class LicenseFragmentBinding extends WebViewToolbarBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -52,7 +52,7 @@ public final class LicenseFragmentBinding extends WebViewToolbarBinding {
         if ((dirtyFlags & 0x7L) != 0L) {
             if (viewModel != null) {
                 // read viewModel.loading
-                loading = viewModel.loading;
+                loading = viewModel.getLoading();
             }
             updateLiveDataRegistration(0, loading);
 

@@ -73,7 +73,7 @@ public final class LoginBindingImpl extends LoginBinding {
             if ((dirtyFlags & 0x1AL) != 0x0L) {
                 LiveData loadingLiveData;
                 if (viewModel != null) {
-                    loadingLiveData = viewModel.loading;
+                    loadingLiveData = viewModel.getLoading();
                 }
                 else {
                     loadingLiveData = null;

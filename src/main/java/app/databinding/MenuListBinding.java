@@ -114,7 +114,7 @@ public final class MenuListBinding extends MenuBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, viewModelLoading);
 

@@ -67,7 +67,7 @@ public final class MyStoreSettingsBinding extends MyStoreSettingsBaseBinding {
             LiveData liveData;
             Boolean loadingValue;
             if (baseViewModel != null) {
-                liveData = baseViewModel.loading;
+                liveData = baseViewModel.getLoading();
             } else {
                 liveData = null;
             }

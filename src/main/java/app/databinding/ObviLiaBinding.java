@@ -84,7 +84,7 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
             if ((dirtyFlags & 0x19L) != 0) {
 
                     // read viewModel.loading
-                    viewModelLoading = viewModel != null ? viewModel.loading : null;
+                    viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(0, viewModelLoading);
 
 
@@ -97,7 +97,7 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     // read viewModel.wafError
-                    viewModelWafError = viewModel != null ? viewModel.wafError : null;
+                    viewModelWafError = viewModel != null ? viewModel.getWafError() : null;
                 updateLiveDataRegistration(1, viewModelWafError);
 
 
@@ -128,7 +128,7 @@ public final class ObviLiaBinding extends ObviLiaBindingBase  {
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     // read viewModel.canMerge
-                    viewModelCanMerge = viewModel != null ? viewModel.canMerge : null;
+                    viewModelCanMerge = viewModel != null ? viewModel.getCanMerge() : null;
                 updateLiveDataRegistration(2, viewModelCanMerge);
 
 

@@ -56,7 +56,7 @@ public final class PasscodeBindingImpl extends PasscodeBinding2 {
         LiveData<Boolean> mViewModelLoading = null;
         boolean viewModelLoadingGet = false;
         if ((dirtyFlags & 7) != 0) {
-            mViewModelLoading = viewModel != null ? viewModel.loading : null;
+            mViewModelLoading = viewModel != null ? viewModel.getLoading() : null;
             updateLiveDataRegistration(0, mViewModelLoading);
             mViewModelLoadingGetValue = mViewModelLoading != null ? mViewModelLoading.getValue() : null;
             viewModelLoadingGet = ViewDataBinding.safeUnbox(mViewModelLoadingGetValue);

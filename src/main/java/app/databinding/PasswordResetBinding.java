@@ -82,7 +82,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
 
   @Override
   public final void setViewModel(BrireVikPasswordResetViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -139,7 +139,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
     }
     boolean viewModelIsLoadingGetValue = false;
     boolean viewModelWafErrorGetValue = false;
-    BrireVikPasswordResetViewModel viewModel = mViewModel;
+    BrireVikPasswordResetViewModel viewModel = this.viewModel;
     int viewModelWafErrorViewVISIBLEViewGONE = 0;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSubmitEnabled = null;
@@ -153,7 +153,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isLoading();
                 }
                 updateLiveDataRegistration(0, viewModelIsLoading);
 
@@ -165,7 +165,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.wafError
-                    viewModelWafError = viewModel.wafError;
+                    viewModelWafError = viewModel.getWafError();
                 }
                 updateLiveDataRegistration(1, viewModelWafError);
 
@@ -192,7 +192,7 @@ public final class PasswordResetBinding extends PasswordResetBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.submitEnabled
-                    viewModelSubmitEnabled = viewModel.submitEnabled;
+                    viewModelSubmitEnabled = viewModel.getSubmitEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelSubmitEnabled);
 

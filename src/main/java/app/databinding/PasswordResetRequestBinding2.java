@@ -134,7 +134,7 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
         BrireVikPasswordResetRequestViewModel brireVikPasswordResetRequestViewModel = this.viewModel;
         if ((31 & j) != 0) {
             if ((j & 25) != 0) {
-                LiveData liveData = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.loading : null;
+                LiveData liveData = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.getLoading() : null;
                 updateLiveDataRegistration(0, liveData);
                 z = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             } else {
@@ -142,7 +142,7 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
             }
             long j2 = j & 26;
             if (j2 != 0) {
-                LiveData liveData2 = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.wafError : null;
+                LiveData liveData2 = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.getWafError() : null;
                 updateLiveDataRegistration(1, liveData2);
                 boolean p = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
                 if (j2 != 0) {
@@ -155,7 +155,7 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
                 i2 = 0;
             }
             if ((j & 28) != 0) {
-                LiveData liveData3 = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.isLoading : null;
+                LiveData liveData3 = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.isLoading() : null;
                 updateLiveDataRegistration(2, liveData3);
                 z2 = ViewDataBinding.safeUnbox(liveData3 != null ? (Boolean) liveData3.getValue() : null);
             } else {

@@ -131,7 +131,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
 
     @Override
     public final void setViewModel(@Nullable BrireVikPasswordUpdateViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -156,7 +156,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
         int viewModelWafErrorGetValueViewGONEViewVISIBLE = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSubmitEnabledGetValue = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSubmitEnabled = null;
-        BrireVikPasswordUpdateViewModel viewModel = mViewModel;
+        BrireVikPasswordUpdateViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -165,7 +165,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(0, viewModelLoading);
 
@@ -183,7 +183,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
 
                     if (viewModel != null) {
                         // read viewModel.wafError
-                        viewModelWafError = viewModel.wafError;
+                        viewModelWafError = viewModel.getWafError();
                     }
                     updateLiveDataRegistration(1, viewModelWafError);
 
@@ -217,7 +217,7 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
 
                     if (viewModel != null) {
                         // read viewModel.submitEnabled
-                        viewModelSubmitEnabled = viewModel.submitEnabled;
+                        viewModelSubmitEnabled = viewModel.getSubmitEnabled();
                     }
                     updateLiveDataRegistration(2, viewModelSubmitEnabled);
 

@@ -56,7 +56,7 @@ public final class ShopWebViewBinding extends ShopBaseBinding {
 
     @Override
     public final void setViewModel(@androidx.annotation.Nullable ShopViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -93,13 +93,13 @@ public final class ShopWebViewBinding extends ShopBaseBinding {
         }
         LiveData<Boolean> viewModelLoading = null;
         boolean viewModelLoadingBoolean = false;
-        BaseViewModel viewModel = mViewModel;
+        BaseViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, viewModelLoading);
 

@@ -173,7 +173,7 @@ public final class SignUpFormBinding extends SignUpBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.signUpEnabled
-                        viewModelSignUpEnabled = viewModel.signUpEnabled;
+                        viewModelSignUpEnabled = viewModel.getSignUpEnabled();
                     }
                     updateLiveDataRegistration(0, viewModelSignUpEnabled);
 
@@ -191,7 +191,7 @@ public final class SignUpFormBinding extends SignUpBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(1, viewModelLoading);
 
@@ -209,7 +209,7 @@ public final class SignUpFormBinding extends SignUpBinding {
 
                     if (viewModel != null) {
                         // read viewModel.wafError
-                        viewModelWafError = viewModel.wafError;
+                        viewModelWafError = viewModel.getWafError();
                     }
                     updateLiveDataRegistration(2, viewModelWafError);
 

@@ -74,14 +74,14 @@ public final class SmsPhoneRegisterBinding extends BrireVikSmsPhoneRegisterBindi
         int scrollViewVisibility;
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x19L) != 0L) {
-                LiveData<Boolean> buttonEnabledData = viewModel != null ? viewModel.buttonEnabled : null;
+                LiveData<Boolean> buttonEnabledData = viewModel != null ? viewModel.getButtonEnabled() : null;
                 updateLiveDataRegistration(0, buttonEnabledData);
                 buttonEnabled = ViewDataBinding.safeUnbox(buttonEnabledData != null ? buttonEnabledData.getValue() : null);
             } else {
                 buttonEnabled = false;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                LiveData<Boolean> loadingData = viewModel != null ? viewModel.loading : null;
+                LiveData<Boolean> loadingData = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(1, loadingData);
                 loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
             } else {

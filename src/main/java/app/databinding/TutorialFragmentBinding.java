@@ -56,7 +56,7 @@ public final class TutorialFragmentBinding extends TutorialBinding {
         if ((dirtyFlags & 0x7L) != 0L) {
             if (viewModel != null) {
                 // read viewModel.adapter
-                viewModelAdapter = viewModel.adapter;
+                viewModelAdapter = viewModel.getAdapter();
             }
             updateLiveDataRegistration(0, viewModelAdapter);
 

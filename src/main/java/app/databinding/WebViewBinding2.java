@@ -54,8 +54,8 @@ public final class WebViewBinding2 extends ToolbarWebBaseBinding {
     }
 
     @Override
-    public final void setViewModel(@androidx.annotation.Nullable web.WebViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public final void setViewModel(@androidx.annotation.Nullable jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.MovieViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -92,13 +92,13 @@ public final class WebViewBinding2 extends ToolbarWebBaseBinding {
         }
         LiveData<Boolean> viewModelLoading = null;
         boolean viewModelLoadingBoolean = false;
-        BaseViewModel viewModel = mViewModel;
+        BaseViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, viewModelLoading);
 

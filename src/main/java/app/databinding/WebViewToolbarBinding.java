@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import license.LicenseViewModel;
+import jp.co.dradano.app.brarilix.android.ui.license.LicenseViewModel;
 
 public abstract class WebViewToolbarBinding extends ViewDataBinding {
 

@@ -67,7 +67,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     if (isChecked) {
                         AuthStatusScope authStatusScope = activity.usecase;
                         if (authStatusScope != null) {
-                            storedPasscode = authStatusScope.storage.getString(PreferenceKey.APP_PASSCODE, null);
+                            storedPasscode = authStatusScope.getStorage().getString(PreferenceKey.APP_PASSCODE, null);
                             if (storedPasscode == null || StringsKt.isBlank(storedPasscode)) {
                                 passcodeMissing = 1;
                             }

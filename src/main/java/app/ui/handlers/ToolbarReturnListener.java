@@ -114,7 +114,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                     // model's use case and reset result holder to a coroutine started on a scope
                     // built from the background dispatcher.
                     String text2 = brireVikPasswordResetRequestActivity.getBinding().mailAddressInput.getText();
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestPasswordResetCoroutine(viewModel.passwordUpdateUseCase, text2, viewModel.resetResult, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestPasswordResetCoroutine(viewModel.getPasswordUpdateUseCase(), text2, viewModel.getResetResult(), null), 3);
                     return;
                 }
                 return;
@@ -133,7 +133,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                     return;
                 } else {
                     BrireVikMailAddressUpdateViewModel viewModel2 = brireVikMailAddressUpdateActivity.getViewModel();
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestMailAddressUpdateCoroutine(viewModel2.useCase, viewModel2.mailChangeResult, text3, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestMailAddressUpdateCoroutine(viewModel2.useCase, viewModel2.getMailChangeResult(), text3, null), 3);
                     return;
                 }
             case 9:

@@ -77,8 +77,8 @@ public final class PasswordResetClickListener implements View.OnClickListener {
                     String newPassword = activity.getBinding().password.getText();
                     Objects.requireNonNull(otpKey);
 
-                    BrireVikPasswordUpdateUseCase useCase = viewModel.passwordUpdateUseCase;
-                    androidx.lifecycle.r_2<Future<AccountPasswordReset>> postLiveData = viewModel.passwordResetResult;
+                    BrireVikPasswordUpdateUseCase useCase = viewModel.getPasswordUpdateUseCase();
+                    androidx.lifecycle.r_2<Future<AccountPasswordReset>> postLiveData = viewModel.getPasswordResetResult();
                     // Starts the password reset request; its result is posted to postLiveData.
                     CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, 0,
                             new PasswordResetJob(useCase, shopBarcode, otpKey, newPassword, postLiveData, null), 3);
