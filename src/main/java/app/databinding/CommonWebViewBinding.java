@@ -124,7 +124,7 @@ public final class CommonWebViewBinding extends WebViewBinding {
         boolean z;
         if ((31 & j) != 0) {
             if ((j & 25) != 0) {
-                LiveData liveData = commonWebViewViewModel != null ? commonWebViewViewModel.isLoading : null;
+                LiveData liveData = commonWebViewViewModel != null ? commonWebViewViewModel.getLoading() : null;
                 updateLiveDataRegistration(0, liveData);
                 z = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             } else {

@@ -53,7 +53,7 @@ public final class HomeContentBindingImpl extends HomeBinding {
         if (cardStateDirty != 0L) {
             LiveData cardStateView;
             if (viewModel != null) {
-                cardStateView = viewModel.cardStateView;
+                cardStateView = viewModel.getCardStateView();
             }
             else {
                 cardStateView = null;

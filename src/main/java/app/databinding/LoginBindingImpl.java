@@ -59,7 +59,7 @@ public final class LoginBindingImpl extends LoginBinding {
             if ((dirtyFlags & 0x19L) != 0x0L) {
                 LiveData isLoginEnabledLiveData;
                 if (viewModel != null) {
-                    isLoginEnabledLiveData = viewModel.isLoginEnabledLiveData;
+                    isLoginEnabledLiveData = viewModel.isLoginEnabled();
                 }
                 else {
                     isLoginEnabledLiveData = null;
@@ -88,7 +88,7 @@ public final class LoginBindingImpl extends LoginBinding {
             if (wafErrorDirty != 0L) {
                 LiveData wafErrorLiveData;
                 if (viewModel != null) {
-                    wafErrorLiveData = viewModel.wafErrorLiveData;
+                    wafErrorLiveData = viewModel.getWafError();
                 }
                 else {
                     wafErrorLiveData = null;

@@ -203,7 +203,7 @@ public final class SingletonComponentImpl extends BaseReceiver {
                     Preconditions.checkNotNull(s3Repository, "s3RepositoryImpl");
                     Preconditions.checkNotNull(kohnanCardRepository, "kohnanCardRepositoryImpl");
                     Preconditions.checkNotNull(kohnanImageRepository, "kohnanImageRepositoryImpl");
-                    return (T) new HomeUseCase(preferences, s3Repository, kohnanCardRepository, kohnanImageRepository);
+                    return (T) new HomeUseCase(preferences, s3Repository, kohnanCardRepository, (apiflow.Supplier) kohnanImageRepository);
                 }
 
                 case 9:

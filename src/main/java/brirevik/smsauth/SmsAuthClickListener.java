@@ -52,7 +52,7 @@ public final class SmsAuthClickListener implements View.OnClickListener
 				String mailAddressOrEmpty = mailAddress == null ? "" : mailAddress;
 				MutableLiveData<Future<AccountSmsRetransmission>> postLiveData = viewModel.getRetransmissionFuture();
 				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-						new SmsRetransmissionFetch(mailAddressUseCase, mailAddressOrEmpty, argument, postLiveData, null));
+						(scope, continuation) -> new SmsRetransmissionFetch(mailAddressUseCase, mailAddressOrEmpty, argument, postLiveData).run(continuation));
 				return;
 			}
 			default: {

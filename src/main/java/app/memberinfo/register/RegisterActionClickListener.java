@@ -50,7 +50,7 @@ public final class RegisterActionClickListener implements View.OnClickListener {
                         MutableLiveData<Future<Address>> addressLiveData = vm.addressLiveData;
                         // Look up the address for the postal code on the main dispatcher
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT, new GetAddressCoroutine(repository, validateZipCode, addressLiveData, null));
+                                CoroutineStart.DEFAULT, (scope, continuation) -> new GetAddressCoroutine(repository, validateZipCode, addressLiveData).invoke(continuation));
                     }
                 } else {
                     String messageDialogMessage = this.activity.getString(R.string.error_message_postcode_not_input);
