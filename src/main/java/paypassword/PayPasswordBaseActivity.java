@@ -34,6 +34,6 @@ public abstract class PayPasswordBaseActivity extends AppCompatActivity
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return v8.ActivityComponentManager.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

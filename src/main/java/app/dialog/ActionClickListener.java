@@ -1,6 +1,6 @@
 package app.dialog;
 
-import handlers.DialogActionHandler;
+import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.content.DialogInterface;
 import app.event.AnalyticsEvent;
@@ -25,9 +25,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     @Override public void onClick(final DialogInterface dialog, final int which) {
         switch (type){
             case 0: {
-                final DialogActionHandler target = ((DialogActionHandler) this.target);
+                final Function2<DialogInterface, Integer, ?> target = ((Function2<DialogInterface, Integer, ?>) this.target);
                 AlertDialogFragment.Companion companion = AlertDialogFragment.Companion;
-                target.onDialogClick(dialog, which);
+                target.invoke(dialog, which);
                 break;
             }
             case 1: {

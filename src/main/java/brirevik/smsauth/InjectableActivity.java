@@ -7,8 +7,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import hiltcomponent.GeneratedComponent;
-import hiltviewmodel.ViewModelFactories;
 
 public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object>
 {
