@@ -18,13 +18,17 @@ import android.webkit.WebView;
 import androidx.lifecycle.MutableLiveData;
 
 import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
 import app.event.AnalyticsEvent;
 import app.smsauth.SmsAuthCompletedFragment;
 import app.ui.util.UiUtils;
-import app.usecase.RequestMailAddressUpdateCoroutine;
+import app.usecase.MailAddressUpdateUseCase;
 import app.usecase.RequestPasswordResetCoroutine;
+import app.usecase.UseCaseDependencies;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -112,9 +116,9 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                     BrireVikPasswordResetRequestViewModel viewModel = brireVikPasswordResetRequestActivity.getViewModel();
                     // The address is read from the input again here, then passed with the view
                     // model's use case and reset result holder to a coroutine started on a scope
-                    // built from the background dispatcher.
+                    // on the main dispatcher (the API flow runs on IO itself; the result is set on main).
                     String text2 = brireVikPasswordResetRequestActivity.getBinding().mailAddressInput.getText();
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestPasswordResetCoroutine(viewModel.getPasswordUpdateUseCase(), text2, viewModel.getResetResult(), null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RequestPasswordResetCoroutine(viewModel.getPasswordUpdateUseCase(), text2, viewModel.getResetResult()).invoke(continuation));
                     return;
                 }
                 return;
@@ -128,12 +132,13 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 if (!Patterns.EMAIL_ADDRESS.matcher(text3).matches()) {
                     brireVikMailAddressUpdateActivity.showErrorDialog(brireVikMailAddressUpdateActivity.getString(R.string.ve006, brireVikMailAddressUpdateActivity.getString(R.string.error_message_mail_address)));
                     return;
-                } else if (Objects.equals(text3, brireVikMailAddressUpdateActivity.getViewModel().mailAddress.d())) {
+                } else if (Objects.equals(text3, brireVikMailAddressUpdateActivity.getViewModel().getMailAddress().getValue())) {
                     brireVikMailAddressUpdateActivity.showErrorDialog(brireVikMailAddressUpdateActivity.getString(R.string.ve007, brireVikMailAddressUpdateActivity.getString(R.string.error_message_mail_address)));
                     return;
                 } else {
                     BrireVikMailAddressUpdateViewModel viewModel2 = brireVikMailAddressUpdateActivity.getViewModel();
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.background), null, 0, new RequestMailAddressUpdateCoroutine(viewModel2.useCase, viewModel2.getMailChangeResult(), text3, null), 3);
+                    UseCaseDependencies useCase = viewModel2.getMailAddressUpdateUseCase();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MailAddressUpdateUseCase(useCase.getStorage(), useCase.getApi()).requestMailAddressUpdate(viewModel2.getMailChangeResult(), text3, continuation));
                     return;
                 }
             case 9:
@@ -217,8 +222,8 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 return;
             default:
                 // Any other id, for example 18 or -1, passes the target and the clicked view to
-                // PopinfoSegmentV2.e.
-                PopinfoSegmentV2.e((PopinfoSegmentV2) this.target, view);
+                // PopinfoSegmentV2.onSendButtonClick (the segment screen's send button used id 18).
+                PopinfoSegmentV2.onSendButtonClick((PopinfoSegmentV2) this.target, view);
                 return;
         }
     }
