@@ -7,15 +7,17 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import coroutine.CoroutineLauncher;
 import app.event.AnalyticsEvent;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.data.model.Future;
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardMerge;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaActivity;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia.BrireVikObviLiaViewModel;
-import repository.CardMergeTask;
-import repository.CardRepository;
+import app.usecase.CardBalanceMerge;
+import app.usecase.UseCaseCoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.ui.util.UiUtils;
 
 // フリーダイヤルへの発信と残高移行の実行
@@ -57,10 +59,10 @@ public final class ObviLiaActionListener implements View.OnClickListener {
                     } else if (pinNumber.length() != 6) {
                         model.get_selectedField().setValue(BrireVikObviLiaViewModel.MergeField.PIN_NUMBER);
                     } else {
-                        CardRepository repository = model.cardRepository;
+                        UseCaseCoroutineScope repository = model.getBalanceUseCase();
                         MutableLiveData<Future<CardMerge>> liveData = model.get_mergeResult();
-                        CoroutineLauncher.launch(repository, null, 0,
-                                new CardMergeTask(repository, liveData, cardNumber, pinNumber, null), 3);
+                        BuildersKt.launch(repository, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> new CardBalanceMerge(repository, liveData, cardNumber, pinNumber).run(continuation));
                     }
                     return;
                 }

@@ -106,7 +106,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     final MutableLiveData<Future<UserUpdate>> postLiveData = confirmViewModel.getUpdateFuture();
                     Objects.requireNonNull(memberInfoRepository);
                     Intrinsics.checkNotNullParameter(postLiveData, "postLiveData");
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileUpdateJob(memberInfoRepository, postLiveData, lastName, firstName, lastNameKana, firstNameKana, birthday, tel, gender, zip, prefecture, city, other, genreIds, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ProfileUpdateJob(memberInfoRepository, postLiveData, lastName, firstName, lastNameKana, firstNameKana, birthday, tel, gender, zip, prefecture, city, other, genreIds).invoke(continuation));
                 }
                 break;
             }
