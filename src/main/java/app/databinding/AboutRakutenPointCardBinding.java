@@ -53,7 +53,7 @@ public final class AboutRakutenPointCardBinding extends AboutRakutenPointCardBin
             if ((dirtyFlags & 0x7L) != 0) {
 
                     // read viewModel.loggedInState
-                    viewModelLoggedInState = viewModel != null ? viewModel.loggedInState : null;
+                    viewModelLoggedInState = viewModel != null ? viewModel.getLoggedInState() : null;
                 updateLiveDataRegistration(0, viewModelLoggedInState);
 
 

@@ -210,7 +210,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
 
                     if (viewModel != null) {
                         // read viewModel.wafError
-                        viewModelWafError = viewModel.wafError;
+                        viewModelWafError = viewModel.getWafError();
                     }
                     updateLiveDataRegistration(0, viewModelWafError);
 
@@ -247,7 +247,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
 
                     if (viewModel != null) {
                         // read viewModel.submitEnabled
-                        viewModelSubmitEnabled = viewModel.submitEnabled;
+                        viewModelSubmitEnabled = viewModel.getSubmitEnabled();
                     }
                     updateLiveDataRegistration(1, viewModelSubmitEnabled);
 
@@ -262,7 +262,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
 
                     if (viewModel != null) {
                         // read viewModel.usePlasticCardEnabled
-                        viewModelUsePlasticCardEnabled = viewModel.usePlasticCardEnabled;
+                        viewModelUsePlasticCardEnabled = viewModel.getUsePlasticCardEnabled();
                     }
                     updateLiveDataRegistration(2, viewModelUsePlasticCardEnabled);
 
@@ -291,7 +291,7 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(3, viewModelLoading);
 

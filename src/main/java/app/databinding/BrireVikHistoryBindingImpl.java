@@ -65,7 +65,7 @@ public final class BrireVikHistoryBindingImpl extends HistoryBinding {
             if ((dirtyFlags & 0x19L) != 0L) {
                 LiveData loadingLiveData;
                 if (viewModel != null) {
-                    loadingLiveData = viewModel.loading;
+                    loadingLiveData = viewModel.getLoading();
                 }
                 else {
                     loadingLiveData = null;
@@ -106,7 +106,7 @@ public final class BrireVikHistoryBindingImpl extends HistoryBinding {
             if (historyListDirty != 0L) {
                 LiveData historyList;
                 if (viewModel != null) {
-                    historyList = viewModel.historyList;
+                    historyList = viewModel.getHistoryList();
                 }
                 else {
                     historyList = null;

@@ -168,7 +168,7 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
                 LiveData loadingData;
                 Boolean loadingValue;
                 if (brireVikSmsAuthViewModel != null) {
-                    loadingData = brireVikSmsAuthViewModel.loading;
+                    loadingData = brireVikSmsAuthViewModel.getLoading();
                 } else {
                     loadingData = null;
                 }
@@ -186,7 +186,7 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
                 LiveData wafErrorData;
                 Boolean wafErrorValue;
                 if (brireVikSmsAuthViewModel != null) {
-                    wafErrorData = brireVikSmsAuthViewModel.wafError;
+                    wafErrorData = brireVikSmsAuthViewModel.getWafError();
                 } else {
                     wafErrorData = null;
                 }

@@ -143,7 +143,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30001L) != 0L) {
                 LiveData genderData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    genderData = brireVikMemberInfoConfirmViewModel.gender;
+                    genderData = brireVikMemberInfoConfirmViewModel.getGender();
                 } else {
                     genderData = null;
                 }
@@ -160,8 +160,8 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
                 LiveData firstNameData;
                 LiveData lastNameData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    firstNameData = brireVikMemberInfoConfirmViewModel.firstName;
-                    lastNameData = brireVikMemberInfoConfirmViewModel.lastName;
+                    firstNameData = brireVikMemberInfoConfirmViewModel.getFirstName();
+                    lastNameData = brireVikMemberInfoConfirmViewModel.getLastName();
                 } else {
                     firstNameData = null;
                     lastNameData = null;
@@ -178,7 +178,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30004L) != 0L) {
                 LiveData telData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    telData = brireVikMemberInfoConfirmViewModel.tel;
+                    telData = brireVikMemberInfoConfirmViewModel.getTel();
                 } else {
                     telData = null;
                 }
@@ -194,7 +194,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30008L) != 0L) {
                 LiveData prefectureData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    prefectureData = brireVikMemberInfoConfirmViewModel.prefecture;
+                    prefectureData = brireVikMemberInfoConfirmViewModel.getPrefecture();
                 } else {
                     prefectureData = null;
                 }
@@ -211,7 +211,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if (genreIdsFlags != 0L) {
                 LiveData genreIdsData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    genreIdsData = brireVikMemberInfoConfirmViewModel.genreIds;
+                    genreIdsData = brireVikMemberInfoConfirmViewModel.getGenreIds();
                 } else {
                     genreIdsData = null;
                 }
@@ -241,8 +241,8 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
                 LiveData firstNameKanaData;
                 LiveData lastNameKanaData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    firstNameKanaData = brireVikMemberInfoConfirmViewModel.firstNameKana;
-                    lastNameKanaData = brireVikMemberInfoConfirmViewModel.lastNameKana;
+                    firstNameKanaData = brireVikMemberInfoConfirmViewModel.getFirstNameKana();
+                    lastNameKanaData = brireVikMemberInfoConfirmViewModel.getLastNameKana();
                 } else {
                     lastNameKanaData = null;
                     firstNameKanaData = null;
@@ -259,7 +259,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30040L) != 0L) {
                 LiveData loadingData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    loadingData = brireVikMemberInfoConfirmViewModel.loading;
+                    loadingData = brireVikMemberInfoConfirmViewModel.getLoading();
                 } else {
                     loadingData = null;
                 }
@@ -271,7 +271,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x34080L) != 0L) {
                 LiveData inProgressData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    inProgressData = brireVikMemberInfoConfirmViewModel.inProgress;
+                    inProgressData = brireVikMemberInfoConfirmViewModel.getInProgress();
                 } else {
                     inProgressData = null;
                 }
@@ -323,7 +323,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30100L) != 0L) {
                 LiveData birthdayData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    birthdayData = brireVikMemberInfoConfirmViewModel.birthdayDisplay;
+                    birthdayData = brireVikMemberInfoConfirmViewModel.getBirthdayDisplay();
                 } else {
                     birthdayData = null;
                 }
@@ -339,7 +339,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30200L) != 0L) {
                 LiveData cityData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    cityData = brireVikMemberInfoConfirmViewModel.city;
+                    cityData = brireVikMemberInfoConfirmViewModel.getCity();
                 } else {
                     cityData = null;
                 }
@@ -356,7 +356,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if (wafErrorFlags != 0L) {
                 LiveData wafErrorData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    wafErrorData = brireVikMemberInfoConfirmViewModel.wafError;
+                    wafErrorData = brireVikMemberInfoConfirmViewModel.getWafError();
                 } else {
                     wafErrorData = null;
                 }
@@ -387,7 +387,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30800L) != 0L) {
                 LiveData zipData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    zipData = brireVikMemberInfoConfirmViewModel.zip;
+                    zipData = brireVikMemberInfoConfirmViewModel.getZip();
                 } else {
                     zipData = null;
                 }
@@ -403,7 +403,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x38000L) != 0L) {
                 LiveData otherData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    otherData = brireVikMemberInfoConfirmViewModel.other;
+                    otherData = brireVikMemberInfoConfirmViewModel.getOther();
                 } else {
                     otherData = null;
                 }
@@ -446,7 +446,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
         if ((flags & 0x400000L) != 0L) {
             LiveData isEnabledData;
             if (brireVikMemberInfoConfirmViewModel != null) {
-                isEnabledData = brireVikMemberInfoConfirmViewModel.isEnabled;
+                isEnabledData = brireVikMemberInfoConfirmViewModel.isEnabled()();
             } else {
                 isEnabledData = null;
             }

@@ -199,7 +199,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((dirtyFlags & 786434) != 0) {
                 if (viewModel != null) {
-                    phoneData = viewModel.phone;
+                    phoneData = viewModel.getPhone();
                 } else {
                     phoneData = null;
                 }
@@ -221,7 +221,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786440 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    emailData = viewModel.email;
+                    emailData = viewModel.getEmail();
                 } else {
                     emailData = null;
                 }
@@ -305,7 +305,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786688 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    loadingData = viewModel.loading;
+                    loadingData = viewModel.getLoading();
                 } else {
                     loadingData = null;
                 }
@@ -377,7 +377,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((794624 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    streetData = viewModel.street;
+                    streetData = viewModel.getStreet();
                 } else {
                     streetData = null;
                 }
@@ -388,7 +388,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((802816 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    cityData = viewModel.city;
+                    cityData = viewModel.getCity();
                 } else {
                     cityData = null;
                 }

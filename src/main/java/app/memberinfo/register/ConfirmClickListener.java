@@ -74,7 +74,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         nameInputCheck = false;
                     } else {
                         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-                            final String birthday = StringsKt.replace(this.activity.birthdayText, "-", "/", false);
+                            final String birthday = StringsKt.replace(this.activity.getBirthdayText(), "-", "/", false);
                             try {
                                 DateFormat sdf = DateFormat.getDateInstance();
                                 sdf.setLenient(false);
@@ -134,24 +134,24 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     final String gN = this.activity.getBinding().givenNameInput.getText();
                     final String fNk = this.activity.getBinding().familyNameKanaInput.getText();
                     final String gNk = this.activity.getBinding().givenNameKanaInput.getText();
-                    final String birthday = this.activity.birthdayText;
+                    final String birthday = this.activity.getBirthdayText();
                     final String phoneNum = this.activity.getBinding().phoneNumberInput.getText();
-                    final int gender = this.activity.pendingPosition;
+                    final int gender = this.activity.getPendingPosition();
                     final String postalCode = this.activity.getBinding().postalCodeInput.getText();
                     final String pref = this.activity.getBinding().prefectureInput.getText();
                     final String city = this.activity.getBinding().cityInput.getText();
                     final String town = this.activity.getBinding().townInput.getText();
-                    final ArrayList<Integer> genres = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.activity.genreNames, 10));
-                    for (Object item : this.activity.genreNames) {
+                    final ArrayList<Integer> genres = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.activity.getGenreNames(), 10));
+                    for (Object item : this.activity.getGenreNames()) {
                         genres.add(Integer.valueOf(((Number) ((Pair<?, ?>) item).getFirst()).intValue()));
                     }
-                    final ArrayList<String> genreNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.activity.genreNames, 10));
-                    for (Object item : this.activity.genreNames) {
+                    final ArrayList<String> genreNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.activity.getGenreNames(), 10));
+                    for (Object item : this.activity.getGenreNames()) {
                         genreNames.add((String) ((Pair<?, ?>) item).getSecond());
                     }
                     final MemberInfo memberInfo = new MemberInfo(fN, gN, fNk, gNk, birthday, phoneNum, Integer.valueOf(gender), postalCode, pref, city, town,
                             new ArrayList<Integer>(genres), new ArrayList<String>(genreNames));
-                    ActivityResultLauncher<Intent> pickerLauncher = this.activity.pickerLauncher;
+                    ActivityResultLauncher<Intent> pickerLauncher = this.activity.getPickerLauncher();
                     Intent intent = new Intent(this.activity, BrireVikMemberInfoConfirmActivity.class);
                     intent.putExtra("intent_key_member_info", memberInfo);
                     intent.putExtra("intent_key_is_from_menu", false);

@@ -31,7 +31,7 @@ public final class GenderCheckedListener implements RadioGroup.OnCheckedChangeLi
                 gender = 0;
                 break;
         }
-        activity.pendingPosition = gender;
+        activity.setPendingPosition(gender);
         UiUtils.hideKeyboard(activity);
     }
 }

@@ -44,7 +44,7 @@ public final class RegisterActionClickListener implements View.OnClickListener {
                     } else {
                         BrireVikMemberInfoRegisterViewModel vm = activity.getViewModel();
                         vm.prefecture.setValue("");
-                        vm.city.setValue("");
+                        vm.getCity().setValue("");
                         vm.town.setValue("");
                         MemberInfoRepository repository = vm.memberRepository;
                         MutableLiveData<Future<Address>> addressLiveData = vm.addressLiveData;

@@ -80,9 +80,9 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 alnovanSettings.finish();
                 return;
             case 2:
-                // Unlike the cases that simply call finish, this one hands the activity to the
-                // class's static handleBack method.
-                KohnanMovieActivity.handleBack((KohnanMovieActivity) this.target);
+                // Unlike the cases that simply call finish, this one goes back in the activity's
+                // web view first (its onBackPressed).
+                ((KohnanMovieActivity) this.target).onBackPressed();
                 return;
             case 3:
                 Dialog dialog = (Dialog) this.target;
@@ -199,7 +199,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 return;
             case 16:
                 CommonInputText commonInputText = (CommonInputText) this.target;
-                MutableLiveData<Integer> modeData = commonInputText.inputMode;
+                MutableLiveData<Integer> modeData = commonInputText.getInputMode();
                 // A null mode, or any mode other than 3, 4, 7 or 8, returns without writing; for
                 // example, 7 becomes 8, but 5 stays 5.
                 Integer currentMode = modeData.getValue();

@@ -95,8 +95,8 @@ public final class AccountRegisterClickListener implements View.OnClickListener 
                     String phone = Objects.equals(activity.getViewModel().phoneInputEnabled.d(), Boolean.TRUE) ? activity.getBinding().phoneNumber.getText() : null;
                     String pin = Objects.equals(activity.getViewModel().phoneInputEnabled.d(), Boolean.TRUE) ? activity.getBinding().securityCode.getText() : null;
 
-                    MailAddressUseCase useCase = viewModel.signUpUseCase;
-                    androidx.lifecycle.r_2<Future<AccountRegister>> postLiveData = viewModel.accountRegisterResult;
+                    MailAddressUseCase useCase = viewModel.getSignUpUseCase();
+                    androidx.lifecycle.r_2<Future<AccountRegister>> postLiveData = viewModel.getAccountRegisterResult();
                     // Starts the registration request; its result is posted to postLiveData.
                     CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, 0,
                             new RegisterAccountCoroutine(useCase, shopBarcode, newPassword, rakutenId, phone, pin, postLiveData, null), 3);
