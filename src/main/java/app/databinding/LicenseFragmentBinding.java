@@ -52,7 +52,7 @@ public final class LicenseFragmentBinding extends WebViewToolbarBinding {
         if ((dirtyFlags & 0x7L) != 0L) {
             if (viewModel != null) {
                 // read viewModel.loading
-                loading = viewModel.loading;
+                loading = viewModel.getLoading();
             }
             updateLiveDataRegistration(0, loading);
 

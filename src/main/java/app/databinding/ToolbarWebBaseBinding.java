@@ -29,7 +29,7 @@ public abstract class ToolbarWebBaseBinding extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setViewModel(MovieViewModel toolbarWebViewModel);
+    public abstract void setViewModel(MovieViewModel movieViewModel);
 
     public static ToolbarWebBaseBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_movie, null, false);

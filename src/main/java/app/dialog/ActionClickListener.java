@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.content.DialogInterface;
 import app.event.AnalyticsEvent;
@@ -26,7 +27,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     @Override public void onClick(final DialogInterface dialog, final int which) {
         switch (type){
             case 0: {
-                final Function2<DialogInterface, Integer, Unit> target = ((Function2<DialogInterface, Integer, Unit>) this.target);
+                final Function2<DialogInterface, Integer, ?> target = ((Function2<DialogInterface, Integer, ?>) this.target);
                 AlertDialogFragment.Companion companion = AlertDialogFragment.Companion;
                 target.invoke(dialog, which);
                 break;

@@ -44,13 +44,13 @@ public final class RegisterActionClickListener implements View.OnClickListener {
                     } else {
                         BrireVikMemberInfoRegisterViewModel vm = activity.getViewModel();
                         vm.prefecture.setValue("");
-                        vm.city.setValue("");
+                        vm.getCity().setValue("");
                         vm.town.setValue("");
                         MemberInfoRepository repository = vm.memberRepository;
                         MutableLiveData<Future<Address>> addressLiveData = vm.addressLiveData;
                         // Look up the address for the postal code on the main dispatcher
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT, new GetAddressCoroutine(repository, validateZipCode, addressLiveData, null));
+                                CoroutineStart.DEFAULT, (scope, continuation) -> new GetAddressCoroutine(repository, validateZipCode, addressLiveData).invoke(continuation));
                     }
                 } else {
                     String messageDialogMessage = this.activity.getString(R.string.error_message_postcode_not_input);
