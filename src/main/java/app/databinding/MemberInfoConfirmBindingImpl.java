@@ -446,7 +446,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
         if ((flags & 0x400000L) != 0L) {
             LiveData isEnabledData;
             if (brireVikMemberInfoConfirmViewModel != null) {
-                isEnabledData = brireVikMemberInfoConfirmViewModel.isEnabled()();
+                isEnabledData = brireVikMemberInfoConfirmViewModel.isEnabled();
             } else {
                 isEnabledData = null;
             }
