@@ -3,6 +3,7 @@
 
 1. Copies src/main/java and stubs/ into target/src, less the files listed in build/out-of-build.txt.
 2. Unpacks each AAR that maven-dependency-plugin copied to target/aars: its classes into target/classes
+   (which keeps only those between builds, so that no class of a file now out of the build stays behind)
    (target/test-classes for test-only AARs), its res/ rewritten so that Debian's aapt (Android 10) reads it.
 3. Runs aapt on the manifest, src/main/res, src/main/assets and the AARs' res: the resource apk, the app's R,
    and each library's R (from its R.txt, with the app's final values), compiled into target/classes.
@@ -25,6 +26,7 @@ PACKAGE = 'jp.co.dradano.app.brarilix.android'
 EXTRA_PACKAGES = ['jp.co.valvilio.pointpartner.partnersdk']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 TEST_AARS = ('monitor-',)
+LIBRARY_CLASSES = os.path.join(TARGET, 'aar', 'classes.list')
 
 
 def copy_sources():
@@ -45,6 +47,16 @@ def copy_sources():
                     shutil.copy2(os.path.join(top, rel), os.path.join(out, rel))
 
 
+def prune_classes():
+    """Removes what an earlier build compiled into target/classes, keeping the AARs' classes."""
+    keep = set(open(LIBRARY_CLASSES).read().split('\n')) if os.path.exists(LIBRARY_CLASSES) else set()
+    for folder, _, files in os.walk(CLASSES):
+        for name in files:
+            path = os.path.join(folder, name)
+            if os.path.relpath(path, CLASSES).replace(os.sep, '/') not in keep:
+                os.remove(path)
+
+
 def unpack_aars():
     libraries = []
     for aar in sorted(glob.glob(os.path.join(TARGET, 'aars/*.aar'))):
@@ -62,6 +74,9 @@ def unpack_aars():
                         for entry in z.namelist():
                             if entry != 'META-INF/MANIFEST.MF' and not entry.endswith('/'):
                                 z.extract(entry, into)
+                                if into == CLASSES:
+                                    with open(LIBRARY_CLASSES, 'a') as listed:
+                                        listed.write(entry + '\n')
             if os.path.isdir(os.path.join(folder, 'res')):
                 rewrite_res(os.path.join(folder, 'res'), os.path.join(folder, 'res-aapt'))
             open(stamp, 'w').close()
@@ -201,6 +216,8 @@ def write_test_config():
 
 if __name__ == '__main__':
     os.makedirs(CLASSES, exist_ok=True)
+    os.makedirs(os.path.join(TARGET, 'aar'), exist_ok=True)
+    prune_classes()
     copy_sources()
     run_aapt(unpack_aars())
     write_test_config()
