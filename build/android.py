@@ -49,6 +49,10 @@ def copy_sources():
 
 def prune_classes():
     """Removes what an earlier build compiled into target/classes, keeping the AARs' classes."""
+    if not os.path.exists(LIBRARY_CLASSES):
+        # unpacked before the list was kept: unpack again
+        for stamp in glob.glob(os.path.join(TARGET, 'aar/*/.unpacked')):
+            os.remove(stamp)
     keep = set(open(LIBRARY_CLASSES).read().split('\n')) if os.path.exists(LIBRARY_CLASSES) else set()
     for folder, _, files in os.walk(CLASSES):
         for name in files:
