@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
 import app.databinding.PasswordUpdateBinding
 import app.dialog.AlertDialogFragment
 import app.alnovan.ViewClickHandler
@@ -13,6 +14,7 @@ import app.ui.util.UiUtils
 import app.ui.util.sendEventFromActivity
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText
 import paypassword.PayPasswordBaseActivity
 
 /**
@@ -53,30 +55,9 @@ class BrireVikPasswordUpdateActivity : PayPasswordBaseActivity() {
 
         binding.toolbar.setOnReturnListener { finish() }
 
-        binding.currentPasswordInput.addTextWatcher(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                viewModel.reAuthDone.value = !s.isNullOrEmpty()
-                viewModel.updateSubmitEnabled()
-            }
-        })
-        binding.newPasswordInput.addTextWatcher(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                viewModel.newPasswordValid.value = !s.isNullOrEmpty()
-                viewModel.updateSubmitEnabled()
-            }
-        })
-        binding.confirmPasswordInput.addTextWatcher(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                viewModel.confirmPasswordValid.value = !s.isNullOrEmpty()
-                viewModel.updateSubmitEnabled()
-            }
-        })
+        watchNotEmpty(binding.currentPasswordInput, viewModel.reAuthDone)
+        watchNotEmpty(binding.newPasswordInput, viewModel.newPasswordValid)
+        watchNotEmpty(binding.confirmPasswordInput, viewModel.confirmPasswordValid)
 
         binding.submitButton.setOnClickListener(ViewClickHandler(this, 10))
 
@@ -137,4 +118,15 @@ class BrireVikPasswordUpdateActivity : PayPasswordBaseActivity() {
         sendEventFromActivity(AnalyticsEvent.CHANGEPASSWORD_SCREEN)
     }
 
+    /** 入力が空でないかを[valid]に反映し、送信ボタンの状態を更新する */
+    private fun watchNotEmpty(input: CommonInputText, valid: MutableLiveData<Boolean>) {
+        input.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                valid.value = !s.isNullOrEmpty()
+                viewModel.updateSubmitEnabled()
+            }
+        })
+    }
 }
