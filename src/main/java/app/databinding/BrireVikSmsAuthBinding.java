@@ -150,7 +150,7 @@ public final class BrireVikSmsAuthBinding extends BrireVikSmsAuthBaseBinding {
                 LiveData authCodeValidData;
                 Boolean authCodeValidValue;
                 if (brireVikSmsAuthViewModel != null) {
-                    authCodeValidData = brireVikSmsAuthViewModel.authCodeValid;
+                    authCodeValidData = brireVikSmsAuthViewModel.getAuthCodeValid();
                 } else {
                     authCodeValidData = null;
                 }

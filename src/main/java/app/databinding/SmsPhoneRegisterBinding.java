@@ -88,7 +88,7 @@ public final class SmsPhoneRegisterBinding extends BrireVikSmsPhoneRegisterBindi
                 loading = false;
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                LiveData<Boolean> showContentContainerData = viewModel != null ? viewModel.showContentContainer : null;
+                LiveData<Boolean> showContentContainerData = viewModel != null ? viewModel.getWafError() : null;
                 updateLiveDataRegistration(2, showContentContainerData);
                 boolean showContentContainer = ViewDataBinding.safeUnbox(
                         showContentContainerData != null ? showContentContainerData.getValue() : null);

@@ -15,7 +15,7 @@ public final class AuditLockedClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         SmsAuthActivity smsAuthActivity = this.activity;
         if (!smsAuthActivity.getSharedPreferences(smsAuthActivity.getPackageName(), 0).getBoolean("user_audit_locked", false)) {
-            this.activity.P();
+            this.activity.showTermsPage();
         }
         dialogInterface.dismiss();
     }

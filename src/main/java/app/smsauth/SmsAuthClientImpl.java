@@ -15,4 +15,8 @@ public final class SmsAuthClientImpl implements SmsAuthClient {
         SmsAuthRequestParams smsAuthRequestParams = this.params;
         queue.add(new CheckSmsAuthStatusRequest(smsAuthRequestParams, new CheckStatusSuccessListener(callback), new CheckStatusErrorListener(callback)));
     }
+
+    public final void resendPinCode(SmsAuthCallback callback) {
+        queue.add(new ResendSmsAuthCodeRequest(params, new CheckSuccessListener(callback), new CheckErrorListener(callback)));
+    }
 }

@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.handlers.ToolbarReturnListener;
 
-import jp.co.valvilio.pointpartner.partnersdk.R$id;
-import jp.co.valvilio.pointpartner.partnersdk.R$layout;
+import jp.co.valvilio.pointpartner.partnersdk.R;
 
 public class SmsAuthCompletedFragment extends Fragment {
     public SmsAuthCompletedListener listener;
@@ -29,8 +28,8 @@ public class SmsAuthCompletedFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R$layout.rpcsdk_sms_auth_fragment_completed, viewGroup, false);
-        ((Button) view.findViewById(R$id.sms_auth_btn_complete)).setOnClickListener(new ToolbarReturnListener(this, 17));
+        View view = layoutInflater.inflate(R.layout.rpcsdk_sms_auth_fragment_completed, viewGroup, false);
+        ((Button) view.findViewById(R.id.sms_auth_btn_complete)).setOnClickListener(new ToolbarReturnListener(this, 17));
         return view;
     }
 }

@@ -13,7 +13,7 @@ public final class SmsAuthDismissListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.U();
+        activity.showFirstPage();
         dialogInterface.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public final class SmsAuthFinishListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.V();
+        activity.showSecondPage();
         dialogInterface.dismiss();
     }
 }

@@ -7,13 +7,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.EventSender;
-import authmodel.SmsAuthResultHolder;
-import authmodel.SmsAuthView;
-import authmodel.ViewModelLifecycleHolder;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -26,18 +23,19 @@ import jp.co.valvilio.pointpartner.partnersdk.R;
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
 import lockscreen.AccountLockFragment;
 import lockscreen.AuditLockFragment;
+import sms.auth.AuthResult;
 import tracking.SmsAuthTracker;
 
 public final class SmsAuthPresenter {
-    public static SmsAuthResultHolder sharedActivity;
+    public static SmsAuthActivity sharedActivity;
 
     public final SmsAuthClient requester;
-    public final SmsAuthView host;
+    public final SmsAuthActivity host;
     public final SmsAuthTracker tracker;
 
     public final SmsAuthClient.SmsAuthCallback sendListener = new SmsAuthClient.SmsAuthCallback() {
         @Override
-        public void onSuccess(ViewModelLifecycleHolder response) {
+        public void onSuccess(AuthResult response) {
             ((SmsAuthActivity) host).showLoading(false);
             SmsAuthPresenter.this.handleResponse(response, 1);
         }
@@ -53,10 +51,10 @@ public final class SmsAuthPresenter {
                 SmsAuthActivity activity = (SmsAuthActivity) host;
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                builder.a.d = null;
-                builder.b(R.string.rpcsdk_sms_auth_error_server_down);
-                builder.e(R.string.rpcsdk_sms_auth_option_ok, new ServerDownClickListener(activity));
-                builder.h();
+                builder.setTitle(null);
+                builder.setMessage(R.string.rpcsdk_sms_auth_error_server_down);
+                builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new ServerDownClickListener(activity));
+                builder.show();
             } else {
                 ((SmsAuthActivity) host).showDefaultError();
             }
@@ -65,7 +63,7 @@ public final class SmsAuthPresenter {
 
     public final SmsAuthClient.SmsAuthCallback verifyListener = new SmsAuthClient.SmsAuthCallback() {
         @Override
-        public void onSuccess(ViewModelLifecycleHolder response) {
+        public void onSuccess(AuthResult response) {
             ((SmsAuthActivity) host).showLoading(false);
             SmsAuthPresenter.this.handleResponse(response, 2);
         }
@@ -73,7 +71,7 @@ public final class SmsAuthPresenter {
         @Override
         public void onError(VolleyError error) {
             ((SmsAuthActivity) host).showLoading(false);
-            ViewModelLifecycleHolder errorResponse = new ViewModelLifecycleHolder();
+            AuthResult errorResponse = new AuthResult();
             errorResponse.setResultStatus("SUCCESS");
             if (error instanceof NoConnectionError) {
                 errorResponse.setAuthStatus("SYSTEM_ERROR");
@@ -85,10 +83,10 @@ public final class SmsAuthPresenter {
                 SmsAuthActivity activity = (SmsAuthActivity) host;
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                builder.a.d = null;
-                builder.b(R.string.rpcsdk_sms_auth_error_server_down);
-                builder.e(R.string.rpcsdk_sms_auth_option_ok, new ServerDownClickListener(activity));
-                builder.h();
+                builder.setTitle(null);
+                builder.setMessage(R.string.rpcsdk_sms_auth_error_server_down);
+                builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new ServerDownClickListener(activity));
+                builder.show();
             } else {
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null
@@ -104,7 +102,7 @@ public final class SmsAuthPresenter {
 
     public final SmsAuthClient.SmsAuthCallback resendListener = new SmsAuthClient.SmsAuthCallback() {
         @Override
-        public void onSuccess(ViewModelLifecycleHolder response) {
+        public void onSuccess(AuthResult response) {
             ((SmsAuthActivity) host).showLoading(false);
             SmsAuthPresenter.this.handleResponse(response, 3);
         }
@@ -112,7 +110,7 @@ public final class SmsAuthPresenter {
         @Override
         public void onError(VolleyError error) {
             ((SmsAuthActivity) host).showLoading(false);
-            ViewModelLifecycleHolder errorResponse = new ViewModelLifecycleHolder();
+            AuthResult errorResponse = new AuthResult();
             errorResponse.setResultStatus("SUCCESS");
             if (error instanceof NoConnectionError) {
                 errorResponse.setAuthStatus("SYSTEM_ERROR");
@@ -123,10 +121,10 @@ public final class SmsAuthPresenter {
                 SmsAuthActivity activity = (SmsAuthActivity) host;
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                builder.a.d = null;
-                builder.b(R.string.rpcsdk_sms_auth_error_server_down);
-                builder.e(R.string.rpcsdk_sms_auth_option_ok, new ServerDownClickListener(activity));
-                builder.h();
+                builder.setTitle(null);
+                builder.setMessage(R.string.rpcsdk_sms_auth_error_server_down);
+                builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new ServerDownClickListener(activity));
+                builder.show();
             } else {
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null
@@ -140,7 +138,7 @@ public final class SmsAuthPresenter {
         }
     };
 
-    public SmsAuthPresenter(SmsAuthClient requester, SmsAuthView host, SmsAuthTracker tracker) {
+    public SmsAuthPresenter(SmsAuthClient requester, SmsAuthActivity host, SmsAuthTracker tracker) {
         this.requester = requester;
         this.host = host;
         this.tracker = tracker;
@@ -154,7 +152,7 @@ public final class SmsAuthPresenter {
         ((EventSender) this.tracker.eventSender).send("_rpc_click", map);
     }
 
-    public final void handleResponse(ViewModelLifecycleHolder response, int requestType) {
+    public final void handleResponse(AuthResult response, int requestType) {
         if (response == null || TextUtils.isEmpty(response.getResultStatus())) {
             ((SmsAuthActivity) this.host).showDefaultError();
             return;
@@ -183,23 +181,23 @@ public final class SmsAuthPresenter {
 
                 switch (response.getAuthStatus()) {
                     case "NO_NEED_AUTHENTICATION":
-                        ((SmsAuthActivity) this.host).finishAuthentication();
+                        ((SmsAuthActivity) this.host).completeAuthentication();
                         break;
 
                     case "AUTHENTICATED":
                         ((SmsAuthActivity) this.host).authCompleteIntent.putExtra(
                                 "rakuten.intent.extra.AUTHENTICATED", true);
                         if (requestType == 1) {
-                            ((SmsAuthActivity) this.host).finishAuthentication();
+                            ((SmsAuthActivity) this.host).completeAuthentication();
                         } else if (requestType == 2) {
                             SmsAuthActivity activity = (SmsAuthActivity) this.host;
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                            builder.a.d = null;
-                            builder.b(R.string.rpcsdk_sms_auth_error_authenticated_after_phone_input);
-                            builder.e(R.string.rpcsdk_sms_auth_option_ok,
+                            builder.setTitle(null);
+                            builder.setMessage(R.string.rpcsdk_sms_auth_error_authenticated_after_phone_input);
+                            builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok,
                                     new SmsAuthCancelClickListener(activity));
-                            builder.h();
+                            builder.show();
                         } else if (requestType == 3) {
                             ((SmsAuthActivity) this.host).completeAuthentication();
                             this.tracker.trackAuthenticated();
@@ -233,16 +231,16 @@ public final class SmsAuthPresenter {
 
                     case "AUTHENTICATION_OFF":
                         if (requestType == 1) {
-                            ((SmsAuthActivity) this.host).finishAuthentication();
+                            ((SmsAuthActivity) this.host).completeAuthentication();
                         } else if (requestType == 2 || requestType == 3) {
                             SmsAuthActivity activity = (SmsAuthActivity) this.host;
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                            builder.a.d = null;
-                            builder.b(R.string.rpcsdk_sms_auth_error_authentication_off_message);
-                            builder.e(R.string.rpcsdk_sms_auth_option_ok,
+                            builder.setTitle(null);
+                            builder.setMessage(R.string.rpcsdk_sms_auth_error_authentication_off_message);
+                            builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_ok,
                                     new SmsAuthRetryClickListener(activity));
-                            builder.h();
+                            builder.show();
                             HashMap map = new HashMap<>();
                             map.put("pgn", SmsAuthTracker.pageName(requestType));
                             map.put("error_code", "authentication_off");
@@ -257,12 +255,12 @@ public final class SmsAuthPresenter {
                             SmsAuthActivity activity = (SmsAuthActivity) this.host;
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                            builder.a.d = null;
+                            builder.setTitle(null);
                             String errorMessage = activity.getString(R.string.rpcsdk_sms_auth_error_authentication_timeout);
-                            builder.a.f = errorMessage;
-                            builder.f(activity.getString(R.string.rpcsdk_sms_auth_option_ok),
+                            builder.setMessage(errorMessage);
+                            builder.setPositiveButton(activity.getString(R.string.rpcsdk_sms_auth_option_ok),
                                     new SmsAuthDismissListener(activity));
-                            builder.h();
+                            builder.show();
                             HashMap map = new HashMap<>();
                             map.put("pgn", SmsAuthTracker.pageName(3));
                             map.put("error_code", "session_timeout");
@@ -290,16 +288,16 @@ public final class SmsAuthPresenter {
                                     Context.MODE_PRIVATE).edit();
                             editor.putBoolean("user_audit_locked", true);
                             editor.apply();
-                            activity.contentLayout.setVisibility(View.GONE);
-                            activity.actionLayout.setVisibility(View.GONE);
-                            activity.supportLayout.setVisibility(
-                                    SmsAuthSettings.instance.isSupportEnabled() ? View.VISIBLE : View.GONE);
-                            activity.footerLayout.setVisibility(View.GONE);
-                            activity.errorLayout.setVisibility(View.VISIBLE);
+                            activity.viewPager.setVisibility(View.GONE);
+                            activity.tabLayout.setVisibility(View.GONE);
+                            activity.toolbar.setVisibility(
+                                    SmsAuthSdk.instance.isTestMode() ? View.VISIBLE : View.GONE);
+                            activity.pageTitle.setVisibility(View.GONE);
+                            activity.errorContainer.setVisibility(View.VISIBLE);
                             FragmentManager manager = activity.getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.e(R.id.sms_auth_error_fragment_container, new AuditLockFragment());
-                            transaction.g();
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.replace(R.id.sms_auth_error_fragment_container, new AuditLockFragment());
+                            transaction.commit();
                         } else {
                             HashMap map = new HashMap<>();
                             map.put("pgn", "rpc_auth_lock");
@@ -310,14 +308,14 @@ public final class SmsAuthPresenter {
                             if (activity.getCurrentFocus() != null && inputMethodManager != null) {
                                 inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                             }
-                            LockPreferences.onLocked(activity);
-                            activity.contentLayout.setVisibility(View.GONE);
-                            activity.actionLayout.setVisibility(View.GONE);
-                            activity.errorLayout.setVisibility(View.VISIBLE);
+                            AuditLockPrefs.clearAuditLock(activity);
+                            activity.viewPager.setVisibility(View.GONE);
+                            activity.tabLayout.setVisibility(View.GONE);
+                            activity.errorContainer.setVisibility(View.VISIBLE);
                             FragmentManager manager = activity.getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.e(R.id.sms_auth_error_fragment_container, new AccountLockFragment());
-                            transaction.g();
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.replace(R.id.sms_auth_error_fragment_container, new AccountLockFragment());
+                            transaction.commit();
                         }
                         break;
 
@@ -325,12 +323,12 @@ public final class SmsAuthPresenter {
                         SmsAuthActivity activity = (SmsAuthActivity) this.host;
                         AlertDialog.Builder builder =
                                 new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
-                        builder.a.d = null;
-                        builder.b(R.string.rpcsdk_sms_auth_error_previous_request_ongoing);
-                        builder.c(R.string.rpcsdk_sms_auth_option_close, null);
-                        builder.e(R.string.rpcsdk_sms_auth_option_next,
+                        builder.setTitle(null);
+                        builder.setMessage(R.string.rpcsdk_sms_auth_error_previous_request_ongoing);
+                        builder.setNegativeButton(R.string.rpcsdk_sms_auth_option_close, null);
+                        builder.setPositiveButton(R.string.rpcsdk_sms_auth_option_next,
                                 new SmsAuthFinishListener(activity));
-                        builder.h();
+                        builder.show();
                         HashMap map = new HashMap<>();
                         map.put("pgn", SmsAuthTracker.pageName(requestType));
                         map.put("error_code", "previous_request_ongoing");

@@ -13,7 +13,7 @@ public final class SmsAuthRetryClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.P();
+        activity.showTermsPage();
         dialogInterface.dismiss();
     }
 }

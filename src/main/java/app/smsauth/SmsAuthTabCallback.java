@@ -2,12 +2,12 @@ package app.smsauth;
 
 import android.view.ViewGroup;
 
-import jp.co.valvilio.pointpartner.partnersdk.R$drawable;
+import jp.co.valvilio.pointpartner.partnersdk.R;
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
 import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthTabLayout;
 import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthViewPager;
 
-public final class SmsAuthTabCallback extends SmsAuthTabLayout.f_2 {
+public final class SmsAuthTabCallback extends SmsAuthTabLayout.ViewPagerOnTabSelectedListener {
     public final SmsAuthActivity activity;
 
     public SmsAuthTabCallback(SmsAuthActivity activity, SmsAuthViewPager smsAuthViewPager) {
@@ -16,13 +16,13 @@ public final class SmsAuthTabCallback extends SmsAuthTabLayout.f_2 {
     }
 
     @Override
-    public final void b(SmsAuthTabLayout.c_2 tab) {
-        int position = tab.b;
-        ViewGroup tabStrip = (ViewGroup) activity.J.getChildAt(0);
+    public final void onTabSelected(SmsAuthTabLayout.Tab tab) {
+        int position = tab.getPosition();
+        ViewGroup tabStrip = (ViewGroup) activity.tabLayout.getChildAt(0);
         if (tabStrip != null) {
             int index = 0;
             while (index < tabStrip.getChildCount()) {
-                int background = index == position ? position == tabStrip.getChildCount() - 1 ? R$drawable.rpcsdk_sms_auth_tab_active_end : R$drawable.rpcsdk_sms_auth_tab_active : index == position - 1 ? R$drawable.rpcsdk_sms_auth_tab_active_prev : index == tabStrip.getChildCount() - 1 ? R$drawable.rpcsdk_sms_auth_tab_not_active_end : R$drawable.rpcsdk_sms_auth_tab_not_active;
+                int background = index == position ? position == tabStrip.getChildCount() - 1 ? R.drawable.rpcsdk_sms_auth_tab_active_end : R.drawable.rpcsdk_sms_auth_tab_active : index == position - 1 ? R.drawable.rpcsdk_sms_auth_tab_active_prev : index == tabStrip.getChildCount() - 1 ? R.drawable.rpcsdk_sms_auth_tab_not_active_end : R.drawable.rpcsdk_sms_auth_tab_not_active;
                 tabStrip.getChildAt(index).setBackgroundResource(background);
                 tabStrip.getChildAt(index).setEnabled(false);
                 index++;
@@ -31,11 +31,11 @@ public final class SmsAuthTabCallback extends SmsAuthTabLayout.f_2 {
     }
 
     @Override
-    public final void c(SmsAuthTabLayout.c_2 tab) {
-        b(tab);
+    public final void onTabReselected(SmsAuthTabLayout.Tab tab) {
+        onTabSelected(tab);
     }
 
     @Override
-    public final void a() {
+    public final void onTabUnselected(SmsAuthTabLayout.Tab tab) {
     }
 }

@@ -6,15 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -22,24 +19,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.ErrorDialogFragment;
 import core.PageNavigationListener;
 import core.ResendPinListener;
-import core.SmsAuthResult;
 
 import java.util.HashMap;
 
 import jp.co.valvilio.pointpartner.partnersdk.R;
 import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthTabLayout;
 import jp.co.valvilio.pointpartner.sms_auth.widget.SmsAuthViewPager;
-import jp.co.valvilio.pointpartner.sms_auth.widget.TabClickListener;
 
-import analytics.Tracker;
-import click.ViewClickHandler;
+import analytics.EventSender;
+import app.alnovan.ViewClickHandler;
+import app.rpc.RpcPreferences;
 import login.AuthenticationHandler;
 import network.ConnectivityReceiver;
-import partner.PartnerUtils;
 import app.smsauth.AuditLockPrefs;
 import app.smsauth.CheckErrorListener;
 import app.smsauth.CheckSuccessListener;
@@ -60,7 +56,9 @@ import app.smsauth.SmsAuthTabCallback;
 import app.smsauth.VerifyErrorListener;
 import app.smsauth.VerifySmsAuthCodeRequest;
 import app.smsauth.VerifySuccessListener;
-import tracking.SmsAuthTracking;
+import sms.auth.AlertDialogFragment;
+import sms.auth.AuthResult;
+import tracking.SmsAuthTracker;
 
 /**
  * SMS auth activity to authenticate the user by sending
@@ -77,7 +75,7 @@ public class SmsAuthActivity extends AppCompatActivity
     public TextView pageTitle;
     public FrameLayout errorContainer;
     public ProgressDialog loadingDialog;
-    public SmsAuthResult checkSmsAuthResult;
+    public AuthResult checkSmsAuthResult;
     public int requestType;
     public boolean authenticated;
     public ConnectivityReceiver connectivityReceiver;
@@ -91,8 +89,8 @@ public class SmsAuthActivity extends AppCompatActivity
 
         String status;
         String resultStatus;
-        if (PartnerUtils.getPreferences(this)
-            .getBoolean(PartnerUtils.getKeyPrefix(this) + ".rpc.partner_logged_in", false)
+        if (RpcPreferences.getPreferences(this)
+            .getBoolean(RpcPreferences.getHashedUsername(this) + ".rpc.partner_logged_in", false)
             && authenticated) {
             status = checkSmsAuthResult.getAuthStatus();
             resultStatus = checkSmsAuthResult.getResultStatus();
@@ -109,16 +107,16 @@ public class SmsAuthActivity extends AppCompatActivity
 
     public void completeAuthentication() {
         AuditLockPrefs.clearAuditLock(this);
-        if (!PartnerUtils.getPreferences(SmsAuthActivity.this)
+        if (!RpcPreferences.getPreferences(SmsAuthActivity.this)
             .getBoolean(
-                PartnerUtils.getKeyPrefix(this) + ".rpc.partner_logged_in",
+                RpcPreferences.getHashedUsername(this) + ".rpc.partner_logged_in",
                 false)) {
-            h2.a_2.a(SmsAuthActivity.this)
-                .c(authCompleteIntent);
+            LocalBroadcastManager.getInstance(SmsAuthActivity.this)
+                .sendBroadcast(authCompleteIntent);
         } else {
             Context context = getApplicationContext();
-            SharedPreferences.Editor editor = PartnerUtils.getPreferences(context).edit();
-            editor.putBoolean(PartnerUtils.getKeyPrefix(context)
+            SharedPreferences.Editor editor = RpcPreferences.getPreferences(context).edit();
+            editor.putBoolean(RpcPreferences.getHashedUsername(context)
                     + ".rpc.terms_conditions",
                 true);
 
@@ -133,6 +131,12 @@ public class SmsAuthActivity extends AppCompatActivity
     @Override
     public void setAuthenticated(boolean authenticated) {
         this.authenticated = authenticated;
+    }
+
+    /** The network state is what onStop reports as the screen's authentication state. */
+    @Override
+    public void onConnectivityChanged(boolean isConnected) {
+        setAuthenticated(isConnected);
     }
 
     @Override
@@ -155,17 +159,17 @@ public class SmsAuthActivity extends AppCompatActivity
 
     public void showDialog(String title, String message, String buttonTxt, String tag) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        ErrorDialogFragment dialog = new ErrorDialogFragment();
+        AlertDialogFragment dialog = new AlertDialogFragment();
         Bundle data = new Bundle();
         data.putString("title", title);
         data.putString("message", message);
         data.putString("action", buttonTxt);
 
-        dialog.f0(data);
-        transaction.d(0, dialog, tag, 1);
-        transaction.g();
+        dialog.setArguments(data);
+        transaction.add(dialog, tag);
+        transaction.commit();
     }
 
     public void showTermsPage() {
@@ -183,14 +187,14 @@ public class SmsAuthActivity extends AppCompatActivity
         viewPager.setCurrentItem(2);
 
         if (!getSharedPreferences("rpcsdk_preferences", Context.MODE_PRIVATE)
-            .getBoolean(PartnerUtils.getKeyPrefix(this)
+            .getBoolean(RpcPreferences.getHashedUsername(this)
                 + ".rpc.partner_logged_in",
             false)) {
-            h2.a_2.a(SmsAuthActivity.this).c(authCompleteIntent);
+            LocalBroadcastManager.getInstance(SmsAuthActivity.this).sendBroadcast(authCompleteIntent);
         } else {
             Context context = getApplicationContext();
-            SharedPreferences.Editor editor = PartnerUtils.getPreferences(context).edit();
-            editor.putBoolean(PartnerUtils.getKeyPrefix(context)
+            SharedPreferences.Editor editor = RpcPreferences.getPreferences(context).edit();
+            editor.putBoolean(RpcPreferences.getHashedUsername(context)
                     + ".rpc.terms_conditions",
                 true);
 
@@ -232,12 +236,12 @@ public class SmsAuthActivity extends AppCompatActivity
 
     @Override
     public void onNoCodeLinkClicked() {
-        ((SmsAuthActivity) presenter.view).showFirstPage();
+        ((SmsAuthActivity) presenter.host).showFirstPage();
     }
 
     @Override
     public void onHelpLinkClicked() {
-        Context context = (SmsAuthActivity) presenter.view;
+        Context context = (SmsAuthActivity) presenter.host;
         context.startActivity(new Intent(Intent.ACTION_VIEW,
             Uri.parse("https://pointcard.example/link/help/detail/000012345?scid=app_sms_help")));
     }
@@ -246,27 +250,27 @@ public class SmsAuthActivity extends AppCompatActivity
     public void onPhoneNumberEntered(String phoneNumber) {
         // only phone numbers with 11 digits are sent
         if (phoneNumber.replaceAll("[^0-9]", "").trim().length() == 11) {
-            ((SmsAuthActivity) presenter.view).showLoading(true);
+            ((SmsAuthActivity) presenter.host).showLoading(true);
             String digits = phoneNumber.replaceAll("[^0-9]", "").trim();
-            SmsAuthClientImpl client = (SmsAuthClientImpl) presenter.client;
-            SmsAuthClient.ResponseCallback callback = presenter.requestCodeCallback;
+            SmsAuthClientImpl client = (SmsAuthClientImpl) presenter.requester;
+            SmsAuthClient.SmsAuthCallback callback = presenter.sendListener;
             SmsAuthRequestParams requestParams = client.params;
             CheckSuccessListener successListener = new CheckSuccessListener(callback);
             CheckErrorListener errorListener = new CheckErrorListener(callback);
             RequestSmsAuthCodeRequest request =
                 new RequestSmsAuthCodeRequest(requestParams, successListener, errorListener, digits);
-            client.requestQueue.add(request);
-            SmsAuthTracking tracking = presenter.tracking;
-            HashMap eventParams = new HashMap<>();
+            client.queue.add(request);
+            SmsAuthTracker tracking = presenter.tracker;
+            HashMap<String, Object> eventParams = new HashMap<>();
             eventParams.put("pgn", "rpc_auth_phone");
             eventParams.put("target", "auth_send");
-            ((Tracker) tracking.tracker).track("_rpc_click", eventParams);
+            ((EventSender) tracking.eventSender).send("_rpc_click", eventParams);
         } else {
-            SmsAuthActivity view = (SmsAuthActivity) presenter.view;
+            SmsAuthActivity view = (SmsAuthActivity) presenter.host;
             view.showDialog(view.getString(R.string.rpcsdk_sms_auth_error_phone_number_title),
                 view.getString(R.string.rpcsdk_sms_auth_error_phone_number_message),
                 view.getString(R.string.rpcsdk_sms_auth_option_ok), "ErrorPhoneNumberDialog");
-            presenter.tracking.trackPhoneNumberError();
+            presenter.tracker.trackInvalidPhoneNumber();
         }
     }
 
@@ -275,38 +279,38 @@ public class SmsAuthActivity extends AppCompatActivity
         String digits = pin.replaceAll("[^0-9]", "").trim();
         // the pin code has either 4 or 6 digits
         if (digits.length() == 4 || digits.length() == 6) {
-            ((SmsAuthActivity) presenter.view).showLoading(true);
+            ((SmsAuthActivity) presenter.host).showLoading(true);
             String code = pin.replaceAll("[^0-9]", "").trim();
-            SmsAuthClientImpl client = (SmsAuthClientImpl) presenter.client;
-            SmsAuthClient.ResponseCallback callback = presenter.verifyCodeCallback;
+            SmsAuthClientImpl client = (SmsAuthClientImpl) presenter.requester;
+            SmsAuthClient.SmsAuthCallback callback = presenter.verifyListener;
             SmsAuthRequestParams requestParams = client.params;
             VerifySuccessListener successListener = new VerifySuccessListener(callback);
             VerifyErrorListener errorListener = new VerifyErrorListener(callback);
             VerifySmsAuthCodeRequest request =
                 new VerifySmsAuthCodeRequest(requestParams, successListener, errorListener, code);
-            client.requestQueue.add(request);
-            SmsAuthTracking tracking = presenter.tracking;
-            HashMap eventParams = new HashMap<>();
+            client.queue.add(request);
+            SmsAuthTracker tracking = presenter.tracker;
+            HashMap<String, Object> eventParams = new HashMap<>();
             eventParams.put("pgn", "rpc_auth_pin");
             eventParams.put("target", "auth_send");
-            ((Tracker) tracking.tracker).track("_rpc_click", eventParams);
+            ((EventSender) tracking.eventSender).send("_rpc_click", eventParams);
         } else {
-            SmsAuthActivity view = (SmsAuthActivity) presenter.view;
+            SmsAuthActivity view = (SmsAuthActivity) presenter.host;
             view.showDialog(view.getString(R.string.rpcsdk_sms_auth_error_pin_code_title),
                 view.getString(R.string.rpcsdk_sms_auth_error_pin_code_message),
                 view.getString(R.string.rpcsdk_sms_auth_option_ok), "ErrorPinCodeDialog");
-            presenter.tracking.trackPinCodeError();
+            presenter.tracker.trackWrongCode();
         }
     }
 
     @Override
     public void onCompleted() {
-        ((SmsAuthActivity) presenter.view).completeAuthentication();
+        ((SmsAuthActivity) presenter.host).completeAuthentication();
     }
 
     @Override
     public void resendPinCode() {
-        ((SmsAuthClientImpl) presenter.client).resendPinCode(presenter.resendCallback);
+        ((SmsAuthClientImpl) presenter.requester).resendPinCode(presenter.resendListener);
     }
 
     /**
@@ -337,86 +341,26 @@ public class SmsAuthActivity extends AppCompatActivity
             phoneNumberInputFragment, pinInputFragment, authCompletedFragment
         };
         // notify the adapter's observers that the pages changed
-        synchronized (pagerAdapter) {
-            DataSetObserver observer = pagerAdapter.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        pagerAdapter.a.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
         // set tab layout with view pager
-        u2.a_2 adapter = viewPager.getAdapter();
-        if (adapter == null) {
-            throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
-        }
-        int count = adapter.c();
-        for (int i = 0; i < count; i++) {
-            SmsAuthTabLayout.Tab tab = new SmsAuthTabLayout.Tab(tabLayout);
-            tab.text = adapter.d(i);
-            int position = tab.position;
-            if (position >= 0) {
-                SmsAuthTabLayout.TabView existingView = (SmsAuthTabLayout.TabView) tabLayout.tabStrip.getChildAt(position);
-                if (existingView != null) {
-                    existingView.update();
-                }
-            }
-            boolean isFirstTab = tabLayout.tabs.isEmpty();
-            SmsAuthTabLayout.TabView tabView = tabLayout.new TabView(tabLayout.getContext(), tab);
-            tabView.setFocusable(true);
-            if (tabLayout.tabClickListener == null) {
-                tabLayout.tabClickListener = new TabClickListener();
-            }
-            tabView.setOnClickListener(tabLayout.tabClickListener);
-            ViewGroup tabStrip = tabLayout.tabStrip;
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-            float weight;
-            if (tabLayout.mode == 1 && tabLayout.tabGravity == 0) {
-                layoutParams.width = 0;
-                weight = 1.0F;
-            } else {
-                layoutParams.width = -2;
-                weight = 0.0F;
-            }
-            layoutParams.weight = weight;
-            tabStrip.addView(tabView, layoutParams);
-            if (isFirstTab) {
-                tabView.setSelected(true);
-            }
-            // append the tab and renumber the tabs after it
-            int index = tabLayout.tabs.size();
-            tab.position = index;
-            tabLayout.tabs.add(index, tab);
-            int tabCount = tabLayout.tabs.size();
-            while (++index < tabCount) {
-                tabLayout.tabs.get(index).position = index;
-            }
-            if (isFirstTab) {
-                tab.select();
-            }
-        }
-        viewPager.setOnPageChangeListener(new SmsAuthTabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.onTabSelectedListener = new SmsAuthTabLayout.ViewPagerOnTabSelectedListener(viewPager);
-        SmsAuthTabLayout.Tab selectedTab = tabLayout.selectedTab;
-        if (selectedTab == null || selectedTab.position != viewPager.getCurrentItem()) {
-            tabLayout.getTabAt(viewPager.getCurrentItem()).select();
-        }
+        tabLayout.setupWithViewPager(viewPager);
 
         // set listener for tab layout
-        tabLayout.onTabSelectedListener = new SmsAuthTabCallback(this, viewPager);
+        tabLayout.setOnTabSelectedListener(new SmsAuthTabCallback(this, viewPager));
 
         // initialize presenter
-        SmsAuthPresenter.activity = this;
+        SmsAuthPresenter.sharedActivity = this;
         presenter = new SmsAuthPresenter(
             SmsAuthSdk.instance.createClient(),
             this,
-            SmsAuthSdk.instance.getDeviceInfo()
+            new SmsAuthTracker()
         );
 
         // handle intent
         Intent intent = getIntent();
-        SmsAuthResult checkSmsAuthResult = (SmsAuthResult) intent.getSerializableExtra("checkSmsAuthExtra");
+        AuthResult checkSmsAuthResult = (AuthResult) intent.getSerializableExtra("checkSmsAuthExtra");
         presenter.handleResponse(checkSmsAuthResult, 1);
 
         // set close button listener
@@ -428,13 +372,13 @@ public class SmsAuthActivity extends AppCompatActivity
             public void handleOnBackPressed() {
                 switch (viewPager.getCurrentItem()) {
                     case 0:
-                        presenter.closeWithTracking(2);
+                        presenter.onCloseClicked(2);
                         break;
                     case 1:
-                        presenter.closeWithTracking(3);
+                        presenter.onCloseClicked(3);
                         break;
                     case 2:
-                        ((SmsAuthActivity) presenter.view).completeAuthentication();
+                        ((SmsAuthActivity) presenter.host).completeAuthentication();
                         break;
                     default:
                         finish();
@@ -442,7 +386,7 @@ public class SmsAuthActivity extends AppCompatActivity
                 }
             }
         };
-        CheckSuccessListener.addBackPressedCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     public void showContent() {

@@ -83,7 +83,7 @@ class BrireVikSmsAuthActivity : InjectableActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                binding.validateButton.isEnabled = !s.isNullOrEmpty()
+                viewModel.authCodeValid.value = !s.isNullOrEmpty()
             }
         })
         binding.titleView.setOnClickListener(SmsAuthClickListener(this, serialExtraPhoneNumber, 0))

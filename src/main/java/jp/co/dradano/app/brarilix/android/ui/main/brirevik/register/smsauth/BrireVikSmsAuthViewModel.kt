@@ -15,6 +15,7 @@ class BrireVikSmsAuthViewModel(
 ) : BaseViewModel(application) {
     val smsAuthFuture = MutableLiveData<Future<AccountSmsAuth>>()
     val retransmissionFuture = MutableLiveData<Future<AccountSmsRetransmission>>()
+    val authCodeValid = MutableLiveData(false)
 
 
     override fun observeFuture(lifecycleOwner: LifecycleOwner) {

@@ -1,0 +1,18 @@
+package app.smsauth;
+
+import android.content.DialogInterface;
+
+import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
+
+public final class ServerDownClickListener implements DialogInterface.OnClickListener {
+    public final SmsAuthActivity activity;
+
+    public ServerDownClickListener(SmsAuthActivity smsAuthActivity) {
+        this.activity = smsAuthActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+package core;
+
+/**
+ * Host of the SMS authentication pages: opens the notice (terms) page of the partner service.
+ */
+public interface PageNavigationListener {
+
+    void openTermsUrl();
+}
