@@ -15,10 +15,15 @@
  *    ERR_VW_006 wrong SMS code, ERR_VW_014 wrong card number or PIN, ERR_VW_015 card already merged,
  *    ERR_VW_020 SMS authentication not done yet.
  *  - the static JSON (host static.store-app.example, under /json/): app_information.json,
- *    alnovan_store_info.json, movies.json.
+ *    alnovan_store_info.json, movies.json. The versions app_information.json names (forced and optional update,
+ *    "1.0.0" unless set) are set with setAppVersions(forced, optional) or POST BASE/_stub/app_information with
+ *    {"force":"9.0.0","optional":"3.1.0"} (JSON or form; a missing one is left as it is); they hold for every
+ *    server in the JVM until set again (setAppVersions(null, null) restores "1.0.0").
+ *  - the notification part's servers (PopinfoStub) and the point-card partner part's servers and analytics
+ *    collector (PartnerStub); see those files.
  * The mails and SMS it "sends" are kept (mails(), sms(), and GET BASE/_stub/mails, BASE/_stub/sms) so that a test
  * or a person can read the auth codes. main() starts it (port from the first argument, else a free one) with a
- * demo account demo@example.com / Passw0rd1.
+ * demo account demo@example.com / Passw0rd1 and a demo partner user demo / Passw0rd1.
  */
 package stubserver;
 
@@ -30,12 +35,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,6 +53,13 @@ public final class ApiStubServer {
 
     public static final String API_HOST = "api.store-app.example";
     public static final String S3_HOST = "static.store-app.example";
+
+    private static final String DEFAULT_VERSION = "1.0.0";
+    private static volatile String forceVersion = DEFAULT_VERSION;
+    private static volatile String optionalVersion = DEFAULT_VERSION;
+    /** A 1x1 PNG, the notification part's message icons. */
+    private static final byte[] ICON = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     /** A mail the server sent: to whom, what for, the auth code and the link the app opens. */
     public record Mail(String to, String kind, String authCode, String link) { }
@@ -103,6 +118,8 @@ public final class ApiStubServer {
     private final List<Mail> mails = new CopyOnWriteArrayList<>();
     private final List<Sms> sms = new CopyOnWriteArrayList<>();
     private final Map<String, Function<Map<String, Object>, Object>> api = new LinkedHashMap<>();
+    private final PopinfoStub popinfo = new PopinfoStub();
+    private final PartnerStub partner = new PartnerStub(this);
     private int serial = 1000;
 
     private ApiStubServer(int port) throws IOException {
@@ -125,6 +142,7 @@ public final class ApiStubServer {
     public static void main(String[] args) throws IOException {
         ApiStubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         stub.addAccount("demo@example.com", "Passw0rd1", "09012345678");
+        stub.addPartnerUser("demo", "Passw0rd1", 1200);
         System.out.println("Stand-in server on " + stub.url() + "  (run the app with -Dapp.server.base=" + stub.url() + ")");
     }
 
@@ -160,6 +178,79 @@ public final class ApiStubServer {
         return account.card.number;
     }
 
+    /**
+     * The versions app_information.json names for a forced and an optional update (null: "1.0.0"), for every
+     * server in this JVM. The app (3.0.4) shows the forced-update dialog when the forced version is newer.
+     */
+    public static void setAppVersions(String forced, String optional) {
+        forceVersion = forced == null ? DEFAULT_VERSION : forced;
+        optionalVersion = optional == null ? DEFAULT_VERSION : optional;
+    }
+
+    /** A notification message for everyone (popinfoId null) or for one popinfo id; returns its id. */
+    public long addPopinfoMessage(String title, String content, String url, String popinfoId) {
+        return popinfo.addMessage(title, content, url, popinfoId);
+    }
+
+    /** A Wi-Fi ("WiFi": essid, bssid, rssi), "iBeacon" (uuid, major, minor, rssi) or "BLU300" trigger; returns its info id. */
+    public long addPopinfoTrigger(String type, Map<String, Object> watch) {
+        return popinfo.addTrigger(type, watch);
+    }
+
+    /** An in-app message shown (at most maxTotalCount times a user) when one of the events is tracked. */
+    public long addPopinfoCondition(List<String> eventNames, String html, int maxTotalCount) {
+        return popinfo.addCondition(eventNames, html, maxTotalCount);
+    }
+
+    /** The notification users: popinfo_id, active, status (token, push_enabled, ...), settings, segments, locations. */
+    public List<Map<String, Object>> popinfoUsers() {
+        return popinfo.users();
+    }
+
+    /** The segment values a popinfo user has chosen under a key ("1662": the store's alnovan_segment_id). */
+    public Set<String> popinfoSegment(String popinfoId, String keyId) {
+        return popinfo.segment(popinfoId, keyId);
+    }
+
+    /** The tracked events the app sent: name, timestamp, value, popinfo_id, trigger. */
+    public List<Map<String, Object>> popinfoEvents() {
+        return popinfo.events();
+    }
+
+    /** A point-card partner user with a password and a balance of fixed points; returns its easy id. */
+    public String addPartnerUser(String username, String password, int fixedPoints) {
+        return partner.addUser(username, password, fixedPoints);
+    }
+
+    public void setPartnerPoints(String username, int fixed, int temporary, int future, int limited, int cash) {
+        partner.setPoints(username, fixed, temporary, future, limited, cash);
+    }
+
+    /** The authorization code the partner's login page hands the app after the user logs in (null: no such user). */
+    public String partnerLoginCode(String username) {
+        return partner.loginCode(username);
+    }
+
+    /** The one-time barcode numbers handed to a partner user, oldest first. */
+    public List<String> partnerBarcodes(String username) {
+        return partner.barcodes(username);
+    }
+
+    /** The partner banners' maintenance notice (null: none). */
+    public void setPartnerMaintenance(String text) {
+        partner.setMaintenance(text);
+    }
+
+    /** The partner key under which the banner content lists its banners (RPCManager's; "storeapp" unless set). */
+    public void setPartnerId(String id) {
+        partner.setPartnerId(id);
+    }
+
+    /** The analytics batches the partner part sent, each the text of its event list. */
+    public List<String> analytics() {
+        return partner.analytics();
+    }
+
     /** Charges a card (as a top-up at a store would); the charge shows in the history. */
     public synchronized void charge(String email, int yen) {
         Card card = accounts.get(email).card;
@@ -171,11 +262,50 @@ public final class ApiStubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String host = path.length() > 1 ? path.substring(1).split("/", 2)[0] : "";
+        String rest = path.substring(Math.min(path.length(), host.length() + 1));
         try {
             if (path.equals("/_stub/mails")) {
                 send(exchange, 200, gson.toJson(mails));
             } else if (path.equals("/_stub/sms")) {
                 send(exchange, 200, gson.toJson(sms));
+            } else if (path.equals("/_stub/app_information")) {
+                Map<String, Object> p = params(exchange);
+                if (exchange.getRequestMethod().equals("POST")) {
+                    setAppVersions(p.containsKey("force") ? str(p, "force") : forceVersion,
+                            p.containsKey("optional") ? str(p, "optional") : optionalVersion);
+                }
+                send(exchange, 200, staticJson("app_information.json"));
+            } else if (path.equals("/_stub/popinfo/messages") && exchange.getRequestMethod().equals("POST")) {
+                Map<String, Object> p = params(exchange);
+                long id = addPopinfoMessage(str(p, "title"), str(p, "content"), str(p, "url"), str(p, "popinfo_id"));
+                send(exchange, 200, gson.toJson(map("id", id)));
+            } else if (path.equals("/_stub/popinfo/users")) {
+                send(exchange, 200, gson.toJson(popinfoUsers()));
+            } else if (path.equals("/_stub/popinfo/events")) {
+                send(exchange, 200, gson.toJson(popinfoEvents()));
+            } else if (path.equals("/_stub/partner/code")) {
+                String code = partnerLoginCode(str(params(exchange), "user"));
+                send(exchange, code == null ? 404 : 200, gson.toJson(map("code", code)));
+            } else if (path.equals("/_stub/analytics")) {
+                send(exchange, 200, gson.toJson(analytics()));
+            } else if (PopinfoStub.HOSTS.contains(host) && rest.startsWith("/icons/")) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, ICON.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(ICON);
+                }
+            } else if (PopinfoStub.HOSTS.contains(host)) {
+                String method = exchange.getRequestMethod();
+                Object[] answer = popinfo.answer(method, host, rest, query(exchange), method.equals("POST") ? params(exchange) : Map.of());
+                send(exchange, (int) answer[0], answer[1] instanceof String text ? text : gson.toJson(answer[1]));
+            } else if (PartnerStub.TRACKING_HOSTS.contains(host)) {
+                Object[] answer = partner.analytics(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                send(exchange, (int) answer[0], gson.toJson(answer[1]));
+            } else if (rest.startsWith("/engine/")) {
+                Object[] answer = partner.answer(rest.substring(1), exchange.getRequestHeaders().getFirst("Authorization"),
+                        params(exchange));
+                send(exchange, (int) answer[0], gson.toJson(answer[1]));
             } else if (path.startsWith("/" + S3_HOST + "/json/")) {
                 String body = staticJson(path.substring(S3_HOST.length() + 7));
                 send(exchange, body == null ? 404 : 200, body == null ? "{}" : body);
@@ -205,6 +335,43 @@ public final class ApiStubServer {
         }
     }
 
+    /** The query parameters, decoded. */
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return query;
+    }
+
+    /** The query parameters and the body's, a JSON object or a form. */
+    private Map<String, Object> params(HttpExchange exchange) throws IOException {
+        Map<String, Object> params = new LinkedHashMap<>(query(exchange));
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            params.putAll(gson.fromJson(text, new TypeToken<Map<String, Object>>() { }.getType()));
+        } else if (!text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return params;
+    }
+
+    String json(Object value) {
+        return gson.toJson(value);
+    }
+
+    /** Records an SMS the partner part's server "sent". */
+    void sentSms(String phone, String code) {
+        sms.add(new Sms(phone, code));
+    }
+
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -221,9 +388,9 @@ public final class ApiStubServer {
     private String staticJson(String name) {
         switch (name) {
             case "app_information.json":
-                return "{\"android_force_update\":{\"version\":\"1.0.0\",\"url\":\"https://play.google.com/store/apps/details?id=jp.co.dradano.app.brarilix.android\","
+                return "{\"android_force_update\":{\"version\":\"" + forceVersion + "\",\"url\":\"https://play.google.com/store/apps/details?id=jp.co.dradano.app.brarilix.android\","
                         + "\"message\":\"新しいバージョンがあります。アップデートしてください。\",\"ok_label\":\"アップデート\"},"
-                        + "\"android_optional_update\":{\"version\":\"1.0.0\",\"url\":\"https://play.google.com/store/apps/details?id=jp.co.dradano.app.brarilix.android\","
+                        + "\"android_optional_update\":{\"version\":\"" + optionalVersion + "\",\"url\":\"https://play.google.com/store/apps/details?id=jp.co.dradano.app.brarilix.android\","
                         + "\"message\":\"新しいバージョンがあります。\",\"ok_label\":\"アップデート\",\"skip_label\":\"あとで\"}}";
             case "alnovan_store_info.json":
                 return "[{\"store_name\":\"本店\",\"store_id\":\"101\",\"alnovan_segment_id\":\"5001\"},"
@@ -449,13 +616,17 @@ public final class ApiStubServer {
         return account == null ? fail("ERR_VW_001") : body.apply(account);
     }
 
-    private static String str(Map<String, Object> p, String key) {
-        Object value = p.get(key);
+    static String str(Map<String, Object> p, String key) {
+        return text(p.get(key));
+    }
+
+    /** A value as text, whole numbers without ".0" (Gson reads every JSON number as a Double). */
+    static String text(Object value) {
         if (value instanceof Double d && d == Math.rint(d)) return String.valueOf(d.longValue());
         return value == null ? null : String.valueOf(value);
     }
 
-    private static int num(Object value, int fallback) {
+    static int num(Object value, int fallback) {
         if (value instanceof Number n) return n.intValue();
         try {
             return value == null ? fallback : Integer.parseInt(String.valueOf(value));
@@ -464,7 +635,7 @@ public final class ApiStubServer {
         }
     }
 
-    private static Map<String, Object> map(Object... pairs) {
+    static Map<String, Object> map(Object... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
         return map;

@@ -1,5 +1,6 @@
 package jp.quavalor.popinfo.sdk.common;
 
+import app.api.ServerBase;
 import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -377,7 +378,7 @@ public final class PopinfoUtils2 {
         InputStream inputStream = null;
 
         try {
-            inputStream = (InputStream) new URL(url).getContent();
+            inputStream = (InputStream) new URL(ServerBase.rewrite(url)).getContent();
 
             fileOutputStream = context.openFileOutput(PopinfoUtils2.sanitizeFileName(url), Context.MODE_PRIVATE);
             byte[] buffer = new byte[4096];
