@@ -180,7 +180,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
         if (changedFlags != 0) {
             if ((dirtyFlags & 786433) != 0) {
                 if (viewModel != null) {
-                    showButtonLayoutData = viewModel.showButtonLayout;
+                    showButtonLayoutData = viewModel.getDatePickerVisible();
                 } else {
                     showButtonLayoutData = null;
                 }
@@ -199,7 +199,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((dirtyFlags & 786434) != 0) {
                 if (viewModel != null) {
-                    phoneData = viewModel.getPhone();
+                    phoneData = viewModel.getPostalCode();
                 } else {
                     phoneData = null;
                 }
@@ -210,7 +210,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786436 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    houseNumberData = viewModel.houseNumber;
+                    houseNumberData = viewModel.getPhone();
                 } else {
                     houseNumberData = null;
                 }
@@ -221,7 +221,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786440 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    emailData = viewModel.getEmail();
+                    emailData = viewModel.getGivenName();
                 } else {
                     emailData = null;
                 }
@@ -232,7 +232,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786448 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    nameData = viewModel.name;
+                    nameData = viewModel.getBuilding();
                 } else {
                     nameData = null;
                 }
@@ -243,7 +243,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786464 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    submitButtonStateData = viewModel.submitButtonState;
+                    submitButtonStateData = viewModel.getBasicInfoValid();
                 } else {
                     submitButtonStateData = null;
                 }
@@ -252,7 +252,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786496 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    prefectureData = viewModel.prefecture;
+                    prefectureData = viewModel.getGivenNameKana();
                 } else {
                     prefectureData = null;
                 }
@@ -263,7 +263,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786560 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    genderData = viewModel.gender;
+                    genderData = viewModel.getSelectedGenreCount();
                 } else {
                     genderData = null;
                 }
@@ -314,7 +314,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((786944 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    registerModeData = viewModel.registerMode;
+                    registerModeData = viewModel.getLoading4();
                 } else {
                     registerModeData = null;
                 }
@@ -335,7 +335,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((787456 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    kanaData = viewModel.kana;
+                    kanaData = viewModel.getCity();
                 } else {
                     kanaData = null;
                 }
@@ -346,7 +346,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((788480 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    frameVisibleData = viewModel.frameVisible;
+                    frameVisibleData = viewModel.getGenreSelectionValid();
                 } else {
                     frameVisibleData = null;
                 }
@@ -366,7 +366,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((790528 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    phoneNumberData = viewModel.phoneNumber;
+                    phoneNumberData = viewModel.getEmail();
                 } else {
                     phoneNumberData = null;
                 }
@@ -377,7 +377,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((794624 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    streetData = viewModel.getStreet();
+                    streetData = viewModel.getFamilyNameKana();
                 } else {
                     streetData = null;
                 }
@@ -388,7 +388,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((802816 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    cityData = viewModel.getCity();
+                    cityData = viewModel.getFamilyName();
                 } else {
                     cityData = null;
                 }
@@ -399,7 +399,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((819200 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    nextButtonStateData = viewModel.nextButtonState;
+                    nextButtonStateData = viewModel.getAddressValid();
                 } else {
                     nextButtonStateData = null;
                 }
@@ -408,7 +408,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((851968 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    showInfoCardData = viewModel.showInfoCard;
+                    showInfoCardData = viewModel.getGenreListVisible();
                 } else {
                     showInfoCardData = null;
                 }
@@ -427,7 +427,7 @@ public final class MemberInfoRegisterBinding extends MemberInfoRegisterBindingBa
             }
             if ((dirtyFlags & 917504) != 0) {
                 if (viewModel != null) {
-                    LiveData birthdayData = viewModel.birthday;
+                    LiveData birthdayData = viewModel.getStreet();
                     updateLiveDataRegistration(17, birthdayData);
                     if (birthdayData != null) {
                         birthdayValue = (String) birthdayData.getValue();

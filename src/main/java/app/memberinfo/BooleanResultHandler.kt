@@ -1,9 +1,9 @@
 package app.memberinfo
 
 import app.ui.util.showWafErrorDialogFromActivity
-import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity
+import androidx.fragment.app.FragmentActivity
 
-class BooleanResultHandler(private val activity: BrireVikMemberInfoConfirmActivity) : (Any?) -> Unit {
+class BooleanResultHandler(private val activity: FragmentActivity) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         if (it == true) {
             activity.showWafErrorDialogFromActivity()

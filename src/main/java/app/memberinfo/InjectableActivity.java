@@ -43,6 +43,6 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return v8.ActivityComponentManager.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

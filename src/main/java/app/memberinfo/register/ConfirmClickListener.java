@@ -36,8 +36,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                this.activity.getViewModel().setGenreDialogVisible(
-                        !Intrinsics.areEqual(this.activity.getViewModel().genreDialogVisible.getValue(), Boolean.TRUE));
+                this.activity.getViewModel().setGenreListVisible(
+                        !Intrinsics.areEqual(this.activity.getViewModel().getGenreListVisible().getValue(), Boolean.TRUE));
                 UiUtils.hideKeyboard(this.activity);
                 return;
             }
@@ -46,7 +46,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     this.activity.getViewModel().setDatePickerVisible(true);
                 } else {
-                    new DatePickerFragment(this.activity.onDateSelected, this.activity.onDateCancelled)
+                    new DatePickerFragment(this.activity.getSelectedGenres(), this.activity.getGenreIds())
                             .show(this.activity.getSupportFragmentManager(), "datePicker");
                 }
                 UiUtils.hideKeyboard(this.activity);
@@ -57,7 +57,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 UiUtils.sendEventFromActivity(this.activity, AnalyticsEvent.REGISTERMEMINFO_CHECK);
                 boolean nameInputCheck = true;
                 // 姓と名の合計20文字以内の判定
-                int nameLength = (this.activity.getBinding().familyNameInput.getText() + this.activity.getBinding().givenNameInput.getText()).length();
+                int nameLength = (this.activity.getBinding().cityInput.getText() + this.activity.getBinding().emailInput.getText()).length();
                 Integer totalMaxLength = 40;
                 if (nameLength > 20) {
                     String messageDialogMessage = this.activity.getString(R.string.ve003, this.activity.getString(R.string.error_message_name),
@@ -65,7 +65,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     this.activity.showMessageDialog(messageDialogMessage);
                     nameInputCheck = false;
                 } else {
-                    String kanaName = this.activity.getBinding().familyNameKanaInput.getText() + this.activity.getBinding().givenNameKanaInput.getText();
+                    String kanaName = this.activity.getBinding().streetInput.getText() + this.activity.getBinding().prefectureInput.getText();
                     Pattern pattern = Pattern.compile("^[\\u30a0-\\u30ff]+$");
                     if (!pattern.matcher(kanaName).matches()) {
                         String messageDialogMessage = this.activity.getString(R.string.ve001, this.activity.getString(R.string.error_message_name_kana),
@@ -92,30 +92,30 @@ public final class ConfirmClickListener implements View.OnClickListener {
                             this.activity.showMessageDialog(messageDialogMessage);
                             nameInputCheck = false;
                         } else {
-                            if (this.activity.getBinding().postalCodeInput.getText().length() != 7) {
+                            if (this.activity.getBinding().phoneNumberInput.getText().length() != 7) {
                                 String messageDialogMessage = this.activity.getString(R.string.ve002, this.activity.getString(R.string.error_message_post_code), Integer.valueOf(7));
                                 this.activity.showMessageDialog(messageDialogMessage);
                                 nameInputCheck = false;
                             } else {
-                                if (this.activity.getBinding().prefectureInput.getText().length() > 10) {
+                                if (this.activity.getBinding().nameInput.getText().length() > 10) {
                                     String messageDialogMessage = this.activity.getString(R.string.ve003, this.activity.getString(R.string.error_message_prefecture),
                                             "10");
                                     this.activity.showMessageDialog(messageDialogMessage);
                                     nameInputCheck = false;
                                 } else {
-                                    if (this.activity.getBinding().cityInput.getText().length() > 80) {
+                                    if (this.activity.getBinding().kanaInput.getText().length() > 80) {
                                         String messageDialogMessage = this.activity.getString(R.string.ve003, this.activity.getString(R.string.error_message_city),
                                                 "80");
                                         this.activity.showMessageDialog(messageDialogMessage);
                                         nameInputCheck = false;
                                     } else {
-                                        if (this.activity.getBinding().townInput.getText().length() > 80) {
+                                        if (this.activity.getBinding().birthdayInput.getText().length() > 80) {
                                             String messageDialogMessage = this.activity.getString(R.string.ve003, this.activity.getString(R.string.error_message_town),
                                                     "80");
                                             this.activity.showMessageDialog(messageDialogMessage);
                                             nameInputCheck = false;
                                         } else {
-                                            if (this.activity.getBinding().phoneNumberInput.getText().length() > 24) {
+                                            if (this.activity.getBinding().houseNumberInput.getText().length() > 24) {
                                                 String messageDialogMessage = this.activity.getString(R.string.ve003, this.activity.getString(R.string.error_message_phone_number),
                                                         "24");
                                                 this.activity.showMessageDialog(messageDialogMessage);
@@ -130,17 +130,17 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     }
                 }
                 if (nameInputCheck) {
-                    final String fN = this.activity.getBinding().familyNameInput.getText();
-                    final String gN = this.activity.getBinding().givenNameInput.getText();
-                    final String fNk = this.activity.getBinding().familyNameKanaInput.getText();
-                    final String gNk = this.activity.getBinding().givenNameKanaInput.getText();
+                    final String fN = this.activity.getBinding().cityInput.getText();
+                    final String gN = this.activity.getBinding().emailInput.getText();
+                    final String fNk = this.activity.getBinding().streetInput.getText();
+                    final String gNk = this.activity.getBinding().prefectureInput.getText();
                     final String birthday = this.activity.getBirthdayText();
-                    final String phoneNum = this.activity.getBinding().phoneNumberInput.getText();
+                    final String phoneNum = this.activity.getBinding().houseNumberInput.getText();
                     final int gender = this.activity.getPendingPosition();
-                    final String postalCode = this.activity.getBinding().postalCodeInput.getText();
-                    final String pref = this.activity.getBinding().prefectureInput.getText();
-                    final String city = this.activity.getBinding().cityInput.getText();
-                    final String town = this.activity.getBinding().townInput.getText();
+                    final String postalCode = this.activity.getBinding().phoneNumberInput.getText();
+                    final String pref = this.activity.getBinding().nameInput.getText();
+                    final String city = this.activity.getBinding().kanaInput.getText();
+                    final String town = this.activity.getBinding().birthdayInput.getText();
                     final ArrayList<Integer> genres = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.activity.getGenreNames(), 10));
                     for (Object item : this.activity.getGenreNames()) {
                         genres.add(Integer.valueOf(((Number) ((Pair<?, ?>) item).getFirst()).intValue()));

@@ -35,7 +35,7 @@ public final class RegisterActionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                String validateZipCode = this.activity.getBinding().postalCodeInput.getText();
+                String validateZipCode = this.activity.getBinding().phoneNumberInput.getText();
                 if (validateZipCode.length() > 0) {
                     int editTextZipCodeTextLen = validateZipCode.length();
                     if (editTextZipCodeTextLen != 7) {
@@ -43,11 +43,11 @@ public final class RegisterActionClickListener implements View.OnClickListener {
                         this.activity.showMessageDialog(messageDialogMessage);
                     } else {
                         BrireVikMemberInfoRegisterViewModel vm = activity.getViewModel();
-                        vm.prefecture.setValue("");
+                        vm.getBuilding().setValue("");
                         vm.getCity().setValue("");
-                        vm.town.setValue("");
-                        MemberInfoRepository repository = vm.memberRepository;
-                        MutableLiveData<Future<Address>> addressLiveData = vm.addressLiveData;
+                        vm.getStreet().setValue("");
+                        MemberInfoRepository repository = vm.getUseCase();
+                        MutableLiveData<Future<Address>> addressLiveData = vm.getAddressResult();
                         // Look up the address for the postal code on the main dispatcher
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
                                 CoroutineStart.DEFAULT, (scope, continuation) -> new GetAddressCoroutine(repository, validateZipCode, addressLiveData).invoke(continuation));
@@ -59,16 +59,16 @@ public final class RegisterActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                this.activity.getViewModel().setGenreDialogVisible(false);
+                this.activity.getViewModel().setGenreListVisible(false);
                 UiUtils.hideKeyboard(this.activity);
                 return;
             }
             default: {
                 this.activity.getViewModel().setDatePickerVisible(false);
-                this.activity.onDateSelected.invoke(CollectionsKt.listOf(new Integer[]{
-                        Integer.parseInt(this.activity.getBinding().yearInput.getText()),
-                        Integer.parseInt(this.activity.getBinding().monthInput.getText()),
-                        Integer.parseInt(this.activity.getBinding().dayInput.getText())}));
+                this.activity.getSelectedGenres().setValue(CollectionsKt.listOf(new Integer[]{
+                        Integer.parseInt(this.activity.getBinding().positionInput.getText()),
+                        Integer.parseInt(this.activity.getBinding().departmentInput.getText()),
+                        Integer.parseInt(this.activity.getBinding().companyInput.getText())}));
                 return;
             }
         }

@@ -12,7 +12,7 @@ import jp.co.dradano.app.brarilix.android.R
 import app.memberinfo.MemberInfo
 import app.memberinfo.register.AddressResultHandler
 import app.memberinfo.register.BirthDateResultHandler
-import app.memberinfo.register.BooleanResultHandler
+import app.memberinfo.BooleanResultHandler
 import app.memberinfo.register.ConfirmClickListener
 import app.memberinfo.register.FilledStateWatcherG
 import app.memberinfo.register.FilledStateWatcherH
@@ -61,8 +61,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
     var birthdayText = ""
     var pendingPosition = 0
     val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
-        binding.birthdayInput.text = viewModel.birthday
-        viewModel.validateBasicInfo()
+        if (it.resultCode == RESULT_OK) finish()
     }
     val genreListAdapter = lazy<GenreListAdapter> { GenreListAdapter(this) }
     val genreSelectionAdapter = lazy<PrefectureListAdapter> { PrefectureListAdapter(this) }
@@ -73,21 +72,21 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
         viewModel.observeFuture(this)
         binding.apply {
             lifecycleOwner = this@BrireVikMemberInfoRegisterActivity
-            registerViewModel = viewModel
+            setMemberInfoViewModel(viewModel)
             toolbar.setOnReturnListener(MemberInfoClickListener(this@BrireVikMemberInfoRegisterActivity, 0))
         }
         (intent.getSerializableExtra("intent_key_member_info") as? MemberInfo)?.let{ memberInfo ->
-            val birthDateTime = memberInfo.birthDateTime ?: ""
-            val familyName = memberInfo.familyName ?: ""
-            val givenName = memberInfo.givenName ?: ""
-            val familyNameKana = memberInfo.familyNameKana ?: ""
-            val givenNameKana = memberInfo.givenNameKana ?: ""
+            val birthDateTime = memberInfo.birthday ?: ""
+            val familyName = memberInfo.lastName ?: ""
+            val givenName = memberInfo.firstName ?: ""
+            val familyNameKana = memberInfo.lastNameKana ?: ""
+            val givenNameKana = memberInfo.firstNameKana ?: ""
             val city = memberInfo.city ?: ""
-            val prefectureCode = memberInfo.prefectureCode ?: 0
-            val street = memberInfo.street ?: ""
-            val building = memberInfo.building ?: ""
-            val phone = memberInfo.phone ?: ""
-            val email = memberInfo.email ?: ""
+            val prefectureCode = memberInfo.gender ?: 0
+            val street = memberInfo.address ?: ""
+            val building = memberInfo.prefecture ?: ""
+            val phone = memberInfo.phoneNumber ?: ""
+            val email = memberInfo.postalCode ?: ""
             val selectedGenreIds = memberInfo.genreIds
             viewModel.familyName.value = familyName
             viewModel.givenName.value = givenName
@@ -120,7 +119,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
             viewModel.streetValid.value = true
             viewModel.phoneValid.value = true
             viewModel.emailValid.value = true
-            viewModel.inProgress.value = false
+            viewModel.loading4.value = false
             viewModel.validateBasicInfo()
 
             val inputFormatFB = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
@@ -133,16 +132,16 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
         }
         binding.historyList.setAdapter(genreSelectionAdapter.value)
 
-        binding.cityInput.setTextWatcher(FilledStateWatcherM(this))
-        binding.emailInput.setTextWatcher(FilledStateWatcherN(this))
-        binding.streetInput.setTextWatcher(FilledStateWatcherO(this))
-        binding.prefectureInput.setTextWatcher(FilledStateWatcherP(this))
-        binding.houseNumberInput.setTextWatcher(FilledStateWatcherQ(this))
-        binding.phoneNumberInput.setTextWatcher(SevenDigitWatcherR(this))
+        binding.cityInput.addTextWatcher(FilledStateWatcherM(this))
+        binding.emailInput.addTextWatcher(FilledStateWatcherN(this))
+        binding.streetInput.addTextWatcher(FilledStateWatcherO(this))
+        binding.prefectureInput.addTextWatcher(FilledStateWatcherP(this))
+        binding.houseNumberInput.addTextWatcher(FilledStateWatcherQ(this))
+        binding.phoneNumberInput.addTextWatcher(SevenDigitWatcherR(this))
         binding.radioLayout.setOnClickListener(RegisterActionClickListener(this, 0))
-        binding.nameInput.setTextWatcher(FilledStateWatcherG(this))
-        binding.kanaInput.setTextWatcher(FilledStateWatcherH(this))
-        binding.birthdayInput.setTextWatcher(FilledStateWatcherI(this))
+        binding.nameInput.addTextWatcher(FilledStateWatcherG(this))
+        binding.kanaInput.addTextWatcher(FilledStateWatcherH(this))
+        binding.birthdayInput.addTextWatcher(FilledStateWatcherI(this))
         binding.nameInput.setOnPullDownClickListener(ConfirmClickListener(this,0))
         binding.genderGroup.setOnCheckedChangeListener(
             GenderCheckedListener(this)
@@ -152,9 +151,9 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
         binding.phoneInput.setOnPullDownClickListener(ConfirmClickListener(this,1))
         if(Build.VERSION.SDK_INT == 24) {
             binding.backButton.setOnClickListener(MemberInfoClickListener(this, 1))
-            binding.positionInput.setTextWatcher(FourDigitWatcherJ(this))
-            binding.departmentInput.setTextWatcher(FilledStateWatcherK(this))
-            binding.companyInput.setTextWatcher(FilledStateWatcherL(this))
+            binding.positionInput.addTextWatcher(FourDigitWatcherJ(this))
+            binding.departmentInput.addTextWatcher(FilledStateWatcherK(this))
+            binding.companyInput.addTextWatcher(FilledStateWatcherL(this))
             binding.nextButton.setOnClickListener(RegisterActionClickListener(this, 2))
         }
         binding.submitButton.setOnClickListener(ConfirmClickListener(this, 2))

@@ -37,6 +37,7 @@ class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRe
     val selectedGenreCount: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
     val genreList: MutableLiveData<UserGenreLists?> = MutableLiveData<UserGenreLists?>().apply { value = null }
     val genreListVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
+    val datePickerVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
     // バリデーション
     val nameValid = MutableLiveData<Boolean>().apply { value = false }
@@ -91,5 +92,9 @@ class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRe
 
     fun setGenreListVisible(visible: Boolean) {
         genreListVisible.value = visible
+    }
+
+    fun setDatePickerVisible(visible: Boolean) {
+        datePickerVisible.value = visible
     }
 }

@@ -7,7 +7,7 @@ import app.ui.util.BindingViewHolder
 
 import app.databinding.CheckboxBinding
 
-import app.memberinfo.register.SwitchClickListener
+import app.ui.util.UiUtils
 
 class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter<CheckboxBinding>() {
 
@@ -38,13 +38,15 @@ class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity)
                     }
                 }
 
-                rootLayout.setOnClickListener(SwitchClickListener(this, activity, 0))
+                rootLayout.setOnClickListener {
+                    checkBox.isChecked = !checkBox.isChecked
+                    UiUtils.hideKeyboard(activity)
+                }
 
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
                     genre?.id?.let { id ->
                         if (isChecked) activity.genreNames.add(Pair(id, genre?.name ?: ""))
                         else activity.genreNames.removeAll { it.first == id }
-                        activity.selectedGenres.value = activity.genreNames.map { it.first }
                     }
                 }
             }

@@ -7,8 +7,6 @@ import app.ui.util.BindingViewHolder
 
 import app.databinding.ValueTextBinding
 
-import brirevik.smsauth.SmsAuthClickListener
-
 import constants.BindingAdapters
 
 class PrefectureListAdapter(private val activity: BrireVikMemberInfoRegisterActivity) : BindingListAdapter<ValueTextBinding>() {
@@ -26,7 +24,10 @@ class PrefectureListAdapter(private val activity: BrireVikMemberInfoRegisterActi
         holder.binding.let { binding ->
             val prefecture = BindingAdapters.prefectures[position]
             binding.setText(prefecture)
-            binding.rootLayout.setOnClickListener(SmsAuthClickListener(activity, prefecture, 1))
+            binding.rootLayout.setOnClickListener {
+                activity.binding.nameInput.setText(prefecture)
+                activity.viewModel.setGenreListVisible(false)
+            }
         }
     }
 }
