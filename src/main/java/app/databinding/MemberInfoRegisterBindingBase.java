@@ -22,6 +22,10 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 public abstract class MemberInfoRegisterBindingBase extends ViewDataBinding {
 
     public static final int NO_INCLUDES = 0;
+    // The view fields are named by position, not by what the layout shows there: cityInput/emailInput/streetInput/
+    // prefectureInput = last name/first name/last name kana/first name kana, phoneInput = birthday, houseNumberInput = phone
+    // number, phoneNumberInput = post code, nameInput/kanaInput/birthdayInput = address 1 (prefecture)/2/3,
+    // positionInput/departmentInput/companyInput = year/month/day (Android 7), historyList = prefecture list, optionList = genres.
     public final LinearLayoutCompat formLayout;
     public final CommonButtonView submitButton;
     public final CommonInputText nameInput;

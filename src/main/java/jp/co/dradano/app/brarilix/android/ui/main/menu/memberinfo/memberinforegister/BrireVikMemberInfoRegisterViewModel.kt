@@ -22,6 +22,8 @@ class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRe
     val addressResult: MutableLiveData<Future<Address>> = MutableLiveData<Future<Address>>()
 
     // 画面入力項目
+    // (as the screen fills them: postalCode = birthday as shown, email = post code, building = prefecture, street = address 3,
+    //  selectedGenreCount = gender; loading4 = register mode, genreListVisible = prefecture picker shown)
     val familyName: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
     val givenName: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
     val familyNameKana: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
