@@ -22,6 +22,8 @@ class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRe
     val addressResult: MutableLiveData<Future<Address>> = MutableLiveData<Future<Address>>()
 
     // 画面入力項目
+    // (as the screen fills them: postalCode = birthday as shown, email = post code, building = prefecture, street = address 3,
+    //  selectedGenreCount = gender; loading4 = register mode, genreListVisible = prefecture picker shown)
     val familyName: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
     val givenName: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
     val familyNameKana: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
@@ -37,6 +39,7 @@ class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRe
     val selectedGenreCount: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
     val genreList: MutableLiveData<UserGenreLists?> = MutableLiveData<UserGenreLists?>().apply { value = null }
     val genreListVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
+    val datePickerVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
     // バリデーション
     val nameValid = MutableLiveData<Boolean>().apply { value = false }
@@ -91,5 +94,9 @@ class BrireVikMemberInfoRegisterViewModel(application: Application, memberInfoRe
 
     fun setGenreListVisible(visible: Boolean) {
         genreListVisible.value = visible
+    }
+
+    fun setDatePickerVisible(visible: Boolean) {
+        datePickerVisible.value = visible
     }
 }
