@@ -2,8 +2,12 @@ package api.pointpartner;
 
 import android.accounts.NetworkErrorException;
 
-import network.BaseRequest;
-import network.RequestQueue;
+import jb.AuthorizedRequest;
+import jb.BaseRequest;
+import request.RequestConfig;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,21 +15,18 @@ import com.google.gson.JsonParser;
 
 import jp.co.valvilio.pointpartner.partnersdk.api.model.BannerResponse;
 
-import http.LoginStateNotifier;
-import http.RetryPolicyConfig;
-
-public final class BannerRequest extends BaseRequest {
+public final class BannerRequest extends BaseRequest implements AuthorizedRequest {
     public final String contentId;
 
-    public BannerRequest(RequestQueue queue, LoginStateNotifier.SuccessListener listener) {
-        super(queue, listener);
+    public BannerRequest(RequestConfig config, Response.Listener listener) {
+        super(listener, null);
 
         setUrlPath("/engine/api/PointPartner/ListContent/20180525");
-        setDomain("https://stg.24x7.app.valvilio.co.jp");
+        setDomain(config.stagingEnv ? "https://stg.24x7.app.valvilio.co.jp" : "https://24x7.app.valvilio.co.jp");
         setMethod(1);
         setBodyParam("content_id", "psdk_banner");
         contentId = "psdk_banner";
-        setRetryPolicy(new RetryPolicyConfig(5000, 0, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Wraps another network and adds behaviour to each request sent through a(); the constructor used
- * sets the mode. Mode 0 attaches the logged-in user's token to AuthenticatedRequest instances.
+ * sets the mode. Mode 0 attaches the logged-in user's token to AuthorizedRequest instances.
  * When such a request then fails with 401 or 403, mode 0 logs request and response details under
  * BaseAuthNetwork. Mode 1 logs every failed request, including its method and body, under
  * RPCLogNetwork. In both modes the original error still reaches the caller, because rethrow passes
@@ -15,17 +15,19 @@ import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 
-import api.AuthenticatedRequest;
-import auth.NotLoggedInException;
+import jb.AuthorizedRequest;
+import errors.AuthException;
 import app.login.AuthSession;
 import app.login.LoginServiceImpl;
 import app.login.LoginSession;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Network;
 import com.android.volley.Request;
+import com.android.volley.toolbox.BasicNetwork;
 
-public final class LoggingNetwork implements z2.g_2 {
-  public final z2.g_2 delegate;
+public final class LoggingNetwork implements Network {
+  public final Network delegate;
   /**
    * Set only by the constructors: 0 for token attaching with auth-failure logging, 1 for logging
    * every failure.
@@ -35,7 +37,7 @@ public final class LoggingNetwork implements z2.g_2 {
   /**
    * Mode 1: failure logging only, with no token handling.
    */
-  public LoggingNetwork(a3.b_2 delegate) {
+  public LoggingNetwork(BasicNetwork delegate) {
     this.mode = 1;
     this.delegate = delegate;
   }
@@ -43,7 +45,7 @@ public final class LoggingNetwork implements z2.g_2 {
   /**
    * Mode 0: attaches tokens and logs auth failures.
    */
-  public LoggingNetwork(z2.g_2 delegate) {
+  public LoggingNetwork(Network delegate) {
     this.mode = 0;
     this.delegate = delegate;
   }
@@ -53,7 +55,7 @@ public final class LoggingNetwork implements z2.g_2 {
    * AuthFailureError, leaves through rethrow as the same object.
    */
   @Override
-  public final NetworkResponse a(Request request) {
+  public final NetworkResponse performRequest(Request request) {
     try {
       String empty = "";
       switch (mode) {
@@ -64,19 +66,19 @@ public final class LoggingNetwork implements z2.g_2 {
             // false, their failures are never logged either.
             if (!"user__ignoreAuthRequest".equals(request.getTag())) {
               try {
-                // False for requests that are not AuthenticatedRequest, so only requests that
+                // False for requests that are not AuthorizedRequest, so only requests that
                 // really carried a token qualify for auth-failure logging.
                 boolean isAuthSet = attachAuthToken(request);
                 auth = isAuthSet;
-              } catch (NotLoggedInException e) {
-                // attach auth token throws NotLoggedInException
+              } catch (AuthException e) {
+                // attach auth token throws AuthException
                 throw new AuthFailureError(e.getMessage(), e);
               }
             }
             boolean transparentAuth = auth;
             NetworkResponse result;
             try {
-              NetworkResponse response = delegate.a(request);
+              NetworkResponse response = delegate.performRequest(request);
               result = response;
             } catch (VolleyError volleyError) {
               // A failed request that carried no token is rethrown at once, with no logging.
@@ -87,7 +89,7 @@ public final class LoggingNetwork implements z2.g_2 {
               NetworkResponse networkResponse = volleyError.networkResponse;
               // Only a response status of 401 or 403 counts. An error with no networkResponse is
               // never treated as an auth failure.
-              if (networkResponse == null || (networkResponse.a != 401 && networkResponse.a != 403)) {
+              if (networkResponse == null || (networkResponse.statusCode != 401 && networkResponse.statusCode != 403)) {
                 authError = false;
               } else {
                 authError = true;
@@ -118,15 +120,15 @@ public final class LoggingNetwork implements z2.g_2 {
                     sb.append("\n");
                     sb.append("--- RESPONSE ---\n");
                     sb.append("Status: ");
-                    sb.append(volleyError.networkResponse.a);
+                    sb.append(volleyError.networkResponse.statusCode);
                     sb.append("\n");
                     sb.append("Header: ");
                     // Response headers and body are logged in full. The body is decoded as UTF-8,
                     // and a null body appends the empty string.
-                    sb.append(volleyError.networkResponse.c);
+                    sb.append(volleyError.networkResponse.headers);
                     sb.append("\n");
                     sb.append("Body:   ");
-                    byte[] bodyBytes = volleyError.networkResponse.b;
+                    byte[] bodyBytes = volleyError.networkResponse.data;
                     String body = bodyBytes != null ? new String(bodyBytes, "UTF-8") : empty;
                     sb.append(body);
                   }
@@ -143,7 +145,7 @@ public final class LoggingNetwork implements z2.g_2 {
         default:
           try {
             // Mode 1 never touches tokens. It only watches for failures.
-            return delegate.a(request);
+            return delegate.performRequest(request);
           } catch (VolleyError volleyError) {
             try {
               StringBuilder sb = new StringBuilder();
@@ -212,13 +214,13 @@ public final class LoggingNetwork implements z2.g_2 {
                 sb.append("\n");
                 sb.append("------------- RESPONSE -------------\n");
                 sb.append("Status: ");
-                sb.append(volleyError.networkResponse.a);
+                sb.append(volleyError.networkResponse.statusCode);
                 sb.append("\n");
                 sb.append("Header: ");
-                sb.append(volleyError.networkResponse.c);
+                sb.append(volleyError.networkResponse.headers);
                 sb.append("\n");
                 sb.append("Body:   ");
-                byte[] bodyBytes = volleyError.networkResponse.b;
+                byte[] bodyBytes = volleyError.networkResponse.data;
                 String body = bodyBytes != null ? new String(bodyBytes, "UTF-8") : empty;
                 sb.append(body);
               }
@@ -240,21 +242,21 @@ public final class LoggingNetwork implements z2.g_2 {
   }
 
   /**
-   * Returns true only after setting a token. For an AuthenticatedRequest with no logged-in user it
-   * throws NotLoggedInException before any token is fetched.
+   * Returns true only after setting a token. For an AuthorizedRequest with no logged-in user it
+   * throws AuthException before any token is fetched.
    */
-  public final boolean attachAuthToken(Request cancellableRequest) throws VolleyError, NotLoggedInException {
-    if (!(cancellableRequest instanceof AuthenticatedRequest)) {
+  public final boolean attachAuthToken(Request cancellableRequest) throws VolleyError, AuthException {
+    if (!(cancellableRequest instanceof AuthorizedRequest)) {
       return false;
     }
     AuthSession service = LoginSession.instance.getService();
     if (!LoginSession.instance.isLoggedIn()) {
-      throw new NotLoggedInException("Not logged in.");
+      throw new AuthException("Not logged in.");
     }
-    // The token comes from authRequest2() on the session's service. The service must be a
+    // The token comes from authRequest() on the session's service. The service must be a
     // LoginServiceImpl, or this cast fails.
-    String token = ((LoginServiceImpl) service).authRequest2().token;
-    ((AuthenticatedRequest) cancellableRequest).setToken(token);
+    String token = ((LoginServiceImpl) service).authRequest().token;
+    ((AuthorizedRequest) cancellableRequest).setToken(token);
     return true;
   }
 

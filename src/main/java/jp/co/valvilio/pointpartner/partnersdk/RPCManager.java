@@ -54,7 +54,7 @@ public class RPCManager {
         return null;
     }
 
-    public RequestQueue getSessionStore() {
+    public RequestQueue getRequestQueue() {
         throwNotInitialized();
         return null;
     }

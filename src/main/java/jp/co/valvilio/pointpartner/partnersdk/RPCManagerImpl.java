@@ -1,8 +1,5 @@
 package jp.co.valvilio.pointpartner.partnersdk;
 
-import a3.b_2;
-import a3.g_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,19 +7,17 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q0_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.pointpartner.BannerRequest;
 
 import app.barcode.BarcodeCache;
-import app.barcode.BarcodeCallback;
 import app.barcode.BarcodeService;
 import app.barcode.BarcodeServiceImpl;
 
-import callback.ErrorBarcodeCallback;
+import app.rpc2.LoggingNetwork;
 
-import core.RetryingHttpStack;
-import core.Scopes;
+import app.rpc2.AllowedTags;
 
 import java.util.Objects;
 
@@ -37,25 +32,24 @@ import jp.co.valvilio.pointpartner.partnersdk.web.RPCWebViewActivity;
 import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 import jp.co.valvilio.sdtd.analytics.AnalyticsManager;
 
-import login.LoginService;
+import app.login.AuthSession;
 import app.login.LoginSession;
 import app.login.LoginSessionImpl;
 import app.login.UserLog;
 
 import provider.ServiceConfig;
-import provider.WebServiceConfig;
+import config.AuthServiceConfig;
 
 import receiver.LogoutReceiver;
 
-import request.ApiConfig;
-import request.PlainRequest;
-import request.PointRequest;
+import app.points.PointClient;
+import app.points.GetPointRequest;
 import request.RequestConfig;
 
-import result.AuthResult;
-import result.AuthResultCallback;
+import sms.auth.AuthCallback;
+import sms.auth.AuthResult;
 
-import session.SessionHelper;
+import app.rpc.RpcPreferences;
 
 import app.smsauth.SmsAuthSdk;
 import app.smsauth.SmsAuthSdkImpl;
@@ -63,13 +57,16 @@ import app.smsauth.SmsAuthSdkImpl;
 import task.AccessTokenTask;
 import task.TaskRunner;
 
-import util.ViewFinder;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
-public final class RPCManagerImpl extends RPCManager implements AuthResultCallback {
+import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
+
+public final class RPCManagerImpl extends RPCManager implements AuthCallback {
 
     private static final String PREF_PARTNER_LOGGED_IN = ".rpc.partner_logged_in";
 
@@ -90,21 +87,21 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         this.partnerId = config.barcodeClientId;
 
         this.appContext = config.appContext;
-        final b_2 network = new b_2(new g_2());
-        final RetryingHttpStack retryingHttpStack = new RetryingHttpStack(network);
-        final RetryingHttpStack retryingHttpStack2 = new RetryingHttpStack(retryingHttpStack);
-        requestQueue = new RequestQueue(new a3.l_2(), retryingHttpStack2);
-        requestQueue.c();
+        final BasicNetwork network = new BasicNetwork(new HurlStack());
+        final LoggingNetwork retryingHttpStack = new LoggingNetwork(network);
+        final LoggingNetwork retryingHttpStack2 = new LoggingNetwork(retryingHttpStack);
+        requestQueue = new RequestQueue(new NoCache(), retryingHttpStack2);
+        requestQueue.start();
 
         final LoginSession.LoginSessionBuilder lmbuilder = new LoginSession.LoginSessionBuilder(config.appContext);
-        lmbuilder.requestQueue = requestQueue;
+        lmbuilder.httpClient = requestQueue;
 
         final ServiceConfig.Builder loginConfigBuilder = new ServiceConfig.Builder();
         loginConfigBuilder.tokenType = ServiceConfig.TokenType.JAPAN_ID;
         loginConfigBuilder.domain = getApiBaseUrl();
         loginConfigBuilder.clientId = config.appClientId;
-        loginConfigBuilder.clientSecret = ViewFinder.normalize(config.appClientSecret);
-        loginConfigBuilder.scope = config.stagingEnabled ? Scopes.STAGING_SCOPES : Scopes.PRODUCTION_SCOPES;
+        loginConfigBuilder.clientSecret = config.appClientSecret;
+        loginConfigBuilder.scope = config.stagingEnabled ? AllowedTags.extendedTags : AllowedTags.defaultTags;
         if (TextUtils.isEmpty(loginConfigBuilder.domain)) {
             throw new IllegalArgumentException("Domain not set");
         }
@@ -125,11 +122,11 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         lmbuilder.authProviders.put("jid", loginConfig);
 
         final String baseAppUrl = !config.stagingEnabled ? "https://app.partner-service.example" : "https://stg.app.partner-service.example";
-        final WebServiceConfig.Builder webConfigBuilder = new WebServiceConfig.Builder();
+        final AuthServiceConfig.Builder webConfigBuilder = new AuthServiceConfig.Builder();
         webConfigBuilder.clientId = config.appClientId;
         webConfigBuilder.domain = Uri.parse(baseAppUrl).getAuthority();
         webConfigBuilder.baseUrl = "https://pointcard.partner-service.example";
-        webConfigBuilder.scope = config.stagingEnabled ? Scopes.STAGING_SCOPES : Scopes.PRODUCTION_SCOPES;
+        webConfigBuilder.scope = config.stagingEnabled ? AllowedTags.extendedTags : AllowedTags.defaultTags;
         webConfigBuilder.serviceId = config.serviceId;
         if (TextUtils.isEmpty(webConfigBuilder.clientId)) {
             throw new IllegalArgumentException("Client-Id not set");
@@ -137,9 +134,9 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         if (webConfigBuilder.scope == null) {
             throw new IllegalArgumentException("Scope not set");
         }
-        final WebServiceConfig webServiceConfig = new WebServiceConfig(webConfigBuilder);
+        final AuthServiceConfig webServiceConfig = new AuthServiceConfig(webConfigBuilder);
 
-        lmbuilder.webServiceProviders.put("jid_web", webServiceConfig);
+        lmbuilder.webAuthProviders.put("jid_web", webServiceConfig);
         synchronized (lmbuilder) {
             if (LoginSession.instance instanceof LoginSessionImpl) {
                 throw new IllegalStateException("LoginManager already initialized!");
@@ -148,18 +145,18 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         }
         UserLog.enabled = config.debugEnabled; // Configure UserLog based on RPC setup
 
-        AnalyticsConfig.init(config.appContext, requestQueue);
-        AnalyticsConfig.config.developmentMode = config.stagingEnabled;
+        AnalyticsConfig.initialize(config.appContext, requestQueue);
+        AnalyticsConfig.INSTANCE.stagingMode = config.stagingEnabled;
         AnalyticsManager am = AnalyticsManager.INSTANCE;
         am.accountId = 1171L;
         am.applicationId = config.barcodeClientId.hashCode() & 0xffffffffL;
 
         final BarcodeService.Builder barcodeBuilder = new BarcodeService.Builder(config.appContext);
         barcodeBuilder.staging = config.stagingEnabled;
-        barcodeBuilder.appId = getApiBaseUrl();
+        barcodeBuilder.domain = getApiBaseUrl();
         barcodeBuilder.requestQueue = requestQueue;
-        barcodeBuilder.clientId = config.barcodeClientId;
-        barcodeBuilder.clientSecret = ViewFinder.normalize(config.barcodeClientSecret);
+        barcodeBuilder.appId = config.barcodeClientId;
+        barcodeBuilder.appKey = config.barcodeClientSecret;
         synchronized (barcodeBuilder) {
             if (BarcodeService.instance instanceof BarcodeServiceImpl) {
                 throw new IllegalStateException("LoginManager already initialized!");
@@ -168,11 +165,11 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         }
 
         final SmsAuthSdk.SdkBuilder smsBuilder = new SmsAuthSdk.SdkBuilder(config.appContext);
-        smsBuilder.clientId = config.barcodeClientId;
-        smsBuilder.clientSecret = ViewFinder.normalize(config.barcodeClientSecret);
-        smsBuilder.endpoint = getApiBaseUrl();
+        smsBuilder.appId = config.barcodeClientId;
+        smsBuilder.appKey = config.barcodeClientSecret;
+        smsBuilder.domain = getApiBaseUrl();
         smsBuilder.requestQueue = requestQueue;
-        smsBuilder.rsNoticeUrl = "https://pointcard.partner-service.example/info/app03_notice/?scid=we_rpc_app03_notice_rs";
+        smsBuilder.noticeUrl = "https://pointcard.partner-service.example/info/app03_notice/?scid=we_rpc_app03_notice_rs";
         smsBuilder.testMode = true;
         synchronized (smsBuilder) {
             if (SmsAuthSdk.instance instanceof SmsAuthSdkImpl) {
@@ -182,7 +179,7 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         }
 
         // Register for logout events
-        h2.a_2.a(appContext).b(new LogoutReceiver(), new IntentFilter("com.rakuten.esd.sdk.events.user.logout"));
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(new LogoutReceiver(), new IntentFilter("com.rakuten.esd.sdk.events.user.logout"));
     }
 
     @Override
@@ -218,17 +215,16 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         RequestConfig.Builder requestConfigBuilder = new RequestConfig.Builder();
         requestConfigBuilder.staging = staging;
         RequestConfig requestConfig = new RequestConfig(requestConfigBuilder);
-        return (requestConfig.stagingEnv ? new BannerRequest(requestConfig, listener) :
-            new PlainRequest(listener)).queue(requestQueue);
+        return new BannerRequest(requestConfig, listener).queue(requestQueue);
     }
 
     @Override
     public final Request queuePointRequest(Response.Listener<GetPointResult> listener,
                                        Response.ErrorListener errorListener) {
-        ApiConfig.Builder cfgBuilder = new ApiConfig.Builder();
+        PointClient.Builder cfgBuilder = new PointClient.Builder();
         cfgBuilder.baseUrl = getApiBaseUrl();
-        ApiConfig config = cfgBuilder.build();
-        PointRequest pointRequest = new PointRequest(config, listener, errorListener);
+        PointClient config = cfgBuilder.build();
+        GetPointRequest pointRequest = new GetPointRequest(config, listener, errorListener);
         return pointRequest.queue(requestQueue);
     }
 
@@ -246,9 +242,9 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
             throw new RPCNotLoggedInException();
         }
 
-        ApiConfig.Builder builder = ApiConfig.builder();
+        PointClient.Builder builder = PointClient.builder();
         builder.baseUrl = getApiBaseUrl();
-        ApiConfig config = builder.build();
+        PointClient config = builder.build();
         if (pointInfoCache == null) {
             pointInfoCache = new PointCache();
         }
@@ -263,22 +259,22 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
             throw new RPCNotLoggedInException();
         }
 
-        ApiConfig.Builder builder = ApiConfig.builder();
+        PointClient.Builder builder = PointClient.builder();
         builder.baseUrl = getApiBaseUrl();
-        ApiConfig config = builder.build();
+        PointClient config = builder.build();
         return new PointInformationTask(config, requestQueue, null, listener);
     }
 
     public final void refreshLoginState() {
         final Context ctx = this.appContext;
-        final SessionHelper sessionHelper = new SessionHelper(ctx);
-        final boolean isLoggedIn = SessionHelper.getPreferences(ctx).getBoolean(
-            SessionHelper.getPrefix(ctx) + PREF_PARTNER_LOGGED_IN, false);
+        final RpcPreferences sessionHelper = new RpcPreferences(ctx);
+        final boolean isLoggedIn = RpcPreferences.getPreferences(ctx).getBoolean(
+            RpcPreferences.getHashedUsername(ctx) + PREF_PARTNER_LOGGED_IN, false);
 
-        if (isLoggedIn && sessionHelper.isActive()) {
+        if (isLoggedIn && sessionHelper.hasRegisterPermission()) {
             BarcodeService.instance.requestMailMagazine(
-                new q0_2(sessionHelper, 8),
-                new BarcodeCallback(sessionHelper, 4));
+                response -> sessionHelper.setRegisterPermission(false),
+                error -> sessionHelper.setRegisterPermission(true));
         }
     }
 
@@ -286,9 +282,9 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
     public final void logout() {
         try {
             final Context ctx = this.appContext;
-            if (SessionHelper.getPreferences(ctx).getBoolean(SessionHelper.getPrefix(ctx) + PREF_PARTNER_LOGGED_IN, false)) {
-                SessionHelper.getPreferences(ctx).edit()
-                    .putBoolean(SessionHelper.getPrefix(ctx) + PREF_PARTNER_LOGGED_IN, false)
+            if (RpcPreferences.getPreferences(ctx).getBoolean(RpcPreferences.getHashedUsername(ctx) + PREF_PARTNER_LOGGED_IN, false)) {
+                RpcPreferences.getPreferences(ctx).edit()
+                    .putBoolean(RpcPreferences.getHashedUsername(ctx) + PREF_PARTNER_LOGGED_IN, false)
                     .apply();
                 final SharedPreferences smsAuthPref = appContext.getSharedPreferences("SMS_AUTH_PREF", 0);
                 smsAuthPref.edit().remove("RequestType").apply();
@@ -308,15 +304,15 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
 
         //reset pointInfoCache
         if (pointInfoCache != null) {
-            pointInfoCache.latest.set(new PointCache.Entry());
+            pointInfoCache.entry.set(new PointCache.CachedPoints());
         }
     }
 
     @Override
     public final boolean isLoggedIn() {
         final boolean jidStatus = LoginSession.instance.isLoggedIn();
-        return jidStatus && SessionHelper.getPreferences(appContext)
-            .getBoolean(SessionHelper.getPrefix(appContext) + ".rpc.terms_conditions", false);
+        return jidStatus && RpcPreferences.getPreferences(appContext)
+            .getBoolean(RpcPreferences.getHashedUsername(appContext) + ".rpc.terms_conditions", false);
     }
 
     @Override
@@ -333,9 +329,9 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
             @Override
             public void onSuccess(Object result) {
                 final Context appContext = RPCManagerImpl.this.appContext;
-                final SharedPreferences pref = SessionHelper.getPreferences(appContext);
+                final SharedPreferences pref = RpcPreferences.getPreferences(appContext);
                 pref.edit()
-                    .putBoolean(SessionHelper.getPrefix(appContext) + PREF_PARTNER_LOGGED_IN, true)
+                    .putBoolean(RpcPreferences.getHashedUsername(appContext) + PREF_PARTNER_LOGGED_IN, true)
                     .apply();
             }
 
@@ -343,13 +339,13 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
             public void onError() {
                 // No longer logged in
                 final Context appContext = RPCManagerImpl.this.appContext;
-                final SharedPreferences pref = SessionHelper.getPreferences(appContext);
+                final SharedPreferences pref = RpcPreferences.getPreferences(appContext);
                 pref.edit()
-                    .putBoolean(SessionHelper.getPrefix(appContext) + PREF_PARTNER_LOGGED_IN, false)
+                    .putBoolean(RpcPreferences.getHashedUsername(appContext) + PREF_PARTNER_LOGGED_IN, false)
                     .apply();
             }
         };
-        final LoginService lmService = LoginSession.instance.getService();
+        final AuthSession lmService = LoginSession.instance.getService();
         AccessTokenTask storeTokenTask = new AccessTokenTask(lmService, accessToken, duration, callback);
         storeTokenTask.execute();
     }
@@ -364,9 +360,17 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         try {
             if (isTermsAndConditionsAccepted()) {
                 refreshLoginState();
-                pendingBarcodeRequest = BarcodeService.instance.fetchBarcodeNumber(
-                    new BarcodeCallback(barcodeNumberListener, 3),
-                    new ErrorBarcodeCallback(barcodeNumberListener, 4));
+                pendingBarcodeRequest = BarcodeService.instance.getBarcodeNumber2(
+                    (OTBNumberInfo response) -> {
+                        if (response == null
+                                || response.getResultStatus() == null
+                                || !"SUCCESS".equals(response.getResultStatus().getValue())) {
+                            barcodeNumberListener.onError(RPSDKError.RPSDKERROR_SYSTEM_ERROR);
+                        } else {
+                            barcodeNumberListener.onSuccess(response.getBarcodeNumber());
+                        }
+                    },
+                    error -> barcodeNumberListener.onError(RPSDKError.RPSDKERROR_SYSTEM_ERROR));
             } else {
                 barcodeNumberListener.onAuthError(RPSDKAuthError.RPSDKAUTHERROR_TERMS_AND_CONDITION_NOT_ACCEPTED);
             }
@@ -407,16 +411,16 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         if (!isLoggedIn()) {
             throw new RPCNotLoggedInException();
         }
-        pendingBarcodeRequest = BarcodeService.instance.fetchBarcodeNumber(
-            new q0_2(listener, 7), new BarcodeCallbackAdapter(listener));
+        pendingBarcodeRequest = BarcodeService.instance.getBarcodeNumber2(
+            (OTBNumberInfo response) -> listener.onSuccess(response.getBarcodeNumber()), new BarcodeCallbackAdapter(listener));
     }
 
     @Override
     public final boolean isTermsAndConditionsAccepted() {
         try {
             final Context ctx = this.appContext;
-            return SessionHelper.getPreferences(ctx)
-                .getBoolean(SessionHelper.getPrefix(ctx) + ".rpc.terms_conditions", false);
+            return RpcPreferences.getPreferences(ctx)
+                .getBoolean(RpcPreferences.getHashedUsername(ctx) + ".rpc.terms_conditions", false);
         } catch (Exception e) {
             return false;
         }
@@ -427,8 +431,8 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
         this.termsListener = termsAndConditionListener;
         try {
             if (!isTermsAndConditionsAccepted() &&
-                SessionHelper.getPreferences(appContext)
-                    .getBoolean(SessionHelper.getPrefix(appContext) + PREF_PARTNER_LOGGED_IN, false)) {
+                RpcPreferences.getPreferences(appContext)
+                    .getBoolean(RpcPreferences.getHashedUsername(appContext) + PREF_PARTNER_LOGGED_IN, false)) {
                 context.startActivity(new Intent(context, RPCSeiyuTermsAndConditionsWebViewActivity.class));
                 RPCSeiyuTermsAndConditionsWebViewActivity.callback = this;
             } else {
@@ -444,14 +448,14 @@ public final class RPCManagerImpl extends RPCManager implements AuthResultCallba
     }
 
     public final void onAuthResult(AuthResult result) {
-        switch (result.getStatus()) {
+        switch (result.getResultStatus()) {
             case "INPUT_ERROR":
                 termsListener.onError(RPSDKAuthError.RPSDKAUTHERROR_SMS_AUTHENTICATION_NOT_COMPLETED);
                 break;
             case "MAINTENANCE":
             case "BUSINESS_ERROR":
             case "SUCCESS":
-                String resultStatus = result.getReason();
+                String resultStatus = result.getAuthStatus();
                 Objects.requireNonNull(resultStatus);
                 switch (resultStatus) {
                     case "LOCKED":

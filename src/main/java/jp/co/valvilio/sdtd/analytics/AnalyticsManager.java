@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 
 import dates.DateUtils;
 import network.NetworkState;
-import app.di.ProviderUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -487,7 +486,7 @@ public final class AnalyticsManager implements RequestFilter {
         analytics.put("mcn", telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "");
         analytics.put("dln", this.appContext != null ? this.appContext.getResources().getConfiguration().locale.toString() : "");
         String manufacturer = Build.MANUFACTURER;
-        analytics.put("model", Build.MODEL.startsWith(manufacturer) ? Build.MODEL : ProviderUtils.concat(manufacturer, " ", Build.MODEL));
+        analytics.put("model", Build.MODEL.startsWith(manufacturer) ? Build.MODEL : manufacturer + " " + Build.MODEL);
         int batteryStatus = this.appContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
         analytics.put("powerstatus", !(batteryStatus == 2 || batteryStatus == 5) ? 0 : 1);
         analytics.put("app_name", this.appContext.getPackageName());

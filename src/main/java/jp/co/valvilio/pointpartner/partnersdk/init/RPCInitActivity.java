@@ -1,37 +1,35 @@
 package jp.co.valvilio.pointpartner.partnersdk.init;
 
-import provider.ContextProvider;
-
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q0_2;
 
 import app.barcode.BarcodeService;
-import contract.StartActivityContract;
 import app.login.LoginSession;
 
 import jp.co.valvilio.pointpartner.partnersdk.R;
+import jp.co.valvilio.pointpartner.partnersdk.RPCManager;
+import jp.co.valvilio.pointpartner.partnersdk.userguide.RPCUserGuideActivity;
+import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity;
 import jp.co.valvilio.sdtd.user.ui.LoginWebViewActivity;
 
 import presenter.InitPresenter;
-import presenter.InitResultCallback;
 import presenter.InitView;
-
-import result.ResultCallback;
 
 public class RPCInitActivity extends FragmentActivity implements InitView {
 
     public View progressView;
     public InitPresenter presenter;
 
-    public ActivityResultRegistry$a loginLauncher;
-    public ActivityResultRegistry$a secondLauncher;
-    public ActivityResultRegistry$a thirdLauncher;
-    public ActivityResultRegistry$a fourthLauncher;
+    public ActivityResultLauncher<Intent> loginLauncher;
+    public ActivityResultLauncher<Intent> secondLauncher;
+    public ActivityResultLauncher<Intent> thirdLauncher;
+    public ActivityResultLauncher<Intent> fourthLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -40,16 +38,16 @@ public class RPCInitActivity extends FragmentActivity implements InitView {
 
         progressView = findViewById(R.id.rpcsdk_init_progress);
 
-        ContextProvider contextProvider = new ContextProvider(getApplicationContext());
+        Context contextProvider = getApplicationContext();
         presenter = new InitPresenter(
                 contextProvider,
-                LoginSession.INSTANCE,
-                BarcodeService.INSTANCE,
+                LoginSession.instance,
+                BarcodeService.instance,
                 this);
-        loginLauncher = (ActivityResultRegistry$a) registerForActivityResult(new StartActivityContract(), new InitResultCallback(this, 0));
-        secondLauncher = (ActivityResultRegistry$a) registerForActivityResult(new StartActivityContract(), new ResultCallback(this, 3));
-        thirdLauncher = (ActivityResultRegistry$a) registerForActivityResult(new StartActivityContract(), new q0_2(this, 6));
-        fourthLauncher = (ActivityResultRegistry$a) registerForActivityResult(new StartActivityContract(), new InitResultCallback(this, 1));
+        loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> presenter.onLoginResult(result.getResultCode(), result.getData()));
+        secondLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> presenter.onUserGuideResult(result.getResultCode(), result.getData()));
+        thirdLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> presenter.onTermsResult(result.getResultCode()));
+        fourthLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startLogin());
 
         if (savedInstanceState == null) {
             presenter.d();
@@ -77,5 +75,26 @@ public class RPCInitActivity extends FragmentActivity implements InitView {
     @Override
     public final void showProgress() {
         progressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void startUserGuide() {
+        secondLauncher.launch(new Intent(this, RPCUserGuideActivity.class));
+    }
+
+    @Override
+    public final void startSignup() {
+        fourthLauncher.launch(RPCManager.INSTANCE.newSignupIntent(this));
+    }
+
+    @Override
+    public final void startTermsAndConditions() {
+        thirdLauncher.launch(new Intent(this, RPCTermsAndConditionsRPCWebViewActivity.class));
+    }
+
+    @Override
+    public final void finishInit(int resultCode) {
+        setResult(resultCode);
+        finish();
     }
 }

@@ -31,11 +31,11 @@ public class RPCUserGuideActivity extends AppCompatActivity implements UserGuide
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         viewPager = (ViewPager) findViewById(R.id.rpcsdk_user_guide_pager);
-        viewPager.setAdapter(new UserGuidePagerAdapter(E()));
+        viewPager.setAdapter(new UserGuidePagerAdapter(getSupportFragmentManager()));
 
         RPCCircleIndicator indicator = (RPCCircleIndicator) findViewById(R.id.rpcsdk_user_guide_indicator);
         // bind the indicator to the pager and create one dot per page
@@ -51,10 +51,10 @@ public class RPCUserGuideActivity extends AppCompatActivity implements UserGuide
                     int backgroundResId;
                     Animator animator;
                     if (currentItem == i) {
-                        backgroundResId = indicator.selectedBackgroundResId;
+                        backgroundResId = indicator.selectedDrawableResId;
                         animator = indicator.selectedAnimator;
                     } else {
-                        backgroundResId = indicator.unselectedBackgroundResId;
+                        backgroundResId = indicator.unselectedDrawableResId;
                         animator = indicator.unselectedAnimator;
                     }
                     if (animator.isRunning()) {
@@ -63,12 +63,12 @@ public class RPCUserGuideActivity extends AppCompatActivity implements UserGuide
                     }
                     View dot = new View(indicator.getContext());
                     dot.setBackgroundResource(backgroundResId);
-                    indicator.addView(dot, indicator.indicatorWidth, indicator.indicatorHeight);
+                    indicator.addView(dot, indicator.itemWidth, indicator.itemHeight);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dot.getLayoutParams();
                     if (orientation != LinearLayout.HORIZONTAL) {
-                        layoutParams.bottomMargin = layoutParams.topMargin = indicator.indicatorMargin;
+                        layoutParams.bottomMargin = layoutParams.topMargin = indicator.itemMargin;
                     } else {
-                        layoutParams.rightMargin = layoutParams.leftMargin = indicator.indicatorMargin;
+                        layoutParams.rightMargin = layoutParams.leftMargin = indicator.itemMargin;
                     }
                     dot.setLayoutParams(layoutParams);
                     animator.setTarget(dot);

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.android.volley.VolleyError;
 
@@ -21,7 +21,6 @@ import java.util.HashSet;
 
 import jp.co.valvilio.pointpartner.partnersdk.R;
 import jp.co.valvilio.pointpartner.partnersdk.RPCManager;
-import jp.co.valvilio.pointpartner.partnersdk.RPCManagerImpl;
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
 
 import app.rpc2.AllowedTags;
@@ -31,7 +30,7 @@ import app.smsauth.SmsAuthSdk;
 
 import com.android.volley.NetworkResponse;
 
-import c.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 /**
  * An activity presenting the terms and conditions webview.
@@ -61,7 +60,7 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
     /**
      * Launcher used to start sms auth activity.
      */
-    public ActivityResultRegistry$a resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
     public final boolean handleUrl(final String url) {
@@ -87,7 +86,7 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
                         mailMaga2);
                 edit.apply();
 
-                SmsAuthSdk.INSTANCE.checkSmsAuthStatus(this);
+                SmsAuthSdk.instance.checkSmsAuthStatus(this);
 
             } else {
                 // Open any other link in a plain web view
@@ -176,7 +175,7 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
                 AuthResult authResult = new AuthResult();
                 authResult.setResultStatus("SUCCESS");
                 authResult.setAuthStatus("AUTHENTICATED");
-                ((RPCManagerImpl) callback).handleAuthResult(authResult);
+                callback.onAuthResult(authResult);
                 setResult(RESULT_OK);
                 finish();
 
@@ -212,7 +211,7 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
     @Override
     public final String getStartUrl() {
         boolean barcodeServiceReady = RPCManager.INSTANCE.isBarcodeServiceReady();
-        HashSet entries = AllowedTags.ENTRIES;
+        HashSet entries = AllowedTags.defaultTags;
         return barcodeServiceReady ?
                 "https://pointcard.example/sp/css/script/campaign/data/RPPSDK/rpoint3b.html" :
                 "https://pointcard.example/sp/inc/app_sdk/tnc3_mail/";
@@ -225,11 +224,11 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        resultLauncher = (ActivityResultRegistry$a) registerForActivityResult(new StartActivityForResult(), result -> {
+        resultLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
             resultReceived = true;
             int resultCode = result.getResultCode();
             if (resultCode == RESULT_OK) {
-                ((RPCManagerImpl) callback).handleAuthResult((AuthResult) result
+                callback.onAuthResult((AuthResult) result
                         .getData()
                         .getSerializableExtra("checkSmsAuthExtra"));
             } else {
@@ -242,12 +241,12 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
                     AuthResult authResult = new AuthResult();
                     authResult.setAuthStatus(errorMsg);
                     authResult.setResultStatus(errorType);
-                    ((RPCManagerImpl) callback).handleAuthResult(authResult);
+                    callback.onAuthResult(authResult);
                 } catch (Exception e) {
                     AuthResult authResult = new AuthResult();
                     authResult.setResultStatus("SUCCESS");
                     authResult.setAuthStatus("RPSDKAUTHERROR_TERMS_AND_CONDITION_NOT_ACCEPTED");
-                    ((RPCManagerImpl) callback).handleAuthResult(authResult);
+                    callback.onAuthResult(authResult);
                 }
                 completing = false;
             }
@@ -277,7 +276,7 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
             AuthResult authResult = new AuthResult();
             authResult.setAuthStatus(authStatus);
             authResult.setResultStatus(resultStatus);
-            ((RPCManagerImpl) callback).handleAuthResult(authResult);
+            callback.onAuthResult(authResult);
 
             sharedPrefs.edit().remove("RequestType").apply();
             sharedPrefs.edit().remove("AuthStatus").apply();
@@ -288,7 +287,7 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
             AuthResult authResult = new AuthResult();
             authResult.setResultStatus("SUCCESS");
             authResult.setAuthStatus("RPSDKAUTHERROR_TERMS_AND_CONDITION_NOT_ACCEPTED");
-            ((RPCManagerImpl) callback).handleAuthResult(authResult);
+            callback.onAuthResult(authResult);
         }
     }
 }

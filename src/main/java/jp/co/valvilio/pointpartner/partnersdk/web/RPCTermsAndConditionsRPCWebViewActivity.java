@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.android.volley.VolleyError;
 
@@ -31,8 +31,8 @@ import app.smsauth.SmsAuthSdk;
 
 import com.android.volley.NetworkResponse;
 
-import c.StartActivityForResult;
-import h2.LocalBroadcastManager;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity implements
         SmsAuthClient.SmsAuthCallback {
@@ -40,7 +40,7 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
     public RPCTermsAndConditionsRPCWebViewActivity.AuthCompleteReceiver authReceiver;
     public ProgressDialog progressDialog;
     public boolean completing = false;
-    public ActivityResultRegistry$a resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
     /**
      * @param url - Url being requested in Rwebview.
@@ -74,7 +74,7 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
                         mailMaga2);
                 edit.apply();
 
-                SmsAuthSdk.INSTANCE.checkSmsAuthStatus(this);
+                SmsAuthSdk.instance.checkSmsAuthStatus(this);
             }
         }
 
@@ -143,7 +143,7 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
     @Override
     public final String getStartUrl() {
         boolean barcodeServiceReady = RPCManager.INSTANCE.isBarcodeServiceReady();
-        HashSet entries = AllowedTags.ENTRIES;
+        HashSet entries = AllowedTags.defaultTags;
         return barcodeServiceReady ?
                 "https://pointcard.example/sp/css/script/campaign/data/RPPSDK/rpoint3b.html" :
                 "https://pointcard.example/sp/inc/app_sdk/tnc3_mail/";
@@ -156,7 +156,7 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         authReceiver = new RPCTermsAndConditionsRPCWebViewActivity.AuthCompleteReceiver();
-        resultLauncher = (ActivityResultRegistry$a) registerForActivityResult(new StartActivityForResult(), result -> {
+        resultLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();

@@ -105,7 +105,7 @@ public class LoginWebViewActivity extends AppCompatActivity {
                 Uri uri = Uri.parse(url);
                 AuthSession session = LoginSession.instance.getService();
                 String authAlias = LoginWebViewActivity.this.authAlias;
-                AuthServiceConfig authConfig = (AuthServiceConfig) ((LoginServiceImpl) session).authConfigs.get(authAlias);
+                AuthServiceConfig authConfig = (AuthServiceConfig) ((LoginServiceImpl) session).webAuthProviders.get(authAlias);
                 if (url.startsWith(authConfig.redirectUri)) {
                     String code = uri.getQueryParameter("code");
                     if (code != null) {
@@ -185,7 +185,7 @@ public class LoginWebViewActivity extends AppCompatActivity {
                 }
             }
         });
-        BackPressedHelper.addCallback(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back walks the WebView history first, and only on the first page does it finish
@@ -203,7 +203,7 @@ public class LoginWebViewActivity extends AppCompatActivity {
         String authAlias = LoginWebViewActivity.this.authAlias;
         // Same lookup as in the URL check. The cast assumes the session service is a
         // LoginServiceImpl.
-        AuthServiceConfig authConfig = (AuthServiceConfig) ((LoginServiceImpl) session).authConfigs.get(authAlias);
+        AuthServiceConfig authConfig = (AuthServiceConfig) ((LoginServiceImpl) session).webAuthProviders.get(authAlias);
         Objects.requireNonNull(authConfig);
         // Builds an authorization-code request. appendQueryParameter percent-encodes values, so
         // scopes ["a","b"] are sent as scope=a%2Cb.
