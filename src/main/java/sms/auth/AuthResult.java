@@ -1,6 +1,6 @@
 package sms.auth;
 
-import app.annotation.NameAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,19 +9,19 @@ import java.io.Serializable;
  */
 public final class AuthResult implements Serializable {
 
-    @NameAlias("auth_status")
+    @SerializedName("auth_status")
     private String authStatus;
 
-    @NameAlias("result_status")
+    @SerializedName("result_status")
     private String resultStatus;
 
-    @NameAlias("result_detail")
+    @SerializedName("result_detail")
     private String resultDetail;
 
-    @NameAlias("lock_countdown")
+    @SerializedName("lock_countdown")
     private int lockCountdown;
 
-    @NameAlias("lock_type")
+    @SerializedName("lock_type")
     private String lockType;
 
     public final String getLockType() {

@@ -1,11 +1,11 @@
 package jp.co.valvilio.api.raeserver.engine.model
 
 import android.os.Parcelable
-import app.annotation.NameAlias
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TokenValidateParam(
-    @field:NameAlias("accessToken") var accessToken: String?,
-    @field:NameAlias("scopes") var scopes: Set<String>?
+    @field:SerializedName("accessToken") var accessToken: String?,
+    @field:SerializedName("scopes") var scopes: Set<String>?
 ) : Parcelable

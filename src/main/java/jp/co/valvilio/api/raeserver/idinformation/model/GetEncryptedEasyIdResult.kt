@@ -1,10 +1,10 @@
 package jp.co.valvilio.api.raeserver.idinformation.model
 
 import android.os.Parcelable
-import app.annotation.NameAlias
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class GetEncryptedEasyIdResult(
-    @NameAlias("easyId") var easyId: String?
+    @SerializedName("easyId") var easyId: String?
 ) : Parcelable

@@ -15,7 +15,7 @@ import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse;
 
 import org.json.JSONException;
 
-import app.annotation.NameAlias;
+import com.google.gson.annotations.SerializedName;
 import util.ClientClock;
 import com.android.volley.Response;
 
@@ -119,43 +119,43 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
         public class AppDetails {
 
             private
-            @NameAlias("access_token")
+            @SerializedName("access_token")
             String access_token;
             private
-            @NameAlias("appId")
+            @SerializedName("appId")
             String appId;
             private
-            @NameAlias("appKey")
+            @SerializedName("appKey")
             String appKey;
             private
-            @NameAlias("appVer")
+            @SerializedName("appVer")
             int appVer;
             private
-            @NameAlias("isTest")
+            @SerializedName("isTest")
             boolean isTest;
             private
-            @NameAlias("deviceType")
+            @SerializedName("deviceType")
             String deviceType;
             private
-            @NameAlias("clientClock")
+            @SerializedName("clientClock")
             String clientClock;
             private
-            @NameAlias("clientAppInstallationId")
+            @SerializedName("clientAppInstallationId")
             String clientAppInstallationId;
             private
-            @NameAlias("barcodeSdkVersion")
+            @SerializedName("barcodeSdkVersion")
             String barcodeSdkVersion;
             private
-            @NameAlias("deviceModelInfo")
+            @SerializedName("deviceModelInfo")
             DeviceModelInfo deviceModelInfo;
             private
-            @NameAlias("deviceOSInfo")
+            @SerializedName("deviceOSInfo")
             DeviceOSInfo deviceOSInfo;
             private
-            @NameAlias("deviceCarrierInfo")
+            @SerializedName("deviceCarrierInfo")
             DeviceCarrierInfo deviceCarrierInfo;
             private
-            @NameAlias("deviceDisplayInfo")
+            @SerializedName("deviceDisplayInfo")
             DeviceDisplayInfo deviceDisplayInfo;
 
             private AppDetails() {
@@ -268,28 +268,28 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
 
         public class DeviceModelInfo {
             private
-            @NameAlias("brand")
+            @SerializedName("brand")
             String brand;
             private
-            @NameAlias("manufacturer")
+            @SerializedName("manufacturer")
             String manufacturer;
             private
-            @NameAlias("device")
+            @SerializedName("device")
             String device;
             private
-            @NameAlias("display")
+            @SerializedName("display")
             String display;
             private
-            @NameAlias("model")
+            @SerializedName("model")
             String model;
             private
-            @NameAlias("product")
+            @SerializedName("product")
             String product;
             private
-            @NameAlias("release")
+            @SerializedName("release")
             String release;
             private
-            @NameAlias("sdk")
+            @SerializedName("sdk")
             String sdk;
 
             private DeviceModelInfo() {
@@ -362,10 +362,10 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
 
         public class DeviceOSInfo {
             private
-            @NameAlias("release")
+            @SerializedName("release")
             String release;
             private
-            @NameAlias("sdk")
+            @SerializedName("sdk")
             int sdk;
 
             private DeviceOSInfo() {
@@ -390,10 +390,10 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
 
         public class DeviceCarrierInfo {
             private
-            @NameAlias("name")
+            @SerializedName("name")
             String name;
             private
-            @NameAlias("mccmnc")
+            @SerializedName("mccmnc")
             String mccmnc;
 
             private DeviceCarrierInfo() {
@@ -418,19 +418,19 @@ class CompatibilityRequest extends BarcodeBaseRequest<CompatibilityResponse> {
 
         public class DeviceDisplayInfo {
             private
-            @NameAlias("widthpx")
+            @SerializedName("widthpx")
             int widthpx;
             private
-            @NameAlias("heightpx")
+            @SerializedName("heightpx")
             int heightpx;
             private
-            @NameAlias("densityDpi")
+            @SerializedName("densityDpi")
             int densityDpi;
             private
-            @NameAlias("xdpi")
+            @SerializedName("xdpi")
             float xdpi;
             private
-            @NameAlias("ydpi")
+            @SerializedName("ydpi")
             float ydpi;
 
             private DeviceDisplayInfo() {

@@ -1,16 +1,16 @@
 package jp.co.valvilio.pointpartner.barcode.api.model
 
 import android.os.Parcelable
-import app.annotation.NameAlias
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CompatibilityResponse(
-    @NameAlias("result_status") var resultStatus: String?,
-    @NameAlias("result_detail") var resultDetail: String?,
-    @NameAlias("landscape") var landscape: List<DetailsResponse?>?,
-    @NameAlias("portrait") var portrait: List<DetailsResponse?>?
+    @SerializedName("result_status") var resultStatus: String?,
+    @SerializedName("result_detail") var resultDetail: String?,
+    @SerializedName("landscape") var landscape: List<DetailsResponse?>?,
+    @SerializedName("portrait") var portrait: List<DetailsResponse?>?
 ) : Parcelable {
 
   @IgnoredOnParcel

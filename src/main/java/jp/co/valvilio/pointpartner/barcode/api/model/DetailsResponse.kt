@@ -1,11 +1,11 @@
 package jp.co.valvilio.pointpartner.barcode.api.model
 
 import android.os.Parcelable
-import app.annotation.NameAlias
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class DetailsResponse(
-    @NameAlias("compatible") var compatible: String?,
-    @NameAlias("message") var message: String?
+    @SerializedName("compatible") var compatible: String?,
+    @SerializedName("message") var message: String?
 ) : Parcelable

@@ -1,11 +1,11 @@
 package jp.co.valvilio.pointpartner.barcode.api.model
 
 import android.os.Parcelable
-import app.annotation.NameAlias
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class MailMagazineResponse(
-    @NameAlias("result_detail")
+    @SerializedName("result_detail")
     var resultStatus: Result?
 ) : Parcelable

@@ -1,14 +1,14 @@
 package jp.co.valvilio.pointpartner.partnersdk.api.model;
 
-import app.annotation.NameAlias;
+import com.google.gson.annotations.SerializedName;
 
 public enum RankType {
-    @NameAlias("0") NONE(0),
-    @NameAlias("1") REGULAR(1),
-    @NameAlias("2") SILVER(2),
-    @NameAlias("3") GOLD(3),
-    @NameAlias("4") PLATINUM(4),
-    @NameAlias("5") DIAMOND(5);
+    @SerializedName("0") NONE(0),
+    @SerializedName("1") REGULAR(1),
+    @SerializedName("2") SILVER(2),
+    @SerializedName("3") GOLD(3),
+    @SerializedName("4") PLATINUM(4),
+    @SerializedName("5") DIAMOND(5);
 
     private final int mValue;
 
