@@ -80,7 +80,7 @@ public final class BrireVikHistoryBindingImpl extends HistoryBinding {
             if (wafErrorDirty != 0L) {
                 LiveData wafErrorLiveData;
                 if (viewModel != null) {
-                    wafErrorLiveData = viewModel.wafErrorLiveData;
+                    wafErrorLiveData = viewModel.getWafError();
                 }
                 else {
                     wafErrorLiveData = null;

@@ -93,7 +93,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData liveData;
                 if (brireVikMailAddressUpdateViewModel != null) {
-                    liveData = brireVikMailAddressUpdateViewModel.isSubmitEnabled;
+                    liveData = brireVikMailAddressUpdateViewModel.getMailAddressUpdateAvailable();
                 } else {
                     liveData = null;
                 }
@@ -105,7 +105,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData liveData;
                 if (brireVikMailAddressUpdateViewModel != null) {
-                    liveData = brireVikMailAddressUpdateViewModel.currentMailAddress;
+                    liveData = brireVikMailAddressUpdateViewModel.getMailAddress();
                 } else {
                     liveData = null;
                 }
@@ -121,7 +121,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData liveData;
                 if (brireVikMailAddressUpdateViewModel != null) {
-                    liveData = brireVikMailAddressUpdateViewModel.isLoading;
+                    liveData = brireVikMailAddressUpdateViewModel.getLoading();
                 } else {
                     liveData = null;
                 }
@@ -134,7 +134,7 @@ public final class MailAddressUpdateBinding extends MailAddressUpdateBaseBinding
             if (completedDirty != 0L) {
                 LiveData liveData;
                 if (brireVikMailAddressUpdateViewModel != null) {
-                    liveData = brireVikMailAddressUpdateViewModel.isCompleted;
+                    liveData = brireVikMailAddressUpdateViewModel.getWafError();
                 } else {
                     liveData = null;
                 }

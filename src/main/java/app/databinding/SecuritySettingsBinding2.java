@@ -158,7 +158,7 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
             if ((dirtyFlags & 0x19L) != 0L) {
                 LiveData<Boolean> viewModelLockEnabled;
                 if (viewModel != null) {
-                    viewModelLockEnabled = viewModel.lockEnabled;
+                    viewModelLockEnabled = viewModel.getLockEnabled();
                 } else {
                     viewModelLockEnabled = null;
                 }
@@ -172,7 +172,7 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
             if (passcodeFlags != 0L) {
                 LiveData<Boolean> viewModelPasscodeEnabled;
                 if (viewModel != null) {
-                    viewModelPasscodeEnabled = viewModel.passcodeEnabled;
+                    viewModelPasscodeEnabled = viewModel.getPasscodeEnabled();
                 } else {
                     viewModelPasscodeEnabled = null;
                 }
@@ -194,7 +194,7 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
             if ((dirtyFlags & 0x1cL) != 0L) {
                 LiveData<Boolean> viewModelHideContent;
                 if (viewModel != null) {
-                    viewModelHideContent = viewModel.hideContent;
+                    viewModelHideContent = viewModel.getHideContent();
                 } else {
                     viewModelHideContent = null;
                 }

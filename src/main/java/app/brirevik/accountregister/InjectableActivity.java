@@ -1,6 +1,7 @@
 /*
  * Base activity that lazily builds a single component manager and hands out its component through
- * j(). The constructor passes an InjectionHook to A, and that hook later calls j() to reach the
+ * generatedComponent(). The constructor passes an InjectionHook to addOnContextAvailableListener, and
+ * that hook later calls generatedComponent() to reach the
  * listener it injects.
  */
 package app.brirevik.accountregister;
@@ -24,7 +25,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
   @Override
   public final Object generatedComponent() {
     // Double-checked locking: the volatile field and the lock ensure only one manager is created,
-    // even when j() is called from several threads at once.
+    // even when generatedComponent() is called from several threads at once.
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -37,6 +38,6 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return v8.ActivityComponentManager.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Single callback that InjectionHook calls once per activity, on the object InjectableActivity.j()
+ * Single callback that InjectionHook calls once per activity, on the object InjectableActivity.generatedComponent()
  * returns.
  */
 package app.brirevik.accountregister;

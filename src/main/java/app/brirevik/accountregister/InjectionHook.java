@@ -1,6 +1,6 @@
 /*
- * Runs the one-time injection for an InjectableActivity: when a() fires, it sets the host's
- * injected flag and calls onInjected on the object the host's j() returns.
+ * Runs the one-time injection for an InjectableActivity: when onContextAvailable fires, it sets the host's
+ * injected flag and calls onInjected on the object the host's generatedComponent() returns.
  */
 package app.brirevik.accountregister;
 

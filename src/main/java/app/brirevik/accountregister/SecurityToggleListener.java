@@ -19,7 +19,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.event.AnalyticsEvent;
 import app.usecase.AuthStatusScope;
-import app.usecase.SaveUseBiometricsCoroutine;
 import app.ui.util.UiUtils;
 
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
@@ -65,7 +64,7 @@ public final class SecurityToggleListener implements CompoundButton.OnCheckedCha
         // Throws NullPointerException before any coroutine is launched if the scope is null.
         Objects.requireNonNull(scope);
         // Saves the setting in a coroutine on the use case's scope
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveUseBiometricsCoroutine(scope, z, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> scope.saveUseBiometrics(z, continuation));
     }
   }
 }
