@@ -11,8 +11,12 @@ import app.passwordreset.NewPasswordWatcher
 import app.passwordreset.ResetResultHandler
 import app.passwordreset.ResetSuccessListener
 import app.ui.handlers.ClickHandler
-import app.ui.home.PasswordResetClickListener
 import app.ui.util.UiUtils
+import app.usecase.PasswordResetJob
+import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import jp.co.dradano.app.brarilix.android.R
 import common.BaseActivity
 
@@ -43,7 +47,22 @@ class BrireVikPasswordResetActivity : BaseActivity() {
         val authCode = intent.getStringExtra("intent_key_auth")
 
         binding.toolbar.setOnCloseListener(ClickHandler(this, 15))
-        binding.submitButton.setOnClickListener(PasswordResetClickListener(this, mailAddress, authCode, 1))
+        binding.submitButton.setOnClickListener {
+            val password = binding.firstInput.getText()
+            val confirmPassword = binding.secondInput.getText()
+            val pattern = Pattern.compile("^((?=.*[a-z])(?=.*[0-9])|(?=.*[A-Z])(?=.*[0-9]))([a-zA-Z0-9]){8,16}$")
+            when {
+                !pattern.matcher(password).matches() ->
+                    showMessageDialog(getString(R.string.ve006, getString(R.string.error_message_password)))
+                !pattern.matcher(confirmPassword).matches() ->
+                    showMessageDialog(getString(R.string.ve006, getString(R.string.error_message_password_confirm)))
+                password != confirmPassword ->
+                    showMessageDialog(getString(R.string.ve004, getString(R.string.error_message_input_password)))
+                else -> CoroutineScope(Dispatchers.Main).launch {
+                    PasswordResetJob(viewModel.passwordUpdateUseCase, mailAddress!!, authCode!!, password, viewModel.passwordResetResult)()
+                }
+            }
+        }
 
         binding.firstInput.addTextWatcher(CurrentPasswordWatcher(this))
         binding.secondInput.addTextWatcher(NewPasswordWatcher(this))
