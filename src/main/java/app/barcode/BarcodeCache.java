@@ -11,6 +11,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Objects;
@@ -19,6 +20,9 @@ import securestore.ClientIdProvider;
 import securestore.EncryptedPrefs;
 
 import com.android.volley.Request;
+
+import jp.co.valvilio.pointpartner.barcode.api.io.RPCSDKException;
+import jp.co.valvilio.pointpartner.partnersdk.BarcodeFragment;
 
 /**
  * Barcode number cache.
@@ -90,7 +94,7 @@ public final class BarcodeCache {
                 // stored as [number, issuedAt, renewAt, pointsUsable]
                 Gson gson = new Gson();
                 Type listType = BarcodeInfoStore.listType;
-                ListIterator iterator = gson.c(json, new j8.a_2<>(listType)).listIterator();
+                ListIterator iterator = ((List<?>) gson.fromJson(json, listType)).listIterator();
                 String number = (String) iterator.next();
                 long issued = Long.valueOf((String) iterator.next());
                 long renew = Long.valueOf((String) iterator.next());
@@ -149,7 +153,14 @@ public final class BarcodeCache {
      */
     public Request requestBarcode(final BarcodeListener listener) {
         pendingListener = listener;
-        return BarcodeService.instance.getBarcodeNumber2(new BarcodeCallback(this, 0), new listeners.ErrorCallback(this, 1));
+        return BarcodeService.instance.getBarcodeNumber2(new BarcodeCallback(this, 0), error -> {
+            BarcodeFragment fragment = (BarcodeFragment) pendingListener;
+            if (error instanceof RPCSDKException) {
+                fragment.handleErrorCode(((RPCSDKException) error).getErrorCode());
+            } else {
+                fragment.updateView();
+            }
+        });
     }
 
     public interface BarcodeListener {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.VolleyError;
@@ -13,12 +14,11 @@ import java.text.ParseException;
 import java.util.Objects;
 
 import jp.co.dradano.app.brarilix.android.R;
-import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsActivity;
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.BarcodeNumberListener;
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKError;
-import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity;
+import jp.co.valvilio.pointpartner.partnersdk.BarcodeFragment;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -27,8 +27,10 @@ import app.ui.util.UiUtils;
 
 import app.dialog.AlertDialogFragment;
 
-import partnerprefs.PartnerPreferences;
-import partnerprefs.PreferenceCallback;
+import app.rpc.RpcPreferences;
+import app.rpc.RpcSettings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.volley.Response;
 
@@ -37,40 +39,22 @@ import com.android.volley.Response;
  * listeners; the kind selects the behaviour.
  */
 public final class BarcodeCallback implements Response.Listener,
-                androidx.activity.result.a_2, Response.ErrorListener, EventListener.Factory {
+                ActivityResultCallback, Response.ErrorListener, EventListener.Factory {
     public final int kind;
     public final Object target;
 
     @Override
-    public void a(Object o) {
+    public void onActivityResult(Object o) {
         switch (kind) {
-            case 1:
-                {
-                    final BrireVikMemberInfoConfirmActivity activity = (BrireVikMemberInfoConfirmActivity)
-                            target;
-                    final ActivityResult activityResult = (ActivityResult) o;
-                    BrireVikMemberInfoConfirmActivity.IntentBuilder intentBuilder = BrireVikMemberInfoConfirmActivity.intentBuilder;
-
-                    s.c_2.t(activity, "this$0");
-                    boolean resultOk = false;
-                    if (activityResult != null && activityResult.a == -1) {
-                        resultOk = true;
-                    }
-
-                    if (resultOk) {
-                        activity.finish();
-                    }
-                }
-                break;
             case 2:
                 {
                     final SecuritySettingsActivity activity = (SecuritySettingsActivity)
                             target;
                     final ActivityResult activityResult = (ActivityResult) o;
                     int no_result_code = SecuritySettingsActivity.NO_RESULT_CODE;
-                    s.c_2.t(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     boolean resultOk = false;
-                    if (activityResult != null && activityResult.a == -1) {
+                    if (activityResult != null && activityResult.getResultCode() == -1) {
                         resultOk = true;
                     }
 
@@ -78,30 +62,14 @@ public final class BarcodeCallback implements Response.Listener,
                         AlertDialogFragment.DialogBuilder builder = new AlertDialogFragment.DialogBuilder();
                         String message = activity.getString(R.string.im003,
                                 activity.getString(R.string.dialog_message_passcode));
-                        s.c_2.s(message, "getString(R.string.im003…dialog_message_passcode))");
-                        builder.message = message;
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.im003…dialog_message_passcode))");
+                        builder.setMessage(message);
                         builder.setPositiveButton(R.string.common_close, null);
-                        builder.cancelable = true;
-                        AlertDialogFragment dialog = builder.build();
-                        FragmentManager fragmentManager = activity.E();
-                        s.c_2.s(fragmentManager, "supportFragmentManager");
+                        builder.setCancelable(true);
+                        AlertDialogFragment dialog = builder.show();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                         UiUtils.showDialogFragment(dialog, fragmentManager, "app_auth");
-                    }
-                }
-                break;
-            default:
-                {
-                    final RPCTermsAndConditionsRPCWebViewActivity activity = (RPCTermsAndConditionsRPCWebViewActivity)
-                            target;
-                    final ActivityResult activityResult = (ActivityResult) o;
-                    int unset = RPCTermsAndConditionsRPCWebViewActivity.O;
-                    Objects.requireNonNull(activity);
-                    if (activityResult.a == -1) {
-                        activity.setResult(Activity.RESULT_OK);
-                        activity.finish();
-                        activity.overridePendingTransition(0, 0);
-                    } else {
-                        activity.M = false;
                     }
                 }
                 break;
@@ -122,11 +90,11 @@ public final class BarcodeCallback implements Response.Listener,
 
     @Override
     public EventListener create(Call call) {
-        return EventListener.a((EventListener) target, call);
+        return (EventListener) target;
     }
 
     @Override
-    public void b(Object o) {
+    public void onResponse(Object o) {
         switch (kind) {
             case 0:
                 {
@@ -136,7 +104,7 @@ public final class BarcodeCallback implements Response.Listener,
 
                     Objects.requireNonNull(barcodeCache);
                     if (response == null || response.getResultStatus() == null) {
-                        ((jp.co.valvilio.pointpartner.partnersdk.c_2) barcodeCache.pendingListener).o0(null);
+                        ((BarcodeFragment) barcodeCache.pendingListener).handleErrorCode(null);
                     } else if ("SUCCESS".equals(response.getResultStatus().getValue())) {
                         barcodeCache.barcodeNumber = response.getBarcodeNumber();
 
@@ -167,34 +135,34 @@ public final class BarcodeCallback implements Response.Listener,
                         // notify the pending listener and schedule the next renewal
                         final BarcodeCache.BarcodeListener listener = barcodeCache.pendingListener;
 
-                        jp.co.valvilio.pointpartner.partnersdk.c_2 fragment = (jp.co.valvilio.pointpartner.partnersdk.c_2) listener;
-                        fragment.e0.removeCallbacksAndMessages(null);
+                        BarcodeFragment fragment = (BarcodeFragment) listener;
+                        fragment.handler.removeCallbacksAndMessages(null);
                         long barcodeCacheRenewAt = BarcodeService.instance.getBarcodeCache().renewAt;
                         long currentTimeMillis = System.currentTimeMillis();
                         long renewTime = barcodeCacheRenewAt - currentTimeMillis;
-                        fragment.e0.postDelayed(new runnables.FragmentRunnable(fragment, 3), renewTime);
+                        fragment.handler.postDelayed(fragment::renewBarcode, renewTime);
 
-                        ((jp.co.valvilio.pointpartner.partnersdk.c_2) listener).q0();
+                        ((BarcodeFragment) listener).updateView();
 
                         // when points are not usable, show the notice unless the user turned it off
                         if(!BarcodeService.instance.getBarcodeCache().pointsUsable) {
-                            Context context = fragment.m();
-                            if (PartnerPreferences.getPreferences(context)
-                                    .getBoolean(PartnerPreferences.getKeyPrefix(context) + ".can_not_show_points_do_not_show_again", true)) {
-                                fragment.p0(true);
+                            Context context = fragment.getContext();
+                            if (RpcPreferences.getPreferences(context)
+                                    .getBoolean(RpcPreferences.getHashedUsername(context) + ".can_not_show_points_do_not_show_again", true)) {
+                                fragment.showPointsNotUsableDialog(true);
                             }
                         }
 
-                        if (fragment.n0) {
-                            fragment.g0.d();
-                            fragment.n0 = false;
+                        if (fragment.refreshRequested) {
+                            fragment.listener.onBarcodeAction();
+                            fragment.refreshRequested = false;
                         }
 
                     } else {
                         final BarcodeCache.BarcodeListener listener = barcodeCache.pendingListener;
 
                         final String error = response.getResultDetail().getValue();
-                        ((jp.co.valvilio.pointpartner.partnersdk.c_2) listener).o0(error);
+                        ((BarcodeFragment) listener).handleErrorCode(error);
                     }
                 }
                 break;
@@ -216,8 +184,8 @@ public final class BarcodeCallback implements Response.Listener,
     }
 
     @Override
-    public void d(VolleyError volleyError) {
-        PartnerPreferences preferences = (PartnerPreferences)(PreferenceCallback)target;
-        preferences.setFailed(true);
+    public void onErrorResponse(VolleyError volleyError) {
+        RpcPreferences preferences = (RpcPreferences)(RpcSettings)target;
+        preferences.setRegisterPermission(true);
     }
 }

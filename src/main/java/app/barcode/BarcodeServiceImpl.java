@@ -1,7 +1,5 @@
 package app.barcode;
 
-import a3.q_2;
-
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -13,6 +11,7 @@ import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 public final class BarcodeServiceImpl extends BarcodeService {
 
@@ -32,7 +31,7 @@ public final class BarcodeServiceImpl extends BarcodeService {
     public BarcodeServiceImpl(final Builder builder) {
         this.context = builder.context;
         this.requestQueue = (builder.requestQueue == null)
-                ? q_2.a(this.context) : builder.requestQueue;
+                ? Volley.newRequestQueue(this.context) : builder.requestQueue;
         this.staging = builder.staging;
         this.domain = builder.domain;
         this.appId = builder.appId;

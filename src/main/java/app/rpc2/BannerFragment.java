@@ -1,16 +1,15 @@
 /*
  * Shows a swipeable, auto-scrolling strip of partner banners, or a maintenance notice in their
- * place. J inflates the pager, sets its paging and scroll listener, and computes the banner
- * height. R and P register and unregister a connectivity receiver, whose callback requests banners
- * while the adapter is empty. T starts a 3-second auto-scroll, and U stops it and cancels any
- * pending request. b receives the BannerResponse: it shows the maintenance text if a notice is
+ * place. onCreateView inflates the pager, sets its paging and scroll listener, and computes the banner
+ * height. onStart and onStop register and unregister a connectivity receiver, whose callback requests banners
+ * while the adapter is empty. onResume starts a 3-second auto-scroll, and onPause stops it and cancels any
+ * pending request. onResponse receives the BannerResponse: it shows the maintenance text if a notice is
  * active now, and otherwise loads this partner's currently valid banners into the adapter.
  */
 package app.rpc2;
 
 import android.content.IntentFilter;
 import android.content.res.Resources;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,30 +29,32 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jp.co.valvilio.pointpartner.partnersdk.R$id;
-import jp.co.valvilio.pointpartner.partnersdk.R$layout;
+import jp.co.valvilio.pointpartner.partnersdk.R;
 import jp.co.valvilio.pointpartner.partnersdk.RPCManager;
 import jp.co.valvilio.pointpartner.partnersdk.api.model.AdBannerEntry;
 import jp.co.valvilio.pointpartner.partnersdk.api.model.BannerResponse;
 import jp.co.valvilio.pointpartner.partnersdk.api.model.MaintenanceEntry;
 
 import app.ads.banner.BannerPagerAdapter;
-import app.ads.banner.ConnectivityReceiver;
+import network.ConnectivityReceiver;
 
-import p.e_2;
+import rpc.BannerLinkHost;
+
+import androidx.collection.LruCache;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
 
 public class BannerFragment extends Fragment implements Response.Listener, ConnectivityReceiver.ConnectivityErrorListener {
   /**
-   * Latest request started by onConnectivityChanged. U cancels it.
+   * Latest request started by onConnectivityChanged. onPause cancels it.
    */
   public Request bannerRequest;
   public ConnectivityReceiver receiver;
   public BannerPagerAdapter adapter;
   /**
-   * Computed in J and applied as the height of L when banners or the maintenance text are shown.
+   * Computed in onCreateView and applied as the height of the view when banners or the maintenance text are shown.
    */
   public float bannerHeight;
   public ViewPager pager;
@@ -64,16 +65,15 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
   public String linkUrl;
 
   @Override
-  public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R$layout.rpcsdk_fragment_banner, container, false);
-    pager = (ViewPager) view.findViewById(R$id.rpcsdk_banner_viewpager);
-    maintenanceText = (TextView) view.findViewById(R$id.rpcsdk_maintenance_info);
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.rpcsdk_fragment_banner, container, false);
+    pager = (ViewPager) view.findViewById(R.id.rpcsdk_banner_viewpager);
+    maintenanceText = (TextView) view.findViewById(R.id.rpcsdk_maintenance_info);
 
-    BannerPagerAdapter.BannerClickCallback clickCallback = new BannerPagerAdapter.BannerClickCallback() {
-    };
+    BannerPagerAdapter.BannerClickCallback clickCallback = new BannerLinkHost.BannerLinkHandler(this);
     BitmapLruCache cache = new BitmapLruCache();
-    // Images load through RPCManager.INSTANCE.f(), with a BitmapLruCache created with a size of 5.
-    adapter = new BannerPagerAdapter(new com.android.volley.toolbox.a_2(RPCManager.INSTANCE.f(), cache));
+    // Images load through RPCManager.INSTANCE.getSessionStore(), with a BitmapLruCache created with a size of 5.
+    adapter = new BannerPagerAdapter(new ImageLoader(RPCManager.INSTANCE.getSessionStore(), cache));
     adapter.listener = clickCallback;
 
     DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
@@ -85,9 +85,9 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
     pager.setPageMargin((int)(displayMetrics.density * 15f));
     pager.setPadding(paddingDp, 0, paddingDp, 0);
     pager.setAdapter(adapter);
-    pager.b(new ViewPager.k_2() {
+    pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public final void a(int state) {
+      public final void onPageScrollStateChanged(int state) {
         // Any change in scroll state cancels the pending auto-scroll. It is rescheduled only once
         // the pager is idle, which is state 0.
         BannerFragment.this.pager.removeCallbacks(BannerFragment.this.autoScrollTask);
@@ -96,11 +96,11 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
           ViewPager viewPager = fragment.pager;
           BannerPagerAdapter pagerAdapter = fragment.adapter;
           int current = viewPager.getCurrentItem();
-          int last = pagerAdapter.c() - 1;
+          int last = pagerAdapter.getCount() - 1;
           // Pages near either end are swapped for their counterparts further inside
           int target;
           // Remaps the two edge pages at each end to matching inner pages so swiping never hits an
-          // end. For example, with c() = 20, last is 19, so page 0 goes to 16, 1 to 17, 19 to 3
+          // end. For example, with getCount() = 20, last is 19, so page 0 goes to 16, 1 to 17, 19 to 3
           // and 18 to 2.
           if (current == 0) {
             target = last - 3;
@@ -115,7 +115,7 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
               target = 2;
             }
           }
-          viewPager.y(target, false);
+          viewPager.setCurrentItem(target, false);
           BannerFragment restarted = BannerFragment.this;
           restarted.pager.postDelayed(restarted.autoScrollTask, 3000L);
         }
@@ -129,38 +129,38 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
   }
 
   @Override
-  public final void P() {
-    J = true;
+  public final void onStop() {
+    super.onStop();
     if (this.receiver != null) {
-      // Unregistered and set to null so the next R registers a fresh receiver.
-      this.m().unregisterReceiver(this.receiver);
+      // Unregistered and set to null so the next onStart registers a fresh receiver.
+      this.getContext().unregisterReceiver(this.receiver);
       this.receiver = null;
     }
 
   }
 
   @Override
-  public final void R() {
-    J = true;
-    // The null check stops R from registering a second receiver if it runs twice without P in
+  public final void onStart() {
+    super.onStart();
+    // The null check stops onStart from registering a second receiver if it runs twice without onStop in
     // between.
     if (receiver == null) {
       receiver = new ConnectivityReceiver(this);
-      m().registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+      getContext().registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
   }
 
   @Override
-  public final void T() {
-    J = true;
-    // The first advance comes 3 s after this call. U removes the task again.
+  public final void onResume() {
+    super.onResume();
+    // The first advance comes 3 s after this call. onPause removes the task again.
     pager.postDelayed(autoScrollTask, 3000L);
   }
 
   @Override
-  public final void U() {
-    J = true;
+  public final void onPause() {
+    super.onPause();
     Request reqHolder = this.bannerRequest;
     if (reqHolder != null) {
       // Cancels any banner request still in flight.
@@ -170,7 +170,7 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
   }
 
   @Override
-  public final void b(Object result) {
+  public final void onResponse(Object result) {
     BannerResponse bannerEntries = (BannerResponse)result;
     // One timestamp is used for both ends of the maintenance window.
     long currentTimeMillis = System.currentTimeMillis();
@@ -207,10 +207,10 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
     }
     if (maintenanceDisplayable) {
       MaintenanceEntry maintenance = bannerEntries.getMaintenance();
-      if (L != null) {
-        ViewGroup.LayoutParams layoutParams = L.getLayoutParams();
+      if (getView() != null) {
+        ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
         layoutParams.height = Math.round(bannerHeight);
-        L.setLayoutParams(layoutParams);
+        getView().setLayoutParams(layoutParams);
       }
       // linkUrl may be null, in which case tapping the notice does nothing.
       linkUrl = maintenance.getLink();
@@ -218,9 +218,9 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
       maintenanceText.setVisibility(View.VISIBLE);
       maintenanceText.setOnClickListener(new BannerLinkListener(this));
     }else{
-      // Only the banner IDs listed under the key from RPCManager.INSTANCE.b() are used, in that
-      // list's order. A missing map or key leaves the list empty.
-      String partnerKey = RPCManager.INSTANCE.b();
+      // Only the banner IDs listed under the key from RPCManager.INSTANCE.getAccessToken() (the partner id)
+      // are used, in that list's order. A missing map or key leaves the list empty.
+      String partnerKey = RPCManager.INSTANCE.getAccessToken();
       long now = System.currentTimeMillis();
       Map<String, AdBannerEntry> bannerMap = bannerEntries.getBanners();
       Map<String, List<String>> partners = bannerEntries.getPartners();
@@ -279,26 +279,20 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
 
       // With no displayable banners the pager is left untouched.
       if (!banners.isEmpty()) {
-        if (L != null) {
-          ViewGroup.LayoutParams layoutParams = L.getLayoutParams();
+        if (getView() != null) {
+          ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
           layoutParams.height = Math.round(bannerHeight);
-          L.setLayoutParams(layoutParams);
+          getView().setLayoutParams(layoutParams);
         }
         BannerPagerAdapter pagerAdapter = this.adapter;
         // The entry list is replaced, then change notifications go out before the pager is made
         // visible.
         pagerAdapter.entries = banners;
-        synchronized (pagerAdapter) {
-          DataSetObserver observer = pagerAdapter.b;
-          if (observer != null) {
-            observer.onChanged();
-          }
-        }
-        pagerAdapter.a.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         pager.setVisibility(View.VISIBLE);
         // Starts at entries.size() * 10 + 2. For example, 4 banners give item 42, away from items
         // 0 and 1 that the scroll listener remaps.
-        pager.y(adapter.entries.size() * 10 + 2, false);
+        pager.setCurrentItem(adapter.entries.size() * 10 + 2, false);
       }
 
     }
@@ -308,8 +302,8 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
   public final void onConnectivityChanged(boolean isConnected) {
     // Requests banners only when connected and the adapter is still empty, so a reconnect after a
     // successful load does not fetch again.
-    if (isConnected && adapter.c() == 0) {
-      bannerRequest = RPCManager.INSTANCE.c(this);
+    if (isConnected && adapter.getCount() == 0) {
+      bannerRequest = RPCManager.INSTANCE.queueRequest(this);
     }
   }
 
@@ -318,7 +312,7 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
     public final void run() {
       // Advances one page every 3 s and wraps to 0 after the last. It reschedules itself even when
       // the adapter is empty, so only removeCallbacks stops it.
-      int count = BannerFragment.this.adapter.c();
+      int count = BannerFragment.this.adapter.getCount();
       int nextIndex = BannerFragment.this.pager.getCurrentItem() + 1;
       if (count > 0) {
         BannerFragment.this.pager.setCurrentItem(nextIndex % count);
@@ -328,11 +322,21 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
   };
 
   // In-memory cache for the banner images
-  public static final class BitmapLruCache implements com.android.volley.toolbox.a_2.c_2 {
-    public final e_2<String, Bitmap> cache;
+  public static final class BitmapLruCache implements ImageLoader.ImageCache {
+    public final LruCache<String, Bitmap> cache;
 
     public BitmapLruCache() {
-      this.cache = new e_2<>(5);
+      this.cache = new LruCache<>(5);
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+      return cache.get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+      cache.put(url, bitmap);
     }
   }
 }

@@ -1,11 +1,11 @@
 /*
- * Lost-card API callback that calls RPCBarcodeActivity.M on its activity whether the call succeeds
- * or fails. On success the response is cast to LostCardResult, and a response of another type
- * fails there.
+ * Callback of the barcode screen's login check (TermsStatusTask) that calls
+ * RPCBarcodeActivity.showBarcodeOrLogin on its activity whether the check succeeds or fails. On
+ * success the response is cast to AuthToken, and a response of another type fails there.
  */
 package app.rpc2;
 
-import card.LostCardResult;
+import auth.AuthToken;
 
 import jp.co.valvilio.pointpartner.partnersdk.RPCBarcodeActivity;
 
@@ -20,12 +20,12 @@ public final class BarcodeCallback implements ApiCall.Callback {
 
   @Override
   public final void onFailure() {
-    RPCBarcodeActivity.M(activity);
+    RPCBarcodeActivity.showBarcodeOrLogin(activity);
   }
 
   @Override
   public final void onSuccess(Object response) {
-    LostCardResult result = (LostCardResult) response;
-    RPCBarcodeActivity.M(activity);
+    AuthToken result = (AuthToken) response;
+    RPCBarcodeActivity.showBarcodeOrLogin(activity);
   }
 }

@@ -15,34 +15,31 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.barcode.BarcodeCache;
 import app.barcode.BarcodeService;
-import barcode.CompatibilityCache;
+import app.barcode.CompatibilityCache;
 
-import connectivity.ConnectivityReceiver;
+import network.ConnectivityReceiver;
 
-import details.DetailsClickListener;
+import app.rpc2.HelpDialogListener;
 
 import com.android.volley.Request;
 
-import prefs.PreferenceHelper;
-
-import tasks.IndexedTask;
+import app.rpc.RpcPreferences;
 
 /**
  * 会員IDと紐づくバーコード番号とそれがタップ可能なポイントカードの見た目で表示する。
  */
-public class BarcodeFragment extends Fragment implements View.OnClickListener, BarcodeCache.Listener,
+public class BarcodeFragment extends Fragment implements View.OnClickListener, BarcodeCache.BarcodeListener,
         CompatibilityCache.Listener, ConnectivityReceiver.ConnectivityErrorListener,
         RPCPointCardLayout.PointCardListener {
     public static final int NONE = 0;
     public BarcodeListener listener;
     public View blacklistedView;
-    public CancellableRequest barcodeRequest;
+    public Request barcodeRequest;
     public ConnectivityReceiver connectivityReceiver;
     public AlertDialog dialog;
     public View missingView;
@@ -58,7 +55,7 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle data) {
         View view = inflater.inflate(R.layout.rpcsdk_fragment_barcode, container, false);
         pointCardLayout = view.findViewById(R.id.barcode_card);
-        pointCardLayout.pointCardListener = this;
+        pointCardLayout.listener = this;
         spinnerView = view.findViewById(R.id.barcode_spinner);
         missingView = view.findViewById(R.id.barcode_missing);
         view.findViewById(R.id.rpcsdk_btn_barcode_missing_refresh).setOnClickListener(this);
@@ -67,11 +64,11 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
     }
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onResume() {
+        super.onResume();
         if (this.connectivityReceiver == null) {
             this.connectivityReceiver = new ConnectivityReceiver(this);
-            Context applicationContext = m();
+            Context applicationContext = getContext();
             applicationContext.registerReceiver(this.connectivityReceiver,
                     new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
@@ -79,10 +76,10 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
         if (this.connectivityReceiver != null) {
-            Context applicationContext = m();
+            Context applicationContext = getContext();
             applicationContext.unregisterReceiver(this.connectivityReceiver);
             this.connectivityReceiver = null;
         }
@@ -93,46 +90,51 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
     }
 
     @Override
-    public final void onDeviceStateChanged(boolean hasConnectivity) {
+    public final void onConnectivityChanged(boolean hasConnectivity) {
         int state = BarcodeService.instance.getCompatibilityCache().getState();
         if (state == 0 || state == 2) {
             handler.removeCallbacksAndMessages(null);
             long delay = BarcodeService.instance.getBarcodeCache().renewAt - System.currentTimeMillis();
-            handler.postDelayed(new IndexedTask(this, 3), delay);
+            handler.postDelayed(this::renewBarcode, delay);
         } else if (state == -1) {
             this.barcodeRequest = BarcodeService.instance.getCompatibilityCache().fetch(this);
         }
         updateView();
     }
 
+    // Fetches a new barcode when the current one is due for renewal
+    public final void renewBarcode() {
+        this.barcodeRequest = BarcodeService.instance.getBarcodeCache().requestBarcode(this);
+        updateView();
+    }
+
     public final void showErrorDialog(int resource) {
-        String string = x(resource);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(m(), R.style.RPCSDKTheme_Dialog_Alert);
-        AlertController.AlertParams params = dialog.a;
-        params.d = null;
-        params.f = string;
-        dialog.e(R.string.rpcsdk_close, null);
+        String string = getString(resource);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.RPCSDKTheme_Dialog_Alert);
+        dialog.setTitle(null);
+        dialog.setMessage(string);
+        dialog.setPositiveButton(R.string.rpcsdk_close, null);
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        this.dialog = dialog.h();
+        this.dialog = dialog.show();
     }
 
     public final void handleErrorCode(String error) {
         if ("CLIENT_CLOCK".equals(error)) {
-            BarcodeService.instance.getBarcodeCache().clear();
+            BarcodeService.instance.getBarcodeCache().clear2();
             showErrorDialog(R.string.rpcsdk_barcode_dialog_clock_error);
         } else if ("PERSONA_NON_GRATA"
                 .equals(error)) {
-            BarcodeService.instance.getBarcodeCache().clear();
-            AlertDialog.Builder dialog = new AlertDialog.Builder(m(), R.style.RPCSDKTheme_Dialog_Alert);
-            dialog.a.f = x(R.string.rpcsdk_barcode_dialog_persona_non_grata);
-            dialog.e(R.string.rpcsdk_close, null);
-            dialog.c(R.string.rpcsdk_click_for_details, new DetailsClickListener(this));
+            BarcodeService.instance.getBarcodeCache().clear2();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.RPCSDKTheme_Dialog_Alert);
+            dialog.setMessage(getString(R.string.rpcsdk_barcode_dialog_persona_non_grata));
+            dialog.setPositiveButton(R.string.rpcsdk_close, null);
+            dialog.setNegativeButton(R.string.rpcsdk_click_for_details, new HelpDialogListener(this));
             if (this.dialog != null) {
                 this.dialog.dismiss();
             }
-            this.dialog = dialog.h();
+            this.dialog = dialog.show();
         } else {
             showErrorDialog(R.string.rpcsdk_barcode_dialog_system_error);
         }
@@ -151,35 +153,33 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
     }
 
     public final void showPointsNotUsableDialog(boolean showCheckboxes) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(m(), R.style.RPCSDKTheme_Dialog_Alert);
-        dialog.g(R.string.rpcsdk_dialog_points_not_usable_title);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.RPCSDKTheme_Dialog_Alert);
+        dialog.setTitle(R.string.rpcsdk_dialog_points_not_usable_title);
 
-        dialog.e(R.string.rpcsdk_option_close, null);
-        dialog.c(R.string.rpcsdk_option_contact_us, (dialog2, n) -> {
+        dialog.setPositiveButton(R.string.rpcsdk_option_close, null);
+        dialog.setNegativeButton(R.string.rpcsdk_option_contact_us, (dialog2, n) -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(
                     "https://help.example/contact"));
             startActivity(intent);
         });
         if (showCheckboxes) {
-            AlertController.AlertParams params = dialog.a;
-            params.q = null;
-            params.p = R.layout.rpcsdk_dialog_points_not_usable;
+            dialog.setView(R.layout.rpcsdk_dialog_points_not_usable);
         } else {
-            dialog.b(R.string.rpcsdk_dialog_points_not_usable_message);
+            dialog.setMessage(R.string.rpcsdk_dialog_points_not_usable_message);
         }
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        this.dialog = dialog.h();
+        this.dialog = dialog.show();
         if (showCheckboxes) {
             CheckBox checkBox = this.dialog
                     .findViewById(R.id.checkbox_points_not_usable_dont_show);
             checkBox.setOnClickListener(v -> {
                 boolean isChecked = ((CheckBox) v).isChecked();
-                Context context = m();
-                SharedPreferences.Editor editor = PreferenceHelper.getPreferences(context).edit();
-                editor.putBoolean(PreferenceHelper.getKeyPrefix(context)
+                Context context = getContext();
+                SharedPreferences.Editor editor = RpcPreferences.getPreferences(context).edit();
+                editor.putBoolean(RpcPreferences.getHashedUsername(context)
                         + ".can_not_show_points_do_not_show_again", !isChecked);
                 editor.apply();
             });
@@ -236,7 +236,7 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
                 this.pointCardLayout.barcodeNumberView.setText(number == null ? null
                         : number.replaceAll(".{4}", "$0    ").replaceAll("\\s+$", ""));
                 RPCBarcodeView barcodeView = this.pointCardLayout.barcodeView;
-                barcodeView.barcodeNumber = number;
+                barcodeView.mBarcodeText = number;
                 barcodeView.invalidate();
                 barcodeView.requestLayout();
                 boolean pointsUsable = barcodeDataCache.pointsUsable;

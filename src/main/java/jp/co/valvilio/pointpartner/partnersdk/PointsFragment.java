@@ -30,9 +30,7 @@ import jp.co.valvilio.pointpartner.partnersdk.web.RPCWebViewActivity;
 import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 import jp.co.valvilio.sdtd.analytics.AnalyticsManager;
 
-import points.PointsResultCallback;
-
-import auth.LoginStateNotifier;
+import app.rpc2.PointsResultCallback;
 
 public class PointsFragment extends Fragment implements Response.ErrorListener,
         ConnectivityReceiver.ConnectivityErrorListener, View.OnClickListener {
@@ -60,21 +58,21 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
     public ConnectivityReceiver connectivityReceiver;
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onResume() {
+        super.onResume();
         if (connectivityReceiver == null) {
             connectivityReceiver = new ConnectivityReceiver(this);
-            m().registerReceiver(
+            getContext().registerReceiver(
                     connectivityReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
         if (connectivityReceiver != null) {
-            m().unregisterReceiver(connectivityReceiver);
+            getContext().unregisterReceiver(connectivityReceiver);
             connectivityReceiver = null;
         }
         // cancel pending requests
@@ -84,7 +82,7 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
     }
 
     @Override
-    public final void onLoginStateChanged(boolean isLoggedIn) {
+    public final void onConnectivityChanged(boolean isLoggedIn) {
         if (isLoggedIn) {
             pointsRequest = RPCManager.INSTANCE.queuePointRequest(
                     new PointsResultCallback(this), this);
@@ -106,10 +104,10 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
                 normalPointsView.setText(NumberFormat.getInstance(Locale.JAPAN).format(fixedPoints));
                 rakutenCashView.setText(NumberFormat.getInstance(Locale.JAPAN).format(rakutenCash));
             } else {
-                totalPointsView.setText(x(R.string.rpcsdk_error_total_points));
-                limitedPointsView.setText(x(R.string.rpcsdk_error_points));
-                normalPointsView.setText(x(R.string.rpcsdk_error_points));
-                rakutenCashView.setText(x(R.string.rpcsdk_error_points));
+                totalPointsView.setText(getString(R.string.rpcsdk_error_total_points));
+                limitedPointsView.setText(getString(R.string.rpcsdk_error_points));
+                normalPointsView.setText(getString(R.string.rpcsdk_error_points));
+                rakutenCashView.setText(getString(R.string.rpcsdk_error_points));
             }
         }
     }
@@ -132,9 +130,9 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
             Objects.requireNonNull(AnalyticsManager.INSTANCE);
             new AnalyticsConfig.Event("rat.".concat("click"), extraData).send();
 
-            Intent linkIntent = new Intent(m(), RPCWebViewActivity.class);
+            Intent linkIntent = new Intent(getContext(), RPCWebViewActivity.class);
             linkIntent.setData(Uri.parse("https://pointcard.example/link/help/total_points/?scid=wi_rpc_app_help_point_p"));
-            linkIntent.putExtra("rpcsdk.intent.extra.TITLE", x(R.string.rpcsdk_r_point_card_title));
+            linkIntent.putExtra("rpcsdk.intent.extra.TITLE", getString(R.string.rpcsdk_r_point_card_title));
             startActivity(linkIntent);
         }
     }
@@ -167,13 +165,13 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        if (!B()) {
+        if (!isAdded()) {
             return;
         }
 
         onPointsRetrieved(null);
         if (error instanceof AuthFailureError) {
-            LoginStateNotifier.force(null);
+            RPCManager.INSTANCE.logout(null);
             authListener.onAuthFailure();
         }
     }

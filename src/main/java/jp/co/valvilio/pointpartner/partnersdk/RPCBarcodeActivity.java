@@ -13,20 +13,24 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
 
-import app.prefs.PreferenceKeys;
+import app.rpc.RpcPreferences;
 import app.terms.TermsStatusTask;
-import app.ui.BannerFragment;
-import app.ui.CashSnackbarCallback;
-import app.ui.CashSnackbarCloseListener;
-import app.ui.CheckTermsListener;
+import app.rpc2.BannerFragment;
+import app.rpc2.SnackbarCallback;
+import app.rpc2.CashInfoDismissListener;
+import app.rpc2.BarcodeCallback;
+
+import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 
 public class RPCBarcodeActivity extends AppCompatActivity implements
         View.OnClickListener, BarcodeFragment.BarcodeListener, PointsFragment.AuthFailureListener {
@@ -55,11 +59,11 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
             isFirstLaunch = true;
             HashMap<String, Object> params = new HashMap<>();
             params.put("cp.target","launch");
-            new jp.co.valvilio.sdtd.analytics.a_2.a_3("rat.".concat("click"), params).a();
+            new AnalyticsConfig.Event("rat.".concat("click"), params).send();
         } else {
             isFirstLaunch = false;
         }
-        mainActivityLauncher = registerForActivityResult(new c.c_2(), result -> {
+        mainActivityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result != null && result.getResultCode() == RESULT_OK) {
                 showBarcodeScreen();
             }
@@ -70,14 +74,14 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
         findViewById(R.id.rpcsdk_main_activity).setVisibility(View.GONE);
 
         if (app.login.LoginSession.instance.isLoggedIn()) {
-            final CheckTermsListener termsListener = new CheckTermsListener(this);
+            final BarcodeCallback termsListener = new BarcodeCallback(this);
             new TermsStatusTask(app.login.LoginSession.instance.getService(), termsListener).execute();
         }
         else if (app.login.LoginSession.instance.isLoggedIn()
                 && getSharedPreferences("rpcsdk_preferences", NO_FLAGS)
-                .getBoolean(PreferenceKeys.keyPrefix(this) + ".rpc.terms_conditions", false)
+                .getBoolean(RpcPreferences.getHashedUsername(this) + ".rpc.terms_conditions", false)
                 && !getSharedPreferences("rpcsdk_preferences", NO_FLAGS)
-                .getBoolean(PreferenceKeys.keyPrefix(this) + ".rpc.register_permission", false)) {
+                .getBoolean(RpcPreferences.getHashedUsername(this) + ".rpc.register_permission", false)) {
             showBarcodeScreen();
         } else if (isFirstLaunch) {
             mainActivityLauncher.launch(new Intent(this, jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity.class));
@@ -88,9 +92,9 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
     public static void showBarcodeOrLogin(RPCBarcodeActivity activity) {
         if (app.login.LoginSession.instance.isLoggedIn()
                 && activity.getSharedPreferences("rpcsdk_preferences", NO_FLAGS)
-                .getBoolean(PreferenceKeys.keyPrefix(activity) + ".rpc.terms_conditions", false)
+                .getBoolean(RpcPreferences.getHashedUsername(activity) + ".rpc.terms_conditions", false)
                 && !activity.getSharedPreferences("rpcsdk_preferences", NO_FLAGS)
-                .getBoolean(PreferenceKeys.keyPrefix(activity) + ".rpc.register_permission", false)) {
+                .getBoolean(RpcPreferences.getHashedUsername(activity) + ".rpc.register_permission", false)) {
             activity.showBarcodeScreen();
         } else if (activity.isFirstLaunch) {
             activity.mainActivityLauncher.launch(
@@ -104,10 +108,10 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
             findViewById(R.id.rpcsdk_main_activity).setVisibility(View.VISIBLE);
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-            fragmentTransaction.e(R.id.frag_points, new PointsFragment());
-            fragmentTransaction.e(R.id.rpcsdk_banner_container, new BannerFragment());
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frag_points, new PointsFragment());
+            fragmentTransaction.replace(R.id.rpcsdk_banner_container, new BannerFragment());
+            fragmentTransaction.commit();
 
             SharedPreferences sharedEnPrefs =  this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
             boolean isShowSnackbarRakutenCash = sharedEnPrefs.getBoolean("rpc.barcode.rakuten.cash.info", true);
@@ -117,7 +121,7 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
                 Snackbar snackbarRakutenCash=
                         Snackbar.make(layoutSnackbarRakutenCash,
                                 R.string.rpcsdk_rakuten_cash_snackbar, Snackbar.LENGTH_INDEFINITE);
-                snackbarRakutenCash.addCallback(new CashSnackbarCallback(layoutSnackbarRakutenCash));
+                snackbarRakutenCash.addCallback(new SnackbarCallback(layoutSnackbarRakutenCash));
                 TextView textViewContent= (TextView) snackbarRakutenCash
                         .getView().findViewById(R.id.snackbar_text);
                 textViewContent.setMaxLines(4);
@@ -126,7 +130,7 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
                         .getView().findViewById(R.id.snackbar_action);
                 textViewCloseButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 textViewCloseButton.setTypeface(textViewCloseButton.getTypeface(), Typeface.BOLD);
-                snackbarRakutenCash.setAction(R.string.rpcsdk_close, new CashSnackbarCloseListener(this, snackbarRakutenCash));
+                snackbarRakutenCash.setAction(R.string.rpcsdk_close, new CashInfoDismissListener(this, snackbarRakutenCash));
                 int snackbarTextColor = getResources().getColor(R.color.rpcsdk_white);
                 snackbarRakutenCash.setActionTextColor(snackbarTextColor);
                 snackbarRakutenCash.show();
@@ -135,14 +139,14 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
             FragmentManager manager = getSupportFragmentManager();
             Fragment fragment = manager.findFragmentByTag("barcode");
             if (fragment == null) {
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 BarcodeFragment barcodeFragment = new BarcodeFragment();
-                transaction.d(R.id.frag_barcode, barcodeFragment, "barcode", 2);
-                transaction.g();
+                transaction.replace(R.id.frag_barcode, barcodeFragment, "barcode");
+                transaction.commit();
 
                 HashMap<String, Object> stringObjectHashMap = new HashMap<>();
                 stringObjectHashMap.put("pgn", "barcode");
-                new jp.co.valvilio.sdtd.analytics.a_2.a_3("rat.".concat("pv"), stringObjectHashMap).a();
+                new AnalyticsConfig.Event("rat.".concat("pv"), stringObjectHashMap).send();
             }
 
             setResult(RESULT_OK);
@@ -225,14 +229,12 @@ public class RPCBarcodeActivity extends AppCompatActivity implements
 
         // Replace the content fragments with empty ones and go back to the init screen
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(
-            fragmentManager
-        );
+        final FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        ft.e(R.id.frag_points, new Fragment());
-        ft.e(R.id.rpcsdk_banner_container, new Fragment());
-        ft.e(R.id.frag_barcode, new Fragment());
-        ft.c();
+        ft.replace(R.id.frag_points, new Fragment());
+        ft.replace(R.id.rpcsdk_banner_container, new Fragment());
+        ft.replace(R.id.frag_barcode, new Fragment());
+        ft.commitAllowingStateLoss();
 
         mainActivityLauncher.launch(new Intent(
             this,

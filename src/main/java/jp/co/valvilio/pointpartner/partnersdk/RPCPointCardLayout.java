@@ -64,9 +64,9 @@ public class RPCPointCardLayout extends LinearLayout implements View.OnClickList
                 BarcodeFragment fragment = (BarcodeFragment) this.listener;
 
                 if (BarcodeService.instance.getCompatibilityCache().getState() != -1) {
-                    fragment.barcodeRequest = BarcodeService.instance.getBarcodeCache().request(fragment);
+                    fragment.barcodeRequest = BarcodeService.instance.getBarcodeCache().requestBarcode(fragment);
                 } else {
-                    fragment.barcodeRequest = BarcodeService.instance.getCompatibilityCache().request(fragment);
+                    fragment.barcodeRequest = BarcodeService.instance.getCompatibilityCache().fetch(fragment);
                 }
 
                 fragment.updateView();
