@@ -72,8 +72,8 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
 
     BannerPagerAdapter.BannerClickCallback clickCallback = new BannerLinkHost.BannerLinkHandler(this);
     BitmapLruCache cache = new BitmapLruCache();
-    // Images load through RPCManager.INSTANCE.getSessionStore(), with a BitmapLruCache created with a size of 5.
-    adapter = new BannerPagerAdapter(new ImageLoader(RPCManager.INSTANCE.getSessionStore(), cache));
+    // Images load through RPCManager.INSTANCE.getRequestQueue(), with a BitmapLruCache created with a size of 5.
+    adapter = new BannerPagerAdapter(new ImageLoader(RPCManager.INSTANCE.getRequestQueue(), cache));
     adapter.listener = clickCallback;
 
     DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
