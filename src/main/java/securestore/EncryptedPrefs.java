@@ -15,8 +15,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Shared preferences whose values are stored AES-encrypted (AES/CBC/PKCS5Padding, Base64 of IV and
- * cipher text). The key is made on first use and kept in the same file under {@link #KEY_NAME}, so
+ * Shared preferences whose values are stored AES-encrypted (AES/CBC/PKCS5Padding, URL-safe Base64 of
+ * IV and cipher text, so a stored value holds no '/'). The key is made on first use and kept in the same file under {@link #KEY_NAME}, so
  * clearing the file drops the key with the values.
  */
 public final class EncryptedPrefs {
@@ -46,11 +46,11 @@ public final class EncryptedPrefs {
         byte[] body = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
         byte[] out = Arrays.copyOf(iv, iv.length + body.length);
         System.arraycopy(body, 0, out, iv.length, body.length);
-        return Base64.encodeToString(out, Base64.NO_WRAP);
+        return Base64.encodeToString(out, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public String decrypt(String encoded) throws GeneralSecurityException {
-        byte[] data = Base64.decode(encoded, Base64.NO_WRAP);
+        byte[] data = Base64.decode(encoded, Base64.NO_WRAP | Base64.URL_SAFE);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(data, 0, 16));
         return new String(cipher.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
