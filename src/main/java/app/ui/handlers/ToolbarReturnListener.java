@@ -97,7 +97,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 // The analytics event is sent before validation, so rejected attempts are counted
                 // too.
                 UiUtils.sendEventFromActivity(brireVikPasswordResetRequestActivity, AnalyticsEvent.PASSWORD_REISSUEREQUEST_SEND);
-                String text = brireVikPasswordResetRequestActivity.getBinding().mailAddressInput.getText();
+                String text = brireVikPasswordResetRequestActivity.getBinding().passwordInput.getText();
                 if (!Patterns.EMAIL_ADDRESS.matcher(text).matches()) {
                     brireVikPasswordResetRequestActivity.showErrorDialog(brireVikPasswordResetRequestActivity.getString(R.string.ve006, brireVikPasswordResetRequestActivity.getString(R.string.error_message_mail_address)));
                     valid = 0;
@@ -108,7 +108,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                     BrireVikPasswordResetRequestViewModel viewModel = brireVikPasswordResetRequestActivity.getViewModel();
                     // The address is read from the input again here, then passed with the view
                     // model's reset result holder to the use case, which starts the request.
-                    String text2 = brireVikPasswordResetRequestActivity.getBinding().mailAddressInput.getText();
+                    String text2 = brireVikPasswordResetRequestActivity.getBinding().passwordInput.getText();
                     viewModel.getPasswordUpdateUseCase().requestPasswordReset(text2, viewModel.getResetResult());
                     return;
                 }
@@ -116,7 +116,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
             case 8:
                 BrireVikMailAddressUpdateActivity brireVikMailAddressUpdateActivity = (BrireVikMailAddressUpdateActivity) this.target;
                 UiUtils.sendEventFromActivity(brireVikMailAddressUpdateActivity, AnalyticsEvent.CHANGEEMAIL_SEND);
-                String text3 = brireVikMailAddressUpdateActivity.getBinding().mailAddressInput.getText();
+                String text3 = brireVikMailAddressUpdateActivity.getBinding().newMailInput.getText();
                 // There are three outcomes: a malformed address shows ve006, an address equal to
                 // the view model's current mailAddress value shows ve007, and only a new,
                 // well-formed address starts the update coroutine.
@@ -163,7 +163,7 @@ public final class ToolbarReturnListener implements View.OnClickListener {
                 ShopFragment shopMapScreen = (ShopFragment) this.target;
                 WebView webView = shopMapScreen.getBinding().webView;
                 // When the screen has no shopUrl, a fixed map page is loaded instead.
-                String url = shopMapScreen.getShopUrl();
+                String url = shopMapScreen.shopUrl;
                 if (url == null) {
                     url = "https://map.store.example/shop?env=app";
                 }
