@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.quavalor.popinfo.sdk.Popinfo
+import jp.quavalor.popinfo.sdk.broadcast.PLocalBroadcastReceiver
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,12 @@ class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     private val viewModel: SplashViewModel by viewModels()
 
+    /** 同意ボタンで開始したPopinfo(オプトイン、ID取得)が終わったら、同意を続ける */
+    private val popinfoReceiver = object : PLocalBroadcastReceiver() {
+        override fun onOptInEnded(isPushEnabled: Boolean, isLocationEnabled: Boolean) = continueAgreement()
+        override fun onGotPopinfoId(userId: String?) = continueAgreement()
+    }
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
@@ -52,6 +59,7 @@ class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        Popinfo.registerReceiver(this, popinfoReceiver)
 
         viewModel.observeFuture(this)
         viewModel.loadAppInformation()
@@ -66,6 +74,17 @@ class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     navHostFragment.navController.navigate(R.id.my_store)
                 else -> checkPopinfo()
             }
+        }
+    }
+
+    override fun onDestroy() {
+        Popinfo.unregisterReceiver(this)
+        super.onDestroy()
+    }
+
+    private fun continueAgreement() {
+        if (navHostFragment.navController.currentDestination?.id == R.id.agreement) {
+            onAgreed()
         }
     }
 
