@@ -1,0 +1,72 @@
+package jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings
+
+import android.os.Looper
+import app.preference.PreferenceKey
+import hilt.fragment.MyStoreWebViewClient
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubserver.ApiStubServer
+
+/**
+ * A25 from the menu: the store list comes from the stand-in's static JSON, the page's link saves the chosen
+ * store's code, tells Home (errorState) and closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MyStoreSettingsActivityTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun choosingAStoreSavesItsCode() {
+        val activity = Robolectric.buildActivity(MyStoreSettingsActivity::class.java).setup().get()
+        val app = activity.application as MainApplication
+        idleUntil { app.alnovanStores.value != null }
+        assertEquals(3, app.alnovanStores.value!!.count { it.excludeFromDisplay != true })
+
+        val fragment = activity.supportFragmentManager
+            .findFragmentById(R.id.my_store_settings_fragment) as MyStoreSettingsFragment
+        val webView = fragment.getBinding().webView
+        MyStoreWebViewClient(fragment, webView)
+            .shouldOverrideUrlLoading(webView, "https://www.store.example/app/mystore/set?store_id=103")
+        val settings = fragment.myStoreSettingsUseCase.preferences
+        idleUntil { settings.getCachedString(PreferenceKey.KEY_MY_STORE_CODE) == "103" }
+        assertEquals("103", settings.getCachedString(PreferenceKey.KEY_MY_STORE_CODE))
+        assertEquals(true, app.errorState.value)
+        assertTrue(activity.isFinishing)
+    }
+}
