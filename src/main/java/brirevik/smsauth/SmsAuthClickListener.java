@@ -58,8 +58,8 @@ public final class SmsAuthClickListener implements View.OnClickListener
 			default: {
 				BrireVikMemberInfoRegisterActivity memberInfoRegisterActivity = (BrireVikMemberInfoRegisterActivity)this.activity;
 				String argument = this.argument;
-				memberInfoRegisterActivity.getBinding().prefectureText.setText(argument);
-				memberInfoRegisterActivity.getViewModel().setPrefecturePickerShown(false);
+				memberInfoRegisterActivity.getBinding().nameInput.setText(argument);
+				memberInfoRegisterActivity.getViewModel().setGenreListVisible(false);
 				return;
 			}
 		}
