@@ -10,7 +10,7 @@ import kotlin.math.ceil
 class BarcodeImageLambda(val fragment: CardOptionFragment) : (Barcode?) -> Unit {
     override fun invoke(barcode: Barcode?) {
         val display = fragment.requireContext().resources.displayMetrics
-        val target = fragment.binding.barcodeArea.barcodeView
+        val target = fragment.binding.barcodeBinding.leadingIcon
 
         val barcodeWidth = target.width
         val barcodeHeight = target.height
@@ -30,7 +30,7 @@ class BarcodeImageLambda(val fragment: CardOptionFragment) : (Barcode?) -> Unit 
             Glide.with(fragment.requireContext())
                 .load(codeBitmap)
                 .centerInside()
-                .into(fragment.binding.barcodeArea.barcodeView)
+                .into(fragment.binding.barcodeBinding.leadingIcon)
         } else target.visibility = View.GONE
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.util.UiUtils;
 
-import barcode.BalanceState;
+import app.model.Barcode;
 
 import injection.fragment.ChargeDialogFragment;
 
@@ -33,7 +33,7 @@ public final class BrireVikChargeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CardOptionFragment cardOptionFragment = this.fragment;
-                BalanceState balanceState = (BalanceState)cardOptionFragment.getViewModel().balanceState.getValue();
+                Barcode balanceState = cardOptionFragment.getViewModel().getCardNumberChange().getValue();
                 if (balanceState == null) break;
                 FragmentManager fragmentManager = cardOptionFragment.getChildFragmentManager();
                 ChargeDialogFragment chargeDialogFragment = new ChargeDialogFragment(balanceState);

@@ -8,7 +8,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.databinding.BrireVikBaseBinding
 import app.main.TabKind
+import app.ui.util.openUrlFromFragment
 import app.ui.util.setBrightnessOverride
+import config.Urls
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel
@@ -52,8 +54,18 @@ class CardOptionFragment : MyFragment() {
         viewModel.cardInfo.observe(viewLifecycleOwner, CardInfoResultLambda(this))
         viewModel.balance.observe(viewLifecycleOwner, FutureTransformLambda(this))
 
+        // バーコード(カード番号)、保存されたカード情報
+        viewModel.cardNumberChange.observe(viewLifecycleOwner, BarcodeImageLambda(this))
+        viewModel.payResult.observe(viewLifecycleOwner, CardCredentialsLambda(this))
+
         // 更新
         binding.toolbar.setOnRefreshListener(BrireVikClickListener(this, 0))
+
+        // バーコードの拡大、オンラインチャージ、利用履歴、カード残高の移行
+        binding.barcodeBinding.leadingIcon.setOnClickListener(BrireVikChargeClickListener(this, 0))
+        binding.balanceBinding.headerLayout.setOnClickListener(BrireVikChargeClickListener(this, 1))
+        binding.balanceBinding.mainLayout.setOnClickListener(BrireVikClickListener(this, 1))
+        binding.balanceBinding.footerLayout.setOnClickListener(BrireVikObviLiaClickListener(this, 1))
 
         // タブの選択で表示を切り替える
         (activity as? MainActivity)?.viewModel?.pendingAction?.observe(viewLifecycleOwner) { tab ->
@@ -69,6 +81,16 @@ class CardOptionFragment : MyFragment() {
     /** KOHNAN Payタブが選ばれたら、カードの残高を取得する */
     fun handleLookup(tab: TabKind) {
         if (tab == TabKind.KOHNAN_PAY) viewModel.fetchBalance()
+    }
+
+    /** オンラインチャージの確認でカード番号をコピーしたあと：チャージのページを開く */
+    fun closeOption() {
+        openUrlFromFragment(Urls.onlineCharge.toString())
+    }
+
+    /** オンラインチャージの確認でカード番号をコピーしないとき：チャージのページを開く */
+    fun onChangeCardNotCopy() {
+        openUrlFromFragment(Urls.onlineCharge.toString())
     }
 
     fun reload(tab: TabKind) {

@@ -2,7 +2,7 @@ package app.ui.home;
 
 import android.view.View;
 
-import listener.ItemClickFunction;
+import androidx.lifecycle.MutableLiveData;
 
 import app.event.AnalyticsEvent;
 import app.ui.util.UiUtils;
@@ -19,8 +19,13 @@ import jp.co.dradano.app.brarilix.android.data.model.kohnan.image.ImageTop;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterActivity;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.accountregister.BrireVikAccountRegisterViewModel;
 
-import coroutines.CoroutineLauncher;
-import coroutines.MainDispatcherHolder;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AccountRegisterClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,12 +37,12 @@ public final class AccountRegisterClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                ItemClickFunction function = (ItemClickFunction) target;
+                Function3<View, Integer, ImageTop.Value, Unit> function = (Function3<View, Integer, ImageTop.Value, Unit>) target;
                 ImageCarouselAdapter.ViewHolder holder = (ImageCarouselAdapter.ViewHolder) first;
                 ImageTop.Value item = (ImageTop.Value) second;
 
                 if (function != null) {
-                    function.onItemClick(view, holder.e(), item);
+                    function.invoke(view, holder.getBindingAdapterPosition(), item);
                 }
                 break;
             }
@@ -48,7 +53,7 @@ public final class AccountRegisterClickListener implements View.OnClickListener 
                 UiUtils.sendEventFromActivity(activity, AnalyticsEvent.EMAILREGISTER_SAVE);
 
                 boolean result = true;
-                String password = activity.getBinding().password.getText();
+                String password = activity.getBinding().passwordInput.getText();
 
                 Pattern pattern = Pattern.compile("^((?=.*[a-z])(?=.*[0-9])|(?=.*[A-Z])(?=.*[0-9]))([a-zA-Z0-9]){8,16}$");
 
@@ -60,7 +65,7 @@ public final class AccountRegisterClickListener implements View.OnClickListener 
 
                     activity.showErrorWithCallback(errorMessage, null);
                 } else {
-                    String confirmPassword = activity.getBinding().confirmPassword.getText();
+                    String confirmPassword = activity.getBinding().passwordConfirmInput.getText();
                     Pattern confirmPattern = Pattern.compile("^((?=.*[a-z])(?=.*[0-9])|(?=.*[A-Z])(?=.*[0-9]))([a-zA-Z0-9]){8,16}$");
 
                     if (!confirmPattern.matcher(confirmPassword).matches()) {
@@ -73,9 +78,9 @@ public final class AccountRegisterClickListener implements View.OnClickListener 
                         String errorMessage = activity.getString(R.string.ve004, activity.getString(R.string.error_message_input_password));
 
                         activity.showErrorWithCallback(errorMessage, null);
-                    } else if (Objects.equals(activity.getViewModel().phoneInputEnabled.d(), Boolean.TRUE)) {
-                        String phoneNumber = activity.getBinding().phoneNumber.getText();
-                        String securityCode = activity.getBinding().securityCode.getText();
+                    } else if (Objects.equals(activity.getViewModel().getUsePlasticCardEnabled().getValue(), Boolean.TRUE)) {
+                        String phoneNumber = activity.getBinding().cardNumberInput.getText();
+                        String securityCode = activity.getBinding().pinNumberInput.getText();
 
                         if (phoneNumber.length() != 16 || securityCode.length() != 6) {
                             result = false;
@@ -89,18 +94,18 @@ public final class AccountRegisterClickListener implements View.OnClickListener 
                 if (result) {
                     BrireVikAccountRegisterViewModel viewModel = activity.getViewModel();
                     Objects.requireNonNull(shopBarcode);
-                    String newPassword = activity.getBinding().password.getText();
+                    String newPassword = activity.getBinding().passwordInput.getText();
                     Objects.requireNonNull(rakutenId);
 
-                    String phone = Objects.equals(activity.getViewModel().phoneInputEnabled.d(), Boolean.TRUE) ? activity.getBinding().phoneNumber.getText() : null;
-                    String pin = Objects.equals(activity.getViewModel().phoneInputEnabled.d(), Boolean.TRUE) ? activity.getBinding().securityCode.getText() : null;
+                    String phone = Objects.equals(activity.getViewModel().getUsePlasticCardEnabled().getValue(), Boolean.TRUE) ? activity.getBinding().cardNumberInput.getText() : null;
+                    String pin = Objects.equals(activity.getViewModel().getUsePlasticCardEnabled().getValue(), Boolean.TRUE) ? activity.getBinding().pinNumberInput.getText() : null;
 
                     MailAddressUseCase useCase = viewModel.getSignUpUseCase();
-                    androidx.lifecycle.r_2<Future<AccountRegister>> postLiveData = viewModel.getAccountRegisterResult();
+                    MutableLiveData<Future<AccountRegister>> postLiveData = viewModel.getAccountRegisterResult();
                     // Starts the registration request; its result is posted to postLiveData.
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, 0,
-                            new RegisterAccountCoroutine(useCase, shopBarcode, newPassword, rakutenId, phone, pin, postLiveData, null), 3);
-                    viewModel.mailAddress = shopBarcode;
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new RegisterAccountCoroutine(useCase, shopBarcode, newPassword, rakutenId, phone, pin, postLiveData).invoke(continuation));
+                    viewModel.setMailAddress(shopBarcode);
                 }
 
                 break;

@@ -2,7 +2,7 @@ package app.ui.home;
 
 import android.view.View;
 
-import listener.ItemClickFunction;
+import androidx.lifecycle.MutableLiveData;
 
 import app.usecase.BrireVikPasswordUpdateUseCase;
 import app.usecase.PasswordResetJob;
@@ -17,8 +17,13 @@ import jp.co.dradano.app.brarilix.android.data.model.s3.Movie;
 import jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordResetActivity;
 import jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordResetViewModel;
 
-import coroutines.CoroutineLauncher;
-import coroutines.MainDispatcherHolder;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PasswordResetClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,12 +35,12 @@ public final class PasswordResetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                ItemClickFunction function = (ItemClickFunction) target;
+                Function3<View, Integer, Movie, Unit> function = (Function3<View, Integer, Movie, Unit>) target;
                 MovieCarouselAdapter.ViewHolder holder = (MovieCarouselAdapter.ViewHolder) first;
                 Movie item = (Movie) second;
 
                 if (function != null) {
-                    function.onItemClick(view, holder.e(), item);
+                    function.invoke(view, holder.getBindingAdapterPosition(), item);
                 }
                 break;
             }
@@ -46,7 +51,7 @@ public final class PasswordResetClickListener implements View.OnClickListener {
                 activity = (BrireVikPasswordResetActivity) target;
                 shopBarcode = (String) first;
                 otpKey = (String) second;
-                String password = activity.getBinding().password.getText();
+                String password = activity.getBinding().firstInput.getText();
                 Pattern pattern = Pattern.compile("^((?=.*[a-z])(?=.*[0-9])|(?=.*[A-Z])(?=.*[0-9]))([a-zA-Z0-9]){8,16}$");
 
                 boolean result = true;
@@ -57,7 +62,7 @@ public final class PasswordResetClickListener implements View.OnClickListener {
                     String errorMessage = activity.getString(R.string.ve006, activity.getString(R.string.error_message_password));
                     activity.showMessageDialog(errorMessage);
                 } else {
-                    String confirmPassword = activity.getBinding().confirmPassword.getText();
+                    String confirmPassword = activity.getBinding().secondInput.getText();
                     Pattern confirmPattern = Pattern.compile("^((?=.*[a-z])(?=.*[0-9])|(?=.*[A-Z])(?=.*[0-9]))([a-zA-Z0-9]){8,16}$");
 
                     if (!confirmPattern.matcher(confirmPassword).matches()) {
@@ -74,14 +79,14 @@ public final class PasswordResetClickListener implements View.OnClickListener {
                 if (result) {
                     BrireVikPasswordResetViewModel viewModel = activity.getViewModel();
                     Objects.requireNonNull(shopBarcode);
-                    String newPassword = activity.getBinding().password.getText();
+                    String newPassword = activity.getBinding().firstInput.getText();
                     Objects.requireNonNull(otpKey);
 
                     BrireVikPasswordUpdateUseCase useCase = viewModel.getPasswordUpdateUseCase();
-                    androidx.lifecycle.r_2<Future<AccountPasswordReset>> postLiveData = viewModel.getPasswordResetResult();
+                    MutableLiveData<Future<AccountPasswordReset>> postLiveData = viewModel.getPasswordResetResult();
                     // Starts the password reset request; its result is posted to postLiveData.
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, 0,
-                            new PasswordResetJob(useCase, shopBarcode, otpKey, newPassword, postLiveData, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new PasswordResetJob(useCase, shopBarcode, otpKey, newPassword, postLiveData).invoke(continuation));
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
-import data.CardNumberChange
+import app.model.Barcode
 import data.KohnanPayState
 import data.RankInfo
 import app.usecase.UseCaseCoroutineScope
@@ -59,7 +59,7 @@ class BrireVikViewModel(
         postValue(KohnanPayState(null, null, null, null))
     }
 
-    private val cardNumberChangeMutable = MutableLiveData<CardNumberChange>()
+    private val cardNumberChangeMutable = MutableLiveData<Barcode>()
     val cardNumberChange = cardNumberChangeMutable
 
     private val cardInfoMutable = MutableLiveData<Future<CardInfo>>()
@@ -90,7 +90,7 @@ class BrireVikViewModel(
                 if (index.inc() % 4 <= 0) sb.append(" ")
             }
             formattedCardNumber.value = sb.toString()
-            cardNumberChangeMutable.value = CardNumberChange(it)
+            cardNumberChangeMutable.value = Barcode(it)
         }
         cardInfoMutable.observe(owner) {
             future.value = it

@@ -12,7 +12,7 @@ import app.usecase.UseCaseCoroutineScope
 
 class BrireVikObviLiaViewModel(
     application: Application,
-    private val balanceUseCase: UseCaseCoroutineScope
+    val balanceUseCase: UseCaseCoroutineScope
 ) : BaseViewModel(application) {
 
     enum class MergeField {
