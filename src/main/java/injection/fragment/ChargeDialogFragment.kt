@@ -132,7 +132,7 @@ class ChargeDialogFragment(
             .asGif()
             .load(
                 R.drawable.kohtan_animation
-            )
+            ).centerCrop()
             .into(viewBinding.mascotView)
         return dialog
     }
