@@ -16,12 +16,11 @@ data class Barcode(val cardNumber: String) {
     /**
      * バーコードの画像を作る
      *
-     * @param size 画像の大きさ(px)
+     * @param size 画像の大きさ(px)。バーコードの最小の幅より小さいときは最小の幅で作る
      * @param margin バーコードの左右の余白（モジュール数）
-     * @return 画像。カード番号がバーコードにできないときや大きさが0のときはnull
+     * @return 画像。カード番号がバーコードにできないときはnull
      */
     fun render(size: Size, margin: Int): Bitmap? {
-        if (cardNumber.isEmpty() || size.width <= 0 || size.height <= 0) return null
         val matrix = try {
             Code128Writer().encode(
                 cardNumber, BarcodeFormat.CODE_128, size.width, size.height,
