@@ -92,7 +92,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if (loggedInDirty != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.isLoggedIn;
+                    liveData = homeViewModel.getNotificationEnabledView();
                 } else {
                     liveData = null;
                 }
@@ -116,7 +116,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if ((dirtyFlags & 0x182L) != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.memberRankIcon;
+                    liveData = homeViewModel.getBannerTextView();
                 } else {
                     liveData = null;
                 }
@@ -129,7 +129,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if (unavailableDirty != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.isBalanceUnavailable;
+                    liveData = homeViewModel.getCartEnabledView();
                 } else {
                     liveData = null;
                 }
@@ -153,7 +153,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if ((dirtyFlags & 0x188L) != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.loadState;
+                    liveData = homeViewModel.getBalanceStateView();
                 } else {
                     liveData = null;
                 }
@@ -166,7 +166,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if ((dirtyFlags & 0x190L) != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.memberRankName;
+                    liveData = homeViewModel.getStoreLabelView();
                 } else {
                     liveData = null;
                 }
@@ -182,7 +182,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.balance;
+                    liveData = homeViewModel.getMessageTextView();
                 } else {
                     liveData = null;
                 }
@@ -199,7 +199,7 @@ public final class HomeMemberBinding extends HomeCardBinding {
             if (messageDirty != 0L) {
                 LiveData liveData;
                 if (homeViewModel != null) {
-                    liveData = homeViewModel.isMessageVisible;
+                    liveData = homeViewModel.getErrorFlagView();
                 } else {
                     liveData = null;
                 }
