@@ -1,6 +1,5 @@
 package app.preference
 
-import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,15 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * A value saved through each protection level reads back; the encrypted value is not kept as plain
- * text; the passcode check accepts the saved code only. MainApplication is not written yet, so the
- * plain Application hosts the test.
+ * text; the passcode check accepts the saved code only. The manifest's MainApplication hosts the test.
  */
 @RunWith(org.robolectric.RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferencesRepositoryImplTest {
 
     /** Reads what is stored under a key's name as it is, without its protection. */
