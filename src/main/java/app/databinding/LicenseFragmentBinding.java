@@ -13,7 +13,6 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import jp.co.dradano.app.brarilix.android.ui.license.LicenseViewModel;
 
 public final class LicenseFragmentBinding extends WebViewToolbarBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -100,7 +99,7 @@ public final class LicenseFragmentBinding extends WebViewToolbarBinding {
     }
 
     @Override
-    public final void setViewModel(LicenseViewModel viewModel) {
+    public final void setViewModel(BaseViewModel viewModel) {
 
         this.viewModel = viewModel;
         synchronized (this) {
@@ -112,7 +111,7 @@ public final class LicenseFragmentBinding extends WebViewToolbarBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (1 == variableId) { setViewModel((LicenseViewModel) variable); return true; }
+        if (1 == variableId) { setViewModel((BaseViewModel) variable); return true; }
         return false;
     }
 }

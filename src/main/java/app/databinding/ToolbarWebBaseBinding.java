@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.MovieViewModel;
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 
 public abstract class ToolbarWebBaseBinding extends ViewDataBinding {
     public static final int CLASS_INIT;
     public final CommonToolbar toolbar;
-    public MovieViewModel viewModel;
+    public BaseViewModel viewModel;
 
     public final WebView webView;
 
@@ -29,7 +29,7 @@ public abstract class ToolbarWebBaseBinding extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setViewModel(MovieViewModel movieViewModel);
+    public abstract void setViewModel(BaseViewModel movieViewModel);
 
     public static ToolbarWebBaseBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_kohnan_movie, null, false);

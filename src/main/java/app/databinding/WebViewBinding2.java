@@ -54,7 +54,7 @@ public final class WebViewBinding2 extends ToolbarWebBaseBinding {
     }
 
     @Override
-    public final void setViewModel(@androidx.annotation.Nullable jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.MovieViewModel ViewModel) {
+    public final void setViewModel(@androidx.annotation.Nullable BaseViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
-import jp.co.dradano.app.brarilix.android.ui.license.LicenseViewModel;
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 
 public abstract class WebViewToolbarBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public LicenseViewModel viewModel;
+    public BaseViewModel viewModel;
     public final WebView webView;
     public final CommonToolbar toolbar;
 
@@ -26,7 +26,7 @@ public abstract class WebViewToolbarBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setViewModel(LicenseViewModel model);
+    public abstract void setViewModel(BaseViewModel model);
 
     public static WebViewToolbarBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_license, null, false);

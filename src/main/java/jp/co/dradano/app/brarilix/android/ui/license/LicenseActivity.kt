@@ -13,6 +13,7 @@ import app.ui.handlers.ClickHandler
 import app.ui.util.UiUtils
 
 import common.BaseActivity
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 /**
  * オープンソースライセンスの表示用Activity
@@ -25,7 +26,7 @@ class LicenseActivity: BaseActivity() {
         WebViewToolbarBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: LicenseViewModel by viewModels()
+    private val viewModel: BaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,6 +19,7 @@ import config.Urls
 import app.event.AnalyticsEvent
 import hilt.activity.InjectableActivity
 import app.ui.util.sendEventFromActivity
+import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 /**
  * 動画画面
@@ -26,7 +27,7 @@ import app.ui.util.sendEventFromActivity
  */
 class KohnanMovieActivity : InjectableActivity() {
     private val binding by lazy { ToolbarWebBaseBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<MovieViewModel>()
+    private val viewModel by viewModels<BaseViewModel>()
     private val initialTitle by lazy { intent.getStringExtra(Launcher.ExtraKey.INITIAL_TITLE.name) }
     private val initialUrl by lazy { intent.getStringExtra(Launcher.ExtraKey.INITIAL_URL.name) }
     private val enableJavascript by lazy { intent.getBooleanExtra(Launcher.ExtraKey.ENABLE_JAVASCRIPT.name, false) }
