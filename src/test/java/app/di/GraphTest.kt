@@ -1,13 +1,13 @@
 package app.di
 
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.ComponentActivity
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 import jp.co.dradano.app.brarilix.android.ui.license.LicenseActivity
 import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
 import jp.co.dradano.app.brarilix.android.ui.splash.SplashViewModel
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +30,7 @@ class GraphTest {
     @Test
     fun screensGetTheirFieldsAndViewModelsFromTheGraph() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
+        assertTrue(app.injected)
         assertTrue(app.generatedComponent() is SingletonComponentImpl)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -39,10 +40,16 @@ class GraphTest {
         assertSame(component.cardServiceProvider.get(), splash.splashUseCase)
         val tutorial = splash.navHostFragment.childFragmentManager.primaryNavigationFragment as TutorialFragment
         assertSame(splash.splashUseCase, tutorial.splashUseCase)
-        assertNotNull(ViewModelProvider(splash)[SplashViewModel::class.java].baseUseCase)
+        assertTrue(viewModelsOf(splash).single() is SplashViewModel)
+        viewModelsOf(splash).forEach { assertSame(component.authProvider.get(), it.baseUseCase) }
 
-        // the licence screen's view model (BaseViewModel) is the graph's, with its use case
+        // the licence screen's view model too (BaseViewModel, as its binding binds)
         val license = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
-        assertSame(component.authProvider.get(), ViewModelProvider(license)[BaseViewModel::class.java].baseUseCase)
+        assertEquals(1, viewModelsOf(license).size)
+        viewModelsOf(license).forEach { assertSame(component.authProvider.get(), it.baseUseCase) }
     }
+
+    /** The view models a screen asked for (its store also holds the fragment manager's). */
+    private fun viewModelsOf(screen: ComponentActivity) =
+        screen.viewModelStore.keys().mapNotNull { screen.viewModelStore[it] as? BaseViewModel }
 }
