@@ -251,11 +251,11 @@ public final class ApiStubServer {
         return partner.analytics();
     }
 
-    /** Charges a card (as a top-up at a store would); the charge shows in the history. */
+    /** Charges a card (as a top-up at a store would); the charge shows in the history (code 4002; a merge is 9807). */
     public synchronized void charge(String email, int yen) {
         Card card = accounts.get(email).card;
         card.basic += yen;
-        record(card, "0001", "入金", yen, 0);
+        record(card, "4002", "チャージ", yen, 0);
     }
 
     // ---------------------------------------------------------------------------------------------- HTTP
@@ -518,7 +518,7 @@ public final class ApiStubServer {
                     "balanceCoupon", c.coupon, "balancePoint", c.point, "balanceTotal", c.total(), "cardStatus", "1",
                     "errorMessage", "", "expireDateBasic", "20290331", "expireDateBonus", "20260331",
                     "expireDateCoupon", "20251231", "expireDatePoint", "20260331",
-                    "rankCode", c.total() >= 10000 ? "02" : "01", "rankName", c.total() >= 10000 ? "ゴールド" : "レギュラー",
+                    "rankCode", c.total() >= 10000 ? "3" : "1", "rankName", c.total() >= 10000 ? "ゴールド" : "レギュラー",
                     "resultCode", "0"));
         }));
         api.put("card/history", p -> withAccount(p, a -> {
@@ -536,7 +536,7 @@ public final class ApiStubServer {
             Card plastic = new Card(cardNo, pin, plasticBalance(cardNo));
             mergedCards.put(cardNo, plastic);
             a.card.basic += plastic.basic;
-            record(a.card, "0050", "カード統合", plastic.basic, 0);
+            record(a.card, "9807", "残高移行", plastic.basic, 0);
             return ok(null);
         }));
         api.put("user/genre_lists", p -> ok(List.of(map("id", 1, "name", "DIY・工具"), map("id", 2, "name", "園芸"),

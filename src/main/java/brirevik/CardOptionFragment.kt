@@ -80,7 +80,7 @@ class CardOptionFragment : MyFragment() {
 
     /** KOHNAN Payタブが選ばれたら、カードの残高を取得する */
     fun handleLookup(tab: TabKind) {
-        if (tab == TabKind.KOHNAN_PAY) viewModel.fetchBalance()
+        if (tab == TabKind.KOHNAN_PAY) viewModel.fetchCardInfo()
     }
 
     /** オンラインチャージの確認でカード番号をコピーしたあと：チャージのページを開く */

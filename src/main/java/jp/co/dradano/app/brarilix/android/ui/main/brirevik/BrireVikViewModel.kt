@@ -12,6 +12,10 @@ import app.model.Barcode
 import data.KohnanPayState
 import data.RankInfo
 import app.usecase.UseCaseCoroutineScope
+import app.usecase.CardBalanceCoroutine
+import app.usecase.CardInfoCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class BrireVikViewModel(
     application: Application,
@@ -103,6 +107,12 @@ class BrireVikViewModel(
     // Fetch saved card balance
     internal fun fetchBalance() {
         balanceUseCase.fetchBalance(payResultMutable)
+    }
+
+    // Fetch card info and balance [API]
+    internal fun fetchCardInfo() {
+        balanceUseCase.launch(Dispatchers.Main) { CardInfoCoroutine(balanceUseCase, cardInfoMutable)() }
+        balanceUseCase.launch(Dispatchers.Main) { CardBalanceCoroutine(balanceUseCase, balanceMutable)() }
     }
 
 

@@ -1,0 +1,140 @@
+package brirevik
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.main.TabKind
+import app.preference.PreferenceKey
+import app.preference.PreferencesRepositoryImpl
+import injection.fragment.ChargeDialogFragment
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ApiStubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A7 and A8 from the main screen with a logged-in user (the stand-in's account, its token saved through the
+ * app's preference store as login does): the Pay tab shows the card number's barcode, the balance breakdown and
+ * the rank from the API, the enlarged barcode, and the online top-up confirmation with its two answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CardOptionFragmentTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Logs in at the stand-in and saves the token as the login use case does; returns the card number. */
+    private fun loggedIn(yen: Int): String {
+        val card = server.addAccount("pay@example.com", "Passw0rd1", "09011112222")
+        server.charge("pay@example.com", yen)
+        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"email":"pay@example.com","password":"Passw0rd1"}""".toByteArray()) }
+        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
+        runBlocking {
+            PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
+        }
+        return card
+    }
+
+    private fun payTab(): Pair<MainActivity, CardOptionFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.viewModel.setPendingAction(TabKind.KOHNAN_PAY)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is CardOptionFragment } }
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<CardOptionFragment>().single()
+    }
+
+    @Test
+    fun payTabShowsCardAndBalance() {
+        val card = loggedIn(12_000)
+        val (_, fragment) = payTab()
+        val viewModel = fragment.viewModel
+        idleUntil { viewModel.formState.value?.currentBalance != null && viewModel.cardNumberInput.value != null }
+
+        assertEquals(card, viewModel.cardNumberInput.value)
+        assertEquals(card, viewModel.cardNumberChange.value?.cardNumber)
+        assertEquals(View.VISIBLE, fragment.binding.barcodeBinding.leadingIcon.visibility)
+        val state = viewModel.formState.value!!
+        assertEquals(12_000, state.currentBalance)
+        assertEquals(12_000, state.last?.amount)
+        assertEquals(0, state.previous?.amount)
+        assertEquals(2025, state.next?.date?.get(java.util.Calendar.YEAR))
+        assertEquals(3, viewModel.detail.value?.rank)
+        assertEquals("ゴールド", viewModel.detail.value?.name)
+
+        // enlarged barcode
+        fragment.binding.barcodeBinding.leadingIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag(ChargeDialogFragment.TAG))
+    }
+
+    @Test
+    fun onlineChargeConfirmation() {
+        val card = loggedIn(500)
+        val (activity, fragment) = payTab()
+        idleUntil { fragment.viewModel.cardNumberInput.value != null }
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+        // "yes": the charge page opens, nothing copied
+        fragment.binding.balanceBinding.headerLayout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://www.store.example/pay/charge/", started.dataString)
+        assertTrue(clipboard.primaryClip == null)
+
+        // "no": the card number is copied, then the charge page opens
+        fragment.binding.balanceBinding.headerLayout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        started = shadowOf(activity).nextStartedActivity
+        assertEquals("https://www.store.example/pay/charge/", started.dataString)
+        assertEquals(card, clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+}

@@ -1,0 +1,103 @@
+package jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia
+
+import android.content.DialogInterface
+import android.os.Looper
+import app.dialog.AlertDialogFragment
+import app.preference.PreferenceKey
+import app.preference.PreferencesRepositoryImpl
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubserver.ApiStubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** A10: a plastic card's number, PIN and the terms merge its balance into the app's card [API mergeCard]. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BrireVikObviLiaActivityTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun post(path: String, body: String): JSONObject {
+        val connection = URL(server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(connection.inputStream.reader().readText())
+    }
+
+    private fun closeDialog(activity: BrireVikObviLiaActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun mergeMovesThePlasticCardsBalance() {
+        server.addAccount("merge@example.com", "Passw0rd1", "09011114444")
+        val token = post("account/login", """{"email":"merge@example.com","password":"Passw0rd1"}""")
+            .getJSONObject("value").getString("token")
+        runBlocking {
+            PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
+        }
+
+        val activity = Robolectric.buildActivity(BrireVikObviLiaActivity::class.java).setup().get()
+        val binding = activity.binding
+        // a short number is refused before any request
+        binding.cardNumberInput.setText("12345678")
+        binding.pinNumberInput.setText("000005")
+        binding.mergeButton.performClick()
+        assertEquals(BrireVikObviLiaViewModel.MergeField.CARD_NUMBER, activity.viewModel.selectedField.value)
+        closeDialog(activity)
+
+        binding.cardNumberInput.setText("1234567812340005")
+        binding.termsCheckButton.binding!!.checkBox.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, activity.viewModel.canMerge.value)
+        binding.mergeButton.performClick()
+        idleUntil { activity.viewModel.mergeResult.value is Future.Success }
+        assertEquals(true, (activity.viewModel.mergeResult.value as Future.Success).value.result)
+
+        // the card's balance holds the plastic card's 600 yen; closing the success dialog ends the screen
+        assertEquals(600, post("card/balance", """{"token":"$token"}""").getJSONObject("value").getInt("balanceTotal"))
+        closeDialog(activity)
+        assertTrue(activity.isFinishing)
+    }
+}
