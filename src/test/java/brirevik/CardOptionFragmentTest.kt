@@ -114,6 +114,20 @@ class CardOptionFragmentTest {
     }
 
     @Test
+    fun unknownTokenFallsBackToTheStoredCard() {
+        runBlocking {
+            val preferences = PreferencesRepositoryImpl(RuntimeEnvironment.getApplication())
+            preferences.putString("logged-out-token", PreferenceKey.KEY_ACCESS_TOKEN)
+            preferences.putString("6000000000009999", PreferenceKey.CARD_NUMBER)
+            preferences.putString("123456", PreferenceKey.PIN_CODE)
+        }
+        val (activity, fragment) = payTab()
+        idleUntil { fragment.viewModel.cardNumberInput.value != null }
+        assertEquals("6000000000009999", fragment.viewModel.cardNumberInput.value)
+        assertEquals(activity.getString(jp.co.dradano.app.brarilix.android.R.string.em101), fragment.viewModel.noticeMutable.value)
+    }
+
+    @Test
     fun onlineChargeConfirmation() {
         val card = loggedIn(500)
         val (activity, fragment) = payTab()
