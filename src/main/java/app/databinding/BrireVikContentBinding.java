@@ -185,8 +185,8 @@ public final class BrireVikContentBinding extends BrireVikBaseBinding {
             this.bodyLayout.setVisibility(i);
             this.toolbar.setIsRefreshable(z2);
         }
-        this.barcodeBinding.executePendingBindings();
-        this.balanceBinding.executePendingBindings();
+        executeBindingsOn(this.barcodeBinding);
+        executeBindingsOn(this.balanceBinding);
     }
 
     @Override

@@ -262,10 +262,10 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
         this.scrollView.setVisibility((viewModelWafErrorViewGONEViewVISIBLE));
         this.errorFrame.setVisibility((viewModelWafErrorViewVISIBLEViewGONE));
     }
-    mystoreBannerLayout.executePendingBindings();
-    brireVikLayout.executePendingBindings();
-    contentsLayout.executePendingBindings();
-    moviesLayout.executePendingBindings();
+    executeBindingsOn(mystoreBannerLayout);
+    executeBindingsOn(brireVikLayout);
+    executeBindingsOn(contentsLayout);
+    executeBindingsOn(moviesLayout);
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;

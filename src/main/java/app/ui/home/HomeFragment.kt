@@ -58,6 +58,11 @@ class HomeFragment : HiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
+        // インクルードしたレイアウトにも ViewModel を渡す
+        binding.brireVikLayout.setViewModel(viewModel)
+        binding.mystoreBannerLayout.setViewModel(viewModel)
+        binding.contentsLayout.setViewModel(viewModel)
+        binding.moviesLayout.setViewModel(viewModel)
         viewModel.observeFuture(viewLifecycleOwner)
 
         // トップ画像カルーセル、動画カルーセル
@@ -67,7 +72,8 @@ class HomeFragment : HiltFragment() {
         // ログイン状態(KOHNAN Payの残高とランク)
         (activity as? MainActivity)?.getLoggedInLiveData()?.observe(viewLifecycleOwner, ProgressObserver(this))
 
-        // マイストアの設定(店舗IDを付けたWebコンテンツ)
+        // マイストアの設定(店舗IDを付けたWebコンテンツ): 保存済みの自店舗で始め、変更されたら読み直す
+        FlagObserver(this)(true)
         (requireActivity().application as MainApplication).errorState.observe(viewLifecycleOwner, FlagObserver(this))
 
         // 店舗のWebコンテンツ
