@@ -1,0 +1,70 @@
+package jp.co.dradano.app.brarilix.android.ui.main.menu.login
+
+import android.os.Looper
+import app.preference.PreferenceKey
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubserver.ApiStubServer
+
+/** A16: mail and password typed, log in pressed: token and mail saved, the SMS check started for the phone. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BrireVikLoginActivityTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun loginSavesTokenAndMailThenAsksForSms() {
+        server.addAccount("taro@example.com", "Passw0rd1", "09012345678")
+        val activity = Robolectric.buildActivity(BrireVikLoginActivity::class.java).setup().get()
+        activity.binding.mailAddressInput.setText("taro@example.com")
+        activity.binding.passwordInput.setText("Passw0rd1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, activity.viewModel.isLoginEnabled.value)
+        activity.binding.loginButton.performClick()
+
+        val settings = activity.viewModel.loginUseCase.settingsStore
+        idleUntil {
+            activity.isFinishing && settings.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS, null) != null &&
+                settings.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null) != null
+        }
+        assertEquals("taro@example.com", settings.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS, null))
+        assertTrue(!settings.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null).isNullOrEmpty())
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BrireVikSmsAuthActivity::class.java.name, next.component?.className)
+        assertEquals("09012345678", next.getStringExtra("intent_key_phone_number"))
+    }
+}
