@@ -50,7 +50,7 @@ class CouponFragment : BaseFragment() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = CouponWebViewClient(this)
         binding.webView.loadUrl(
-            "https://coupon.popinfo.jp/coupon_html/YOUR_APP_ID/1.0/?sid=YOUR_APP_ID&dtype=a")
+            "https://coupon.popinfo.jp/coupon_html/YOUR_POPINFO_SID/1.0/?sid=YOUR_POPINFO_SID&dtype=a")
     }
 
     companion object {
