@@ -69,7 +69,9 @@ class VersionCheckTest {
         // optional update only: no dialog, the main screen stays
         ApiStubServer.setAppVersions("3.0.4", "3.1.0")
         val optional = launchMain()
-        idleUntil { ShadowLog.getLogsForTag("MainActivity").any { it.msg == "3.0.4,3.0.4" } }
+        val compared = { ShadowLog.getLogsForTag("MainActivity").any { it.msg == "3.0.4,3.0.4" } }
+        idleUntil(compared)
+        assertTrue(compared())
         assertNull(ShadowDialog.getLatestDialog())
         assertFalse(optional.isFinishing)
 
