@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testing.idleUntil
 
 /**
  * A7 and A8 from the main screen with a logged-in user (the stand-in's account, its token saved through the
@@ -55,15 +56,6 @@ class CardOptionFragmentTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Logs in at the stand-in and saves the token as the login use case does; returns the card number. */

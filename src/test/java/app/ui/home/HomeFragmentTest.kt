@@ -30,6 +30,7 @@ import org.robolectric.annotation.LooperMode
 import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testing.idleUntil
 
 /**
  * A4 and A5 from MainActivity as Splash starts it (my store 102 saved): Home shows the stand-in's
@@ -53,15 +54,6 @@ class HomeFragmentTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The token the stand-in hands out for a log-in (A16's own path is tested elsewhere). */

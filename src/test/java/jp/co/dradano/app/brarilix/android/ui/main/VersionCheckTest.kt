@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import stubserver.ApiStubServer
+import testing.idleUntil
 
 /**
  * A2: MainActivity, created from the intent Splash starts it with, fetches app_information.json from the stand-in and compares
@@ -47,15 +48,6 @@ class VersionCheckTest {
         ApiStubServer.setAppVersions(null, null)
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun launchMain(): MainActivity {

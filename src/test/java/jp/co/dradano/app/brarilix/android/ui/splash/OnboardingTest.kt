@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.ApiStubServer
+import testing.idleUntil
 
 /**
  * A1 and A25 from the start: tutorial, terms (agree enabled once the page is at its end), my store from the
@@ -52,16 +53,6 @@ class OnboardingTest {
 
     private fun current(activity: SplashActivity): Fragment =
         checkNotNull(activity.navHostFragment.childFragmentManager.primaryNavigationFragment)
-
-    /** Runs the main looper until [done] holds (coroutines on IO post their results back to it). */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun firstRunThenSecondStart() {

@@ -20,6 +20,7 @@ import org.robolectric.annotation.LooperMode
 import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testing.idleUntil
 
 /** A9: the usage history shows the first page of 50 records of the stand-in's card, codes mapped to descriptions. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +40,6 @@ class BrireVikHistoryActivityTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

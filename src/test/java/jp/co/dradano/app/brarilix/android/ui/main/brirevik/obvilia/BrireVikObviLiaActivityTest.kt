@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode
 import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testing.idleUntil
 
 /** A10: a plastic card's number, PIN and the terms merge its balance into the app's card [API mergeCard]. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +44,6 @@ class BrireVikObviLiaActivityTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun post(path: String, body: String): JSONObject {

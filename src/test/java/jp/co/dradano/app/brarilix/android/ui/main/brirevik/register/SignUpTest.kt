@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.ApiStubServer
+import testing.idleUntil
 
 /**
  * The sign-up chain, each screen driven as a user does: A12 mail request, A13 account register from the mail's
@@ -50,15 +51,6 @@ class SignUpTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun started(activity: Activity, cls: Class<*>): Intent? =
