@@ -48,8 +48,6 @@ class DialogFactoryTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-        // the app's preferences outlive the test in this JVM: the lock goes off again
-        runBlocking { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putBoolean(false, PreferenceKey.USE_PASSCODE) }
     }
 
     private fun enter(dialog: DialogFactory, passcode: String) {

@@ -2,42 +2,22 @@ package jp.co.dradano.app.brarilix.android.ui.main.menu.security
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.preference.PreferenceKey
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.SecuritySettingsBinding
-import app.preference.PreferencesRepositoryImpl
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** A26: the passcode is set through the passcode screen and the biometrics switch is saved [L]. */
 @RunWith(RobolectricTestRunner::class)
 class SecuritySettingsActivityTest {
-
-    /** The app's preferences outlive the test in this JVM: the lock goes off again. */
-    @After
-    fun lockOff() = runBlocking {
-        val store = PreferencesRepositoryImpl(RuntimeEnvironment.getApplication())
-        store.putBoolean(false, PreferenceKey.USE_PASSCODE)
-        store.putBoolean(false, PreferenceKey.USE_BIOMETRICS)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun passcodeOnAndBiometricsSwitchSaved() {
