@@ -3,7 +3,10 @@ package jp.quavalor.popinfo.sdk
 import jp.co.dradano.app.brarilix.android.ui.alnovan.AlnovanListActivity
 import jp.co.dradano.app.brarilix.android.ui.alnovan.AlnovanMessageActivity
 import app.preference.PreferencesRepositoryImpl
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import testing.idleUntil
 import android.os.Looper
 import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsActivity
 import android.webkit.WebView
@@ -49,13 +52,12 @@ class PopinfoTest {
 
     @Before
     fun startServer() {
-        // a fresh install: the SDK's process-wide caches (preferences, event database, local receiver) and the
-        // app's DataStore outlive one test's application
+        // a fresh install: the SDK's process-wide caches (preferences, event database, local receiver) outlive one
+        // test's application
         val app = RuntimeEnvironment.getApplication()
         PopinfoPrefs.getPrefs(app).edit().clear().commit()
         EventTrackingDatabase.clearEventsExcept(app, null)
         Popinfo.unregisterReceiver(app)
-        runBlocking { PreferencesRepositoryImpl(app).clear() }
         PopinfoJobs.clear()
         server = ApiStubServer.start()
         System.setProperty("app.server.base", server.url())
@@ -65,15 +67,9 @@ class PopinfoTest {
     fun stopServer() {
         System.clearProperty("app.server.base")
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        // the app's DataStore lives once per process: its pending writes finish, then it is emptied for the next test
+        val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
+        idleUntil { cleared.isCompleted }
     }
 
     private fun current(activity: SplashActivity): Fragment =
