@@ -21,6 +21,8 @@
  *    server in the JVM until set again (setAppVersions(null, null) restores "1.0.0").
  *  - the notification part's servers (PopinfoStub) and the point-card partner part's servers and analytics
  *    collector (PartnerStub); see those files.
+ * A mail's link is https://api.store-app.example/link/{register|passwordReset|mailChange}?auth_code=...&email=...,
+ * the paths by which the app's FDLHandleActivity tells the three kinds apart.
  * The mails and SMS it "sends" are kept (mails(), sms(), and GET BASE/_stub/mails, BASE/_stub/sms) so that a test
  * or a person can read the auth codes. main() starts it (port from the first argument, else a free one) with a
  * demo account demo@example.com / Passw0rd1 and a demo partner user demo / Passw0rd1.
@@ -473,7 +475,7 @@ public final class ApiStubServer {
         api.put("account/password/reset_request", p -> {
             String email = str(p, "email");
             if (email == null || !accounts.containsKey(email)) return fail("ERR_VW_004");
-            mail(email, "reset", "password_reset");
+            mail(email, "reset", "passwordReset");
             return ok(null);
         });
         api.put("account/password/reset", p -> {
@@ -492,7 +494,7 @@ public final class ApiStubServer {
             if (email == null) return fail("ERR_VW_000");
             if (accounts.containsKey(email)) return fail("ERR_VW_002");
             mailChanges.put(email, a);
-            mail(email, "mail", "mail_change");
+            mail(email, "mail", "mailChange");
             return ok(null);
         }));
         api.put("account/mail/change", p -> withAccount(p, a -> {

@@ -1,0 +1,171 @@
+package jp.co.dradano.app.brarilix.android.ui.main.menu
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.dialog.AlertDialogFragment
+import app.preference.PreferenceKey
+import app.preference.PreferenceKeySpec
+import app.preference.PreferencesRepositoryImpl
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
+import jp.co.dradano.app.brarilix.android.ui.main.menu.login.BrireVikLoginActivity
+import jp.co.dradano.app.brarilix.android.ui.main.menu.login.passwordresetrequest.BrireVikPasswordResetRequestActivity
+import jp.co.dradano.app.brarilix.android.ui.main.menu.mailaddressupdate.BrireVikMailAddressUpdateActivity
+import jp.co.dradano.app.brarilix.android.ui.main.menu.passwordupdate.BrireVikPasswordUpdateActivity
+import jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordResetActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubserver.ApiStubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import testing.idleUntil
+
+/**
+ * A18 password-reset request mail, A19 new password from the reset link (then log in), A20 password change after
+ * re-authentication, A21 mail change: request, then confirm from the link in the main screen; new mail saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PasswordAndMailTest {
+
+    private lateinit var server: ApiStubServer
+    private val mail = "jiro@example.com"
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+        server.addAccount(mail, "Passw0rd1", "09012345678")
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun post(path: String, body: String): JSONObject {
+        val connection = URL(server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(connection.inputStream.reader().readText())
+    }
+
+    private fun login(email: String, password: String) = post("account/login", """{"email":"$email","password":"$password"}""")
+
+    private fun save(key: PreferenceKeySpec, value: String) {
+        val saved = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(value, key) }
+        idleUntil { saved.isCompleted }
+    }
+
+    private fun logIn() = save(PreferenceKey.KEY_ACCESS_TOKEN, login(mail, "Passw0rd1").getJSONObject("value").getString("token"))
+
+    private fun dialog(activity: AppCompatActivity): AlertDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().last().dialog as AlertDialog
+    }
+
+    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun resetRequestSendsTheResetMail() {
+        val activity = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java).setup().get()
+        activity.binding.passwordInput.setText(mail)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.submitButton.performClick()
+        idleUntil { activity.viewModel.resetResult.value is Future.Success }
+        assertEquals("reset", server.lastMail(mail).kind())
+        val done = dialog(activity)
+        assertEquals(activity.getString(R.string.im008), message(done))
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun resetFromTheLinkSetsTheNewPasswordThenLogsIn() {
+        post("account/password/reset_request", """{"email":"$mail"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikPasswordResetActivity::class.java)
+            .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", server.lastMail(mail).authCode())
+        val activity = Robolectric.buildActivity(BrireVikPasswordResetActivity::class.java, intent).setup().get()
+        activity.binding.firstInput.setText("Renew3dPass")
+        activity.binding.secondInput.setText("Renew3dPass")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, activity.viewModel.submitEnabled.value)
+        activity.binding.submitButton.performClick()
+        idleUntil { activity.viewModel.passwordResetResult.value is Future.Success }
+        assertEquals(true, login(mail, "Renew3dPass").getBoolean("result"))
+        dialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(BrireVikLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun passwordChangeReAuthenticatesThenChanges() {
+        logIn()
+        val activity = Robolectric.buildActivity(BrireVikPasswordUpdateActivity::class.java).setup().get()
+        activity.binding.currentPasswordInput.setText("Passw0rd1")
+        activity.binding.newPasswordInput.setText("Chang3dPass")
+        activity.binding.confirmPasswordInput.setText("Chang3dPass")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, activity.viewModel.submitEnabled.value)
+        activity.binding.submitButton.performClick()
+        idleUntil { activity.viewModel.passwordChangeResult.value is Future.Success }
+        assertEquals(true, (activity.viewModel.reAuthResult.value as Future.Success).value.result)
+        assertEquals(true, login(mail, "Chang3dPass").getBoolean("result"))
+        val done = dialog(activity)
+        assertEquals(activity.getString(R.string.kohnan_pay_password_update__result), message(done))
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun mailChangeRequestThenConfirmFromTheLinkSavesTheNewMail() {
+        val newMail = "jiro.new@example.com"
+        logIn()
+        save(PreferenceKey.KEY_MAIL_ADDRESS, mail)
+        val activity = Robolectric.buildActivity(BrireVikMailAddressUpdateActivity::class.java).setup().get()
+        assertEquals(mail, activity.viewModel.mailAddress.value)
+        activity.binding.newMailInput.setText(newMail)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.submitButton.performClick()
+        idleUntil { activity.viewModel.mailChangeResult.value is Future.Success }
+        val sent = server.lastMail(newMail)
+        assertEquals("mail", sent.kind())
+        assertEquals(activity.getString(R.string.kohnan_pay_mail_address_update__result), message(dialog(activity)))
+
+        // the link's address and code, as Splash hands them on, make the main screen confirm the change
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("intent_key_mail", newMail).putExtra("intent_key_mail_address_update_auth", sent.authCode())
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val settings = PreferencesRepositoryImpl(RuntimeEnvironment.getApplication())
+        idleUntil { settings.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS, null) == newMail }
+        assertEquals(newMail, settings.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS, null))
+        assertEquals(true, (main.viewModel.mailChangeResult.value as Future.Success).value.result)
+        assertEquals(true, login(newMail, "Passw0rd1").getBoolean("result"))
+    }
+}
