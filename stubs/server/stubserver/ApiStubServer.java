@@ -12,8 +12,9 @@
  *    address, login answers HTTP 403 (the firewall's rate limit, RateLimitException in the app).
  *    Error codes: ERR_VW_000 missing parameter, ERR_VW_001 unknown or logged-out token, ERR_VW_002 address already
  *    registered, ERR_VW_003 wrong password, ERR_VW_004 no such account, ERR_VW_005 wrong auth code,
- *    ERR_VW_006 wrong SMS code, ERR_VW_014 wrong card number or PIN, ERR_VW_015 card already merged,
- *    ERR_VW_020 SMS authentication not done yet.
+ *    ERR_VW_006 wrong SMS code, or wrong or used auth code of a password-reset or mail-change link,
+ *    ERR_VW_009 password reset asked for an unregistered address, ERR_VW_014 wrong card number or PIN,
+ *    ERR_VW_015 card already merged, ERR_VW_020 SMS authentication not done yet.
  *  - the static JSON (host static.store-app.example, under /json/): app_information.json,
  *    alnovan_store_info.json, movies.json. The versions app_information.json names (forced and optional update,
  *    "1.0.0" unless set) are set with setAppVersions(forced, optional) or POST BASE/_stub/app_information with
@@ -474,7 +475,8 @@ public final class ApiStubServer {
         }));
         api.put("account/password/reset_request", p -> {
             String email = str(p, "email");
-            if (email == null || !accounts.containsKey(email)) return fail("ERR_VW_004");
+            if (email == null) return fail("ERR_VW_000");
+            if (!accounts.containsKey(email)) return fail("ERR_VW_009");
             mail(email, "reset", "passwordReset");
             return ok(null);
         });
@@ -482,7 +484,7 @@ public final class ApiStubServer {
             String email = str(p, "email");
             Account account = email == null ? null : accounts.get(email);
             if (account == null) return fail("ERR_VW_004");
-            if (!String.valueOf(str(p, "auth_code")).equals(codes.get("reset:" + email))) return fail("ERR_VW_005");
+            if (!String.valueOf(str(p, "auth_code")).equals(codes.get("reset:" + email))) return fail("ERR_VW_006");
             if (str(p, "password") == null) return fail("ERR_VW_000");
             codes.remove("reset:" + email);
             account.password = str(p, "password");
@@ -500,7 +502,7 @@ public final class ApiStubServer {
         api.put("account/mail/change", p -> withAccount(p, a -> {
             String email = str(p, "email");
             if (email == null || mailChanges.get(email) != a || !String.valueOf(str(p, "auth_code")).equals(codes.get("mail:" + email))) {
-                return fail("ERR_VW_005");
+                return fail("ERR_VW_006");
             }
             codes.remove("mail:" + email);
             mailChanges.remove(email);

@@ -89,6 +89,14 @@ class PasswordAndMailTest {
 
     private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
 
+    /** The message of the dialog shown, which is then closed. */
+    private fun closed(activity: AppCompatActivity): String {
+        val shown = dialog(activity)
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return message(shown)
+    }
+
     @Test
     fun resetRequestSendsTheResetMail() {
         val activity = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java).setup().get()
@@ -167,5 +175,49 @@ class PasswordAndMailTest {
         assertEquals(newMail, settings.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS, null))
         assertEquals(true, (main.viewModel.mailChangeResult.value as Future.Success).value.result)
         assertEquals(true, login(newMail, "Passw0rd1").getBoolean("result"))
+    }
+
+    @Test
+    fun wrongInputChangesNoPassword() {
+        // reset request: a malformed address is refused here, an unregistered one by the server
+        val request = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java).setup().get()
+        request.binding.passwordInput.setText("jiro@")
+        shadowOf(Looper.getMainLooper()).idle()
+        request.binding.submitButton.performClick()
+        assertEquals(request.getString(R.string.ve006, request.getString(R.string.error_message_mail_address)), closed(request))
+        request.binding.passwordInput.setText("nobody@example.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        request.binding.submitButton.performClick()
+        idleUntil { request.viewModel.resetResult.value is Future.Success }
+        assertEquals(request.getString(R.string.em107), closed(request))
+        assertEquals(null, server.lastMail("nobody@example.com"))
+
+        // reset from the link: passwords that differ are refused here, a wrong code by the server
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikPasswordResetActivity::class.java)
+            .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", "00000000")
+        val reset = Robolectric.buildActivity(BrireVikPasswordResetActivity::class.java, intent).setup().get()
+        reset.binding.firstInput.setText("Renew3dPass")
+        reset.binding.secondInput.setText("Renew3dPass2")
+        shadowOf(Looper.getMainLooper()).idle()
+        reset.binding.submitButton.performClick()
+        assertEquals(reset.getString(R.string.ve004, reset.getString(R.string.error_message_input_password)), closed(reset))
+        reset.binding.secondInput.setText("Renew3dPass")
+        shadowOf(Looper.getMainLooper()).idle()
+        reset.binding.submitButton.performClick()
+        idleUntil { reset.viewModel.passwordResetResult.value is Future.Success }
+        assertEquals(reset.getString(R.string.em104), closed(reset))
+
+        // change: a wrong current password fails the re-authentication, nothing is changed
+        logIn()
+        val change = Robolectric.buildActivity(BrireVikPasswordUpdateActivity::class.java).setup().get()
+        change.binding.currentPasswordInput.setText("Wr0ngPass")
+        change.binding.newPasswordInput.setText("Chang3dPass")
+        change.binding.confirmPasswordInput.setText("Chang3dPass")
+        shadowOf(Looper.getMainLooper()).idle()
+        change.binding.submitButton.performClick()
+        idleUntil { change.viewModel.reAuthResult.value is Future.Success }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, change.viewModel.passwordChangeResult.value)
+        assertEquals(true, login(mail, "Passw0rd1").getBoolean("result"))
     }
 }
