@@ -175,7 +175,7 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
             BindingAdapters.setLoading(this.loadingView, z);
         }
         if ((j & 28) != 0) {
-            BindingAdapters.setButtonLoading(this.submitButton, z2);
+            BindingAdapters.setButtonEnabled(this.submitButton, z2);
         }
     }
 

@@ -25,6 +25,7 @@ import kotlinx.coroutines.async
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,8 +101,10 @@ class PasswordAndMailTest {
     @Test
     fun resetRequestSendsTheResetMail() {
         val activity = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java).setup().get()
+        assertFalse(activity.binding.submitButton.isEnabled)
         activity.binding.passwordInput.setText(mail)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.binding.submitButton.isEnabled)
         activity.binding.submitButton.performClick()
         idleUntil { activity.viewModel.resetResult.value is Future.Success }
         assertEquals("reset", server.lastMail(mail).kind())
@@ -157,9 +160,10 @@ class PasswordAndMailTest {
         logIn()
         save(PreferenceKey.KEY_MAIL_ADDRESS, mail)
         val activity = Robolectric.buildActivity(BrireVikMailAddressUpdateActivity::class.java).setup().get()
-        assertEquals(mail, activity.viewModel.mailAddress.value)
+        assertEquals(mail, activity.binding.currentMailAddress.text.toString())
         activity.binding.newMailInput.setText(newMail)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.binding.submitButton.isEnabled)
         activity.binding.submitButton.performClick()
         idleUntil { activity.viewModel.mailChangeResult.value is Future.Success }
         val sent = server.lastMail(newMail)
