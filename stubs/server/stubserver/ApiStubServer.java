@@ -13,7 +13,7 @@
  *    Error codes: ERR_VW_000 missing parameter, ERR_VW_001 unknown or logged-out token, ERR_VW_002 address already
  *    registered, ERR_VW_003 wrong password, ERR_VW_004 no such account, ERR_VW_005 wrong auth code,
  *    ERR_VW_006 wrong SMS code, or wrong or used auth code of a password-reset or mail-change link,
- *    ERR_VW_009 password reset asked for an unregistered address, ERR_VW_014 wrong card number or PIN,
+ *    ERR_VW_009 password reset asked for an unregistered address, ERR_VW_013 mail change to an address in use, ERR_VW_014 wrong card number or PIN,
  *    ERR_VW_015 card already merged, ERR_VW_020 SMS authentication not done yet.
  *  - the static JSON (host static.store-app.example, under /json/): app_information.json,
  *    alnovan_store_info.json, movies.json. The versions app_information.json names (forced and optional update,
@@ -494,7 +494,7 @@ public final class ApiStubServer {
         api.put("account/mail/change_request", p -> withAccount(p, a -> {
             String email = str(p, "email");
             if (email == null) return fail("ERR_VW_000");
-            if (accounts.containsKey(email)) return fail("ERR_VW_002");
+            if (accounts.containsKey(email)) return fail("ERR_VW_013");
             mailChanges.put(email, a);
             mail(email, "mail", "mailChange");
             return ok(null);

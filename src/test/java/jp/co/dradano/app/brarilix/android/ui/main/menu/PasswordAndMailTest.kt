@@ -182,7 +182,7 @@ class PasswordAndMailTest {
     }
 
     @Test
-    fun wrongInputChangesNoPassword() {
+    fun wrongInputChangesNothing() {
         // reset request: a malformed address is refused here, an unregistered one by the server
         val request = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java).setup().get()
         request.binding.passwordInput.setText("jiro@")
@@ -223,5 +223,20 @@ class PasswordAndMailTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, change.viewModel.passwordChangeResult.value)
         assertEquals(true, login(mail, "Passw0rd1").getBoolean("result"))
+
+        // mail change: the current address is refused here, one in use by another account by the server
+        save(PreferenceKey.KEY_MAIL_ADDRESS, mail)
+        server.addAccount("taken@example.com", "Passw0rd1", "09011112222")
+        val update = Robolectric.buildActivity(BrireVikMailAddressUpdateActivity::class.java).setup().get()
+        update.binding.newMailInput.setText(mail)
+        shadowOf(Looper.getMainLooper()).idle()
+        update.binding.submitButton.performClick()
+        assertEquals(update.getString(R.string.ve007, update.getString(R.string.error_message_mail_address)), closed(update))
+        update.binding.newMailInput.setText("taken@example.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        update.binding.submitButton.performClick()
+        idleUntil { update.viewModel.mailChangeResult.value is Future.Success }
+        assertEquals(update.getString(R.string.em109), closed(update))
+        assertEquals(null, server.lastMail("taken@example.com"))
     }
 }
