@@ -100,7 +100,12 @@ class PasswordAndMailTest {
 
     @Test
     fun resetRequestSendsTheResetMail() {
-        val activity = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java).setup().get()
+        // reached from the log-in screen's "forgot password" text
+        val login = Robolectric.buildActivity(BrireVikLoginActivity::class.java).setup().get()
+        login.binding.descriptionText.performClick()
+        val intent = shadowOf(login).nextStartedActivity
+        assertEquals(BrireVikPasswordResetRequestActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(BrireVikPasswordResetRequestActivity::class.java, intent).setup().get()
         assertFalse(activity.binding.submitButton.isEnabled)
         activity.binding.passwordInput.setText(mail)
         shadowOf(Looper.getMainLooper()).idle()
