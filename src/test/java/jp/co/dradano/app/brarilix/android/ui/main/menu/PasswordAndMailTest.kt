@@ -113,10 +113,7 @@ class PasswordAndMailTest {
         activity.binding.submitButton.performClick()
         idleUntil { activity.viewModel.resetResult.value is Future.Success }
         assertEquals("reset", server.lastMail(mail).kind())
-        val done = dialog(activity)
-        assertEquals(activity.getString(R.string.im008), message(done))
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.im008), closed(activity))
         assertTrue(activity.isFinishing)
     }
 
@@ -133,8 +130,7 @@ class PasswordAndMailTest {
         activity.binding.submitButton.performClick()
         idleUntil { activity.viewModel.passwordResetResult.value is Future.Success }
         assertEquals(true, login(mail, "Renew3dPass").getBoolean("result"))
-        dialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.kohnan_pay_password_reset__result), closed(activity))
         assertTrue(activity.isFinishing)
         assertEquals(BrireVikLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
@@ -152,10 +148,7 @@ class PasswordAndMailTest {
         idleUntil { activity.viewModel.passwordChangeResult.value is Future.Success }
         assertEquals(true, (activity.viewModel.reAuthResult.value as Future.Success).value.result)
         assertEquals(true, login(mail, "Chang3dPass").getBoolean("result"))
-        val done = dialog(activity)
-        assertEquals(activity.getString(R.string.kohnan_pay_password_update__result), message(done))
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.kohnan_pay_password_update__result), closed(activity))
         assertTrue(activity.isFinishing)
     }
 
