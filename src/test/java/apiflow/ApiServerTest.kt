@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 
 /**
  * Issue 6: the use cases the screens get from MainApplication's graph reach the stand-in server through their
@@ -39,22 +39,14 @@ import stubserver.ApiStubServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class ApiServerTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private lateinit var graph: SingletonComponentImpl
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-        server.addAccount("taro@example.com", "Secret123", "09011112222")
-        server.charge("taro@example.com", 3000)
+    fun accountAndGraph() {
+        stub.server.addAccount("taro@example.com", "Secret123", "09011112222")
+        stub.server.charge("taro@example.com", 3000)
         graph = (RuntimeEnvironment.getApplication() as MainApplication).generatedComponent() as SingletonComponentImpl
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
     }
 
     /** Runs the main looper until [result] holds an answer (the use cases post it there from IO). */

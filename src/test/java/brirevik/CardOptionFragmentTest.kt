@@ -14,12 +14,10 @@ import injection.fragment.ChargeDialogFragment
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,10 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stubserver.ApiStubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import testing.idleUntil
+import testing.StubServer
 
 /**
  * A7 and A8 from the main screen with a logged-in user (the stand-in's account, its token saved through the
@@ -44,32 +40,13 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class CardOptionFragmentTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
-
-    /** Logs in at the stand-in and saves the token as the login use case does; returns the card number. */
+    /** A logged-in member with [yen] on the card; returns the card number. */
     private fun loggedIn(yen: Int): String {
-        val card = server.addAccount("pay@example.com", "Passw0rd1", "09011112222")
-        server.charge("pay@example.com", yen)
-        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"email":"pay@example.com","password":"Passw0rd1"}""".toByteArray()) }
-        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
-        runBlocking {
-            PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
-        }
+        val card = stub.server.addAccount("pay@example.com", "Passw0rd1", "09011112222")
+        stub.server.charge("pay@example.com", yen)
+        stub.logIn("pay@example.com", "Passw0rd1")
         return card
     }
 

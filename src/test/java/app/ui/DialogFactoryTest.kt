@@ -8,12 +8,10 @@ import app.preference.PreferencesRepositoryImpl
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,10 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
+import testing.StubServer
 
 /**
  * A11: with a passcode set and its 15-minute window passed, choosing the Pay tab asks for the passcode; a wrong
@@ -36,19 +32,7 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 class DialogFactoryTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun enter(dialog: DialogFactory, passcode: String) {
         val view = dialog.requireBinding().passcodeView.binding
@@ -60,15 +44,10 @@ class DialogFactoryTest {
 
     @Test
     fun payTabAsksForThePasscode() {
-        server.addAccount("lock@example.com", "Passw0rd1", "09011115555")
-        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"email":"lock@example.com","password":"Passw0rd1"}""".toByteArray()) }
-        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
+        stub.server.addAccount("lock@example.com", "Passw0rd1", "09011115555")
+        stub.logIn("lock@example.com", "Passw0rd1")
         val preferences = PreferencesRepositoryImpl(RuntimeEnvironment.getApplication())
         runBlocking {
-            preferences.putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
             preferences.putString("123456", PreferenceKey.APP_PASSCODE)
             preferences.putBoolean(true, PreferenceKey.USE_PASSCODE)
             preferences.putLong(System.currentTimeMillis() - 16 * 60 * 1000L)

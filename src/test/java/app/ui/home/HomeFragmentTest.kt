@@ -15,10 +15,9 @@ import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.KohnanMovieActivity
 import jp.co.dradano.app.brarilix.android.ui.main.menu.login.BrireVikLoginActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,10 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import testing.idleUntil
+import testing.StubServer
 
 /**
  * A4 and A5 from MainActivity as Splash starts it (my store 102 saved): Home shows the stand-in's
@@ -42,36 +39,13 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeFragmentTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
-
-    /** The token the stand-in hands out for a log-in (A16's own path is tested elsewhere). */
-    private fun login(email: String, password: String): String {
-        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("{\"email\":\"$email\",\"password\":\"$password\"}".toByteArray()) }
-        val body = connection.inputStream.bufferedReader().readText()
-        return Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
-    }
-
-    /** My store 102 saved (and logged in when [token] is given), then MainActivity as Splash starts it. */
-    private fun startHome(token: String?): Pair<MainActivity, HomeFragment> {
+    /** My store 102 saved, then MainActivity as Splash starts it. */
+    private fun startHome(): Pair<MainActivity, HomeFragment> {
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
             val store = PreferencesRepositoryImpl(app)
-            token?.let { store.putString(it, PreferenceKey.KEY_ACCESS_TOKEN) }
             store.putString("102", PreferenceKey.KEY_MY_STORE_CODE)
         }
         val main = Intent(app, MainActivity::class.java).putExtra("intent_key_open_user_segment_setting", false)
@@ -90,9 +64,10 @@ class HomeFragmentTest {
 
     @Test
     fun homeShowsServerItemsBalanceAndStoreContent() {
-        server.addAccount("home@example.com", "Passw0rd1", "09011112222")
-        server.charge("home@example.com", 12345)
-        val (activity, home) = startHome(login("home@example.com", "Passw0rd1"))
+        stub.server.addAccount("home@example.com", "Passw0rd1", "09011112222")
+        stub.server.charge("home@example.com", 12345)
+        stub.logIn("home@example.com", "Passw0rd1")
+        val (activity, home) = startHome()
         val binding = home.binding
 
         // carousels from the stand-in (top images from the API, movies from the static JSON)
@@ -117,7 +92,7 @@ class HomeFragmentTest {
 
     @Test
     fun movieOpensItsPage() {
-        val (activity, home) = startHome(null)
+        val (activity, home) = startHome()
         idleUntil { items(home.binding.moviesLayout.pager) == 2 }
         // the carousel's first movie, handed on as MovieBannerClickHandler does
         val href = (home.homeViewModel().moviesResultView.value as Future.Success).value.first().href

@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.android.controller.ActivityController
-import stubserver.ApiStubServer
+import testing.StubServer
 
 /**
  * The notification part from the app's start: MainApplication initialises it, the terms' agree button starts it
@@ -48,10 +49,10 @@ import stubserver.ApiStubServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class PopinfoTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
+    fun freshInstall() {
         // a fresh install: the SDK's process-wide caches (preferences, event database, local receiver) outlive one
         // test's application
         val app = RuntimeEnvironment.getApplication()
@@ -59,14 +60,10 @@ class PopinfoTest {
         EventTrackingDatabase.clearEventsExcept(app, null)
         Popinfo.unregisterReceiver(app)
         PopinfoJobs.clear()
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
     }
 
     @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
+    fun emptyDataStore() {
         // the app's DataStore lives once per process: its pending writes finish, then it is emptied for the next test
         val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
         idleUntil { cleared.isCompleted }
@@ -119,7 +116,7 @@ class PopinfoTest {
 
         val popinfoId = Popinfo.getPopinfoId(activity)
         assertNotNull(popinfoId)
-        val user = server.popinfoUsers().single()
+        val user = stub.server.popinfoUsers().single()
         assertEquals(popinfoId, user["popinfo_id"])
         assertEquals(true, user["active"])
         // the callback (popinfo id received) moves the splash on to my store
@@ -131,8 +128,8 @@ class PopinfoTest {
     @Test
     fun messagesDownloadedListedAndRead() {
         val splash = register()
-        server.addPopinfoMessage("セール", "週末セールのお知らせ", "https://www.store.example/sale", null)
-        server.addPopinfoMessage("新店舗", "駅前店オープン", "https://www.store.example/open", Popinfo.getPopinfoId(splash))
+        stub.server.addPopinfoMessage("セール", "週末セールのお知らせ", "https://www.store.example/sale", null)
+        stub.server.addPopinfoMessage("新店舗", "駅前店オープン", "https://www.store.example/open", Popinfo.getPopinfoId(splash))
 
         PopinfoUiUtils.showPopinfoList(splash)
         val listIntent = shadowOf(splash).nextStartedActivity
@@ -168,8 +165,8 @@ class PopinfoTest {
         MyStoreWebViewClient(myStore, webView)
             .shouldOverrideUrlLoading(webView, "https://www.store.example/app/mystore/set?store_id=" + store.storeId)
         val popinfoId = Popinfo.getPopinfoId(splash)
-        idleUntil { server.popinfoSegment(popinfoId, "1662").isNotEmpty() }
-        assertEquals(setOf(store.segmentId), server.popinfoSegment(popinfoId, "1662"))
+        idleUntil { stub.server.popinfoSegment(popinfoId, "1662").isNotEmpty() }
+        assertEquals(setOf(store.segmentId), stub.server.popinfoSegment(popinfoId, "1662"))
         // read back from the server as the user's segments
         assertTrue(PopinfoUtils.getSegments(app).any { it.values.contains(store.segmentId) })
     }
@@ -183,7 +180,7 @@ class PopinfoTest {
         PopinfoJobs.clear()
         controller.pause().stop()
         PopinfoJobs.run(splash.application)
-        val events = server.popinfoEvents()
+        val events = stub.server.popinfoEvents()
         assertTrue(events.toString(), events.any { it["name"] == "coupon.view" && it["popinfo_id"] == Popinfo.getPopinfoId(splash) })
         assertTrue(events.any { it["name"] == "_S.app.background" })
     }

@@ -9,11 +9,11 @@ import app.rpc.RpcPreferences
 import jp.co.valvilio.pointpartner.partnersdk.RPCManager
 import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity
 import jp.co.valvilio.sdtd.user.ui.LoginWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,26 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 
 /** V4: log in through the login web view (the redirect's code -> engine token, cached), then log out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RPCInitActivityTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
+    fun batteryBroadcast() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -54,7 +46,7 @@ class RPCInitActivityTest {
 
     @Test
     fun loginWebViewCodeBecomesCachedTokenThenLogout() {
-        server.addPartnerUser("taro", "Passw0rd1", 120)
+        stub.server.addPartnerUser("taro", "Passw0rd1", 120)
         val app = RuntimeEnvironment.getApplication()
         RpcPreferences(app).markUserGuideShown()
 
@@ -69,7 +61,7 @@ class RPCInitActivityTest {
         // the login page redirects to the app's redirect URI with the code
         val service = LoginSession.instance.service as LoginServiceImpl
         val redirect = (service.webAuthProviders[login.authAlias] as config.AuthServiceConfig).redirectUri
-        val code = server.partnerLoginCode("taro")
+        val code = stub.server.partnerLoginCode("taro")
         assertTrue(shadowOf(login.webView).webViewClient.shouldOverrideUrlLoading(login.webView, "$redirect?code=$code"))
         assertTrue(login.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import stubserver.ApiStubServer
 import testing.idleUntil
+import testing.StubServer
 
 /**
  * A2: MainActivity, created from the intent Splash starts it with, fetches app_information.json from the stand-in and compares
@@ -35,19 +36,11 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class VersionCheckTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
+    @get:Rule val stub = StubServer()
 
     @After
-    fun stopServer() {
+    fun resetAppVersions() {
         ApiStubServer.setAppVersions(null, null)
-        System.clearProperty("app.server.base")
-        server.stop()
     }
 
     private fun launchMain(): MainActivity {

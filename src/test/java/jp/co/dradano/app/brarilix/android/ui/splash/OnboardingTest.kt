@@ -13,10 +13,9 @@ import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementFragment
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
 import jp.quavalor.popinfo.sdk.common.PopinfoCallbackDispatcher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import testing.idleUntil
+import testing.StubServer
 
 /**
  * A1 and A25 from the start: tutorial, terms (agree enabled once the page is at its end), my store from the
@@ -37,19 +36,7 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class OnboardingTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun current(activity: SplashActivity): Fragment =
         checkNotNull(activity.navHostFragment.childFragmentManager.primaryNavigationFragment)

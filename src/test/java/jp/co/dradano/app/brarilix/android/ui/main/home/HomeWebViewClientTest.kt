@@ -11,10 +11,9 @@ import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivit
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 
 /**
  * A6: the links of Home's store content: a flyer opens CommonWebViewActivity with its url, a store link opens
@@ -34,19 +33,7 @@ import stubserver.ApiStubServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeWebViewClientTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     @Test
     fun linksReachTheirScreens() {

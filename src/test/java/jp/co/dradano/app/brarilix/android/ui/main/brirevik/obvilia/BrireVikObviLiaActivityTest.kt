@@ -3,28 +3,23 @@ package jp.co.dradano.app.brarilix.android.ui.main.brirevik.obvilia
 import android.content.DialogInterface
 import android.os.Looper
 import app.dialog.AlertDialogFragment
-import app.preference.PreferenceKey
-import app.preference.PreferencesRepositoryImpl
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.data.model.Future
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
 import testing.idleUntil
+import testing.StubServer
 
 /** A10: a plastic card's number, PIN and the terms merge its balance into the app's card [API mergeCard]. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,22 +27,10 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class BrireVikObviLiaActivityTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun post(path: String, body: String): JSONObject {
-        val connection = URL(server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
+        val connection = URL(stub.server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write(body.toByteArray()) }
@@ -63,12 +46,8 @@ class BrireVikObviLiaActivityTest {
 
     @Test
     fun mergeMovesThePlasticCardsBalance() {
-        server.addAccount("merge@example.com", "Passw0rd1", "09011114444")
-        val token = post("account/login", """{"email":"merge@example.com","password":"Passw0rd1"}""")
-            .getJSONObject("value").getString("token")
-        runBlocking {
-            PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
-        }
+        stub.server.addAccount("merge@example.com", "Passw0rd1", "09011114444")
+        val token = stub.logIn("merge@example.com", "Passw0rd1")
 
         val activity = Robolectric.buildActivity(BrireVikObviLiaActivity::class.java).setup().get()
         val binding = activity.binding

@@ -13,11 +13,10 @@ import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinfore
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.signup.BrireVikSignUpActivity
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthActivity
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsphoneregister.BrireVikSmsPhoneRegisterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import testing.idleUntil
+import testing.StubServer
 
 /**
  * The sign-up chain, each screen driven as a user does: A12 mail request, A13 account register from the mail's
@@ -37,21 +36,9 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignUpTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private val mail = "hanako@example.com"
     private val phone = "09087654321"
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
 
     private fun started(activity: Activity, cls: Class<*>): Intent? =
         generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
@@ -63,13 +50,13 @@ class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, activity.viewModel.signUpEnabled.value)
         activity.binding.signUpButton.performClick()
-        idleUntil { server.lastMail(mail) != null && activity.supportFragmentManager.findFragmentByTag("signup") != null }
+        idleUntil { stub.server.lastMail(mail) != null && activity.supportFragmentManager.findFragmentByTag("signup") != null }
         return activity
     }
 
     /** A13 through the account-register screen opened with the link's address and auth code. */
     private fun registerAccount(): BrireVikAccountRegisterActivity {
-        val link = server.lastMail(mail)
+        val link = stub.server.lastMail(mail)
         val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikAccountRegisterActivity::class.java)
             .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", link.authCode())
         val activity = Robolectric.buildActivity(BrireVikAccountRegisterActivity::class.java, intent).setup().get()
@@ -92,7 +79,7 @@ class SignUpTest {
         activity.binding.phoneNumberInput.setText(phone)
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.registerButton.performClick()
-        idleUntil { server.sms().isNotEmpty() && shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { stub.server.sms().isNotEmpty() && shadowOf(activity).peekNextStartedActivity() != null }
         return activity
     }
 
@@ -105,7 +92,7 @@ class SignUpTest {
     @Test
     fun signUpSendsTheRegistrationMail() {
         val activity = requestMail()
-        val sent = server.lastMail(mail)
+        val sent = stub.server.lastMail(mail)
         assertEquals("register", sent.kind())
         assertTrue(sent.link().contains("auth_code=" + sent.authCode()))
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("signup"))
@@ -124,7 +111,7 @@ class SignUpTest {
         requestMail()
         registerAccount()
         val activity = registerPhone()
-        assertEquals(phone, server.sms().last().phone())
+        assertEquals(phone, stub.server.sms().last().phone())
         val next = started(activity, BrireVikSmsAuthActivity::class.java)
         assertEquals(phone, next!!.getStringExtra("intent_key_phone_number"))
     }
@@ -137,11 +124,11 @@ class SignUpTest {
         val activity = openSmsAuth()
         // resend: a new code goes to the same phone
         activity.binding.titleView.performClick()
-        idleUntil { server.sms().size == 2 }
-        assertEquals(2, server.sms().size)
-        assertEquals(phone, server.sms().last().phone())
+        idleUntil { stub.server.sms().size == 2 }
+        assertEquals(2, stub.server.sms().size)
+        assertEquals(phone, stub.server.sms().last().phone())
 
-        activity.binding.authCodeInput.setText(server.sms().last().code())
+        activity.binding.authCodeInput.setText(stub.server.sms().last().code())
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.validateButton.performClick()
         val settings = activity.viewModel.signUpUseCase.preferences

@@ -4,10 +4,9 @@ import android.os.Looper
 import app.preference.PreferenceKey
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.smsauth.BrireVikSmsAuthActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import testing.idleUntil
+import testing.StubServer
 
 /** A16: mail and password typed, log in pressed: token and mail saved, the SMS check started for the phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,23 +23,11 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class BrireVikLoginActivityTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     @Test
     fun loginSavesTokenAndMailThenAsksForSms() {
-        server.addAccount("taro@example.com", "Passw0rd1", "09012345678")
+        stub.server.addAccount("taro@example.com", "Passw0rd1", "09012345678")
         val activity = Robolectric.buildActivity(BrireVikLoginActivity::class.java).setup().get()
         activity.binding.mailAddressInput.setText("taro@example.com")
         activity.binding.passwordInput.setText("Passw0rd1")
