@@ -1,0 +1,85 @@
+package jp.quavalor.popinfo.sdk
+
+import android.Manifest
+import android.app.AlarmManager
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.preference.PreferencesRepositoryImpl
+import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
+import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementFragment
+import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
+import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
+import jp.quavalor.popinfo.sdk.common.PopinfoPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiStubServer
+import testing.idleUntil
+
+/** Test steps shared by the notification part's device and alarm tests (the way PopinfoTest starts the app). */
+object PopinfoOnboarding {
+
+    /** A fresh install with the stand-in server; returns the server. */
+    fun start(): ApiStubServer {
+        val app = RuntimeEnvironment.getApplication()
+        PopinfoPrefs.getPrefs(app).edit().clear().commit()
+        EventTrackingDatabase.clearEventsExcept(app, null)
+        Popinfo.unregisterReceiver(app)
+        PopinfoJobs.clear()
+        val server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+        return server
+    }
+
+    fun stop(server: ApiStubServer) {
+        System.clearProperty("app.server.base")
+        server.stop()
+        val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
+        idleUntil { cleared.isCompleted }
+    }
+
+    private fun current(activity: SplashActivity): Fragment =
+        checkNotNull(activity.navHostFragment.childFragmentManager.primaryNavigationFragment)
+
+    /** Tutorial, terms agreed (which starts popinfo), its work run: the popinfo id is registered. */
+    fun register(): SplashActivity {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (current(activity) as TutorialFragment).requiredBinding.nextButton.performClick()
+        idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.agreement }
+        (current(activity) as AgreementFragment).binding.nextButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        PopinfoJobs.run(activity.application)
+        idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.my_store }
+        return activity
+    }
+
+    /** The user allows location and the device has location and Wi-Fi on. */
+    fun devicesOn(context: Context) {
+        shadowOf(context.applicationContext as android.app.Application)
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val location = shadowOf(context.getSystemService(LocationManager::class.java))
+        location.setLocationEnabled(true)
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        context.getSystemService(WifiManager::class.java).isWifiEnabled = true
+    }
+
+    /** The actions of the SDK's alarms now set in the AlarmManager. */
+    fun alarms(context: Context): List<String?> =
+        shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.map { shadowOf(it.operation).savedIntent.action }
+
+    /** The system fires the SDK's alarm set for [action] (its PendingIntent's broadcast), then the job work runs. */
+    fun fire(context: Context, action: String) {
+        val manager = shadowOf(context.getSystemService(AlarmManager::class.java))
+        manager.fireAlarm(manager.scheduledAlarms.last { shadowOf(it.operation).savedIntent.action == action })
+        shadowOf(Looper.getMainLooper()).idle()
+        PopinfoJobs.run(context)
+    }
+}

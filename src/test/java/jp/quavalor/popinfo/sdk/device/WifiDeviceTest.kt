@@ -1,0 +1,72 @@
+package jp.quavalor.popinfo.sdk.device
+
+import android.content.Intent
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.os.Looper
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.quavalor.popinfo.sdk.Popinfo
+import jp.quavalor.popinfo.sdk.PopinfoJobs
+import jp.quavalor.popinfo.sdk.PopinfoOnboarding
+import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
+import jp.quavalor.popinfo.sdk.common.PopinfoUtils2
+import jp.quavalor.popinfo.sdk.event.EventDbHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubserver.ApiStubServer
+
+/** P11: trigger list and stay whitelist downloaded by their alarms; a Wi-Fi scan (the system's results and broadcast) sends the trigger and records a stay. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class, shadows = [PopinfoJobs::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class WifiDeviceTest {
+
+    private lateinit var server: ApiStubServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = PopinfoOnboarding.start()
+        PopinfoOnboarding.devicesOn(app)
+    }
+
+    @After
+    fun stopServer() = PopinfoOnboarding.stop(server)
+
+    @Test
+    fun wifiScanSendsTriggerAndRecordsStay() {
+        PopinfoOnboarding.register()
+        // the user has accepted the opt-ins (P3's dialogs) and the push token is registered (P4): triggers are sent
+        PopinfoUtils2.setDefaultAgreements(app)
+        Popinfo.setToken(app, "fcm-token-1")
+        PopinfoJobs.run(app)
+        PopinfoOnboarding.fire(app, "jp.quavalor.popinfo.sdk.action.TRIGGER_LIST")
+        PopinfoOnboarding.fire(app, "jp.quavalor.popinfo.sdk.action.WHITELIST")
+        TriggerDbHelper.openReadable(app).rawQuery("SELECT info_id FROM wifi WHERE essid = ?", arrayOf("STORE_FREE_WIFI")).use {
+            assertEquals(1, it.count)
+        }
+
+        val scan = ScanResult().apply { SSID = "STORE_FREE_WIFI"; BSSID = "00:11:22:33:44:55"; level = -60 }
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(scan))
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        PopinfoJobs.run(app)
+        assertEquals(1, (server.popinfoUsers().single()["triggers_sent"] as Collection<*>).size)
+        EventDbHelper.openReadable(app).rawQuery("SELECT max_rssi FROM stay_list WHERE event_category = ?", arrayOf("wifi")).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(-60, it.getInt(0))
+        }
+        EventTrackingDatabase.getInstance(app).readableDatabase.rawQuery("SELECT name FROM events WHERE name = ?", arrayOf("_wifi.in")).use {
+            assertEquals(1, it.count)
+        }
+    }
+}
