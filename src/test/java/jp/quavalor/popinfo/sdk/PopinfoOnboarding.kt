@@ -2,6 +2,7 @@ package jp.quavalor.popinfo.sdk
 
 import android.Manifest
 import android.app.AlarmManager
+import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.content.Context
@@ -61,7 +62,7 @@ object PopinfoOnboarding {
         return activity
     }
 
-    /** The user allows location and the device has location and Wi-Fi on. */
+    /** The user allows location and the device has location, Wi-Fi and Bluetooth on. */
     fun devicesOn(context: Context) {
         shadowOf(context.applicationContext as android.app.Application)
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -69,6 +70,7 @@ object PopinfoOnboarding {
         location.setLocationEnabled(true)
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         context.getSystemService(WifiManager::class.java).isWifiEnabled = true
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 
     /** The actions of the SDK's alarms now set in the AlarmManager. */

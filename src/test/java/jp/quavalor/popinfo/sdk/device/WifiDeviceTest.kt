@@ -1,5 +1,6 @@
 package jp.quavalor.popinfo.sdk.device
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
@@ -22,9 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowBluetoothDevice
 import stubserver.ApiStubServer
+import testing.idleUntil
 
-/** P11: trigger list and stay whitelist downloaded by their alarms; a Wi-Fi scan (the system's results and broadcast) sends the trigger and records a stay. */
+/**
+ * P11: trigger list and stay whitelist downloaded by their alarms; a Wi-Fi scan (the system's results and broadcast)
+ * and a beacon scan (the system's report to the SDK's scan callback) send their triggers and record stays.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, shadows = [PopinfoJobs::class])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,7 +49,7 @@ class WifiDeviceTest {
     fun stopServer() = PopinfoOnboarding.stop(server)
 
     @Test
-    fun wifiScanSendsTriggerAndRecordsStay() {
+    fun scansSendTriggersAndRecordStays() {
         PopinfoOnboarding.register()
         // the user has accepted the opt-ins (P3's dialogs) and the push token is registered (P4): triggers are sent
         PopinfoUtils2.setDefaultAgreements(app)
@@ -67,6 +73,21 @@ class WifiDeviceTest {
         }
         EventTrackingDatabase.getInstance(app).readableDatabase.rawQuery("SELECT name FROM events WHERE name = ?", arrayOf("_wifi.in")).use {
             assertEquals(1, it.count)
+        }
+
+        // the Bluetooth scan alarm starts a scan; the store's iBeacon (uuid, major 101, minor 1) is reported to its callback
+        PopinfoOnboarding.fire(app, "jp.quavalor.popinfo.sdk.action.BLUETOOTH_SCAN")
+        val bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter())
+        idleUntil { bluetooth.leScanCallbacks.isNotEmpty() }
+        val uuid = "b9407f30f5f8466eaff925556b57fe6d".chunked(2).map { it.toInt(16).toByte() }
+        val record = byteArrayOf(2, 1, 6, 26, -1, 76, 0, 2, 21) + uuid + byteArrayOf(0, 101, 0, 1, -59)
+        bluetooth.leScanCallbacks.first().onLeScan(ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF"), -62, record)
+        val sent = { server.popinfoUsers().single()["triggers_sent"] as Collection<*> }
+        idleUntil { sent().size == 2 }
+        assertEquals(2, sent().size)
+        EventDbHelper.openReadable(app).rawQuery("SELECT max_rssi FROM stay_list WHERE event_category = ?", arrayOf("bluetooth")).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(-62, it.getInt(0))
         }
     }
 }
