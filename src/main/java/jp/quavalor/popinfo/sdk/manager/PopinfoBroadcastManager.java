@@ -51,7 +51,8 @@ public class PopinfoBroadcastManager {
         intentFilter.addAction("com.android.vending.INSTALL_REFERRER");
 
         //  レシーバー登録
-        application.registerReceiver(new PopinfoReceiver(), intentFilter);
+        // exported: SYNCHRONIZE comes from other apps and INSTALL_REFERRER from the store (Android 14 asks for the flag)
+        androidx.core.content.ContextCompat.registerReceiver(application, new PopinfoReceiver(), intentFilter, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
         PLog.i("<BROADCAST_DBG> [PopinfoBroadcastManager] Register receiver.");
 
     }
