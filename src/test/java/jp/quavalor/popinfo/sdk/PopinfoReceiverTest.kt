@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
+import jp.quavalor.popinfo.sdk.manager.AlarmScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +41,7 @@ class PopinfoReceiverTest {
         val splash = PopinfoOnboarding.register()
         val app = splash.application
         PopinfoJobs.clear()
+        AlarmScheduler.cancelAllAlarms(app) // a reboot drops the alarms
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()
@@ -50,14 +53,18 @@ class PopinfoReceiverTest {
 
         // the app-alive check records its event
         PopinfoJobs.run(app)
+        assertFalse(PopinfoOnboarding.alarms(app).contains("jp.quavalor.popinfo.sdk.action.EVENT_SEND"))
         val db = EventTrackingDatabase.getInstance(app).readableDatabase
         db.rawQuery("SELECT name FROM events WHERE name = ?", arrayOf("_app.alive")).use { assertEquals(1, it.count) }
 
-        // a minute later the system fires the complete check: the receiver hands it to the job service (which starts popinfo)
+        // a minute later the system fires the complete check: the receiver hands it to the job service, popinfo starts
+        // and sets its other alarms
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         alarms.fireAlarm(alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.action == "jp.quavalor.popinfo.sdk.intent.COMPLETE_CHECK" })
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PopinfoJobs.pending().contains("jp.quavalor.popinfo.sdk.intent.COMPLETE_CHECK"))
         PopinfoJobs.run(app)
+        assertTrue(PopinfoOnboarding.alarms(app).containsAll(listOf("jp.quavalor.popinfo.sdk.action.EVENT_SEND",
+            "jp.quavalor.popinfo.sdk.action.CHECK_USER_STATUS", "jp.quavalor.popinfo.sdk.action.ACTION_CHECK_ALARM_STATAUS")))
     }
 }
