@@ -1,7 +1,6 @@
 package jp.quavalor.popinfo.sdk.device
 
 import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -28,8 +27,8 @@ import stubserver.ApiStubServer
 import testing.idleUntil
 
 /**
- * P11: trigger list and stay whitelist downloaded by their alarms; a Wi-Fi scan (the system's results and broadcast)
- * and a beacon scan (the system's report to the SDK's scan callback) send their triggers and record stays.
+ * P11: trigger list and stay whitelist downloaded by their alarms; the scan alarms' Wi-Fi scan (the system's results
+ * and broadcast) and beacon scan (the system's report to the SDK's scan callback) send their triggers and record stays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, shadows = [PopinfoJobs::class])
@@ -61,9 +60,10 @@ class WifiDeviceTest {
             assertEquals(1, it.count)
         }
 
+        // the Wi-Fi scan alarm starts a scan; the system finds the store's network and broadcasts its results
         val scan = ScanResult().apply { SSID = "STORE_FREE_WIFI"; BSSID = "00:11:22:33:44:55"; level = -60 }
         shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(scan))
-        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        PopinfoOnboarding.fire(app, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN")
         shadowOf(Looper.getMainLooper()).idle()
         PopinfoJobs.run(app)
         assertEquals(1, (server.popinfoUsers().single()["triggers_sent"] as Collection<*>).size)
