@@ -30,9 +30,6 @@ import stubserver.ApiStubServer
 /**
  * The main screen as Splash starts it: the five tabs, each showing its screen; the Shop tab (A23) and the
  * Coupon tab (A24) load their pages.
- * PENDING: launching MainActivity loops in Robolectric (FragmentHomeBindingImpl.executeBindings calls its included
- * bindings' executePendingBindings, which hand back to the running home binding and request a rebind each frame);
- * move this file to src/test/java once Home's binding calls executeBindingsOn for its includes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
