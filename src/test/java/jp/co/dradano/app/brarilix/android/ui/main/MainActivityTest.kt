@@ -8,6 +8,7 @@ import android.location.Location
 import app.coupon.CouponFragment
 import app.coupon.CouponWebViewClient
 import jp.quavalor.popinfo.sdk.Popinfo
+import jp.quavalor.popinfo.sdk.PopinfoJobs
 import jp.quavalor.popinfo.sdk.device.CapabilityChecker
 import app.main.TabKind
 import app.ui.home.HomeFragment
@@ -16,6 +17,7 @@ import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +34,7 @@ import stubserver.ApiStubServer
  * Coupon tab (A24) load their pages.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = MainApplication::class, shadows = [PopinfoJobs::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class MainActivityTest {
 
@@ -80,8 +82,9 @@ class MainActivityTest {
             select(activity, kind)
             assertEquals(kind, activity.viewModel.pendingAction.value)
             assertEquals(kind.ordinal, activity.binding.tabViewPager.currentItem)
-            val shown = page(activity, kind)
-            assertTrue("$kind shows $shown", screens.getValue(kind).isInstance(shown) && shown!!.isResumed)
+            val shown = checkNotNull(page(activity, kind))
+            assertTrue("$kind shows $shown", screens.getValue(kind).isInstance(shown) && shown.isResumed)
+            assertTrue("$kind page is ${shown.requireView().height} px high", shown.requireView().height > 0)
         }
     }
 
@@ -105,7 +108,10 @@ class MainActivityTest {
         select(activity, TabKind.COUPON)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
-        // native: calls are answered to the page's named callbacks
+        // native: calls are answered to the page's named callbacks (the popinfo id once the start has registered it)
+        PopinfoJobs.run(activity.application)
+        idle()
+        assertNotNull(Popinfo.getPopinfoId(activity))
         val client = CouponWebViewClient(coupon)
         assertTrue(client.shouldOverrideUrlLoading(webView, "native://popinfoId?callback=onId"))
         assertEquals("javascript:onId(\"${Popinfo.getPopinfoId(activity)}\")", shadowOf(webView).lastLoadedUrl)
