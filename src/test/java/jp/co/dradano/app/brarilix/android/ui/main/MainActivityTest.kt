@@ -1,6 +1,7 @@
 package jp.co.dradano.app.brarilix.android.ui.main
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.brarilix.menu.MenuFragment
@@ -86,6 +87,12 @@ class MainActivityTest {
             assertTrue("$kind shows $shown", screens.getValue(kind).isInstance(shown) && shown.isResumed)
             assertTrue("$kind page is ${shown.requireView().height} px high", shown.requireView().height > 0)
         }
+
+        // a start asking for the coupons opens on the Coupon tab
+        val intent = Intent(activity, MainActivity::class.java).putExtra("intent_key_open_coupon", true)
+        val coupons = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+        assertEquals(TabKind.COUPON, coupons.viewModel.pendingAction.value)
+        assertEquals(TabKind.COUPON.ordinal, coupons.binding.tabViewPager.currentItem)
     }
 
     @Test
