@@ -1,6 +1,7 @@
 package jp.co.dradano.app.brarilix.android.ui.main
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.brarilix.menu.MenuFragment
@@ -8,6 +9,7 @@ import android.location.Location
 import app.coupon.CouponFragment
 import app.coupon.CouponWebViewClient
 import jp.quavalor.popinfo.sdk.Popinfo
+import jp.quavalor.popinfo.sdk.PopinfoJobs
 import jp.quavalor.popinfo.sdk.device.CapabilityChecker
 import app.main.TabKind
 import app.ui.home.HomeFragment
@@ -16,6 +18,7 @@ import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,12 +33,9 @@ import stubserver.ApiStubServer
 /**
  * The main screen as Splash starts it: the five tabs, each showing its screen; the Shop tab (A23) and the
  * Coupon tab (A24) load their pages.
- * PENDING: launching MainActivity loops in Robolectric (FragmentHomeBindingImpl.executeBindings calls its included
- * bindings' executePendingBindings, which hand back to the running home binding and request a rebind each frame);
- * move this file to src/test/java once Home's binding calls executeBindingsOn for its includes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = MainApplication::class, shadows = [PopinfoJobs::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class MainActivityTest {
 
@@ -83,9 +83,16 @@ class MainActivityTest {
             select(activity, kind)
             assertEquals(kind, activity.viewModel.pendingAction.value)
             assertEquals(kind.ordinal, activity.binding.tabViewPager.currentItem)
-            val shown = page(activity, kind)
-            assertTrue("$kind shows $shown", screens.getValue(kind).isInstance(shown) && shown!!.isResumed)
+            val shown = checkNotNull(page(activity, kind))
+            assertTrue("$kind shows $shown", screens.getValue(kind).isInstance(shown) && shown.isResumed)
+            assertTrue("$kind page is ${shown.requireView().height} px high", shown.requireView().height > 0)
         }
+
+        // a start asking for the coupons opens on the Coupon tab
+        val intent = Intent(activity, MainActivity::class.java).putExtra("intent_key_open_coupon", true)
+        val coupons = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+        assertEquals(TabKind.COUPON, coupons.viewModel.pendingAction.value)
+        assertEquals(TabKind.COUPON.ordinal, coupons.binding.tabViewPager.currentItem)
     }
 
     @Test
@@ -108,7 +115,10 @@ class MainActivityTest {
         select(activity, TabKind.COUPON)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
-        // native: calls are answered to the page's named callbacks
+        // native: calls are answered to the page's named callbacks (the popinfo id once the start has registered it)
+        PopinfoJobs.run(activity.application)
+        idle()
+        assertNotNull(Popinfo.getPopinfoId(activity))
         val client = CouponWebViewClient(coupon)
         assertTrue(client.shouldOverrideUrlLoading(webView, "native://popinfoId?callback=onId"))
         assertEquals("javascript:onId(\"${Popinfo.getPopinfoId(activity)}\")", shadowOf(webView).lastLoadedUrl)
