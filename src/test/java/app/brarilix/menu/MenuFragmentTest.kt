@@ -20,10 +20,9 @@ import jp.co.dradano.app.brarilix.android.ui.license.LicenseActivity
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 import java.net.HttpURLConnection
 import java.net.URL
@@ -43,19 +42,7 @@ import java.net.URL
 @LooperMode(LooperMode.Mode.PAUSED)
 class MenuFragmentTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun menuTab(): Pair<MainActivity, MenuFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -113,15 +100,10 @@ class MenuFragmentTest {
 
     @Test
     fun logoutAfterConfirmationForgetsTheAccount() {
-        server.addAccount("menu@example.com", "Passw0rd1", "09011116666")
-        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"email":"menu@example.com","password":"Passw0rd1"}""".toByteArray()) }
-        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
+        stub.server.addAccount("menu@example.com", "Passw0rd1", "09011116666")
+        val token = stub.logIn("menu@example.com", "Passw0rd1")
         val preferences = PreferencesRepositoryImpl(RuntimeEnvironment.getApplication())
         runBlocking {
-            preferences.putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
             preferences.putString("menu@example.com", PreferenceKey.KEY_MAIL_ADDRESS)
         }
 
@@ -140,7 +122,7 @@ class MenuFragmentTest {
         assertNull(preferences.getString(PreferenceKey.KEY_MAIL_ADDRESS, null))
         assertEquals(false, fragment.loginStatus.value)
         // the stand-in logged the token out: it no longer opens the card
-        val check = URL(server.url() + "/api.store-app.example/app/card/info").openConnection() as HttpURLConnection
+        val check = URL(stub.server.url() + "/api.store-app.example/app/card/info").openConnection() as HttpURLConnection
         check.requestMethod = "POST"
         check.doOutput = true
         check.outputStream.use { it.write("""{"token":"$token"}""".toByteArray()) }

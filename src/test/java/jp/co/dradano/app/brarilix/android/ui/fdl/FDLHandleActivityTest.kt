@@ -15,10 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testing.StubServer
 import testing.idleUntil
 
 /**
@@ -41,22 +40,10 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class FDLHandleActivityTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun post(path: String, body: String): JSONObject {
-        val connection = URL(server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
+        val connection = URL(stub.server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write(body.toByteArray()) }
@@ -91,15 +78,15 @@ class FDLHandleActivityTest {
         idleUntil { saved.isCompleted }
 
         post("account/request", """{"email":"new@example.com"}""")
-        val register = server.lastMail("new@example.com")
+        val register = stub.server.lastMail("new@example.com")
         val (main1, _) = open(register.link())
         val account = next(main1, BrireVikAccountRegisterActivity::class.java)
         assertEquals("new@example.com", account.getStringExtra("intent_key_mail"))
         assertEquals(register.authCode(), account.getStringExtra("intent_key_auth"))
 
-        server.addAccount("old@example.com", "Passw0rd1", "09012345678")
+        stub.server.addAccount("old@example.com", "Passw0rd1", "09012345678")
         post("account/password/reset_request", """{"email":"old@example.com"}""")
-        val reset = server.lastMail("old@example.com")
+        val reset = stub.server.lastMail("old@example.com")
         val (main2, _) = open(reset.link())
         val resetScreen = next(main2, BrireVikPasswordResetActivity::class.java)
         assertEquals("old@example.com", resetScreen.getStringExtra("intent_key_mail"))
@@ -107,7 +94,7 @@ class FDLHandleActivityTest {
 
         val token = post("account/login", """{"email":"old@example.com","password":"Passw0rd1"}""").getJSONObject("value").getString("token")
         post("account/mail/change_request", """{"token":"$token","email":"moved@example.com"}""")
-        val change = server.lastMail("moved@example.com")
+        val change = stub.server.lastMail("moved@example.com")
         val (_, mainIntent) = open(change.link())
         assertEquals("moved@example.com", mainIntent.getStringExtra("intent_key_mail"))
         assertEquals(change.authCode(), mainIntent.getStringExtra("intent_key_mail_address_update_auth"))

@@ -16,11 +16,11 @@ import app.ui.home.HomeFragment
 import brirevik.CardOptionFragment
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.ui.main.shop.ShopFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
+import testing.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 
 /**
  * The main screen as Splash starts it: the five tabs, each showing its screen; the Shop tab (A23) and the
@@ -39,19 +38,7 @@ import stubserver.ApiStubServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class MainActivityTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

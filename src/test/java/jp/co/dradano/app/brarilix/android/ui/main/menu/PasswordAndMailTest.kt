@@ -23,11 +23,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,9 +36,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testing.StubServer
 import testing.idleUntil
 
 /**
@@ -50,24 +50,16 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class PasswordAndMailTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private val mail = "jiro@example.com"
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-        server.addAccount(mail, "Passw0rd1", "09012345678")
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
+    fun account() {
+        stub.server.addAccount(mail, "Passw0rd1", "09012345678")
     }
 
     private fun post(path: String, body: String): JSONObject {
-        val connection = URL(server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
+        val connection = URL(stub.server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write(body.toByteArray()) }
@@ -112,7 +104,7 @@ class PasswordAndMailTest {
         assertTrue(activity.binding.submitButton.isEnabled)
         activity.binding.submitButton.performClick()
         idleUntil { activity.viewModel.resetResult.value is Future.Success }
-        assertEquals("reset", server.lastMail(mail).kind())
+        assertEquals("reset", stub.server.lastMail(mail).kind())
         assertEquals(activity.getString(R.string.im008), closed(activity))
         assertTrue(activity.isFinishing)
     }
@@ -121,7 +113,7 @@ class PasswordAndMailTest {
     fun resetFromTheLinkSetsTheNewPasswordThenLogsIn() {
         post("account/password/reset_request", """{"email":"$mail"}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikPasswordResetActivity::class.java)
-            .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", server.lastMail(mail).authCode())
+            .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", stub.server.lastMail(mail).authCode())
         val activity = Robolectric.buildActivity(BrireVikPasswordResetActivity::class.java, intent).setup().get()
         activity.binding.firstInput.setText("Renew3dPass")
         activity.binding.secondInput.setText("Renew3dPass")
@@ -164,7 +156,7 @@ class PasswordAndMailTest {
         assertTrue(activity.binding.submitButton.isEnabled)
         activity.binding.submitButton.performClick()
         idleUntil { activity.viewModel.mailChangeResult.value is Future.Success }
-        val sent = server.lastMail(newMail)
+        val sent = stub.server.lastMail(newMail)
         assertEquals("mail", sent.kind())
         assertEquals(activity.getString(R.string.kohnan_pay_mail_address_update__result), message(dialog(activity)))
 
@@ -192,7 +184,7 @@ class PasswordAndMailTest {
         request.binding.submitButton.performClick()
         idleUntil { request.viewModel.resetResult.value is Future.Success }
         assertEquals(request.getString(R.string.em107), closed(request))
-        assertEquals(null, server.lastMail("nobody@example.com"))
+        assertEquals(null, stub.server.lastMail("nobody@example.com"))
 
         // reset from the link: passwords that differ are refused here, a wrong code by the server
         val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikPasswordResetActivity::class.java)
@@ -224,7 +216,7 @@ class PasswordAndMailTest {
 
         // mail change: the current address is refused here, one in use by another account by the server
         save(PreferenceKey.KEY_MAIL_ADDRESS, mail)
-        server.addAccount("taken@example.com", "Passw0rd1", "09011112222")
+        stub.server.addAccount("taken@example.com", "Passw0rd1", "09011112222")
         val update = Robolectric.buildActivity(BrireVikMailAddressUpdateActivity::class.java).setup().get()
         update.binding.newMailInput.setText(mail)
         shadowOf(Looper.getMainLooper()).idle()
@@ -235,6 +227,6 @@ class PasswordAndMailTest {
         update.binding.submitButton.performClick()
         idleUntil { update.viewModel.mailChangeResult.value is Future.Success }
         assertEquals(update.getString(R.string.em109), closed(update))
-        assertEquals(null, server.lastMail("taken@example.com"))
+        assertEquals(null, stub.server.lastMail("taken@example.com"))
     }
 }
