@@ -1,0 +1,88 @@
+package jp.co.valvilio.pointpartner.partnersdk
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import app.rpc.RpcPreferences
+import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import stubserver.ApiStubServer
+import testing.idleUntil
+
+/** V3: the barcode screen's points fragment shows the user's balance; the manager's balance is cached 120 s. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PointsFragmentTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+        val app = RuntimeEnvironment.getApplication()
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    /** The total the manager hands its listener (cached or not), or null on error. */
+    private fun total(cached: Boolean): Int? {
+        var answer: Int? = null
+        var done = false
+        val listener = object : RPCPointRequest.OnPointListener {
+            override fun onSuccess(totalPoints: Int) { answer = totalPoints; done = true }
+            override fun onError() { done = true }
+        }
+        if (cached) RPCManager.INSTANCE.getPointInformation(listener) else RPCManager.INSTANCE.getPointInformationWithoutCache(listener)
+        idleUntil { done }
+        return answer
+    }
+
+    @Test
+    fun pointsFragmentShowsBalanceAndManagerCachesTotal() {
+        server.addPartnerUser("saburo", "Passw0rd1", 0)
+        server.setPartnerPoints("saburo", 1200, 50, 10, 300, 40)
+        val app = RuntimeEnvironment.getApplication()
+        RpcPreferences(app).markUserGuideShown()
+        val init = Robolectric.buildActivity(RPCInitActivity::class.java).setup().get()
+        val login = shadowOf(init).nextStartedActivity
+        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", server.partnerLoginCode("saburo")))
+        idleUntil { shadowOf(init).peekNextStartedActivity() != null || init.isFinishing }
+        RpcPreferences(app).acceptTerms()
+
+        val activity = Robolectric.buildActivity(RPCBarcodeActivity::class.java, RPCManager.INSTANCE.newBarcodeIntent(app)).setup().get()
+        val points = activity.supportFragmentManager.findFragmentById(R.id.frag_points) as PointsFragment
+        idleUntil { points.totalPoints != Int.MIN_VALUE }
+        // total = fixed + limited + cash
+        assertEquals("1,540", points.totalPointsView.text.toString())
+        assertEquals("1,200", points.normalPointsView.text.toString())
+        assertEquals("300", points.limitedPointsView.text.toString())
+        assertEquals("40", points.rakutenCashView.text.toString())
+
+        // a device up for minutes (the cache's empty entry is stamped 0 on the boot clock)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3))
+        assertEquals(1540, total(cached = true))
+        server.setPartnerPoints("saburo", 2000, 0, 0, 0, 0)
+        assertEquals(1540, total(cached = true))
+        assertEquals(2000, total(cached = false))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(121))
+        assertEquals(2000, total(cached = true))
+    }
+}
