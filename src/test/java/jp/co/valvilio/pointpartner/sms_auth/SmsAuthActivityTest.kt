@@ -70,6 +70,12 @@ class SmsAuthActivityTest {
         val sms = Robolectric.buildActivity(SmsAuthActivity::class.java, smsIntent).setup().get()
         assertEquals(0, sms.viewPager.currentItem)
         val phonePage = sms.pagerAdapter.fragments[0] as app.smsauth.PhoneNumberInputFragment
+        // a number that is not 11 digits is refused on the screen
+        phonePage.phoneNumberInput.setText("0901234567")
+        phonePage.requireView().findViewById<Button>(R.id.sms_auth_btn_phone_number_send).performClick()
+        idleUntil { sms.supportFragmentManager.findFragmentByTag("ErrorPhoneNumberDialog") != null }
+        assertTrue(sms.supportFragmentManager.findFragmentByTag("ErrorPhoneNumberDialog") != null)
+        assertTrue(server.sms().isEmpty())
         phonePage.phoneNumberInput.setText("09012345678")
         phonePage.requireView().findViewById<Button>(R.id.sms_auth_btn_phone_number_send).performClick()
         idleUntil { sms.viewPager.currentItem == 1 }
@@ -78,6 +84,12 @@ class SmsAuthActivityTest {
         assertEquals("09012345678", sent.phone())
 
         val pinPage = sms.pagerAdapter.fragments[1] as app.smsauth.PinInputFragment
+        // a wrong PIN: the server counts it, the screen says so and stays
+        pinPage.pinInput.setText(if (sent.code() == "000000") "111111" else "000000")
+        pinPage.requireView().findViewById<Button>(R.id.sms_auth_btn_pin_number_send).performClick()
+        idleUntil { sms.supportFragmentManager.findFragmentByTag("ErrorPinCodeDialog") != null }
+        assertTrue(sms.supportFragmentManager.findFragmentByTag("ErrorPinCodeDialog") != null)
+        assertFalse(sms.isFinishing)
         pinPage.pinInput.setText(sent.code())
         pinPage.requireView().findViewById<Button>(R.id.sms_auth_btn_pin_number_send).performClick()
         idleUntil { sms.isFinishing }
