@@ -236,6 +236,11 @@ public final class ApiStubServer {
         return partner.barcodes(username);
     }
 
+    /** Whether the partner user's mail-magazine permission was sent (MailMagazinePermission). */
+    public boolean partnerMailMagazine(String username) {
+        return partner.mailMagazine(username);
+    }
+
     /** The partner banners' maintenance notice (null: none). */
     public void setPartnerMaintenance(String text) {
         partner.setMaintenance(text);

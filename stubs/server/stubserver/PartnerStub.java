@@ -118,6 +118,10 @@ final class PartnerStub {
         return new ArrayList<>(users.get(username).barcodes);
     }
 
+    synchronized boolean mailMagazine(String username) {
+        return users.get(username).mailMagazine;
+    }
+
     // ---------------------------------------------------------------------------------------------- HTTP
 
     /** Answers a request to the analytics collector: keeps the batch. */

@@ -1,0 +1,114 @@
+package app.rpc2
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import app.ads.banner.BannerPagerAdapter
+import app.login.LoginServiceImpl
+import app.login.LoginSession
+import app.rpc.RpcPreferences
+import com.android.volley.toolbox.Volley
+import jp.co.valvilio.api.raeserver.engine.model.GrantType
+import jp.co.valvilio.api.raeserver.engine.model.TokenParam
+import jp.co.valvilio.api.raeserver.engine.model.TokenResult
+import jp.co.valvilio.pointpartner.partnersdk.R
+import jp.co.valvilio.pointpartner.partnersdk.RPCBarcodeActivity
+import jp.co.valvilio.pointpartner.partnersdk.RPCManager
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.BarcodeNumberListener
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKAuthError
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKError
+import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import provider.ServiceConfig
+import stubserver.ApiStubServer
+import testing.idleUntil
+
+/** V7: the barcode screen's banner strip shows the partner's banners, or the maintenance notice while one is set;
+ *  with a host app's partner-token login, the terms page's mail-magazine opt-in is sent with the next barcode request. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BannerFragmentTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+        val app = RuntimeEnvironment.getApplication()
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun banner(): BannerFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(RPCBarcodeActivity::class.java, RPCManager.INSTANCE.newBarcodeIntent(app)).setup().get()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.rpcsdk_banner_container) is BannerFragment }
+        return activity.supportFragmentManager.findFragmentById(R.id.rpcsdk_banner_container) as BannerFragment
+    }
+
+    @Test
+    fun bannersMaintenanceNoticeAndMailMagazineOptIn() {
+        val easyId = server.addPartnerUser("goro", "Passw0rd1", 0)
+        val app = RuntimeEnvironment.getApplication()
+        RpcPreferences(app).markUserGuideShown()
+        // a host app logs in with its own partner token (an engine token of the user's)
+        val jid = (LoginSession.instance.service as LoginServiceImpl).getAuthProvider("jid") as ServiceConfig
+        var token: TokenResult? = null
+        jid.engineClient.token(TokenParam(GrantType.AUTHORIZATION_CODE, jid.scope, null, null, null,
+            server.partnerLoginCode("goro"), null, null, null), { token = it }, {}).queue(Volley.newRequestQueue(app))
+        idleUntil { token != null }
+        RPCManager.INSTANCE.setAccessToken(token!!.accessToken, easyId)
+        val partnerLoggedIn = { runCatching { RpcPreferences.getPreferences(app)
+            .getBoolean(RpcPreferences.getHashedUsername(app) + ".rpc.partner_logged_in", false) }.getOrDefault(false) }
+        idleUntil { partnerLoggedIn() }
+        assertTrue(partnerLoggedIn())
+        RpcPreferences(app).acceptTerms()
+
+        val shown = banner()
+        idleUntil { shown.pager.visibility == View.VISIBLE }
+        assertEquals(1, (shown.pager.adapter as BannerPagerAdapter).entries.size)
+        assertEquals(View.GONE, shown.maintenanceText.visibility)
+
+        server.setPartnerMaintenance("Maintenance tonight")
+        val notice = banner()
+        idleUntil { notice.maintenanceText.visibility == View.VISIBLE }
+        assertEquals("Maintenance tonight", notice.maintenanceText.text.toString())
+        notice.maintenanceText.performClick()
+        assertEquals("https://pointcard.partner-service.example/info/",
+            shadowOf(notice.requireActivity()).nextStartedActivity.dataString)
+
+        // the terms page completes with the mail magazine ticked (its SMS step is SmsAuthActivityTest's)
+        val terms = Robolectric.buildActivity(RPCTermsAndConditionsRPCWebViewActivity::class.java).setup().get()
+        terms.handleUrl("https://pointcard.example/sp/inc/app_sdk/tnc/comple/?mail_maga=1")
+        assertTrue(RpcPreferences(app).hasRegisterPermission())
+        // the opt-in goes out with the next barcode request
+        var barcode: String? = null
+        RPCManager.INSTANCE.getBarcodeNumberWithoutCache(object : BarcodeNumberListener {
+            override fun onSuccess(barcodeNumber: String) { barcode = barcodeNumber }
+            override fun onError(error: RPSDKError) {}
+            override fun onAuthError(error: RPSDKAuthError) {}
+        })
+        idleUntil { barcode != null && server.partnerMailMagazine("goro") && !RpcPreferences(app).hasRegisterPermission() }
+        assertEquals(server.partnerBarcodes("goro").last(), barcode)
+        assertTrue(server.partnerMailMagazine("goro"))
+        assertFalse(RpcPreferences(app).hasRegisterPermission())
+    }
+}
