@@ -3,10 +3,15 @@ package jp.co.valvilio.pointpartner.partnersdk
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import app.login.LoginServiceImpl
+import app.login.LoginSession
 import app.rpc.RpcPreferences
+import com.android.volley.toolbox.Volley
+import provider.ServiceConfig
 import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +25,8 @@ import java.time.Duration
 import stubserver.ApiStubServer
 import testing.idleUntil
 
-/** V3: the barcode screen's points fragment shows the user's balance; the manager's balance is cached 120 s. */
+/** V3: the barcode screen's points fragment shows the user's balance; the manager's balance is cached 120 s; a
+ *  refused token logs the user out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PointsFragmentTest {
@@ -84,5 +90,16 @@ class PointsFragmentTest {
         assertEquals(2000, total(cached = false))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(121))
         assertEquals(2000, total(cached = true))
+
+        // the token is cancelled at the server: the balance request's 401 logs out and returns to the init screen
+        val service = LoginSession.instance.service as LoginServiceImpl
+        var cancelled = false
+        (service.getAuthProvider("jid") as ServiceConfig).engineClient.tokenCancel(service.tokenCache.allTokens.first().token,
+            { cancelled = true }, { cancelled = true }).queue(Volley.newRequestQueue(app))
+        idleUntil { cancelled }
+        val again = Robolectric.buildActivity(RPCBarcodeActivity::class.java, RPCManager.INSTANCE.newBarcodeIntent(app)).setup().get()
+        idleUntil { !LoginSession.instance.isLoggedIn && shadowOf(again).peekNextStartedActivity() != null }
+        assertFalse(LoginSession.instance.isLoggedIn)
+        assertEquals(RPCInitActivity::class.java.name, shadowOf(again).nextStartedActivity.component?.className)
     }
 }
