@@ -80,6 +80,16 @@ class BannerFragmentTest {
             .getBoolean(RpcPreferences.getHashedUsername(app) + ".rpc.partner_logged_in", false) }.getOrDefault(false) }
         idleUntil { partnerLoggedIn() }
         assertTrue(partnerLoggedIn())
+        // a new token handed in while logged in replaces the session (its logout event does not end the new one)
+        token = null
+        jid.engineClient.token(TokenParam(GrantType.AUTHORIZATION_CODE, jid.scope, null, null, null,
+            server.partnerLoginCode("goro"), null, null, null), { token = it }, {}).queue(Volley.newRequestQueue(app))
+        idleUntil { token != null }
+        RPCManager.INSTANCE.setAccessToken(token!!.accessToken, easyId)
+        val tokens = (LoginSession.instance.service as LoginServiceImpl).tokenCache
+        idleUntil { partnerLoggedIn() && tokens.allTokens.singleOrNull()?.token == token!!.accessToken }
+        assertTrue(LoginSession.instance.isLoggedIn)
+        assertEquals(token!!.accessToken, tokens.allTokens.single().token)
         RpcPreferences(app).acceptTerms()
 
         val shown = banner()
