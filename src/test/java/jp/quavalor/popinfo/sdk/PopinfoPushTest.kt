@@ -124,7 +124,7 @@ class PopinfoPushTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** A27: Home's notification button opens the message list; the menu's item opens the notification settings. */
+    /** A27: Home's notification button opens the message list; the settings screen (as the menu opens it) shows push on; both close. */
     @Test
     fun notificationScreensFromTheApp() {
         val splash = register()
@@ -168,6 +168,10 @@ class PopinfoPushTest {
     fun newTokenRegistered() {
         val splash = register()
         optIn(splash)
+        // the system hands FCM events to the service the manifest declares for them
+        val declared = splash.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(splash.packageName), 0)
+        assertEquals(PopinfoMessagingService::class.java.name, declared.single().serviceInfo.name)
         val service = Robolectric.buildService(PopinfoMessagingService::class.java).create().get()
         service.onNewToken("fcm-token-1")
         PopinfoJobs.run(splash.application)
@@ -199,6 +203,7 @@ class PopinfoPushTest {
 
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(PopinfoNotificationDispatcher::class.java.name, tap.component!!.className)
+        assertTrue(splash.packageManager.resolveActivity(tap, 0) != null)
         val dispatcher = Robolectric.buildActivity(PopinfoNotificationDispatcher::class.java, tap).setup().get()
         val message = started(dispatcher, AlnovanMessageActivity::class.java)
         idleUntil { message.findViewById<TextView>(R.id.message_title)?.text?.toString() == "特売" }
