@@ -18,11 +18,11 @@ import jp.co.valvilio.pointpartner.partnersdk.data.remote.BarcodeNumberListener
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKAuthError
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKError
 import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import provider.ServiceConfig
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /** V7: the barcode screen's banner strip shows the partner's banners, or the maintenance notice while one is set;
@@ -40,21 +40,13 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class BannerFragmentTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
+    fun deviceBroadcasts() {
         val app = RuntimeEnvironment.getApplication()
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
     }
 
     private fun banner(): BannerFragment {
@@ -66,14 +58,14 @@ class BannerFragmentTest {
 
     @Test
     fun bannersMaintenanceNoticeAndMailMagazineOptIn() {
-        val easyId = server.addPartnerUser("goro", "Passw0rd1", 0)
+        val easyId = stub.server.addPartnerUser("goro", "Passw0rd1", 0)
         val app = RuntimeEnvironment.getApplication()
         RpcPreferences(app).markUserGuideShown()
         // a host app logs in with its own partner token (an engine token of the user's)
         val jid = (LoginSession.instance.service as LoginServiceImpl).getAuthProvider("jid") as ServiceConfig
         var token: TokenResult? = null
         jid.engineClient.token(TokenParam(GrantType.AUTHORIZATION_CODE, jid.scope, null, null, null,
-            server.partnerLoginCode("goro"), null, null, null), { token = it }, {}).queue(Volley.newRequestQueue(app))
+            stub.server.partnerLoginCode("goro"), null, null, null), { token = it }, {}).queue(Volley.newRequestQueue(app))
         idleUntil { token != null }
         RPCManager.INSTANCE.setAccessToken(token!!.accessToken, easyId)
         val partnerLoggedIn = { runCatching { RpcPreferences.getPreferences(app)
@@ -83,7 +75,7 @@ class BannerFragmentTest {
         // a new token handed in while logged in replaces the session (its logout event does not end the new one)
         token = null
         jid.engineClient.token(TokenParam(GrantType.AUTHORIZATION_CODE, jid.scope, null, null, null,
-            server.partnerLoginCode("goro"), null, null, null), { token = it }, {}).queue(Volley.newRequestQueue(app))
+            stub.server.partnerLoginCode("goro"), null, null, null), { token = it }, {}).queue(Volley.newRequestQueue(app))
         idleUntil { token != null }
         RPCManager.INSTANCE.setAccessToken(token!!.accessToken, easyId)
         val tokens = (LoginSession.instance.service as LoginServiceImpl).tokenCache
@@ -97,7 +89,7 @@ class BannerFragmentTest {
         assertEquals(1, (shown.pager.adapter as BannerPagerAdapter).entries.size)
         assertEquals(View.GONE, shown.maintenanceText.visibility)
 
-        server.setPartnerMaintenance("Maintenance tonight")
+        stub.server.setPartnerMaintenance("Maintenance tonight")
         val notice = banner()
         idleUntil { notice.maintenanceText.visibility == View.VISIBLE }
         assertEquals("Maintenance tonight", notice.maintenanceText.text.toString())
@@ -116,9 +108,9 @@ class BannerFragmentTest {
             override fun onError(error: RPSDKError) {}
             override fun onAuthError(error: RPSDKAuthError) {}
         })
-        idleUntil { barcode != null && server.partnerMailMagazine("goro") && !RpcPreferences(app).hasRegisterPermission() }
-        assertEquals(server.partnerBarcodes("goro").last(), barcode)
-        assertTrue(server.partnerMailMagazine("goro"))
+        idleUntil { barcode != null && stub.server.partnerMailMagazine("goro") && !RpcPreferences(app).hasRegisterPermission() }
+        assertEquals(stub.server.partnerBarcodes("goro").last(), barcode)
+        assertTrue(stub.server.partnerMailMagazine("goro"))
         assertFalse(RpcPreferences(app).hasRegisterPermission())
     }
 }

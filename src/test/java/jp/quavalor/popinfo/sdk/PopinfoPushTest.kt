@@ -40,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /**
@@ -60,23 +61,19 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class PopinfoPushTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
+    fun freshInstall() {
         val app = RuntimeEnvironment.getApplication()
         PopinfoPrefs.getPrefs(app).edit().clear().commit()
         EventTrackingDatabase.clearEventsExcept(app, null)
         Popinfo.unregisterReceiver(app)
         PopinfoJobs.clear()
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
     }
 
     @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
+    fun emptyDataStore() {
         val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
         idleUntil { cleared.isCompleted }
     }
@@ -116,7 +113,7 @@ class PopinfoPushTest {
     }
 
     private fun status(popinfoId: String?): Map<*, *> =
-        server.popinfoUsers().single { it["popinfo_id"] == popinfoId }["status"] as Map<*, *>
+        stub.server.popinfoUsers().single { it["popinfo_id"] == popinfoId }["status"] as Map<*, *>
 
     private fun <T : Activity> started(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
@@ -129,7 +126,7 @@ class PopinfoPushTest {
     fun notificationScreensFromTheApp() {
         val splash = register()
         optIn(splash)
-        server.addPopinfoMessage("チラシ", "今週のチラシ", "https://www.store.example/flyer", null)
+        stub.server.addPopinfoMessage("チラシ", "今週のチラシ", "https://www.store.example/flyer", null)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(splash, MainActivity::class.java).putExtra("intent_key_open_user_segment_setting", false)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -186,7 +183,7 @@ class PopinfoPushTest {
     fun pushNotifiedAndOpened() {
         val splash = register()
         optIn(splash)
-        val id = server.addPopinfoMessage("特売", "本日限りの特売", "https://www.store.example/sale", null)
+        val id = stub.server.addPopinfoMessage("特売", "本日限りの特売", "https://www.store.example/sale", null)
         val data = Bundle().apply {
             putString("id", id.toString())
             putString("message", Base64.encodeToString("本日限りの特売".toByteArray(), Base64.NO_WRAP))
@@ -224,7 +221,7 @@ class PopinfoPushTest {
         idleUntil { !PopinfoSettingUtils.isPushEnabled(settings) }
         assertFalse(PopinfoSettingUtils.isPushEnabled(settings))
         assertFalse(settings.findViewById<CheckBox>(R.id.popinfo_enabled_check).isChecked)
-        val user = server.popinfoUsers().single { it["popinfo_id"] == Popinfo.getPopinfoId(splash) }
+        val user = stub.server.popinfoUsers().single { it["popinfo_id"] == Popinfo.getPopinfoId(splash) }
         assertEquals(user.toString(), false, (user["settings"] as Map<*, *>)["push_enabled"])
     }
 

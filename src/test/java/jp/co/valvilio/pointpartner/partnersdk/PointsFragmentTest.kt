@@ -9,10 +9,10 @@ import app.rpc.RpcPreferences
 import com.android.volley.toolbox.Volley
 import provider.ServiceConfig
 import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /** V3: the barcode screen's points fragment shows the user's balance; the manager's balance is cached 120 s; a
@@ -31,21 +31,13 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class PointsFragmentTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
+    fun deviceBroadcasts() {
         val app = RuntimeEnvironment.getApplication()
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
     }
 
     /** The total the manager hands its listener (cached or not), or null on error. */
@@ -63,13 +55,13 @@ class PointsFragmentTest {
 
     @Test
     fun pointsFragmentShowsBalanceAndManagerCachesTotal() {
-        server.addPartnerUser("saburo", "Passw0rd1", 0)
-        server.setPartnerPoints("saburo", 1200, 50, 10, 300, 40)
+        stub.server.addPartnerUser("saburo", "Passw0rd1", 0)
+        stub.server.setPartnerPoints("saburo", 1200, 50, 10, 300, 40)
         val app = RuntimeEnvironment.getApplication()
         RpcPreferences(app).markUserGuideShown()
         val init = Robolectric.buildActivity(RPCInitActivity::class.java).setup().get()
         val login = shadowOf(init).nextStartedActivity
-        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", server.partnerLoginCode("saburo")))
+        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", stub.server.partnerLoginCode("saburo")))
         idleUntil { shadowOf(init).peekNextStartedActivity() != null || init.isFinishing }
         RpcPreferences(app).acceptTerms()
 
@@ -85,7 +77,7 @@ class PointsFragmentTest {
         // a device up for minutes (the cache's empty entry is stamped 0 on the boot clock)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(3))
         assertEquals(1540, total(cached = true))
-        server.setPartnerPoints("saburo", 2000, 0, 0, 0, 0)
+        stub.server.setPartnerPoints("saburo", 2000, 0, 0, 0, 0)
         assertEquals(1540, total(cached = true))
         assertEquals(2000, total(cached = false))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(121))

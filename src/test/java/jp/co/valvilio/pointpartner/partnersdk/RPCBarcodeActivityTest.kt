@@ -7,10 +7,10 @@ import android.view.View
 import app.barcode.BarcodeCache
 import app.rpc.RpcPreferences
 import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /** V2: Home's point-card intent opens the barcode screen: compatibility check, one-time barcode drawn, kept 30 days. */
@@ -26,22 +26,14 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class RPCBarcodeActivityTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
+    fun deviceBroadcasts() {
         val app = RuntimeEnvironment.getApplication()
         // the device's sticky broadcasts: battery (the partner's analytics) and network (the screen's fragments)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
     }
 
     /** The init screen's log-in answer (the login web view's code), then the terms page's agree. */
@@ -50,22 +42,22 @@ class RPCBarcodeActivityTest {
         RpcPreferences(app).markUserGuideShown()
         val init = Robolectric.buildActivity(RPCInitActivity::class.java).setup().get()
         val login = shadowOf(init).nextStartedActivity
-        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", server.partnerLoginCode(user)))
+        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", stub.server.partnerLoginCode(user)))
         idleUntil { shadowOf(init).peekNextStartedActivity() != null || init.isFinishing }
         RpcPreferences(app).acceptTerms()
     }
 
     @Test
     fun barcodeScreenDrawsOneTimeBarcodeAndKeepsIt() {
-        server.addPartnerUser("hanako", "Passw0rd1", 300)
+        stub.server.addPartnerUser("hanako", "Passw0rd1", 300)
         logIn("hanako")
         val app = RuntimeEnvironment.getApplication()
 
         val activity = Robolectric.buildActivity(RPCBarcodeActivity::class.java,
             RPCManager.INSTANCE.newBarcodeIntent(app)).setup().get()
-        idleUntil { server.partnerBarcodes("hanako").isNotEmpty() && activity.findViewById<View>(R.id.barcode_card).visibility == View.VISIBLE }
+        idleUntil { stub.server.partnerBarcodes("hanako").isNotEmpty() && activity.findViewById<View>(R.id.barcode_card).visibility == View.VISIBLE }
 
-        val number = server.partnerBarcodes("hanako").single()
+        val number = stub.server.partnerBarcodes("hanako").single()
         val card = activity.findViewById<RPCPointCardLayout>(R.id.barcode_card)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rpcsdk_main_activity).visibility)
         assertEquals(View.VISIBLE, card.visibility)

@@ -8,11 +8,11 @@ import app.rpc.RpcPreferences
 import jp.co.valvilio.pointpartner.partnersdk.R
 import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
 import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /** V6 (with V5's terms): the terms page's completion asks the partner API for the SMS state; the SMS screen sends the
@@ -29,31 +29,23 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class SmsAuthActivityTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
+    fun deviceBroadcasts() {
         val app = RuntimeEnvironment.getApplication()
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
-
     @Test
     fun termsThenPhoneAndPinAcceptTerms() {
-        server.addPartnerUser("shiro", "Passw0rd1", 0)
+        stub.server.addPartnerUser("shiro", "Passw0rd1", 0)
         val app = RuntimeEnvironment.getApplication()
         RpcPreferences(app).markUserGuideShown()
         val init = Robolectric.buildActivity(RPCInitActivity::class.java).setup().get()
         val login = shadowOf(init).nextStartedActivity
-        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", server.partnerLoginCode("shiro")))
+        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", stub.server.partnerLoginCode("shiro")))
         idleUntil { shadowOf(init).peekNextStartedActivity() != null }
         val termsIntent = shadowOf(init).nextStartedActivity
         assertEquals(RPCTermsAndConditionsRPCWebViewActivity::class.java.name, termsIntent.component?.className)
@@ -75,12 +67,12 @@ class SmsAuthActivityTest {
         phonePage.requireView().findViewById<Button>(R.id.sms_auth_btn_phone_number_send).performClick()
         idleUntil { sms.supportFragmentManager.findFragmentByTag("ErrorPhoneNumberDialog") != null }
         assertTrue(sms.supportFragmentManager.findFragmentByTag("ErrorPhoneNumberDialog") != null)
-        assertTrue(server.sms().isEmpty())
+        assertTrue(stub.server.sms().isEmpty())
         phonePage.phoneNumberInput.setText("09012345678")
         phonePage.requireView().findViewById<Button>(R.id.sms_auth_btn_phone_number_send).performClick()
         idleUntil { sms.viewPager.currentItem == 1 }
         assertEquals(1, sms.viewPager.currentItem)
-        val sent = server.sms().single()
+        val sent = stub.server.sms().single()
         assertEquals("09012345678", sent.phone())
 
         val pinPage = sms.pagerAdapter.fragments[1] as app.smsauth.PinInputFragment

@@ -2,17 +2,17 @@ package jp.co.valvilio.sdtd.analytics
 
 import android.content.Intent
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /** V9: the partner part's events are stored in SQLite and sent to the collector in batches of at most 16, each sent
@@ -21,22 +21,14 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class AnalyticsManagerTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
+    fun batteryBroadcast() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
     }
 
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
-
-    private fun sentEvents() = server.analytics().flatMap { batch ->
+    private fun sentEvents() = stub.server.analytics().flatMap { batch ->
         JSONArray(batch).let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
     }.filter { it.optString("pgn") == "v9" }
 
@@ -53,7 +45,7 @@ class AnalyticsManagerTest {
         assertEquals((1..20).map { "t$it" }.toSet(), events.map { it.getString("cp.target") }.toSet())
         assertEquals(20, events.size)
         assertTrue(events.all { it.getString("etype") == "click" && it.getLong("acc") == 1171L })
-        assertTrue(server.analytics().all { JSONArray(it).length() <= 16 })
+        assertTrue(stub.server.analytics().all { JSONArray(it).length() <= 16 })
         assertNull(EventDatabase.getInstance(RuntimeEnvironment.getApplication()).readPendingEvents())
     }
 }

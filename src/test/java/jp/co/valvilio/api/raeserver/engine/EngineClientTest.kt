@@ -12,18 +12,17 @@ import jp.co.valvilio.api.raeserver.engine.model.TokenValidateParam
 import jp.co.valvilio.api.raeserver.idinformation.IdInformationClient
 import jp.co.valvilio.api.raeserver.idinformation.IdInformationException
 import jp.co.valvilio.api.raeserver.idinformation.model.GetEncryptedEasyIdResult
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import provider.ServiceConfig
-import stubserver.ApiStubServer
+import testing.StubServer
 import testing.idleUntil
 
 /** V8: the partner login's engine client (the app's "jid" provider) issues, validates and cancels tokens; the
@@ -32,20 +31,8 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class EngineClientTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private val queue by lazy { Volley.newRequestQueue(RuntimeEnvironment.getApplication()) }
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
 
     /** Queues the request and returns its answer: the response, or the VolleyError. */
     private fun <T> call(make: (Response.Listener<T>, Response.ErrorListener) -> BaseRequest<T>): Any? {
@@ -58,11 +45,11 @@ class EngineClientTest {
 
     @Test
     fun tokenFromCodeReadsEasyIdAndIsCancelled() {
-        val easyId = server.addPartnerUser("jiro", "Passw0rd1", 0)
+        val easyId = stub.server.addPartnerUser("jiro", "Passw0rd1", 0)
         val jid = (LoginSession.instance.service as LoginServiceImpl).getAuthProvider("jid") as ServiceConfig
         val engine = jid.engineClient
 
-        val code = server.partnerLoginCode("jiro")
+        val code = stub.server.partnerLoginCode("jiro")
         val token = call<TokenResult> { ok, err ->
             engine.token(TokenParam(GrantType.AUTHORIZATION_CODE, jid.scope, null, null, null, code, null, null, null), ok, err)
         } as TokenResult
