@@ -143,7 +143,7 @@ public final class MemberInfoConfirmBindingImpl extends MemberInfoConfirmBinding
             if ((flags & 0x30001L) != 0L) {
                 LiveData genderData;
                 if (brireVikMemberInfoConfirmViewModel != null) {
-                    genderData = brireVikMemberInfoConfirmViewModel.getGender();
+                    genderData = brireVikMemberInfoConfirmViewModel.getGenderLabel();
                 } else {
                     genderData = null;
                 }

@@ -1,0 +1,123 @@
+package jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.preference.PreferenceKey
+import app.preference.PreferencesRepositoryImpl
+import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceActivity
+import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity
+import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ApiStubServer
+import testing.idleUntil
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A22 with a logged-in user at the stand-in: guidance -> register (names, kana, birthday picker, gender, phone,
+ * post code, address, a genre from getUserGenreLists) -> confirm -> updateUser; then the member-info view
+ * (the confirm screen without a member info, as userProfile fills it) shows what was saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BrireVikMemberInfoRegisterActivityTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("app.server.base", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("app.server.base")
+        server.stop()
+    }
+
+    private fun loggedIn() {
+        server.addAccount("member@example.com", "Passw0rd1", "09011112222")
+        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"email":"member@example.com","password":"Passw0rd1"}""".toByteArray()) }
+        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
+        runBlocking {
+            PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
+        }
+    }
+
+    private fun CommonInputText.type(value: String) = binding.inputField.setText(value)
+
+    @Test
+    fun registerConfirmUpdateAndView() {
+        loggedIn()
+        val guidance = Robolectric.buildActivity(BrireVikMemberInfoRegisterGuidanceActivity::class.java).setup().get()
+        androidx.databinding.DataBindingUtil.findBinding<app.databinding.ModalBinding>(
+            guidance.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!.postButton.performClick()
+        val toRegister: Intent = shadowOf(guidance).nextStartedActivity
+        val register = Robolectric.buildActivity(BrireVikMemberInfoRegisterActivity::class.java, toRegister).setup().get()
+        val genres = register.binding.optionList
+        idleUntil { (genres.adapter?.itemCount ?: 0) == 5 }
+
+        register.binding.apply {
+            cityInput.type("山田"); emailInput.type("花子")
+            streetInput.type("ヤマダ"); prefectureInput.type("ハナコ")
+            houseNumberInput.type("0312345678"); phoneNumberInput.type("1500001")
+            nameInput.type("東京都"); kanaInput.type("渋谷区"); birthdayInput.type("神宮前1-2-3")
+            root.findViewById<android.widget.RadioButton>(jp.co.dradano.app.brarilix.android.R.id.select_gender_woman).performClick()
+            phoneInput.binding.inputField.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 0, 2)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        genres.measure(0, 0); genres.layout(0, 0, 1000, 2000)
+        genres.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, register.viewModel.basicInfoValid.value)
+
+        register.binding.submitButton.performClick()
+        val toConfirm: Intent = shadowOf(register).nextStartedActivity
+        val confirm = Robolectric.buildActivity(BrireVikMemberInfoConfirmActivity::class.java, toConfirm).setup().get()
+        confirm.binding.policyCheckButton.binding!!.checkBox.isChecked = true
+        confirm.binding.registerButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(confirm.isFinishing)
+
+        val view = Robolectric.buildActivity(BrireVikMemberInfoConfirmActivity::class.java).setup().get()
+        idleUntil { view.items.isNotEmpty() }
+        view.viewModel.apply {
+            assertEquals(listOf("山田", "花子", "ヤマダ", "ハナコ"), listOf(lastName.value, firstName.value, lastNameKana.value, firstNameKana.value))
+            assertEquals("1990.1.2", birthdayDisplay.value)
+            assertEquals("女性", genderLabel.value)
+            assertEquals(listOf("0312345678", "1500001", "東京都", "渋谷区", "神宮前1-2-3"),
+                listOf(tel.value, zip.value, prefecture.value, city.value, other.value))
+        }
+        assertEquals(listOf("DIY・工具"), view.items)
+        assertEquals("山田 花子", view.binding.nameText.text.toString())
+    }
+}
