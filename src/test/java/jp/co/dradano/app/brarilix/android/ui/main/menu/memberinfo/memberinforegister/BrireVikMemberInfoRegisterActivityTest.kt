@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.preference.PreferenceKey
 import app.preference.PreferencesRepositoryImpl
 import jp.co.dradano.app.brarilix.android.MainApplication
+import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceActivity
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText
@@ -85,7 +86,7 @@ class BrireVikMemberInfoRegisterActivityTest {
             streetInput.type("ヤマダ"); prefectureInput.type("ハナコ")
             houseNumberInput.type("0312345678"); phoneNumberInput.type("1500001")
             nameInput.type("東京都"); kanaInput.type("渋谷区"); birthdayInput.type("神宮前1-2-3")
-            root.findViewById<android.widget.RadioButton>(jp.co.dradano.app.brarilix.android.R.id.select_gender_woman).performClick()
+            root.findViewById<android.widget.RadioButton>(R.id.select_gender_woman).performClick()
             phoneInput.binding.inputField.performClick()
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -119,5 +120,45 @@ class BrireVikMemberInfoRegisterActivityTest {
         }
         assertEquals(listOf("DIY・工具"), view.items)
         assertEquals("山田 花子", view.binding.nameText.text.toString())
+    }
+
+    /** The register screen's checks on "confirm" and on the address lookup: each bad field shows its message, nothing opens. */
+    @Test
+    fun inputRules() {
+        loggedIn()
+        val register = Robolectric.buildActivity(BrireVikMemberInfoRegisterActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = register.binding
+        fun s(id: Int, vararg args: Any) = register.getString(id, *args)
+        fun shown(click: android.view.View, expected: String) {
+            click.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(expected, dialog.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+            dialog.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, shadowOf(register).nextStartedActivity)
+        }
+        val valid = listOf(b.cityInput to "山田", b.emailInput to "花子", b.streetInput to "ヤマダ", b.prefectureInput to "ハナコ",
+            b.phoneNumberInput to "1500001", b.nameInput to "東京都", b.kanaInput to "渋谷区", b.birthdayInput to "神宮前1-2-3",
+            b.houseNumberInput to "0312345678")
+        fun fill(input: CommonInputText, value: String) = valid.forEach { (i, v) -> i.type(if (i === input) value else v) }
+
+        fill(b.emailInput, "あ".repeat(19))  // family + given name over 20
+        shown(b.submitButton, s(R.string.ve003, s(R.string.error_message_name),
+            s(R.string.error_message_total, 40)))
+        fill(b.prefectureInput, "はなこ")      // kana not katakana
+        shown(b.submitButton, s(R.string.ve001, s(R.string.error_message_name_kana),
+            s(R.string.error_message_zenkaku_kana)))
+        fill(b.phoneNumberInput, "150000")    // post code not 7 digits
+        val postCode = s(R.string.ve002, s(R.string.error_message_post_code), 7)
+        shown(b.submitButton, postCode)
+        shown(b.radioLayout, postCode)        // address lookup too
+        fill(b.nameInput, "東".repeat(11))    // prefecture over 10
+        shown(b.submitButton, s(R.string.ve003, s(R.string.error_message_prefecture), "10"))
+        fill(b.houseNumberInput, "0".repeat(25)) // phone over 24
+        shown(b.submitButton, s(R.string.ve003, s(R.string.error_message_phone_number), "24"))
+        fill(b.phoneNumberInput, "")
+        shown(b.radioLayout, s(R.string.error_message_postcode_not_input))
     }
 }
