@@ -551,6 +551,8 @@ public final class ApiStubServer {
                     "zip", "prefecture", "city", "other")) {
                 if (p.containsKey(key)) a.profile.put(key, str(p, key));
             }
+            // the profile answers the birthday as a date-time, as the app reads it ("yyyy-MM-dd'T'HH:mm:ss")
+            if (a.profile.get("birthday") instanceof String b && b.matches("\\d{4}-\\d{2}-\\d{2}")) a.profile.put("birthday", b + "T00:00:00");
             if (p.containsKey("gender")) a.profile.put("gender", num(p.get("gender"), 0));
             if (p.get("genre_ids") instanceof List<?> ids) {
                 List<Integer> genres = new ArrayList<>();

@@ -1,13 +1,12 @@
 package app.brarilix.menu
 
-import android.content.Intent
 import app.memberinfo.MemberInfo
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.user.UserProfile
-import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinforegister.BrireVikMemberInfoRegisterActivity
+import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity
 
-/** 会員情報を取得できたら、その内容で会員情報の登録・変更画面を開く */
+/** 会員情報を取得できたら、その内容で会員情報の確認画面（メニューから：変更ボタンで登録・変更画面へ）を開く */
 internal class ProfileResultHandler(val fragment: MenuFragment) : (Future<UserProfile>?) -> Unit {
     override fun invoke(value: Future<UserProfile>?) {
         when (value) {
@@ -19,10 +18,7 @@ internal class ProfileResultHandler(val fragment: MenuFragment) : (Future<UserPr
                         profile.birthday, profile.tel, profile.gender, profile.zip, profile.prefecture,
                         profile.city, profile.other, ArrayList(profile.genreIds.orEmpty())
                     )
-                    fragment.startActivity(
-                        Intent(fragment.requireContext(), BrireVikMemberInfoRegisterActivity::class.java)
-                            .putExtra("intent_key_member_info", memberInfo)
-                    )
+                    fragment.startActivity(BrireVikMemberInfoConfirmActivity.createIntent(fragment.requireContext(), memberInfo))
                 } else {
                     fragment.showMessageDialog(fragment.getString(R.string.em001))
                 }

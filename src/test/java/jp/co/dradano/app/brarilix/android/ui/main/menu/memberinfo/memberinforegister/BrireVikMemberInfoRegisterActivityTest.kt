@@ -35,7 +35,8 @@ import java.net.URL
 /**
  * A22 with a logged-in user at the stand-in: guidance -> register (names, kana, birthday picker, gender, phone,
  * post code, address, a genre from getUserGenreLists) -> confirm -> updateUser; then the member-info view
- * (the confirm screen without a member info, as userProfile fills it) shows what was saved.
+ * (the confirm screen without a member info, as userProfile fills it) shows what was saved, and its "edit" opens the
+ * register screen filled with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -120,6 +121,13 @@ class BrireVikMemberInfoRegisterActivityTest {
         }
         assertEquals(listOf("DIY・工具"), view.items)
         assertEquals("山田 花子", view.binding.nameText.text.toString())
+
+        // "edit" from the view opens the register screen filled with the profile
+        view.binding.registerButton.performClick()
+        val edit = Robolectric.buildActivity(BrireVikMemberInfoRegisterActivity::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("山田", "1990.1.2", "1500001", "1990-01-02"),
+            listOf(edit.binding.cityInput.getText(), edit.viewModel.postalCode.value, edit.binding.phoneNumberInput.getText(), edit.birthdayText))
     }
 
     /** The register screen's checks on "confirm" and on the address lookup: each bad field shows its message, nothing opens. */
