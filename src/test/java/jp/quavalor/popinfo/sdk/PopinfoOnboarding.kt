@@ -21,27 +21,23 @@ import kotlinx.coroutines.async
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.ApiStubServer
+import org.robolectric.android.controller.ActivityController
 import testing.idleUntil
 
 /** Test steps shared by the notification part's device and alarm tests (the way PopinfoTest starts the app). */
 object PopinfoOnboarding {
 
-    /** A fresh install with the stand-in server; returns the server. */
-    fun start(): ApiStubServer {
+    /** A fresh install: the SDK's process-wide caches (preferences, event database, local receiver) outlive one test's application. */
+    fun freshInstall() {
         val app = RuntimeEnvironment.getApplication()
         PopinfoPrefs.getPrefs(app).edit().clear().commit()
         EventTrackingDatabase.clearEventsExcept(app, null)
         Popinfo.unregisterReceiver(app)
         PopinfoJobs.clear()
-        val server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-        return server
     }
 
-    fun stop(server: ApiStubServer) {
-        System.clearProperty("app.server.base")
-        server.stop()
+    /** The app's DataStore lives once per process: its pending writes finish, then it is emptied for the next test. */
+    fun emptyDataStore() {
         val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
         idleUntil { cleared.isCompleted }
     }
@@ -49,14 +45,20 @@ object PopinfoOnboarding {
     private fun current(activity: SplashActivity): Fragment =
         checkNotNull(activity.navHostFragment.childFragmentManager.primaryNavigationFragment)
 
-    /** Tutorial, terms agreed (which starts popinfo), its work run: the popinfo id is registered. */
-    fun register(): SplashActivity {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** Tutorial, then the agree button on the terms, which starts popinfo; returns the splash screen. */
+    fun agree(controller: ActivityController<SplashActivity> = Robolectric.buildActivity(SplashActivity::class.java)): SplashActivity {
+        val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         (current(activity) as TutorialFragment).requiredBinding.nextButton.performClick()
         idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.agreement }
         (current(activity) as AgreementFragment).binding.nextButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Agrees and runs the start's work: the popinfo id is registered; returns the splash screen. */
+    fun register(controller: ActivityController<SplashActivity> = Robolectric.buildActivity(SplashActivity::class.java)): SplashActivity {
+        val activity = agree(controller)
         PopinfoJobs.run(activity.application)
         idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.my_store }
         return activity

@@ -15,8 +15,6 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.preference.PreferencesRepositoryImpl
 import com.google.firebase.messaging.RemoteMessage
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
@@ -26,15 +24,10 @@ import jp.co.dradano.app.brarilix.android.ui.alnovan.AlnovanMessageActivity
 import jp.co.dradano.app.brarilix.android.ui.alnovan.AlnovanSettings
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
-import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementFragment
-import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
 import jp.quavalor.popinfo.sdk.baseui.PopinfoNotificationDispatcher
 import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs
 import jp.quavalor.popinfo.sdk.manager.NotificationChannelManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -53,7 +45,7 @@ import testing.StubServer
 import testing.idleUntil
 
 /**
- * The notification part's screens and pushes once popinfo has started (PopinfoTest's register()): the Alnovan
+ * The notification part's screens and pushes once popinfo has started (PopinfoOnboarding.register()): the Alnovan
  * list/message/settings screens, the opt-in dialogs, the messaging service's token and pushes, privacy control.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,35 +56,10 @@ class PopinfoPushTest {
     @get:Rule val stub = StubServer()
 
     @Before
-    fun freshInstall() {
-        val app = RuntimeEnvironment.getApplication()
-        PopinfoPrefs.getPrefs(app).edit().clear().commit()
-        EventTrackingDatabase.clearEventsExcept(app, null)
-        Popinfo.unregisterReceiver(app)
-        PopinfoJobs.clear()
-    }
+    fun freshInstall() = PopinfoOnboarding.freshInstall()
 
     @After
-    fun emptyDataStore() {
-        val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
-        idleUntil { cleared.isCompleted }
-    }
-
-    private fun current(activity: SplashActivity): Fragment =
-        checkNotNull(activity.navHostFragment.childFragmentManager.primaryNavigationFragment)
-
-    /** Tutorial, agree (popinfo starts), the start's work: the popinfo id is registered; returns the splash screen. */
-    private fun register(): SplashActivity {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        (current(activity) as TutorialFragment).requiredBinding.nextButton.performClick()
-        idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.agreement }
-        (current(activity) as AgreementFragment).binding.nextButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        PopinfoJobs.run(activity.application)
-        idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.my_store }
-        return activity
-    }
+    fun emptyDataStore() = PopinfoOnboarding.emptyDataStore()
 
     /** The permissions the screen asked the system for (the request's intent). */
     private fun requested(activity: Activity): Array<String> {
@@ -102,13 +69,15 @@ class PopinfoPushTest {
         return request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
     }
 
-    /** Answers the start's opt-in, the notification permission: granted. */
+    /** Answers the start's opt-in: the notification permission, then location (and Bluetooth scan), granted. */
     private fun optIn(splash: SplashActivity) {
-        val notification = requested(splash)
-        shadowOf(splash.application).grantPermissions(*notification)
-        splash.fragmentManager.findFragmentByTag("DialogV23Fragment")
-            .onRequestPermissionsResult(3, notification, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        shadowOf(Looper.getMainLooper()).idle()
+        for (code in listOf(3, 1)) {
+            val asked = requested(splash)
+            shadowOf(splash.application).grantPermissions(*asked)
+            splash.fragmentManager.findFragmentByTag("DialogV23Fragment")
+                .onRequestPermissionsResult(code, asked, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         PopinfoJobs.run(splash.application)
     }
 
@@ -124,7 +93,7 @@ class PopinfoPushTest {
     /** A27: Home's notification button opens the message list; the settings screen (as the menu opens it) shows push on; both close. */
     @Test
     fun notificationScreensFromTheApp() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         optIn(splash)
         stub.server.addPopinfoMessage("チラシ", "今週のチラシ", "https://www.store.example/flyer", null)
         val main = Robolectric.buildActivity(MainActivity::class.java,
@@ -145,25 +114,31 @@ class PopinfoPushTest {
         assertTrue(settings.isFinishing)
     }
 
-    /** P3: after the terms popinfo asks for the notification permission; a refusal ends the opt-in with push off. */
+    /** P3: after the terms popinfo asks for the notification permission, then location; refusals end the opt-in with push off. */
     @Test
     fun optInAsksForNotifications() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         assertFalse(PopinfoPrefs.isAgreementComplete(splash))
         val notification = requested(splash)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), notification.toList())
         splash.fragmentManager.findFragmentByTag("DialogV23Fragment")
             .onRequestPermissionsResult(3, notification, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(PopinfoPrefs.isAgreementComplete(splash))
         assertFalse(PopinfoSettingUtils.isPushEnabled(splash))
+        // then location and Bluetooth scan, for the store triggers: refused too, the opt-in ends
+        val location = requested(splash)
+        assertTrue(location.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        splash.fragmentManager.findFragmentByTag("DialogV23Fragment")
+            .onRequestPermissionsResult(1, location, IntArray(location.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(PopinfoPrefs.isAgreementComplete(splash))
         assertEquals(null, splash.fragmentManager.findFragmentByTag("DialogV23Fragment"))
     }
 
     /** P4: a new token from the messaging service is registered with the server with the user's status. */
     @Test
     fun newTokenRegistered() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         optIn(splash)
         // the system hands FCM events to the service the manifest declares for them
         val declared = splash.packageManager.queryIntentServices(
@@ -181,7 +156,7 @@ class PopinfoPushTest {
     /** P5: a push becomes a notification on popinfo's channel and a widget update; tapping it shows the message and records the open. */
     @Test
     fun pushNotifiedAndOpened() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         optIn(splash)
         val id = stub.server.addPopinfoMessage("特売", "本日限りの特売", "https://www.store.example/sale", null)
         val data = Bundle().apply {
@@ -212,7 +187,7 @@ class PopinfoPushTest {
     /** P7: the settings screen turns push off (sent to the server) and the getters follow. */
     @Test
     fun settingsTurnPushOff() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         optIn(splash)
         PopinfoUiUtils.showPopinfoSettings(splash)
         val settings = started(splash, AlnovanSettings::class.java)
@@ -228,7 +203,7 @@ class PopinfoPushTest {
     /** P13: the privacy control screen shows its terms; this app doesn't use privacy control, so an answer leaves the status Accepted. */
     @Test
     fun privacyControlScreen() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         assertEquals(PopinfoPrivacyControlStatus.Accepted, Popinfo.getPrivacyControlStatus(splash))
         val privacy = Robolectric.buildActivity(PopinfoPrivacyControlActivity::class.java).setup().get()
         assertEquals("file:///android_asset/privacy_terms_sample.html",

@@ -6,19 +6,18 @@ import android.os.Looper
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
 import jp.quavalor.popinfo.sdk.manager.AlarmScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 
 /** P12: the boot broadcast reaches the manifest's PopinfoReceiver, which sets the SDK's alarms again; an alarm runs its work. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +25,10 @@ import stubserver.ApiStubServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class PopinfoReceiverTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
 
     @Before
-    fun startServer() {
-        server = PopinfoOnboarding.start()
-    }
-
-    @After
-    fun stopServer() = PopinfoOnboarding.stop(server)
+    fun freshInstall() = PopinfoOnboarding.freshInstall()
 
     @Test
     fun bootSetsAlarmsAgainAndAlarmsRunTheirWork() {

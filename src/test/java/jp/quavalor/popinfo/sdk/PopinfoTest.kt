@@ -2,10 +2,6 @@ package jp.quavalor.popinfo.sdk
 
 import jp.co.dradano.app.brarilix.android.ui.alnovan.AlnovanListActivity
 import jp.co.dradano.app.brarilix.android.ui.alnovan.AlnovanMessageActivity
-import app.preference.PreferencesRepositoryImpl
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import testing.idleUntil
 import android.os.Looper
 import jp.co.dradano.app.brarilix.android.ui.alnovan.custom.AlnovanUserSegmentsActivity
@@ -17,12 +13,9 @@ import hilt.fragment.MyStoreWebViewClient
 import jp.co.dradano.app.brarilix.android.ui.splash.mystoresettings.MyStoreSettingsFragment
 import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
 import jp.quavalor.popinfo.sdk.data.PopinfoEventItem
-import androidx.fragment.app.Fragment
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
-import jp.co.dradano.app.brarilix.android.ui.splash.agreement.AgreementFragment
-import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.android.controller.ActivityController
 import testing.StubServer
 
 /**
@@ -52,44 +44,10 @@ class PopinfoTest {
     @get:Rule val stub = StubServer()
 
     @Before
-    fun freshInstall() {
-        // a fresh install: the SDK's process-wide caches (preferences, event database, local receiver) outlive one
-        // test's application
-        val app = RuntimeEnvironment.getApplication()
-        PopinfoPrefs.getPrefs(app).edit().clear().commit()
-        EventTrackingDatabase.clearEventsExcept(app, null)
-        Popinfo.unregisterReceiver(app)
-        PopinfoJobs.clear()
-    }
+    fun freshInstall() = PopinfoOnboarding.freshInstall()
 
     @After
-    fun emptyDataStore() {
-        // the app's DataStore lives once per process: its pending writes finish, then it is emptied for the next test
-        val cleared = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).clear() }
-        idleUntil { cleared.isCompleted }
-    }
-
-    private fun current(activity: SplashActivity): Fragment =
-        checkNotNull(activity.navHostFragment.childFragmentManager.primaryNavigationFragment)
-
-    /** Tutorial, then the agree button on the terms, which starts popinfo; returns the splash screen. */
-    private fun agree(controller: ActivityController<SplashActivity> = Robolectric.buildActivity(SplashActivity::class.java)): SplashActivity {
-        val activity = controller.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        (current(activity) as TutorialFragment).requiredBinding.nextButton.performClick()
-        idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.agreement }
-        (current(activity) as AgreementFragment).binding.nextButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** Agrees and runs the start's work: the popinfo id is registered; returns the splash screen. */
-    private fun register(controller: ActivityController<SplashActivity> = Robolectric.buildActivity(SplashActivity::class.java)): SplashActivity {
-        val activity = agree(controller)
-        PopinfoJobs.run(activity.application)
-        idleUntil { activity.navHostFragment.navController.currentDestination?.id == R.id.my_store }
-        return activity
-    }
+    fun emptyDataStore() = PopinfoOnboarding.emptyDataStore()
 
     /** P1: MainApplication initialises popinfo: its receiver is registered and a resumed screen is tracked. */
     @Test
@@ -106,7 +64,7 @@ class PopinfoTest {
     /** P2: the agree button starts popinfo: temporary id, id_register and id_activate, popinfo id saved. */
     @Test
     fun startRegistersThePopinfoId() {
-        val activity = agree()
+        val activity = PopinfoOnboarding.agree()
         val tempId = PopinfoPrefs.getUserId(activity)
         assertNotNull(tempId)
         assertTrue(PopinfoJobs.pending().contains("jp.quavalor.popinfo.sdk.action.GET_POPINFO_ID"))
@@ -127,7 +85,7 @@ class PopinfoTest {
     /** P6: the notifications list downloads the messages into the provider; opening one marks it read. */
     @Test
     fun messagesDownloadedListedAndRead() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         stub.server.addPopinfoMessage("セール", "週末セールのお知らせ", "https://www.store.example/sale", null)
         stub.server.addPopinfoMessage("新店舗", "駅前店オープン", "https://www.store.example/open", Popinfo.getPopinfoId(splash))
 
@@ -156,7 +114,7 @@ class PopinfoTest {
     /** P8: choosing my store sends the store's segment (key 1662) for the popinfo id. */
     @Test
     fun myStoreSegmentSent() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         val app = splash.application as MainApplication
         idleUntil { app.alnovanStores.value != null }
         val store = app.alnovanStores.value!![1]
@@ -175,7 +133,7 @@ class PopinfoTest {
     @Test
     fun eventsSentOnBackground() {
         val controller = Robolectric.buildActivity(SplashActivity::class.java)
-        val splash = register(controller)
+        val splash = PopinfoOnboarding.register(controller)
         assertTrue(Popinfo.trackEvent(splash, "coupon.view", listOf(PopinfoEventItem("id", "77"))))
         PopinfoJobs.clear()
         controller.pause().stop()
@@ -188,7 +146,7 @@ class PopinfoTest {
     /** A28: the interest segments screen (opened from the menu) loads its page with the popinfo id. */
     @Test
     fun userSegmentsPageWithThePopinfoId() {
-        val splash = register()
+        val splash = PopinfoOnboarding.register()
         val segments = Robolectric.buildActivity(AlnovanUserSegmentsActivity::class.java).setup().get()
         val page = segments.findViewById<WebView>(R.id.web_view)
         assertEquals("https://static.app.example/web/segments/" + Popinfo.getPopinfoId(splash) + "/",

@@ -11,17 +11,17 @@ import jp.quavalor.popinfo.sdk.PopinfoOnboarding
 import jp.quavalor.popinfo.sdk.PopinfoUtils
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs
 import jp.quavalor.popinfo.sdk.common.PopinfoUtils2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 import testing.idleUntil
 import java.time.Duration
 
@@ -31,17 +31,14 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 class CapabilityCheckerTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        server = PopinfoOnboarding.start()
+    fun devices() {
+        PopinfoOnboarding.freshInstall()
         PopinfoOnboarding.devicesOn(app)
     }
-
-    @After
-    fun stopServer() = PopinfoOnboarding.stop(server)
 
     private fun fix(latitude: Double, longitude: Double) =
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
@@ -52,7 +49,7 @@ class CapabilityCheckerTest {
                 time = System.currentTimeMillis()
             })
 
-    private fun locations(): List<*> = server.popinfoUsers().single()["locations"] as List<*>
+    private fun locations(): List<*> = stub.server.popinfoUsers().single()["locations"] as List<*>
 
     /** The location alarm uploads the fix and tells other apps (hashed); another app's request is checked by its hash. */
     @Test

@@ -11,11 +11,12 @@ import jp.quavalor.popinfo.sdk.PopinfoOnboarding
 import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
 import jp.quavalor.popinfo.sdk.common.PopinfoUtils2
 import jp.quavalor.popinfo.sdk.event.EventDbHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowBluetoothDevice
-import stubserver.ApiStubServer
 import testing.idleUntil
 
 /**
@@ -35,17 +35,14 @@ import testing.idleUntil
 @LooperMode(LooperMode.Mode.PAUSED)
 class WifiDeviceTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        server = PopinfoOnboarding.start()
+    fun devices() {
+        PopinfoOnboarding.freshInstall()
         PopinfoOnboarding.devicesOn(app)
     }
-
-    @After
-    fun stopServer() = PopinfoOnboarding.stop(server)
 
     @Test
     fun scansSendTriggersAndRecordStays() {
@@ -66,7 +63,7 @@ class WifiDeviceTest {
         PopinfoOnboarding.fire(app, "jp.quavalor.popinfo.sdk.action.WIFI_SCAN")
         shadowOf(Looper.getMainLooper()).idle()
         PopinfoJobs.run(app)
-        assertEquals(1, (server.popinfoUsers().single()["triggers_sent"] as Collection<*>).size)
+        assertEquals(1, (stub.server.popinfoUsers().single()["triggers_sent"] as Collection<*>).size)
         EventDbHelper.openReadable(app).rawQuery("SELECT max_rssi FROM stay_list WHERE event_category = ?", arrayOf("wifi")).use {
             assertTrue(it.moveToFirst())
             assertEquals(-60, it.getInt(0))
@@ -82,7 +79,7 @@ class WifiDeviceTest {
         val uuid = "b9407f30f5f8466eaff925556b57fe6d".chunked(2).map { it.toInt(16).toByte() }
         val record = byteArrayOf(2, 1, 6, 26, -1, 76, 0, 2, 21) + uuid + byteArrayOf(0, 101, 0, 1, -59)
         bluetooth.leScanCallbacks.first().onLeScan(ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF"), -62, record)
-        val sent = { server.popinfoUsers().single()["triggers_sent"] as Collection<*> }
+        val sent = { stub.server.popinfoUsers().single()["triggers_sent"] as Collection<*> }
         idleUntil { sent().size == 2 }
         assertEquals(2, sent().size)
         EventDbHelper.openReadable(app).rawQuery("SELECT max_rssi FROM stay_list WHERE event_category = ?", arrayOf("bluetooth")).use {

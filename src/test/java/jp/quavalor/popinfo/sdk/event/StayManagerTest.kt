@@ -7,17 +7,17 @@ import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.quavalor.popinfo.sdk.PopinfoJobs
 import jp.quavalor.popinfo.sdk.PopinfoOnboarding
 import jp.quavalor.popinfo.sdk.common.EventTrackingDatabase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubserver.ApiStubServer
 
 /** P11's stay rules: a whitelisted network is "in" from the whitelist's strength, keeps its strongest signal, is "out" below rssi_out. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,17 +25,14 @@ import stubserver.ApiStubServer
 @LooperMode(LooperMode.Mode.PAUSED)
 class StayManagerTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val stub = StubServer()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        server = PopinfoOnboarding.start()
+    fun devices() {
+        PopinfoOnboarding.freshInstall()
         PopinfoOnboarding.devicesOn(app)
     }
-
-    @After
-    fun stopServer() = PopinfoOnboarding.stop(server)
 
     /** One Wi-Fi scan alarm whose scan finds the store's network at [level]. */
     private fun scan(level: Int) {
