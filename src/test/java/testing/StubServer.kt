@@ -27,13 +27,18 @@ class StubServer : ExternalResource() {
         server.stop()
     }
 
-    /** Logs in at the stand-in and saves the token as the app's log-in does; returns the token. */
-    fun logIn(email: String, password: String): String {
-        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
+    /** Posts [body] to the stand-in's app API at [path] (e.g. "account/login"); returns its JSON answer. */
+    fun post(path: String, body: String): JSONObject {
+        val connection = URL(server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.outputStream.use { it.write("""{"email":"$email","password":"$password"}""".toByteArray()) }
-        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(connection.inputStream.reader().readText())
+    }
+
+    /** Logs in at the stand-in and saves the token as the app's log-in does; returns the token. */
+    fun logIn(email: String, password: String): String {
+        val token = post("account/login", """{"email":"$email","password":"$password"}""").getJSONObject("value").getString("token")
         runBlocking { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN) }
         return token
     }

@@ -19,7 +19,6 @@ import jp.co.dradano.app.brarilix.android.ui.common.webview.CommonWebViewActivit
 import jp.co.dradano.app.brarilix.android.ui.license.LicenseActivity
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -33,8 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import testing.StubServer
 import testing.idleUntil
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The Menu tab: its links (A31) and log out with a confirmation (A17). */
 @RunWith(RobolectricTestRunner::class)
@@ -122,10 +119,6 @@ class MenuFragmentTest {
         assertNull(preferences.getString(PreferenceKey.KEY_MAIL_ADDRESS, null))
         assertEquals(false, fragment.loginStatus.value)
         // the stand-in logged the token out: it no longer opens the card
-        val check = URL(stub.server.url() + "/api.store-app.example/app/card/info").openConnection() as HttpURLConnection
-        check.requestMethod = "POST"
-        check.doOutput = true
-        check.outputStream.use { it.write("""{"token":"$token"}""".toByteArray()) }
-        assertEquals("ERR_VW_001", JSONObject(check.inputStream.reader().readText()).getString("errorCode"))
+        assertEquals("ERR_VW_001", stub.post("card/info", """{"token":"$token"}""").getString("errorCode"))
     }
 }

@@ -14,7 +14,6 @@ import jp.co.dradano.app.brarilix.android.ui.splash.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.net.HttpURLConnection
-import java.net.URL
 import testing.StubServer
 import testing.idleUntil
 
@@ -41,14 +38,6 @@ import testing.idleUntil
 class FDLHandleActivityTest {
 
     @get:Rule val stub = StubServer()
-
-    private fun post(path: String, body: String): JSONObject {
-        val connection = URL(stub.server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(connection.inputStream.reader().readText())
-    }
 
     private fun next(activity: Activity, cls: Class<*>): Intent =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == cls.name }
@@ -77,7 +66,7 @@ class FDLHandleActivityTest {
         }
         idleUntil { saved.isCompleted }
 
-        post("account/request", """{"email":"new@example.com"}""")
+        stub.post("account/request", """{"email":"new@example.com"}""")
         val register = stub.server.lastMail("new@example.com")
         val (main1, _) = open(register.link())
         val account = next(main1, BrireVikAccountRegisterActivity::class.java)
@@ -85,15 +74,15 @@ class FDLHandleActivityTest {
         assertEquals(register.authCode(), account.getStringExtra("intent_key_auth"))
 
         stub.server.addAccount("old@example.com", "Passw0rd1", "09012345678")
-        post("account/password/reset_request", """{"email":"old@example.com"}""")
+        stub.post("account/password/reset_request", """{"email":"old@example.com"}""")
         val reset = stub.server.lastMail("old@example.com")
         val (main2, _) = open(reset.link())
         val resetScreen = next(main2, BrireVikPasswordResetActivity::class.java)
         assertEquals("old@example.com", resetScreen.getStringExtra("intent_key_mail"))
         assertEquals(reset.authCode(), resetScreen.getStringExtra("intent_key_auth"))
 
-        val token = post("account/login", """{"email":"old@example.com","password":"Passw0rd1"}""").getJSONObject("value").getString("token")
-        post("account/mail/change_request", """{"token":"$token","email":"moved@example.com"}""")
+        val token = stub.post("account/login", """{"email":"old@example.com","password":"Passw0rd1"}""").getJSONObject("value").getString("token")
+        stub.post("account/mail/change_request", """{"token":"$token","email":"moved@example.com"}""")
         val change = stub.server.lastMail("moved@example.com")
         val (_, mainIntent) = open(change.link())
         assertEquals("moved@example.com", mainIntent.getStringExtra("intent_key_mail"))

@@ -22,7 +22,6 @@ import jp.co.dradano.app.brarilix.android.ui.passwordreset.BrireVikPasswordReset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.net.HttpURLConnection
-import java.net.URL
 import testing.StubServer
 import testing.idleUntil
 
@@ -58,15 +55,7 @@ class PasswordAndMailTest {
         stub.server.addAccount(mail, "Passw0rd1", "09012345678")
     }
 
-    private fun post(path: String, body: String): JSONObject {
-        val connection = URL(stub.server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(connection.inputStream.reader().readText())
-    }
-
-    private fun login(email: String, password: String) = post("account/login", """{"email":"$email","password":"$password"}""")
+    private fun login(email: String, password: String) = stub.post("account/login", """{"email":"$email","password":"$password"}""")
 
     private fun save(key: PreferenceKeySpec, value: String) {
         val saved = CoroutineScope(Dispatchers.IO).async { PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(value, key) }
@@ -111,7 +100,7 @@ class PasswordAndMailTest {
 
     @Test
     fun resetFromTheLinkSetsTheNewPasswordThenLogsIn() {
-        post("account/password/reset_request", """{"email":"$mail"}""")
+        stub.post("account/password/reset_request", """{"email":"$mail"}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikPasswordResetActivity::class.java)
             .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", stub.server.lastMail(mail).authCode())
         val activity = Robolectric.buildActivity(BrireVikPasswordResetActivity::class.java, intent).setup().get()

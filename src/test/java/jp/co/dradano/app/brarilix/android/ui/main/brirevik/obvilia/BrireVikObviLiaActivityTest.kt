@@ -5,7 +5,6 @@ import android.os.Looper
 import app.dialog.AlertDialogFragment
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.data.model.Future
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.net.HttpURLConnection
-import java.net.URL
 import testing.idleUntil
 import testing.StubServer
 
@@ -28,14 +25,6 @@ import testing.StubServer
 class BrireVikObviLiaActivityTest {
 
     @get:Rule val stub = StubServer()
-
-    private fun post(path: String, body: String): JSONObject {
-        val connection = URL(stub.server.url() + "/api.store-app.example/app/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(connection.inputStream.reader().readText())
-    }
 
     private fun closeDialog(activity: BrireVikObviLiaActivity) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +56,7 @@ class BrireVikObviLiaActivityTest {
         assertEquals(true, (activity.viewModel.mergeResult.value as Future.Success).value.result)
 
         // the card's balance holds the plastic card's 600 yen; closing the success dialog ends the screen
-        assertEquals(600, post("card/balance", """{"token":"$token"}""").getJSONObject("value").getInt("balanceTotal"))
+        assertEquals(600, stub.post("card/balance", """{"token":"$token"}""").getJSONObject("value").getInt("balanceTotal"))
         closeDialog(activity)
         assertTrue(activity.isFinishing)
     }

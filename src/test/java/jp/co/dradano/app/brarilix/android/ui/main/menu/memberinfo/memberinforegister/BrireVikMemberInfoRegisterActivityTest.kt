@@ -5,32 +5,24 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import app.preference.PreferenceKey
-import app.preference.PreferencesRepositoryImpl
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.register.memberinforegisterguidance.BrireVikMemberInfoRegisterGuidanceActivity
 import jp.co.dradano.app.brarilix.android.ui.main.menu.memberinfo.memberinfoconfirm.BrireVikMemberInfoConfirmActivity
 import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stubserver.ApiStubServer
 import testing.idleUntil
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * A22 with a logged-in user at the stand-in: guidance -> register (names, kana, birthday picker, gender, phone,
@@ -43,30 +35,11 @@ import java.net.URL
 @LooperMode(LooperMode.Mode.PAUSED)
 class BrireVikMemberInfoRegisterActivityTest {
 
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun startServer() {
-        server = ApiStubServer.start()
-        System.setProperty("app.server.base", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.base")
-        server.stop()
-    }
+    @get:Rule val stub = StubServer()
 
     private fun loggedIn() {
-        server.addAccount("member@example.com", "Passw0rd1", "09011112222")
-        val connection = URL(server.url() + "/api.store-app.example/app/account/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"email":"member@example.com","password":"Passw0rd1"}""".toByteArray()) }
-        val token = JSONObject(connection.inputStream.reader().readText()).getJSONObject("value").getString("token")
-        runBlocking {
-            PreferencesRepositoryImpl(RuntimeEnvironment.getApplication()).putString(token, PreferenceKey.KEY_ACCESS_TOKEN)
-        }
+        stub.server.addAccount("member@example.com", "Passw0rd1", "09011112222")
+        stub.logIn("member@example.com", "Passw0rd1")
     }
 
     private fun CommonInputText.type(value: String) = binding.inputField.setText(value)
