@@ -3,6 +3,7 @@ package jp.co.dradano.app.brarilix.android.ui.main.brirevik.register
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.dialog.AlertDialogFragment
 import org.robolectric.RuntimeEnvironment
 import app.preference.PreferenceKey
 import brirevik.smsauth.SmsAuthEntryPoint
@@ -56,9 +57,15 @@ class SignUpTest {
 
     /** A13 through the account-register screen opened with the link's address and auth code. */
     private fun registerAccount(): BrireVikAccountRegisterActivity {
-        val link = stub.server.lastMail(mail)
+        val activity = submitRegister(stub.server.lastMail(mail).authCode())
+        idleUntil { activity.isFinishing && activity.viewModel.signUpUseCase.getMailAddress() == mail }
+        return activity
+    }
+
+    /** The account-register screen opened with the address and [auth], the form filled and sent. */
+    private fun submitRegister(auth: String): BrireVikAccountRegisterActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BrireVikAccountRegisterActivity::class.java)
-            .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", link.authCode())
+            .putExtra("intent_key_mail", mail).putExtra("intent_key_auth", auth)
         val activity = Robolectric.buildActivity(BrireVikAccountRegisterActivity::class.java, intent).setup().get()
         activity.binding.passwordInput.setText("Passw0rd1")
         activity.binding.passwordConfirmInput.setText("Passw0rd1")
@@ -67,7 +74,6 @@ class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, activity.viewModel.submitEnabled.value)
         activity.binding.registerButton.performClick()
-        idleUntil { activity.isFinishing && activity.viewModel.signUpUseCase.getMailAddress() == mail }
         return activity
     }
 
@@ -101,6 +107,11 @@ class SignUpTest {
     @Test
     fun accountRegisterFromTheLinkSavesTheMailAndAsksForThePhone() {
         requestMail()
+        // a mistyped auth code: the server refuses it and the screen says it is the code
+        val wrong = submitRegister("00000000")
+        val shown = { wrong.supportFragmentManager.findFragmentByTag("signup") as AlertDialogFragment? }
+        idleUntil { shown() != null }
+        assertTrue(shown()!!.getBuilder().message!!.startsWith("認証コード"))
         val activity = registerAccount()
         assertEquals(mail, activity.viewModel.signUpUseCase.preferences.getCachedString(PreferenceKey.KEY_MAIL_ADDRESS))
         assertNotNull(started(activity, BrireVikSmsPhoneRegisterActivity::class.java))
