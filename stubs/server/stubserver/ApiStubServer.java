@@ -22,6 +22,7 @@
  *    server in the JVM until set again (setAppVersions(null, null) restores "1.0.0").
  *  - the notification part's servers (PopinfoStub) and the point-card partner part's servers and analytics
  *    collector (PartnerStub); see those files.
+ * Any path ending in .png or .jpg (top images, movie thumbnails, message icons, banners) gets one small solid-colour PNG.
  * A mail's link is https://api.store-app.example/link/{register|passwordReset|mailChange}?auth_code=...&email=...,
  * the paths by which the app's FDLHandleActivity tells the three kinds apart.
  * The mails and SMS it "sends" are kept (mails(), sms(), and GET BASE/_stub/mails, BASE/_stub/sms) so that a test
@@ -60,9 +61,9 @@ public final class ApiStubServer {
     private static final String DEFAULT_VERSION = "1.0.0";
     private static volatile String forceVersion = DEFAULT_VERSION;
     private static volatile String optionalVersion = DEFAULT_VERSION;
-    /** A 1x1 PNG, the notification part's message icons. */
+    /** A 16x9 PNG of one light blue (#8fb3d9): the answer to every image path (icons, top images, thumbnails, banners). */
     private static final byte[] ICON = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR42mPo33yTJMQwqmFQaAAADDwvQLlo+GUAAAAASUVORK5CYII=");
 
     /** A mail the server sent: to whom, what for, the auth code and the link the app opens. */
     public record Mail(String to, String kind, String authCode, String link) { }
@@ -297,7 +298,7 @@ public final class ApiStubServer {
                 send(exchange, code == null ? 404 : 200, gson.toJson(map("code", code)));
             } else if (path.equals("/_stub/analytics")) {
                 send(exchange, 200, gson.toJson(analytics()));
-            } else if (PopinfoStub.HOSTS.contains(host) && rest.startsWith("/icons/")) {
+            } else if (rest.endsWith(".png") || rest.endsWith(".jpg")) {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 exchange.sendResponseHeaders(200, ICON.length);
                 try (OutputStream out = exchange.getResponseBody()) {

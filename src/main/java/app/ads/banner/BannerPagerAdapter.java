@@ -20,6 +20,7 @@ import jp.co.valvilio.pointpartner.partnersdk.api.model.AdBannerEntry;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.android.volley.toolbox.ImageLoader;
+import app.api.ServerBase;
 
 public final class BannerPagerAdapter extends PagerAdapter {
     public final ImageLoader imageLoader;
@@ -72,7 +73,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(new BannerClickListener(this));
         String imgUri = ((AdBannerEntry) entries.get(position))
                 .getImage();
-        imageView.setImageUrl(imgUri, this.imageLoader);
+        imageView.setImageUrl(imgUri == null ? null : ServerBase.rewrite(imgUri), this.imageLoader);
         container.addView(imageView);
         return imageView;
     }

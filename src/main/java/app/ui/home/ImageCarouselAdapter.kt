@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.api.ServerBase
 import com.bumptech.glide.Glide
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.image.ImageTop
@@ -43,7 +44,7 @@ internal class ImageCarouselAdapter : ListAdapter<ImageTop.Value, ImageCarouselA
         val item: ImageTop.Value = getItem(position)
         val clickListener = clickListener
         Glide.with(holder.itemView)
-                .load(item.appImgUrl)
+                .load(item.appImgUrl?.let(ServerBase::rewrite))
                 .into(holder.image)
         holder.itemView.setOnClickListener { clickListener?.invoke(it, holder.bindingAdapterPosition, item) }
     }

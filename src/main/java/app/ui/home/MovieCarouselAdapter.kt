@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.s3.Movie
+import app.api.ServerBase
 import app.databinding.ViewMovieCardBinding
 
 private val diffCallback = object : DiffUtil.ItemCallback<Movie>() {
@@ -51,7 +52,7 @@ internal class MovieCarouselAdapter : ListAdapter<Movie, MovieCarouselAdapter.Vi
                     )
             movieTitle.text = movie.title
             Glide.with(root)
-                    .load(movie.thumbnail)
+                    .load(ServerBase.rewrite(movie.thumbnail))
                     .apply(requestOptions)
                     .centerCrop()
                     .into(movieThumbnail)

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
+import app.api.ServerBase
 import app.databinding.WebViewLayoutBinding
 import app.alnovan.AlnovanMessageWebViewClient
 import app.ui.handlers.ClickHandler
@@ -41,7 +42,7 @@ class AlnovanMessageActivity : PopinfoBaseMessageView() {
             if (message.icon.isNullOrBlank()) {
                 View.GONE
             } else {
-                Glide.with(this).load(message.icon).centerCrop().into(binding.iconView)
+                Glide.with(this).load(ServerBase.rewrite(message.icon)).centerCrop().into(binding.iconView)
                 View.VISIBLE
             }
 
