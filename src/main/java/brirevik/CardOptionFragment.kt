@@ -16,7 +16,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel
 
 /**
- * KOHNAN Pay(タブ)画面のフラグメント
+ * Pay(タブ)画面のフラグメント
  */
 class CardOptionFragment : MyFragment() {
 
@@ -73,12 +73,12 @@ class CardOptionFragment : MyFragment() {
         }
     }
 
-    /** KOHNAN Payタブの表示中は、バーコードを読み取りやすいよう画面を明るくする */
+    /** Payタブの表示中は、バーコードを読み取りやすいよう画面を明るくする */
     fun handleEnabled(tab: TabKind) {
         requireActivity().setBrightnessOverride(tab != TabKind.KOHNAN_PAY)
     }
 
-    /** KOHNAN Payタブが選ばれたら、カードの残高を取得する */
+    /** Payタブが選ばれたら、カードの残高を取得する */
     fun handleLookup(tab: TabKind) {
         if (tab == TabKind.KOHNAN_PAY) viewModel.fetchCardInfo()
     }

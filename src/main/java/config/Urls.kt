@@ -13,7 +13,7 @@ object Urls {
     val flyer: Uri = base.buildUpon().appendPath("flyer").build()
     val store: Uri = base.buildUpon().appendPath("store").build()
 
-    /** KOHNAN Payのオンラインチャージのページ */
+    /** Payのオンラインチャージのページ */
     val onlineCharge: Uri = Uri.parse("https://www.store.example/pay/charge/")
 
     val movie: Uri = Uri.parse("https://static.app.example/web/video/detail.html")

@@ -1,7 +1,7 @@
 package data
 
 /**
- * KOHNAN Payの残高表示の状態：合計残高と、その内訳（有効期限ごと）
+ * Payの残高表示の状態：合計残高と、その内訳（有効期限ごと）
  */
 data class KohnanPayState(
     @JvmField val currentBalance: Int?,

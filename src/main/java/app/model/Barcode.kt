@@ -9,7 +9,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.oned.Code128Writer
 
 /**
- * KOHNAN Payのカード番号（数字のみの文字列）のバーコード
+ * Payのカード番号（数字のみの文字列）のバーコード
  */
 data class Barcode(val cardNumber: String) {
 

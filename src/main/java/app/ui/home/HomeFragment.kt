@@ -69,7 +69,7 @@ class HomeFragment : HiltFragment() {
         viewModel.getTopImage.observe(viewLifecycleOwner, ImageTopHandler(this))
         viewModel.moviesResultView.observe(viewLifecycleOwner, MoviesFutureHandler(this))
 
-        // ログイン状態(KOHNAN Payの残高とランク)
+        // ログイン状態(Payの残高とランク)
         (activity as? MainActivity)?.getLoggedInLiveData()?.observe(viewLifecycleOwner, ProgressObserver(this))
 
         // マイストアの設定(店舗IDを付けたWebコンテンツ): 保存済みの自店舗で始め、変更されたら読み直す

@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
 	var passwordResetAuthCode: String? = null
 	var mailChangeAuthCode: String? = null
 
-	// 認証直後のKOHNAN Payタブ選択では、再度の認証を求めない
+	// 認証直後のPayタブ選択では、再度の認証を求めない
 	var hasPendingAction = false
 
 	fun getLoggedInLiveData(): LiveData<Boolean> = with(application as MainApplication) {
