@@ -21,10 +21,6 @@ public final class BindingAdapters {
         view.getBinding().setFlag(enabled);
     }
 
-    public static void setButtonLoading(CommonButtonView view, boolean loading) {
-        setButtonEnabled(view, !loading);
-    }
-
     public static void setInputText(CommonInputText view, String text) {
         view.setText(text != null ? text : "");
     }
