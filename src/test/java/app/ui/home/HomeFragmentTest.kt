@@ -5,12 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.preference.PreferenceKey
 import app.preference.PreferencesRepositoryImpl
 import jp.co.dradano.app.brarilix.android.MainApplication
-import jp.co.dradano.app.brarilix.android.R
-import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.kohnanmovie.KohnanMovieActivity
 import jp.co.dradano.app.brarilix.android.ui.main.menu.login.BrireVikLoginActivity
@@ -32,7 +31,7 @@ import testing.StubServer
 /**
  * A4 and A5 from MainActivity as Splash starts it (my store 102 saved): Home shows the stand-in's
  * top images and movies, the Pay balance and rank when logged in, the store content with store_id; a button
- * leads to its screen; a movie of the carousel opens KohnanMovieActivity with its page.
+ * leads to its screen; a tap on a card of the movie carousel opens KohnanMovieActivity with its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -93,10 +92,10 @@ class HomeFragmentTest {
     @Test
     fun movieOpensItsPage() {
         val (activity, home) = startHome()
-        idleUntil { items(home.binding.moviesLayout.pager) == 2 }
-        // the carousel's first movie, handed on as MovieBannerClickHandler does
-        val href = (home.homeViewModel().moviesResultView.value as Future.Success).value.first().href
-        KohnanMovieActivity.start(activity, home.createArguments(home.getString(R.string.kohnan_movie_details__title), href))
+        // the carousel lays out its cards (pages that fill the pager); a tap on the first opens its movie
+        val cards = home.binding.moviesLayout.pager.getChildAt(0) as RecyclerView
+        idleUntil { cards.findViewHolderForAdapterPosition(0)?.itemView?.isLaidOut == true }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val intent = generateSequence { shadowOf(activity).nextStartedActivity }
             .first { it.component?.className == KohnanMovieActivity::class.java.name }
