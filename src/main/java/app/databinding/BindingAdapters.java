@@ -18,7 +18,8 @@ public final class BindingAdapters {
 
     public static void setButtonEnabled(CommonButtonView view, boolean enabled) {
         view.setEnabled(enabled);
-        view.getBinding().setFlag(enabled);
+        // through the view's own state, which its observer applies to the binding's colours
+        view.getVisible().setValue(enabled);
     }
 
     public static void setButtonLoading(CommonButtonView view, boolean loading) {

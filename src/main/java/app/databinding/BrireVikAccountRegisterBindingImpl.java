@@ -65,10 +65,10 @@ public final class BrireVikAccountRegisterBindingImpl extends BrireVikAccountReg
     private BrireVikAccountRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (LinearLayoutCompat) bindings[2]
-            , (CommonInputText) bindings[24]
             , (CommonInputText) bindings[14]
             , (CommonInputText) bindings[16]
             , (CommonInputText) bindings[19]
+            , (CommonInputText) bindings[24]
             , (CommonInputText) bindings[27]
             , (ConstraintLayout) bindings[4]
             , (CommonCheckButton) bindings[31]

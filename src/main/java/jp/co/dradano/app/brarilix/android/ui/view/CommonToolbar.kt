@@ -26,6 +26,8 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
             this,
             true
         )
+        // run the binding's first pass now, so that it does not reset the icons and title set below on attach
+        binding.executePendingBindings()
 
         if (isAttachedToWindow) {
             val lifecycleOwner = findViewTreeLifecycleOwner()

@@ -26,6 +26,8 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
             this,
             true
         )
+        // run the binding's first pass now, so that it does not reset the icons and title set below on attach
+        binding.executePendingBindings()
         title = MutableLiveData()
         closeVisible = MutableLiveData()
         returnVisible = MutableLiveData()

@@ -95,11 +95,11 @@ class BrireVikSmsAuthActivity : InjectableActivity() {
         binding.toolbar.setOnReturnListener {
             finish()
         }
-        binding.toolbar.title = getString(when (route) {
+        binding.toolbar.setTitle(getString(when (route) {
             SmsAuthEntryPoint.FromAccountRegister -> R.string.kohnan_pay_sign_up__title
             SmsAuthEntryPoint.LoginToDirect -> R.string.kohnan_pay_login__title
             SmsAuthEntryPoint.LoginToSmsRegister -> R.string.kohnan_pay_login__title
-        })
+        }))
 
         viewModel.wafError.observe(this) {
             if (it == true) UiUtils.showWafErrorDialogFromActivity(this)
