@@ -17,7 +17,10 @@ import org.robolectric.annotation.LooperMode
 import testing.idleUntil
 import testing.StubServer
 
-/** A16: mail and password typed, log in pressed: token and mail saved, the SMS check started for the phone. */
+/**
+ * A16: mail and password typed, log in pressed: token and mail saved, the SMS check started for the phone; the SMS
+ * code completes the log-in in the running app's log-in state.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,5 +48,14 @@ class BrireVikLoginActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BrireVikSmsAuthActivity::class.java.name, next.component?.className)
         assertEquals("09012345678", next.getStringExtra("intent_key_phone_number"))
+
+        val sms = Robolectric.buildActivity(BrireVikSmsAuthActivity::class.java, next).setup().get()
+        sms.binding.titleView.performClick()
+        idleUntil { stub.server.sms().isNotEmpty() }
+        sms.binding.authCodeInput.setText(stub.server.sms().last().code())
+        shadowOf(Looper.getMainLooper()).idle()
+        sms.binding.validateButton.performClick()
+        idleUntil { sms.isFinishing }
+        assertEquals(true, (sms.application as MainApplication).loadingState.value)
     }
 }
