@@ -75,6 +75,10 @@ class CardOptionFragmentTest {
         assertEquals(2025, state.next?.date?.get(java.util.Calendar.YEAR))
         assertEquals(3, viewModel.detail.value?.rank)
         assertEquals("ゴールド", viewModel.detail.value?.name)
+        // the header binds the card number and rank
+        fragment.binding.executePendingBindings()
+        assertEquals(card.chunked(4).joinToString(" "), fragment.binding.barcodeBinding.titleText.text.trim())
+        assertEquals("ゴールド", fragment.binding.barcodeBinding.dateText.text.toString())
 
         // enlarged barcode
         fragment.binding.barcodeBinding.leadingIcon.performClick()
