@@ -5,6 +5,7 @@ import apiflow.SmsAuthApi
 import app.preference.PreferenceKey
 import app.preference.PreferenceStore
 import jp.co.dradano.app.brarilix.android.data.model.Future
+import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardInfo
 import jp.co.dradano.app.brarilix.android.data.model.s3.AppInformation
 import storage.AppInformationApi
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,12 @@ class SplashUseCase(
     fun saveCardInfo(cardNumber: String, pinCode: String) {
         CoroutineScope(Dispatchers.Main).launch {
             SaveCardInfoCoroutine(this@SplashUseCase, cardNumber, pinCode)()
+        }
+    }
+
+    fun getCardInfo(resultLiveData: MutableLiveData<Future<CardInfo>>) {
+        CoroutineScope(Dispatchers.Main).launch {
+            GetCardInfoCoroutine(settings.getCachedString(PreferenceKey.KEY_ACCESS_TOKEN, null), resultLiveData, this@SplashUseCase)()
         }
     }
 

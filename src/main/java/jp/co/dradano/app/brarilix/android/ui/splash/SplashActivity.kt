@@ -63,6 +63,8 @@ class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
         viewModel.observeFuture(this)
         viewModel.loadAppInformation()
+        // ログイン中はカード情報を取得して保存する
+        if (viewModel.isLoggedIn) splashUseCase.getCardInfo(viewModel.cardInfoLiveData)
 
         if (savedInstanceState == null) {
             val settings = splashUseCase.settings

@@ -1,22 +1,29 @@
 package jp.co.dradano.app.brarilix.android.ui.splash
 
+import app.preference.PreferenceKey
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testing.StubServer
+import testing.idleUntil
 
 /**
  * A first start: SplashActivity in MainApplication opens on the tutorial, whose pager shows its three pages.
+ * A start while logged in stores the card number and PIN [L] (A7's fallback).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class SplashActivityTest {
+
+    @get:Rule val stub = StubServer()
 
     @Test
     fun firstStartShowsTheTutorialPages() {
@@ -26,5 +33,15 @@ class SplashActivityTest {
         assertEquals(R.id.tutorial, activity.navHostFragment.navController.currentDestination?.id)
         val tutorial = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as TutorialFragment
         assertEquals(3, tutorial.requiredBinding.viewPager.adapter?.count)
+    }
+
+    @Test
+    fun startWhileLoggedInStoresTheCard() {
+        val card = stub.server.addAccount("splash@example.com", "Passw0rd1", "09011113333")
+        stub.logIn("splash@example.com", "Passw0rd1")
+        val settings = Robolectric.buildActivity(SplashActivity::class.java).setup().get().splashUseCase.settings
+        idleUntil { settings.getString(PreferenceKey.PIN_CODE) != null }
+        assertEquals(card, settings.getString(PreferenceKey.CARD_NUMBER))
+        assertEquals(6, settings.getString(PreferenceKey.PIN_CODE)?.length)
     }
 }
