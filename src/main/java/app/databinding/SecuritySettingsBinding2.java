@@ -211,15 +211,15 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
             viewModelHideContentBoolean = false;
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.pinSwitch, viewModelHideContentBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.fingerprintSwitch, viewModelHideContentBoolean);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            this.pinSwitch.setEnabled(viewModelLockEnabledBoolean);
+            this.fingerprintSwitch.setEnabled(viewModelLockEnabledBoolean);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
             this.pinLayout.setVisibility(viewModelPasscodeEnabledVisibility);
             this.fingerprintLayout.setVisibility(viewModelPasscodeEnabledVisibility);
-            CompoundButtonBindingAdapter.setChecked(this.fingerprintSwitch, viewModelPasscodeEnabledBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.pinSwitch, viewModelPasscodeEnabledBoolean);
         }
     }
 

@@ -75,7 +75,9 @@ class SecuritySettingsActivity : BaseLockActivity() {
             )
             activityLauncher.launch(intent)
         }
-        binding.fingerprintSwitch.setOnCheckedChangeListener { _, isChecked ->
+        // 利用者の操作でだけ保存する(画面を開いたときのバインディングでは保存しない)
+        binding.fingerprintSwitch.setOnClickListener {
+            val isChecked = binding.fingerprintSwitch.isChecked
             useCase.launch { useCase.saveUseBiometrics(isChecked) }
             Toast.makeText(this, if (isChecked) R.string.auth_popup_text else R.string.lock_popup_text, Toast.LENGTH_SHORT).show()
         }
