@@ -14,6 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import jp.co.dradano.app.brarilix.android.R
+import jp.co.dradano.app.brarilix.android.data.model.Future
 import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.quavalor.popinfo.sdk.Popinfo
 import jp.quavalor.popinfo.sdk.broadcast.PLocalBroadcastReceiver
@@ -74,6 +75,9 @@ class SplashActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     navHostFragment.navController.navigate(R.id.agreement)
                 !splashUseCase.isMyStoreSettingFinished ->
                     navHostFragment.navController.navigate(R.id.my_store)
+                // ログイン中はカード情報が届いて保存されてから進む(閉じた画面では保存されない)
+                viewModel.isLoggedIn ->
+                    viewModel.cardInfoLiveData.observe(this) { if (it !is Future.Proceeding && !isFinishing) checkPopinfo() }
                 else -> checkPopinfo()
             }
         }

@@ -1,15 +1,18 @@
 package jp.co.dradano.app.brarilix.android.ui.splash
 
 import app.preference.PreferenceKey
+import app.preference.PreferencesRepositoryImpl
 import jp.co.dradano.app.brarilix.android.MainApplication
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.ui.tutorial.TutorialFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testing.StubServer
@@ -39,7 +42,16 @@ class SplashActivityTest {
     fun startWhileLoggedInStoresTheCard() {
         val card = stub.server.addAccount("splash@example.com", "Passw0rd1", "09011113333")
         stub.logIn("splash@example.com", "Passw0rd1")
-        val settings = Robolectric.buildActivity(SplashActivity::class.java).setup().get().splashUseCase.settings
+        runBlocking {
+            val store = PreferencesRepositoryImpl(RuntimeEnvironment.getApplication())
+            listOf(PreferenceKey.KEY_IS_TUTORIAL_FINISHED, PreferenceKey.KEY_IS_AGREEMENT_FINISHED,
+                PreferenceKey.KEY_IS_MY_STORE_SETTING_FINISHED).forEach { store.putBoolean(true, it) }
+        }
+        // a returning member: Splash goes on to the main screen and is closed, as on a device
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val settings = splash.get().splashUseCase.settings
+        idleUntil { splash.get().isFinishing }
+        splash.pause().stop().destroy()
         idleUntil { settings.getString(PreferenceKey.PIN_CODE) != null }
         assertEquals(card, settings.getString(PreferenceKey.CARD_NUMBER))
         assertEquals(6, settings.getString(PreferenceKey.PIN_CODE)?.length)
