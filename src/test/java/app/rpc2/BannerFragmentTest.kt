@@ -1,7 +1,5 @@
 package app.rpc2
 
-import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import app.ads.banner.BannerPagerAdapter
 import app.login.LoginServiceImpl
@@ -32,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import provider.ServiceConfig
 import testing.StubServer
+import testing.sendDeviceBroadcasts
 import testing.idleUntil
 
 /** V7: the barcode screen's banner strip shows the partner's banners, or the maintenance notice while one is set;
@@ -43,11 +42,7 @@ class BannerFragmentTest {
     @get:Rule val stub = StubServer()
 
     @Before
-    fun deviceBroadcasts() {
-        val app = RuntimeEnvironment.getApplication()
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
+    fun deviceBroadcasts() = sendDeviceBroadcasts()
 
     private fun banner(): BannerFragment {
         val app = RuntimeEnvironment.getApplication()

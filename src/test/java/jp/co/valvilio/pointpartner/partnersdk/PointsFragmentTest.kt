@@ -1,11 +1,7 @@
 package jp.co.valvilio.pointpartner.partnersdk
 
-import android.app.Activity
-import android.content.Intent
-import android.net.ConnectivityManager
 import app.login.LoginServiceImpl
 import app.login.LoginSession
-import app.rpc.RpcPreferences
 import com.android.volley.toolbox.Volley
 import provider.ServiceConfig
 import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
@@ -23,6 +19,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import testing.StubServer
+import testing.partnerLogIn
+import testing.sendDeviceBroadcasts
 import testing.idleUntil
 
 /** V3: the barcode screen's points fragment shows the user's balance; the manager's balance is cached 120 s; a
@@ -34,11 +32,7 @@ class PointsFragmentTest {
     @get:Rule val stub = StubServer()
 
     @Before
-    fun deviceBroadcasts() {
-        val app = RuntimeEnvironment.getApplication()
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
+    fun deviceBroadcasts() = sendDeviceBroadcasts()
 
     /** The total the manager hands its listener (cached or not), or null on error. */
     private fun total(cached: Boolean): Int? {
@@ -58,12 +52,7 @@ class PointsFragmentTest {
         stub.server.addPartnerUser("saburo", "Passw0rd1", 0)
         stub.server.setPartnerPoints("saburo", 1200, 50, 10, 300, 40)
         val app = RuntimeEnvironment.getApplication()
-        RpcPreferences(app).markUserGuideShown()
-        val init = Robolectric.buildActivity(RPCInitActivity::class.java).setup().get()
-        val login = shadowOf(init).nextStartedActivity
-        shadowOf(init).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("code", stub.server.partnerLoginCode("saburo")))
-        idleUntil { shadowOf(init).peekNextStartedActivity() != null || init.isFinishing }
-        RpcPreferences(app).acceptTerms()
+        stub.partnerLogIn("saburo")
 
         val activity = Robolectric.buildActivity(RPCBarcodeActivity::class.java, RPCManager.INSTANCE.newBarcodeIntent(app)).setup().get()
         val points = activity.supportFragmentManager.findFragmentById(R.id.frag_points) as PointsFragment

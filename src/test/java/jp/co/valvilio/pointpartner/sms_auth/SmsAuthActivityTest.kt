@@ -2,7 +2,6 @@ package jp.co.valvilio.pointpartner.sms_auth
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.widget.Button
 import app.rpc.RpcPreferences
 import jp.co.valvilio.pointpartner.partnersdk.R
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import testing.StubServer
+import testing.sendDeviceBroadcasts
 import testing.idleUntil
 
 /** V6 (with V5's terms): the terms page's completion asks the partner API for the SMS state; the SMS screen sends the
@@ -32,11 +32,7 @@ class SmsAuthActivityTest {
     @get:Rule val stub = StubServer()
 
     @Before
-    fun deviceBroadcasts() {
-        val app = RuntimeEnvironment.getApplication()
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED))
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
+    fun deviceBroadcasts() = sendDeviceBroadcasts()
 
     @Test
     fun termsThenPhoneAndPinAcceptTerms() {
