@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import data.RankInfo;
 import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.brirevik.BrireVikViewModel;
+import jp.co.dradano.app.brarilix.android.ui.main.home.CardBalanceHandlerKt;
 
 // Binding of layout_kohnan_pay_barcode (missing from the tree): its views by binding_N tag, the view model held.
 // The barcode (leadingIcon) is drawn by the fragment; the card number, PIN, rank and notice are bound here.
@@ -83,10 +84,8 @@ public final class BrireVikHeaderBindingImpl extends BrireVikHeaderBinding {
             TextViewBindingAdapter.setText(this.amountText, pinCode);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            Integer rank = rankInfo != null ? rankInfo.rank : null;
-            int rankIconRes = rank == null ? 0 : rank == 1 ? R.drawable.ic_rank_regular : rank == 2 ? R.drawable.ic_rank_silver
-                    : rank == 3 ? R.drawable.ic_rank_gold : rank == 4 ? R.drawable.ic_rank_platina : 0;
-            this.trailingIcon.setImageResource(rankIconRes);
+            Integer rankIcon = CardBalanceHandlerKt.rankIcon(rankInfo != null && rankInfo.rank != null ? String.valueOf(rankInfo.rank) : null);
+            this.trailingIcon.setImageResource(rankIcon != null ? rankIcon : 0);
             TextViewBindingAdapter.setText(this.dateText, rankInfo != null ? rankInfo.name : null);
         }
         if ((dirtyFlags & 0x38L) != 0L) {

@@ -3,6 +3,15 @@ package jp.co.dradano.app.brarilix.android.ui.main.home
 import jp.co.dradano.app.brarilix.android.R
 import jp.co.dradano.app.brarilix.android.data.model.kohnan.card.CardBalance
 
+/** ランクコードのアイコン(ホームとPayのヘッダー) */
+fun rankIcon(rankCode: String?): Int? = when (rankCode) {
+    "1" -> R.drawable.ic_rank_regular
+    "2" -> R.drawable.ic_rank_silver
+    "3" -> R.drawable.ic_rank_gold
+    "4" -> R.drawable.ic_rank_platina
+    else -> null
+}
+
 class CardBalanceHandler(private val viewModel: HomeViewModel) : (CardBalance) -> Unit {
     override fun invoke(response: CardBalance) {
         if (response.result == true) {
@@ -15,13 +24,7 @@ class CardBalanceHandler(private val viewModel: HomeViewModel) : (CardBalance) -
                     viewModel.errorFlag.value = true
                 } else {
                     // ランク表示
-                    viewModel.bannerText.value = when (value.rankCode) {
-                        "1" -> R.drawable.ic_rank_regular
-                        "2" -> R.drawable.ic_rank_silver
-                        "3" -> R.drawable.ic_rank_gold
-                        "4" -> R.drawable.ic_rank_platina
-                        else -> null
-                    }
+                    viewModel.bannerText.value = rankIcon(value.rankCode)
 
                     // ランク表示
                     viewModel.storeLabel.value = value.rankName
