@@ -5,6 +5,7 @@
  */
 package app.alnovan
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -27,7 +28,11 @@ class AlnovanMessageWebViewClient(
             //Otherwise hand it to another app
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                //No installed app handles this link
+            }
         }
     }
 
