@@ -1,6 +1,7 @@
 package app.barcode;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +38,8 @@ public final class BarcodeServiceImpl extends BarcodeService {
         this.appId = builder.appId;
         this.appKey = builder.appKey;
         this.clientType = this.staging ? "Test" : "AndroidNative";
-        this.appInstallationId = "android_id";
+        this.appInstallationId = Settings.Secure.getString(
+                this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override
