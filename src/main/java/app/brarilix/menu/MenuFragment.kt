@@ -313,7 +313,7 @@ class MenuFragment : BaseFragment() {
                         UiUtils.sendEventFromFragment(this@MenuFragment, AnalyticsEvent.MENU_LOGOUT)
                         AlertDialogFragment.DialogBuilder().run {
                             message = getString(jp.co.dradano.app.brarilix.android.R.string.wm001)
-                            setPositiveButton(jp.co.dradano.app.brarilix.android.R.string.common_close, LogoutListener(this@MenuFragment))
+                            setPositiveButton(android.R.string.ok, LogoutListener(this@MenuFragment))
                             AlertDialogFragment.DialogBuilder.withCancelButton(this)
                             cancelable = false
                             show()
