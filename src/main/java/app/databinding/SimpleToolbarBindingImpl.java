@@ -67,10 +67,10 @@ public final class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
         }
         final long titleDirty = 0xCL & dirtyFlags;
         if ((dirtyFlags & 0x9L) != 0x0L) {
-            this.leftIcon.setVisibility(visibility);
+            this.rightIcon.setVisibility(visibility);
         }
         if ((dirtyFlags & 0xAL) != 0x0L) {
-            this.rightIcon.setVisibility(visibility2);
+            this.leftIcon.setVisibility(visibility2);
         }
         if (titleDirty != 0L) {
             TextViewBindingAdapter.setText(this.label, title);
