@@ -22,8 +22,8 @@ class AlertDialogFragment : AppCompatDialogFragment() {
         val ctx = context ?: return AppCompatDialog(requireContext(), theme)
 
         getBuilder().apply {
-            if (title.isNullOrBlank()) title = null
-            if (message.isNullOrBlank()) message = titleRes?.let { ctx.getString(it) }
+            if (title.isNullOrBlank()) title = titleRes?.let { ctx.getString(it) }
+            if (message.isNullOrBlank()) message = null
             if (positiveText.isNullOrBlank()) positiveText = positiveRes?.let { ctx.getString(it) }
             if (negativeText.isNullOrBlank()) negativeText = negativeRes?.let { ctx.getString(it) }
             isCancelable = cancelable
