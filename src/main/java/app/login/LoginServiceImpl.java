@@ -407,7 +407,14 @@ public final class LoginServiceImpl implements AuthSession {
             // Fetch token
             final AuthToken res = process.requestToken(this.httpClient, code);
 
-            final String userId = process.requestUserId(Volley.newRequestQueue(this.context), res.token);
+            // A queue of its own, without the session's token handling (no user is logged in yet), stopped once answered
+            final RequestQueue userIdQueue = Volley.newRequestQueue(this.context);
+            final String userId;
+            try {
+                userId = process.requestUserId(userIdQueue, res.token);
+            } finally {
+                userIdQueue.stop();
+            }
             if (userId == null) {
                 this.logout();
                 return;
