@@ -61,7 +61,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 Integer totalMaxLength = 40;
                 if (nameLength > 20) {
                     String messageDialogMessage = this.activity.getString(R.string.ve003, this.activity.getString(R.string.error_message_name),
-                            this.activity.getString(R.string.error_message_total, totalMaxLength));
+                            this.activity.getString(R.string.error_message_total, Integer.valueOf(20)));
                     this.activity.showMessageDialog(messageDialogMessage);
                     nameInputCheck = false;
                 } else {
@@ -83,6 +83,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                             } catch (final Exception e) {
                                 final String errorMessage = this.activity.getString(R.string.ve006, this.activity.getString(R.string.error_message_birthday));
                                 this.activity.showMessageDialog(errorMessage);
+                                nameInputCheck = false;
 
                             }
                         }

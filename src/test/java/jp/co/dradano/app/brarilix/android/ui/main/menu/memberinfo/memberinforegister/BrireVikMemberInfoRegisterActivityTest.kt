@@ -127,7 +127,7 @@ class BrireVikMemberInfoRegisterActivityTest {
 
         fill(b.emailInput, "あ".repeat(19))  // family + given name over 20
         shown(b.submitButton, s(R.string.ve003, s(R.string.error_message_name),
-            s(R.string.error_message_total, 40)))
+            s(R.string.error_message_total, 20)))
         fill(b.prefectureInput, "はなこ")      // kana not katakana
         shown(b.submitButton, s(R.string.ve001, s(R.string.error_message_name_kana),
             s(R.string.error_message_zenkaku_kana)))
