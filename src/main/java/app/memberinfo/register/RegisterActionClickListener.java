@@ -65,10 +65,14 @@ public final class RegisterActionClickListener implements View.OnClickListener {
             }
             default: {
                 this.activity.getViewModel().setDatePickerVisible(false);
-                this.activity.getSelectedGenres().setValue(CollectionsKt.listOf(new Integer[]{
-                        Integer.parseInt(this.activity.getBinding().positionInput.getText()),
-                        Integer.parseInt(this.activity.getBinding().departmentInput.getText()),
-                        Integer.parseInt(this.activity.getBinding().companyInput.getText())}));
+                try {
+                    this.activity.getSelectedGenres().setValue(CollectionsKt.listOf(new Integer[]{
+                            Integer.parseInt(this.activity.getBinding().positionInput.getText()),
+                            Integer.parseInt(this.activity.getBinding().departmentInput.getText()),
+                            Integer.parseInt(this.activity.getBinding().companyInput.getText())}));
+                } catch (NumberFormatException e) {
+                    // Year, month or day is not a number: the birthday stays as it was
+                }
                 return;
             }
         }
