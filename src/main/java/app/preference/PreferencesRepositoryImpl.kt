@@ -250,9 +250,10 @@ class PreferencesRepositoryImpl(
             .map { preferences ->
                 val encoded = preferences[key.stringKey()]
                 if (encoded != null) {
+                    val decrypted: ByteArray? = runCatching {
                     val encryptedBytes = Base64.decode(encoded, Base64.DEFAULT)
                     // Stored layout: IV length byte, IV bytes, cipher text
-                    val decrypted: ByteArray? = synchronized(cryptoHelper.cipher) {
+                    synchronized(cryptoHelper.cipher) {
                         // Only the parsing of the record is wrapped, so a malformed layout yields
                         // null instead of throwing. The decryption steps in the let block run
                         // outside this wrapper.
@@ -284,7 +285,7 @@ class PreferencesRepositoryImpl(
                         }.getOrNull()?.let { (iv, data) ->
                             cryptoHelper.cipher.init(Cipher.DECRYPT_MODE, cryptoHelper.secretKey, IvParameterSpec(iv))
                             val output = ByteArrayOutputStream()
-                            val outBuffer = ByteBuffer.allocate(4096)
+                            val outBuffer = ByteBuffer.allocate(cryptoHelper.cipher.getOutputSize(data.remaining()))
                             // doFinal returns how many plaintext bytes it placed in outBuffer. The
                             // flip and get that follow copy exactly that many bytes into chunk.
                             val length = cryptoHelper.cipher.doFinal(data, outBuffer)
@@ -297,7 +298,8 @@ class PreferencesRepositoryImpl(
                             output.toByteArray()
                         }
                     }
-                    // A null here means the record could not be parsed, so the default is returned
+                    }.getOrNull()
+                    // A null here means the record could not be decoded, parsed or decrypted, so the default is returned
                     // without attempting JSON decoding.
                     if (decrypted != null) {
                         val json = String(decrypted, Charsets.UTF_8)
@@ -443,7 +445,7 @@ class PreferencesRepositoryImpl(
             Base64.decode(it, Base64.DEFAULT)
         }
 
-        cryptoHelper.secretKey = if (byteKey != null) {
+        val loadedKey = if (byteKey != null) {
             synchronized(cryptoHelper.cipher) {
                 SecretKeySpec(byteKey, "AES")
             }
@@ -451,6 +453,10 @@ class PreferencesRepositoryImpl(
             Log.d("a", "generate secret key")
 
             cryptoHelper.keyGenerator.generateKey() ?: throw IllegalStateException()
+        }
+        // Of two first loads at once, the key set first is kept, and both save that one.
+        synchronized(cryptoHelper.cipher) {
+            if (cryptoHelper.secretKey == null) cryptoHelper.secretKey = loadedKey
         }
 
         Log.d("a", "key is set")
