@@ -2,7 +2,7 @@
  * Wraps another network and adds behaviour to each request sent through a(); the constructor used
  * sets the mode. Mode 0 attaches the logged-in user's token to AuthorizedRequest instances.
  * When such a request then fails with 401 or 403, mode 0 logs request and response details under
- * BaseAuthNetwork. Mode 1 logs every failed request, including its method and body, under
+ * BaseAuthNetwork. Mode 1 logs every failed request, including its method and body length, under
  * RPCLogNetwork. In both modes the original error still reaches the caller, because rethrow passes
  * checked exceptions through unwrapped.
  */
@@ -200,9 +200,9 @@ public final class LoggingNetwork implements Network {
               sb.append(request.getHeaders().keySet());
               sb.append("\n");
               sb.append("Body: ");
-              // Unlike mode 0, the request body is logged too, decoded as UTF-8. A null body
-              // appends nothing.
-              sb.append(request.getBody() == null ? "" : new String(request.getBody(), "UTF-8"));
+              // Only the body length: the body may carry credentials or personal data. A null body
+              // counts as 0.
+              sb.append(request.getBody() == null ? 0 : request.getBody().length);
               sb.append("\n");
               sb.append("-------------- ERROR ---------------\n");
               sb.append("Class:  ");
