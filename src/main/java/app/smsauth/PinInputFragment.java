@@ -76,10 +76,10 @@ public class PinInputFragment extends Fragment {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     Drawable dr = pinInput.getCompoundDrawables()[2];
                     if (dr != null) {
-                        int drawableEnd = pinInput.getRight() - pinInput.getPaddingRight();
+                        int drawableEnd = pinInput.getWidth() - pinInput.getPaddingRight();
                         drawableEnd -= dr.getBounds().width();
-                        if (event.getRawX() >= drawableEnd
-                                && event.getRawX() <= drawableEnd + dr.getBounds().width()) {
+                        if (event.getX() >= drawableEnd
+                                && event.getX() <= drawableEnd + dr.getBounds().width()) {
                             pinInput.setText("");
                         }
                     }
