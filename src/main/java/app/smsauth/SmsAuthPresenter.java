@@ -118,6 +118,7 @@ public final class SmsAuthPresenter {
                 activity.showDialog(null, activity.getString(R.string.rpcsdk_sms_auth_error_network_down),
                         activity.getString(R.string.rpcsdk_sms_auth_option_ok), "ErrorNoNetworkDialog");
             } else if (SmsAuthPresenter.isServerError(error)) {
+                errorResponse.setAuthStatus("SYSTEM_ERROR");
                 SmsAuthActivity activity = (SmsAuthActivity) host;
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity, R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
