@@ -43,6 +43,11 @@ class DialogFactory : HiltBaseFragment() {
          * failed attempts.
          */
         var authCallback: MutableLiveData<Boolean>? = null
+        /**
+         * Every prompt's executor: one thread for the process, never shut down, as a prompt may
+         * still answer (a cancel) after its fragment is gone.
+         */
+        private val biometricExecutor = Executors.newSingleThreadExecutor()
         fun show(manager: FragmentManager, callback: MutableLiveData<Boolean>?) {
             val dialogFragment: DialogFragment = DialogFactory()
             dialogFragment.show(manager, TAG)
@@ -102,7 +107,7 @@ class DialogFactory : HiltBaseFragment() {
             if (!TextUtils.isEmpty(negativeButtonText) && deviceCredentialAllowed) {
                 throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
             }
-            // The prompt gets a new single-thread executor, so BiometricAuthCallback runs off the
+            // The prompt gets the shared single-thread executor, so BiometricAuthCallback runs off the
             // main thread; its success path posts back through a main-looper Handler. The builder
             // also refuses an authenticator combination the API level does not support.
             val promptInfo: BiometricPrompt.PromptInfo = BiometricPrompt.PromptInfo.Builder().setTitle(title)
@@ -110,7 +115,7 @@ class DialogFactory : HiltBaseFragment() {
                 .setAllowedAuthenticators(authenticators).build()
 
             // コールバック設定
-            val biometricPrompt: BiometricPrompt = BiometricPrompt(this, Executors.newSingleThreadExecutor(), BiometricAuthCallback(this))
+            val biometricPrompt: BiometricPrompt = BiometricPrompt(this, biometricExecutor, BiometricAuthCallback(this))
 
             // 生体認証プロンプトを表示
             biometricPrompt.authenticate(promptInfo)
