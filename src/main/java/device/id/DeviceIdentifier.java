@@ -30,7 +30,7 @@ public final class DeviceIdentifier {
 
                 for (final NetworkInfo info : networkInfos) {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                        if (pm.checkPermission(android.Manifest.permission.ACCESS_WIFI_STATE, packageName) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && pm.checkPermission(android.Manifest.permission.ACCESS_WIFI_STATE, packageName) == PackageManager.PERMISSION_GRANTED) {
                             final WifiManager wManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                             reference = wManager.getConnectionInfo().getMacAddress();
                         }
