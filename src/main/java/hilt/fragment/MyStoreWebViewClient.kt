@@ -58,6 +58,7 @@ class MyStoreWebViewClient(val fragment: MyStoreSettingsFragment, val webView: W
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         webView.loadUrl("file:///android_asset/error.html")
     }
 
