@@ -80,6 +80,8 @@ class AlnovanListActivity : PopinfoBaseList() {
 
     override fun onDestroy() {
         super.onDestroy()
+        val app = application
+        if (app is MainApplication && app.alnovanListActivity === this) app.alnovanListActivity = null
         if (cursor != null) cursor!!.close()
     }
 
