@@ -95,5 +95,5 @@ internal class HomeWebViewClient(private val fragment: HomeFragment) : WebViewCl
         fragment.loadState.value = HomeViewModel.LoadState.ERROR
     }
 
-    private val defaultResult: Boolean = true
+    private val defaultResult: Boolean = false
 }

@@ -12,6 +12,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.MainActivity
 import jp.co.dradano.app.brarilix.android.ui.main.home.mystoresettings.MyStoreSettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +27,7 @@ import testing.StubServer
 
 /**
  * A6: the links of Home's store content: a flyer opens CommonWebViewActivity with its url, a store link opens
- * the Shop tab with the store id, the my-store link opens MyStoreSettingsActivity.
+ * the Shop tab with the store id, the my-store link opens MyStoreSettingsActivity; a link to another host loads as usual.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -61,5 +62,8 @@ class HomeWebViewClientTest {
         // my store settings
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://static.shop-app.example/mystore_settings"))
         assertTrue(started().any { it.component?.className == MyStoreSettingsActivity::class.java.name })
+
+        // a link to another host loads in the page
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.example.com/campaign/1"))
     }
 }
