@@ -90,7 +90,7 @@ class BrireVikMemberInfoConfirmViewModel(
         genderLabel.value = genderText
         val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.JAPAN)
         val outputFormat = java.text.SimpleDateFormat("yyyy.M.d", java.util.Locale.JAPAN)
-        val birthdayDate = inputFormat.parse(birthdayData)
+        val birthdayDate = inputFormat.parse(birthdayData, java.text.ParsePosition(0))
         if(birthdayDate != null) {
             val displayDate = outputFormat.format(birthdayDate)
             birthdayDisplay.value = displayDate

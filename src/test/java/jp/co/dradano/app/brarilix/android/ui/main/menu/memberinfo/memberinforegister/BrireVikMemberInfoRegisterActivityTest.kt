@@ -103,6 +103,22 @@ class BrireVikMemberInfoRegisterActivityTest {
             listOf(edit.binding.cityInput.getText(), edit.viewModel.postalCode.value, edit.binding.phoneNumberInput.getText(), edit.birthdayText))
     }
 
+    /** A member who has saved no profile yet (no birthday): the member-info view shows it, and "edit" opens the register screen. */
+    @Test
+    fun viewAndEditWithoutProfile() {
+        loggedIn()
+        var crash: Throwable? = null  // what would end the app on a device (an exception in a coroutine's observer)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val view = Robolectric.buildActivity(BrireVikMemberInfoConfirmActivity::class.java).setup().get()
+        idleUntil { view.viewModel.genderLabel.value != null }
+        assertEquals("未選択", view.viewModel.genderLabel.value)
+        assertEquals(null, crash)
+        view.binding.registerButton.performClick()
+        val edit = Robolectric.buildActivity(BrireVikMemberInfoRegisterActivity::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", edit.viewModel.postalCode.value)
+    }
+
     /** The register screen's checks on "confirm" and on the address lookup: each bad field shows its message, nothing opens. */
     @Test
     fun inputRules() {
