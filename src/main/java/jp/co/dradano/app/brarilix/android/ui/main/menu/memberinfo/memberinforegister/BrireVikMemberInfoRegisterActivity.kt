@@ -104,7 +104,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
 
             val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
             val outputFormat = java.text.SimpleDateFormat("yyyy.M.d", java.util.Locale.JAPAN)
-            val birthdayDate = inputFormat.parse(birthDateTime)
+            val birthdayDate = inputFormat.parse(birthDateTime, java.text.ParsePosition(0))
             if(birthdayDate != null) {
                 val displayDate = outputFormat.format(birthdayDate)
                 viewModel.postalCode.value = displayDate
@@ -124,7 +124,7 @@ class BrireVikMemberInfoRegisterActivity : InjectableActivity(){
 
             val inputFormatFB = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.JAPAN)
             val outputFormatFB = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.JAPAN)
-            val birthdayDateFB = inputFormatFB.parse(birthDateTime)
+            val birthdayDateFB = inputFormatFB.parse(birthDateTime, java.text.ParsePosition(0))
             if(birthdayDateFB != null) {
                 birthdayText = outputFormatFB.format(birthdayDateFB)
             }
