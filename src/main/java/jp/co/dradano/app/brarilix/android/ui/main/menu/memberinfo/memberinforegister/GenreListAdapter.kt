@@ -27,6 +27,9 @@ class GenreListAdapter(private val activity: BrireVikMemberInfoRegisterActivity)
             val genre = activity.viewModel.genreList.value?.value?.get(position)
             binding.apply {
                 setLabel(genre?.name)
+                checkBox.setOnCheckedChangeListener(null)
+                setChecked(false)
+                checkBox.setChecked(false)
 
                 // 選択済みの場合
                 activity.viewModel.selectedGenreIds.value?.let { ids ->
