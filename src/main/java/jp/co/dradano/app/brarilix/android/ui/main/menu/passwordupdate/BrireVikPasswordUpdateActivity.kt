@@ -114,7 +114,6 @@ class BrireVikPasswordUpdateActivity : PayPasswordBaseActivity() {
                 else -> {}
             }
         }
-        sendEventFromActivity(AnalyticsEvent.PASSWORD_REISSUE_SCREEN)
         sendEventFromActivity(AnalyticsEvent.CHANGEPASSWORD_SCREEN)
     }
 
