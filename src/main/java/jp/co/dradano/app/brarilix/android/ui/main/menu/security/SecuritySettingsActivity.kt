@@ -92,9 +92,14 @@ class SecuritySettingsActivity : BaseLockActivity() {
         lockEnabledData.observe(this) { enabled ->
             viewModel.mutableLockEnabled.value = enabled
         }
-        sendEventFromActivity(
-            if (viewModel.passcodeEnabled.value == true) AnalyticsEvent.SECURITY_SCREEN else AnalyticsEvent.NOTSET_SECURITY_SCREEN
-        )
+        var screenEventSent = false
+        viewModel.passcodeEnabled.observe(this) { enabled ->
+            if (enabled == null || screenEventSent) return@observe
+            screenEventSent = true
+            sendEventFromActivity(
+                if (enabled == true) AnalyticsEvent.SECURITY_SCREEN else AnalyticsEvent.NOTSET_SECURITY_SCREEN
+            )
+        }
     }
 
     private val activityLauncher =
@@ -103,8 +108,10 @@ class SecuritySettingsActivity : BaseLockActivity() {
                 RESULT_OK, RESULT_CANCELED -> {
                     result.data?.getStringExtra(PasscodeSettingsActivity.KEY_RESULT_PASSCODE)
                         ?.let { passcode ->
-                            passcodeEnabledData.postValue(true)
-                            useCase.launch(Dispatchers.Main) { useCase.savePasscode(passcode, MutableLiveData()) }
+                            useCase.launch(Dispatchers.Main) {
+                                useCase.savePasscode(passcode, MutableLiveData())
+                                passcodeEnabledData.postValue(true)
+                            }
                             Toast.makeText(this, R.string.pin_popup_text, Toast.LENGTH_SHORT).show()
                         }
                 }

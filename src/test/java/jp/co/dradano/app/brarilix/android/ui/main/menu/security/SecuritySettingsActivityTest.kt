@@ -46,6 +46,8 @@ class SecuritySettingsActivityTest {
         idleUntil { store.getBoolean(PreferenceKey.USE_PASSCODE) }
         assertTrue(store.getBoolean(PreferenceKey.USE_PASSCODE))
         assertTrue(store.isValid("123456"))
+        idleUntil { activity.viewModel.passcodeEnabled.value == true }
+        assertEquals(true, activity.viewModel.passcodeEnabled.value)
 
         var toasts = ShadowToast.shownToastCount()
         val (_, passcodeOnly) = open()
