@@ -72,7 +72,7 @@ class ShopFragment : BaseFragment() {
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(
                 origin: String?, callback: GeolocationPermissions.Callback?) {
-                callback?.invoke(origin, true, false)
+                callback?.invoke(origin, isShopOrigin(origin), false)
             }
         }
         binding.toolbar.setOnRefreshListener(ToolbarReturnListener(this, 12))
@@ -83,6 +83,13 @@ class ShopFragment : BaseFragment() {
             shopUrl = Uri.parse(URL).buildUpon().appendQueryParameter("store_id", storeId).build().toString()
             binding.webView.loadUrl(checkNotNull(shopUrl))
         }
+    }
+
+    private fun isShopOrigin(origin: String?): Boolean {
+        if (origin == null) return false
+        val o = Uri.parse(origin)
+        val base = Uri.parse(URL)
+        return o.scheme == base.scheme && o.host == base.host && o.port == base.port
     }
 
     companion object {
