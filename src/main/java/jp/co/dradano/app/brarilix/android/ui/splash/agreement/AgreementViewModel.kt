@@ -8,7 +8,7 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 class AgreementViewModel(val app: Application) : BaseViewModel(app) {
 
     val agreedState: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
-        postValue(false)
+        value = false
     }
 
     val contentVisible: LiveData<Boolean> = agreedState
