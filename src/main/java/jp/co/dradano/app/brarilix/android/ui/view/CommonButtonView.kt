@@ -36,6 +36,7 @@ class CommonButtonView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 attrs, R.styleable.CommonButtonView, 0, 0)
             visible.value = attribute.getBoolean(1, true)
             buttonText.value = attribute.getString(0)
+            attribute.recycle()
         }
     }
 
