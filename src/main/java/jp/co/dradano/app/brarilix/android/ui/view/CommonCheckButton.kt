@@ -45,6 +45,7 @@ class CommonCheckButton(context: Context, attrs: AttributeSet?) : ConstraintLayo
             val attributes = context.theme
                 .obtainStyledAttributes(attrs, R.styleable.CommonCheckButton, 0, 0)
             checked.value = attributes.getBoolean(0, false)
+            attributes.recycle()
         }
     }
 
