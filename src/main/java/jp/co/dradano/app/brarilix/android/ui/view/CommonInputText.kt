@@ -59,6 +59,7 @@ class CommonInputText(context: Context, attrs: AttributeSet?) : ConstraintLayout
             hint.value = attribute.getString(0)
             inputMode.value = attribute.getInt(2, 0)
             maxLength.value = attribute.getInt(1, 100)
+            attribute.recycle()
         }
     }
 
