@@ -36,6 +36,7 @@ class CommonLoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 attrs, R.styleable.CommonLoadingView, 0, 0)
             loading.value = attribute.getBoolean(1, false)
             style.value = attribute.getInt(0, 0)
+            attribute.recycle()
         }
     }
 }
