@@ -72,6 +72,7 @@ class CommonToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
             returnVisible.setValue(array.getBoolean(1, false))
             refreshable.setValue(array.getBoolean(0, false))
             title.setValue(array.getString(2))
+            array.recycle()
         }
     }
 
