@@ -74,7 +74,8 @@ class ModalToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, at
             val array = context.theme.obtainStyledAttributes(it, R.styleable.ModalToolbar, 0, 0)
             closeVisible.setValue(array.getBoolean(2, false))
             returnVisible.setValue(array.getBoolean(0, false))
-            title.setValue(array.getString(3))
+            title.setValue(array.getString(3) ?: "")
+            array.recycle()
         }
     }
 
