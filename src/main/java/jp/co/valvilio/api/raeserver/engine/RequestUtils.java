@@ -59,7 +59,8 @@ public class RequestUtils {
             JsonObject jsonObject = json.getAsJsonObject();
             return new TokenResult(
                     jsonObject.get("access_token").getAsString(),
-                    jsonObject.get("refresh_token").getAsString(),
+                    jsonObject.has("refresh_token") && !jsonObject.get("refresh_token").isJsonNull()
+                            ? jsonObject.get("refresh_token").getAsString() : null,
                     jsonObject.get("token_type").getAsString(),
                     jsonObject.get("expires_in").getAsInt(),
                     RequestUtils.string2Set(jsonObject.get("scope").getAsString()),
