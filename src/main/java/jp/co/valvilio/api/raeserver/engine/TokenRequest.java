@@ -27,7 +27,9 @@ class TokenRequest extends EngineBaseRequest<TokenResult> {
         setBodyParam("client_secret", client.getClientSecret());
 
         setBodyParam("grant_type", param.getGrantType().getValue());
-        setBodyParam("scope", RequestUtils.set2String(param.getScopes()));
+        if (param.getScopes() != null) {
+            setBodyParam("scope", RequestUtils.set2String(param.getScopes()));
+        }
 
         switch (param.getGrantType()) {
             case CLIENT_CREDENTIALS:
