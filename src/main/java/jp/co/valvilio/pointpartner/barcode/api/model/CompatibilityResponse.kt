@@ -63,13 +63,13 @@ data class CompatibilityResponse(
       var portraitMessage = ""
       var landscapeMessage = ""
 
-      for (response in landscape!!) {
+      for (response in landscape.orEmpty()) {
         if (response != null && response.message != null && !response.message.equals(
                 "null")) {
           landscapeMessage = response.message!!
         }
       }
-      for (response in portrait!!) {
+      for (response in portrait.orEmpty()) {
         if (response != null && response.message != null && !response.message.equals(
                 "null")) {
           portraitMessage = response.message!!
