@@ -86,6 +86,7 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
         handler.removeCallbacksAndMessages(null);
         if (this.barcodeRequest != null) {
             this.barcodeRequest.cancel();
+            this.barcodeRequest = null;
         }
     }
 

@@ -1,5 +1,6 @@
 package jp.co.valvilio.pointpartner.partnersdk
 
+import android.os.Looper
 import android.view.View
 import app.barcode.BarcodeCache
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import testing.StubServer
 import testing.partnerLogIn
@@ -33,8 +35,9 @@ class RPCBarcodeActivityTest {
         stub.partnerLogIn("hanako")
         val app = RuntimeEnvironment.getApplication()
 
-        val activity = Robolectric.buildActivity(RPCBarcodeActivity::class.java,
-            RPCManager.INSTANCE.newBarcodeIntent(app)).setup().get()
+        val controller = Robolectric.buildActivity(RPCBarcodeActivity::class.java,
+            RPCManager.INSTANCE.newBarcodeIntent(app)).setup()
+        val activity = controller.get()
         idleUntil { stub.server.partnerBarcodes("hanako").isNotEmpty() && activity.findViewById<View>(R.id.barcode_card).visibility == View.VISIBLE }
 
         val number = stub.server.partnerBarcodes("hanako").single()
@@ -46,5 +49,11 @@ class RPCBarcodeActivityTest {
         // the number is kept (encrypted) and handed out for 30 days
         assertEquals(number, BarcodeCache(app).barcodeNumber)
         assertEquals(number, RPCManager.INSTANCE.currentBarcodeNumber)
+
+        // left while a renewal is under way, then back: the kept barcode shows again, not the spinner
+        (activity.supportFragmentManager.findFragmentByTag("barcode") as BarcodeFragment).renewBarcode()
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, card.visibility)
     }
 }
