@@ -140,7 +140,7 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof BarcodeFragment.BarcodeListener) {
+        if (context instanceof AuthFailureListener) {
             authListener = (AuthFailureListener) context;
         } else {
             throw new IllegalArgumentException(context.getClass().getName() + " does not implement " +
