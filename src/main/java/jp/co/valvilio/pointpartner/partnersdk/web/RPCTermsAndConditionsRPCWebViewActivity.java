@@ -170,6 +170,7 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
     public final void onDestroy() {
         super.onDestroy();
         resultLauncher.unregister();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(authReceiver);
     }
 
     /**
