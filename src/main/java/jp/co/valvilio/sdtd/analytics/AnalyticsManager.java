@@ -255,10 +255,6 @@ public final class AnalyticsManager implements RequestFilter {
                     if (version != null) {
                         buffer.append("; points/".concat(version));
                     }
-                    version = getModuleVersion(context, "push");
-                    if (version != null) {
-                        buffer.append("; push/".concat(version));
-                    }
                     version = getModuleVersion(context, "contentpush");
                     if (version != null) {
                         buffer.append("; contentpush/".concat(version));
