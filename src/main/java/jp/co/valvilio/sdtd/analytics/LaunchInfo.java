@@ -91,7 +91,7 @@ public final class LaunchInfo {
 
         // On a change, for example stored "1.0" and current "1.1", the preference gets "1.1", the
         // update time and count 1, while the field stays "1.0" for this run.
-        if (!lastVersion.equals(version)) {
+        if (lastVersion == null ? version != null : !lastVersion.equals(version)) {
             // update the last version and update date
             editPrefs.putString(LaunchPrefKeys.getKey(4), version).putLong(LaunchPrefKeys.getKey(2), currentDate.getTime())
                     .putInt(LaunchPrefKeys.getKey(5), 1);
