@@ -1,5 +1,7 @@
 package jp.co.valvilio.sdtd.analytics;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 
 import java.util.Objects;
@@ -29,16 +31,17 @@ public final class SendSuccessListener implements Response.Listener {
             try {
                 success = (Boolean) deleteBatch.get();
             } catch (InterruptedException iex) {
-                iex.getMessage();
+                Thread.currentThread().interrupt();
+                Log.w("SendSuccessListener", "Interrupted while deleting sent batch", iex);
             } catch (ExecutionException eex) {
-                eex.getMessage();
+                Log.w("SendSuccessListener", "Failed to delete sent batch", eex.getCause());
             }
         }
 
+        owner.flushing = false;
         if (success) {
             owner.pendingEvents = owner.database.readPendingEvents();
             //  if there are still pending events, keep sending them
-            owner.flushing = false;
             if (owner.pendingEvents != null && owner.pendingEvents.size() > 0) {
                 owner.flushPendingEvents(owner.defaultSettings);
             }
