@@ -12,6 +12,7 @@ package jp.co.valvilio.sdtd.user.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -130,7 +131,11 @@ public class LoginWebViewActivity extends AppCompatActivity {
                 // Any other link, including plain http on the login domain, goes to whatever app
                 // handles ACTION_VIEW, and the WebView stays where it is.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this link; the WebView stays where it is.
+                }
                 return true;
             }
 
