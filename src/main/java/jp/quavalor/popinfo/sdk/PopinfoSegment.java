@@ -24,7 +24,7 @@ public final class PopinfoSegment extends PopinfoBaseSegment {
 
         webView.setWebViewClient(new WebViewClient() {
             private void handleOverrideUrlLoading(WebView view, String url) {
-                if (!TextUtils.equals(url, "end.html")) {
+                if (url != null && url.endsWith("end.html")) {
                     finish();
                 }
             }
