@@ -1,6 +1,8 @@
 package jp.quavalor.popinfo.sdk.baseui;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,6 +32,10 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 	private static int changingConfigs;
 
 	private long messageId = -1;
+
+	private boolean fetching;
+
+	private boolean destroyed;
 
 	public static void trackEventDetailAppear(Context context, String messageId) {
 		EventTracking.addEventTracking2(context, "_S.detail.appear",
@@ -72,6 +78,7 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 		// 手動再取得
 		if (!PopinfoPrefs.isMessagesReceived(this)) {
 			setDialog(PopinfoDialogs.showDialog(this, 4));
+			fetching = true;
 			(new AsyncTask<Void, Void, Boolean>() {
 				@Override
 				public Boolean doInBackground(Void... params) {
@@ -80,6 +87,10 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 
 				@Override
 				public void onPostExecute(Boolean result) {
+					fetching = false;
+					if (destroyed) {
+						return;
+					}
 					dismissDialog();
 					if (result) {
 						if (loadMessage()) {
@@ -145,12 +156,20 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		dismissDialog();
+		if (!fetching) {
+			dismissDialog();
+		}
 
 		if(changingConfigs == 0) {
 			EventTracking.addEventTracking2(this, "_S.detail.appear",
 											EventTracking.encodeEventEntry("id", String.valueOf(messageId)));
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -178,13 +197,32 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 					String origin,
 					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				boolean allow = true;
-				boolean retain = false;
-				callback.invoke(origin, allow, retain);
+				askGeolocation(PopinfoBaseMessageView.this, origin, callback);
 			}
 		});
 
 		return webView;
+	}
+
+	/** Asks the user before a page shown in a message gets the device location. */
+	public static void askGeolocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+		final boolean retain = false;
+		new AlertDialog.Builder(context)
+				.setMessage(origin)
+				.setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, retain);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, retain);
+					}
+				})
+				.show();
 	}
 
 	public static class PopinfoMessageWebViewClient extends WebViewClient {
