@@ -57,7 +57,7 @@ public class PopinfoBasePopup extends PopinfoActivity {
 			setTheme(PopinfoUtils2.getResourceId(this, "PopinfoLockScreen", "style"));
 		}
 
-		readIntentExtras(getIntent());
+		readIntentExtras(intent);
 
 		onInitialized(PopinfoUtils2.isShowingOnLockScreen(this), popupId, messageText, iconUrl);
 	}
