@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 public final class EventTrackingDatabase extends SQLiteOpenHelper {
 	private static EventTrackingDatabase instance;
@@ -57,9 +58,9 @@ public final class EventTrackingDatabase extends SQLiteOpenHelper {
 		} finally {
 			// バインドした値を埋め込んだSQLをログに出す。
 			if (PLog.isDebugSdk() && !TextUtils.isEmpty(sql)) {
-				sql = sql.replaceFirst("\\?", name);
+				sql = sql.replaceFirst("\\?", Matcher.quoteReplacement(String.valueOf(name)));
 				if (value != null) {
-					sql = sql.replaceFirst("\\?", value);
+					sql = sql.replaceFirst("\\?", Matcher.quoteReplacement(value));
 				}
 				sql = sql.replaceFirst("\\?", String.valueOf(timeIn));
 				PLog.d("<ET> addEventTracking() sql=" + sql);
