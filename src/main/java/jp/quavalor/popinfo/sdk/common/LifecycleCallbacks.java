@@ -21,6 +21,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
     }
 
     public static void register(Application app) {
+        getInstance().orientation = app.getResources().getConfiguration().orientation;
         app.unregisterActivityLifecycleCallbacks(getInstance());
         app.unregisterComponentCallbacks(getInstance());
         app.registerActivityLifecycleCallbacks(getInstance());
@@ -73,7 +74,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
     public void onActivityStopped(Activity activity) {
         PLog.d("<LyfeCycleCallback> onActivityStopped: " + activity.getClass().getName() + " onStop");
         if (!this.orientationChanging) {
-            if (this.lastActivityName != null && this.lastActivityName.equals(activity.getClass().getName()) && !this.isPopupActivity(activity)) {
+            if (this.inForeground && this.lastActivityName != null && this.lastActivityName.equals(activity.getClass().getName())) {
                 PLog.d("<LyfeCycleCallback> background");
                 EventTracking.addEventTracking2(activity, "_S.app.background", null);
                 PopinfoPrefs.putBooleanPref(activity, "popinfo_session_start", false);
