@@ -43,11 +43,6 @@ public final class PLog {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE
 		};
 		activity.requestPermissions(permissions, 99);
-		try {
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 	}
 
 	public static void toast(final Context context, final String msg) {
