@@ -391,6 +391,7 @@ public final class PopinfoUtils2 {
             return true;
         } catch (Exception e) {
             PLog.e(e);
+            if (fileOutputStream != null) context.deleteFile(PopinfoUtils2.sanitizeFileName(url));
             return false;
         } finally {
             if (inputStream != null) {
