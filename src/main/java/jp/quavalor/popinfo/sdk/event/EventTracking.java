@@ -125,7 +125,7 @@ public final class EventTracking {
     }
 
     private static java.lang.String omitLongValue(java.lang.String value) {
-        return value.length() > 1024 ? java.lang.String.format("OmittedValues=%d", java.lang.Integer.valueOf(value.length())) : value;
+        return value != null && value.length() > 1024 ? java.lang.String.format("OmittedValues=%d", java.lang.Integer.valueOf(value.length())) : value;
     }
 
     public static java.lang.String urlEncodePair(java.lang.String name, java.lang.String value) {
