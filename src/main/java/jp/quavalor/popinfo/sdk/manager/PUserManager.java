@@ -166,7 +166,7 @@ public final class PUserManager {
             json.put("push_enabled", PopinfoPrefs.isEnabled(context));
             json.put("location_enabled", CapabilityChecker.isLocationAvailable(context));
             json.put("wifi_enabled", WifiDevice.isWifiScanEnabled(context));
-            json.put("bluetooth_enabled", BluetoothScanner.isScanSupported(context));
+            json.put("bluetooth_enabled", BluetoothScanner.isScanEnabled(context));
         }
 
         return json;
