@@ -163,6 +163,7 @@ class PopinfoPushTest {
             putString("id", id.toString())
             putString("message", Base64.encodeToString("本日限りの特売".toByteArray(), Base64.NO_WRAP))
             putString("has_detail", "true")
+            putString("badge", "")  // no count given
         }
         Robolectric.buildService(PopinfoMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(data))
         assertTrue(PopinfoJobs.pending().contains("jp.quavalor.popinfo.sdk.intent.UPDATE_WIDGET"))

@@ -63,7 +63,7 @@ public final class PopinfoNotifier {
         }
 
         // バッジ通知数（バッジカウント数）
-        if (messageNumber != null && TextUtils.isDigitsOnly(messageNumber)) {
+        if (!TextUtils.isEmpty(messageNumber) && TextUtils.isDigitsOnly(messageNumber)) {
             // 整数の場合のみ設定する
             builder.setNumber(Integer.parseInt(messageNumber));
         }
@@ -131,6 +131,9 @@ public final class PopinfoNotifier {
         }
 
         final Bitmap rawBitmap = BitmapFactory.decodeFile(largeIcon.getPath());
+        if (rawBitmap == null) {
+            return null;
+        }
         final Resources r = context.getResources();
         final int height = (int)r.getDimension(android.R.dimen.notification_large_icon_height);
         final int width = (int)r.getDimension(android.R.dimen.notification_large_icon_width);
