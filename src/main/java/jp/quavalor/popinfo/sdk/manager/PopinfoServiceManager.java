@@ -220,7 +220,7 @@ public final class PopinfoServiceManager {
             if (prefValue == null) {
                 return;
             }
-            String[] values = prefValue.split("\t");
+            String[] values = prefValue.split("\t", 3);
             id = values[0];
             iconUrl = (values[1].equals("null")) ? null : values[1];
             message = values[2];
