@@ -200,7 +200,7 @@ public final class PopinfoSettingsManager {
           callback.onResponse(true);
         } else {
           if (!PopinfoMetaData.usesPrivacyControl(context)) {
-            showOrHideDialog(context, 10, true);
+            showOrHideDialog(context, 10, false);
           }
           callback.onResponse(false);
         }
@@ -489,7 +489,7 @@ public final class PopinfoSettingsManager {
 
     boolean beforeLocationEnabled = isLocationEnabled(context);
     if (beforeLocationEnabled == locationEnabled) {
-      callback.onResponse(false);
+      callback.onResponse(true);
       return;
     }
 
@@ -531,6 +531,7 @@ public final class PopinfoSettingsManager {
     public boolean bluetoothEnabled;
 
     public LocationFlags(Context context, String modeStr) {
+      modeStr = (modeStr == null) ? "" : modeStr;
       if (modeStr.equals("all")) {
         fusedEnabled = PopinfoMetaData.usesGpsLocation(context);
         wifiEnabled = PopinfoMetaData.usesWifi(context);
