@@ -149,14 +149,19 @@ public abstract class ApiRequest<T> {
     connection.setRequestProperty("Content-Type", "application/json");
     connection.setDoOutput(true);
 
-    OutputStream os = new BufferedOutputStream(connection.getOutputStream());
-    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-    if (jsonBody != null) {
-      PLog.v("params: " + jsonBody.toString());
-      writer.write(jsonBody.toString());
+    try {
+      OutputStream os = new BufferedOutputStream(connection.getOutputStream());
+      BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+      if (jsonBody != null) {
+        PLog.v("params: " + jsonBody.toString());
+        writer.write(jsonBody.toString());
+      }
+      writer.close();
+      os.close();
+    } catch (IOException e) {
+      connection.disconnect();
+      throw e;
     }
-    writer.close();
-    os.close();
 
     return readResponse(connection);
   }
