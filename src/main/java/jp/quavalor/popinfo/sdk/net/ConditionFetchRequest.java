@@ -112,6 +112,8 @@ public class ConditionFetchRequest extends ApiRequest<JSONObject> {
       db.setTransactionSuccessful();
     } catch (SQLiteException e) {
       PLog.e(e);
+      PopinfoPrefs.putLongPref(context, "popinfo_last_modified_event_action_condition", 0);
+      throw new SdkIoException(e);
     } finally {
       if (db != null) db.endTransaction();
     }
