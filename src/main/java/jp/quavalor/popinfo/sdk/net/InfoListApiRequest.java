@@ -13,6 +13,7 @@ import java.util.TimeZone;
 
 import jp.quavalor.popinfo.sdk.PopinfoMessageProvider;
 import jp.quavalor.popinfo.sdk.common.MessagesContract;
+import jp.quavalor.popinfo.sdk.common.PLog;
 import jp.quavalor.popinfo.sdk.common.PopinfoPrefs;
 import jp.quavalor.popinfo.sdk.exception.SdkIoException;
 
@@ -59,33 +60,39 @@ public class InfoListApiRequest extends ApiRequest<JSONObject> {
             fmt.applyPattern("yyyy/MM/dd HH:mm:ss");
             fmt.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
             for (int i = infoList.length() - 1; i >= 0; i--) {
-                JSONObject message = infoList.getJSONObject(i);
-                val.put("_id", message.getString("id"));
-                val.put("type", message.getString("type"));
-                val.put("test", message.getString("test"));
-                val.put("shop", message.getString("shop"));
-                val.put("icon", message.getString("icon"));
-                val.put("title", message.getString("title"));
-                val.put("content_type", message.getString("content-type"));
-                val.put("content", message.getString("content"));
-                val.put("url", message.optString("url"));
-                val.put("sent", fmt.parse(message.getString("time")).getTime());
-                val.put("category", message.optString("category"));
+                try {
+                    JSONObject message = infoList.getJSONObject(i);
+                    val.put("_id", message.getString("id"));
+                    val.put("type", message.getString("type"));
+                    val.put("test", message.getString("test"));
+                    val.put("shop", message.getString("shop"));
+                    val.put("icon", message.getString("icon"));
+                    val.put("title", message.getString("title"));
+                    val.put("content_type", message.getString("content-type"));
+                    val.put("content", message.getString("content"));
+                    val.put("url", message.optString("url"));
+                    val.put("sent", fmt.parse(message.getString("time")).getTime());
+                    val.put("category", message.optString("category"));
 
-                // 未登録のメッセージのみ追加する
-                String selectionStr = "_id = ?";
-                String[] selectionArgs = new String[] { message.getString("id") };
+                    // 未登録のメッセージのみ追加する
+                    String selectionStr = "_id = ?";
+                    String[] selectionArgs = new String[] { message.getString("id") };
 
-                Cursor duplchk = context.getContentResolver().query(MessagesContract.getMessagesUri(context), null, selectionStr, selectionArgs, null);
-                if(duplchk != null){
-                    if(!duplchk.moveToFirst()){
-                        val.put("read", 0);
-                        val.put("visible", 1);
-                        resolver.insert(MessagesContract.getMessagesUri(context), val);
+                    Cursor duplchk = context.getContentResolver().query(MessagesContract.getMessagesUri(context), null, selectionStr, selectionArgs, null);
+                    if(duplchk != null){
+                        if(!duplchk.moveToFirst()){
+                            val.put("read", 0);
+                            val.put("visible", 1);
+                            resolver.insert(MessagesContract.getMessagesUri(context), val);
+                        }
+                        duplchk.close();
                     }
-                    duplchk.close();
+                } catch (JSONException | ParseException e) {
+                    // A malformed message is skipped; the rest of the list is still stored.
+                    PLog.e(e);
+                } finally {
+                    val.clear();
                 }
-                val.clear();
             }
             // 保存件数の上限を超えた分を削除させる。
             PopinfoMessageProvider.limitMessages(context);
@@ -93,8 +100,6 @@ public class InfoListApiRequest extends ApiRequest<JSONObject> {
             PopinfoPrefs.setMessagesReceived(context, true);
 
         } catch (JSONException e) {
-            throw new SdkIoException(e);
-        } catch (ParseException e) {
             throw new SdkIoException(e);
         }
     }
