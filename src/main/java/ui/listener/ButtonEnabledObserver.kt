@@ -14,6 +14,6 @@ class ButtonEnabledObserver(
 
     override fun invoke(enabled: Boolean?) {
         button.binding.setFlag(enabled ?: false)
-        view.isClickable = enabled!!
+        view.isClickable = enabled ?: false
     }
 }
