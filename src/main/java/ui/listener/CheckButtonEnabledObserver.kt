@@ -17,6 +17,6 @@ class CheckButtonEnabledObserver(
         checkButton.binding?.setChecked(
             enabled ?: false
         )
-        view.isClickable = enabled!!
+        view.isClickable = enabled ?: false
     }
 }
