@@ -24,7 +24,7 @@ class InputTypeObserver(
             }
             2 -> {
                 inputText.binding.inputField.inputType =
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             }
             // Mode 3 masks the characters typed.
             3 -> {
