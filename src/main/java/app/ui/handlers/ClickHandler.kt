@@ -228,7 +228,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val activity = target as AboutRakutenPointCardActivity
                 val builder = AlertDialogFragment.DialogBuilder()
                 builder.message = activity.getString(R.string.wm001)
-                builder.setPositiveButton(R.string.common_close) { _, _ ->
+                builder.setPositiveButton(android.R.string.ok) { _, _ ->
                     RPCManager.INSTANCE.logout()
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
