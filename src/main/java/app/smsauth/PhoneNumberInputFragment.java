@@ -106,8 +106,8 @@ public class PhoneNumberInputFragment extends Fragment {
                 if (motionEvent.getAction() == 1) {
                     Drawable drawable = PhoneNumberInputFragment.this.phoneNumberInput.getCompoundDrawables()[2];
                     if (drawable != null) {
-                        int right = PhoneNumberInputFragment.this.phoneNumberInput.getRight() - PhoneNumberInputFragment.this.phoneNumberInput.getPaddingRight();
-                        if (motionEvent.getRawX() >= ((float) (right - drawable.getBounds().width())) && motionEvent.getRawX() <= ((float) right)) {
+                        int right = PhoneNumberInputFragment.this.phoneNumberInput.getWidth() - PhoneNumberInputFragment.this.phoneNumberInput.getPaddingRight();
+                        if (motionEvent.getX() >= ((float) (right - drawable.getBounds().width())) && motionEvent.getX() <= ((float) right)) {
                             PhoneNumberInputFragment.this.phoneNumberInput.setText("");
                         }
                     }
