@@ -91,6 +91,7 @@ internal class HomeWebViewClient(private val fragment: HomeFragment) : WebViewCl
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         // ローディングエラーの標示へ
         fragment.loadState.value = HomeViewModel.LoadState.ERROR
     }
