@@ -68,9 +68,7 @@ public class PopinfoBaseInappMessageView extends PopinfoActivity {
 					GeolocationPermissions.Callback callback)
 			{
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				boolean allow = true;
-				boolean retain = false;
-				callback.invoke(origin, allow, retain);
+				PopinfoBaseMessageView.askGeolocation(PopinfoBaseInappMessageView.this, origin, callback);
 			}
 		});
 
