@@ -6,6 +6,7 @@
  */
 package jp.quavalor.popinfo.sdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +34,11 @@ public class PopinfoMessageView extends PopinfoBaseMessageView {
                 super.shouldOverrideUrlLoading(view, url);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link
+                }
                 return true;
             }
 		});
