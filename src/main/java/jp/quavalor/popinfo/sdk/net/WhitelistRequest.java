@@ -82,6 +82,8 @@ public class WhitelistRequest extends ApiRequest<JSONObject> {
       PopinfoPrefs.putStringPref(context, "popinfo_last_whitelist_hash", hash);
     } catch (SQLiteException exception) {
       PLog.e(exception);
+      PopinfoPrefs.putLongPref(context, "popinfo_last_modified_white_list", 0);
+      throw new SdkIoException(exception);
     } finally {
       if (eventDb != null) {
         eventDb.endTransaction();
