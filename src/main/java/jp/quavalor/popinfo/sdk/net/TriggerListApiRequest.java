@@ -131,6 +131,8 @@ public class TriggerListApiRequest extends ApiRequest<JSONObject> {
 
         } catch (SQLiteException sqle) {
             PLog.e(sqle);
+            PopinfoPrefs.putLongPref(context, "popinfo_last_modified_trigger_list", 0);
+            throw new SdkIoException(sqle);
         } catch (JSONException je) {
             throw new SdkIoException(je);
         } finally {
