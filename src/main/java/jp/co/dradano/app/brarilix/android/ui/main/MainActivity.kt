@@ -231,6 +231,11 @@ class MainActivity : BaseActivity() {
 	    }
 	}
 
+	override fun onDestroy() {
+		super.onDestroy()
+		(application as? MainApplication)?.run { if (mainActivity === this@MainActivity) mainActivity = null }
+	}
+
 	companion object {
 		const val DEFAULT_INDEX = 0
 		private const val URL = "https://coupon.popinfo.jp/coupon_html/YOUR_POPINFO_SID/1.0/?sid=YOUR_POPINFO_SID&dtype=a"
