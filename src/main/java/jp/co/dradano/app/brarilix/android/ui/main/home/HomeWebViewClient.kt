@@ -91,9 +91,10 @@ internal class HomeWebViewClient(private val fragment: HomeFragment) : WebViewCl
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         // ローディングエラーの標示へ
         fragment.loadState.value = HomeViewModel.LoadState.ERROR
     }
 
-    private val defaultResult: Boolean = true
+    private val defaultResult: Boolean = false
 }
