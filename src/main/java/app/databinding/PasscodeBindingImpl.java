@@ -16,7 +16,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.appauth.AppAuthViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView;
 
-public final class PasscodeBindingImpl extends PasscodeBinding2 {
+public final class PasscodeBindingImpl extends PasscodeBindingBase {
 
     public static final SparseIntArray sViewIdMap;
 

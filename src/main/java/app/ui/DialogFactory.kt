@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
-import app.databinding.PasscodeBinding2
+import app.databinding.PasscodeBindingBase
 import app.event.AnalyticsEvent
 import app.preference.PreferenceKey
 import app.ui.util.UiUtils
@@ -65,7 +65,7 @@ class DialogFactory : HiltBaseFragment() {
      */
     @Inject lateinit var usecase: ApiClientHolder
 
-    var binding: PasscodeBinding2? = null
+    var binding: PasscodeBindingBase? = null
 
     /**
      * The activity's view model: reading it while the fragment is detached throws
@@ -131,7 +131,7 @@ class DialogFactory : HiltBaseFragment() {
 
         val dialog = Dialog(requireActivity())
 
-        val fragmentBinding = DataBindingUtil.inflate<PasscodeBinding2>(layoutInflater, R.layout.fragment_app_auth, null, false)
+        val fragmentBinding = DataBindingUtil.inflate<PasscodeBindingBase>(layoutInflater, R.layout.fragment_app_auth, null, false)
 
         fragmentBinding.lifecycleOwner = this
         fragmentBinding.setViewModel(viewModel)
@@ -159,6 +159,6 @@ class DialogFactory : HiltBaseFragment() {
     /**
      * Throws IllegalStateException before onCreateDialog has run or after onDestroyView has cleared the binding.
      */
-    fun requireBinding(): PasscodeBinding2 = checkNotNull(binding)
+    fun requireBinding(): PasscodeBindingBase = checkNotNull(binding)
 
 }

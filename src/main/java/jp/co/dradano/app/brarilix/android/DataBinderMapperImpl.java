@@ -19,8 +19,8 @@ import app.databinding.CommonWebViewBinding;
 import app.databinding.CouponBinding;
 import app.databinding.AlnovanUserSegmentsBinding;
 import app.databinding.FragmentHomeBindingImpl;
-import app.databinding.HomeBinding3;
-import app.databinding.HomeBinding4;
+import app.databinding.HomePagerBindingImpl;
+import app.databinding.HomeWebViewBindingImpl;
 import app.databinding.HomeContentBindingImpl;
 import app.databinding.HomeMemberBinding;
 import app.databinding.ImageItemBinding;
@@ -37,8 +37,8 @@ import app.databinding.MyStoreSettingsBinding;
 import app.databinding.PasscodeBindingImpl;
 import app.databinding.PasswordFieldBinding;
 import app.databinding.PasswordResetBinding;
-import app.databinding.PasswordResetRequestBinding2;
-import app.databinding.PasswordUpdateBinding2;
+import app.databinding.PasswordResetRequestBindingImpl;
+import app.databinding.PasswordUpdateBindingImpl;
 import app.databinding.BrireVikAccountRegisterBindingImpl;
 import app.databinding.BrireVikBalanceBinding;
 import app.databinding.BrireVikContentBinding;
@@ -48,22 +48,22 @@ import app.databinding.ObviLiaBinding;
 import app.databinding.BrireVikSmsAuthBinding;
 import app.databinding.PopinfoMessageBinding;
 import app.databinding.SecondTabItemBinding;
-import app.databinding.SecuritySettingsBinding2;
+import app.databinding.SecuritySettingsBindingImpl;
 import app.databinding.SettingsItemBinding;
 import app.databinding.ShopWebViewBinding;
 import app.databinding.SignUpFormBinding;
 import app.databinding.SimpleToolbarBindingImpl;
 import app.databinding.SmsPhoneRegisterBinding;
 import app.databinding.TabItemBinding;
-import app.databinding.TabItemBinding2;
-import app.databinding.TabItemBinding3;
+import app.databinding.TabHomeItemBinding;
+import app.databinding.TabPayItemBinding;
 import app.databinding.TabItemSecondaryBinding;
 import app.databinding.TabLayoutBinding;
 import app.databinding.TextValueViewBinding;
 import app.databinding.TitleBinding;
 import app.databinding.TutorialFragmentBinding;
 import app.databinding.VisibilityFragmentBinding;
-import app.databinding.WebViewBinding2;
+import app.databinding.ToolbarWebBaseBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYABOUTRAKUTENPOINTCARD = 1;
@@ -275,7 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKOHNANMOVIE: {
           if ("layout/activity_kohnan_movie_0".equals(tag)) {
-            return new WebViewBinding2(component, view);
+            return new ToolbarWebBaseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_movie is invalid. Received: " + tag);
         }
@@ -335,13 +335,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKOHNANPAYPASSWORDRESETREQUEST: {
           if ("layout/activity_kohnan_pay_password_reset_request_0".equals(tag)) {
-            return new PasswordResetRequestBinding2(component, view);
+            return new PasswordResetRequestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_pay_password_reset_request is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYKOHNANPAYPASSWORDUPDATE: {
           if ("layout/activity_kohnan_pay_password_update_0".equals(tag)) {
-            return new PasswordUpdateBinding2(component, view);
+            return new PasswordUpdateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_kohnan_pay_password_update is invalid. Received: " + tag);
         }
@@ -371,7 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSECURITYSETTINGS: {
           if ("layout/activity_security_settings_0".equals(tag)) {
-            return new SecuritySettingsBinding2(component, view);
+            return new SecuritySettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_security_settings is invalid. Received: " + tag);
         }
@@ -443,13 +443,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTHOMEMOVIES: {
           if ("layout/layout_home_movies_0".equals(tag)) {
-            return new HomeBinding3(component, view);
+            return new HomePagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_home_movies is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTHOMEMYSTOREBANNER: {
           if ("layout/layout_home_mystore_banner_0".equals(tag)) {
-            return new HomeBinding4(component, view);
+            return new HomeWebViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_home_mystore_banner is invalid. Received: " + tag);
         }
@@ -473,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTTABHOME: {
           if ("layout/layout_tab_home_0".equals(tag)) {
-            return new TabItemBinding2(component, view);
+            return new TabHomeItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_tab_home is invalid. Received: " + tag);
         }
@@ -485,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTTABPAY: {
           if ("layout/layout_tab_pay_0".equals(tag)) {
-            return new TabItemBinding3(component, view);
+            return new TabPayItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_tab_pay is invalid. Received: " + tag);
         }

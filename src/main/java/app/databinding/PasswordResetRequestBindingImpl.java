@@ -18,7 +18,7 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.ModalToolbar;
 
-public final class PasswordResetRequestBinding2 extends PasswordResetRequestBinding {
+public final class PasswordResetRequestBindingImpl extends PasswordResetRequestBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     public long dirtyFlags = -1L;
     public final FrameLayout frameLayout;
@@ -33,11 +33,11 @@ public final class PasswordResetRequestBinding2 extends PasswordResetRequestBind
         VIEW_IDS.put(R.id.input_mail_address, 10);
     }
 
-    public PasswordResetRequestBinding2(DataBindingComponent component, View view) {
+    public PasswordResetRequestBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 11, null, VIEW_IDS));
     }
 
-    private PasswordResetRequestBinding2(DataBindingComponent component, View view, Object[] views) {
+    private PasswordResetRequestBindingImpl(DataBindingComponent component, View view, Object[] views) {
         super(component, view, (CommonInputText) views[10], (CommonButtonView) views[2], (ModalToolbar) views[6]);
         TextView description1 = (TextView) views[7];
         TextView description2 = (TextView) views[8];

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.dradano.app.brarilix.android.R;
 
-public final class TabItemBinding3 extends TabItemBindingBase {
+public final class TabPayItemBinding extends TabItemBindingBase {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     public long dirtyFlags = -1;
 
@@ -20,11 +20,11 @@ public final class TabItemBinding3 extends TabItemBindingBase {
         VIEW_IDS.put(R.id.tab_text, 2);
     }
 
-    public TabItemBinding3(DataBindingComponent component, View view) {
+    public TabPayItemBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, VIEW_IDS));
     }
 
-    private TabItemBinding3(DataBindingComponent component, View view, Object[] views) {
+    private TabPayItemBinding(DataBindingComponent component, View view, Object[] views) {
         super(component, view);
         ImageView tabIcon = (ImageView) views[1];
         TextView tabText = (TextView) views[2];

@@ -13,14 +13,14 @@ import jp.co.dradano.app.brarilix.android.ui.main.appauth.AppAuthViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.PasscodeView;
 
-public abstract class PasscodeBinding2 extends ViewDataBinding {
+public abstract class PasscodeBindingBase extends ViewDataBinding {
 
     public final CommonLoadingView loadingView;
     public final AppCompatImageButton closeButton;
     public final PasscodeView passcodeView;
     public AppAuthViewModel viewModel;
 
-    public PasscodeBinding2(Object _bindingComponent, View _root,
+    public PasscodeBindingBase(Object _bindingComponent, View _root,
                             CommonLoadingView loadingView, AppCompatImageButton closeButton, PasscodeView passcodeView) {
         super(_bindingComponent, _root, 1);
         this.loadingView = loadingView;
@@ -32,11 +32,11 @@ public abstract class PasscodeBinding2 extends ViewDataBinding {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public static PasscodeBinding2 inflate(LayoutInflater inflater) {
+    public static PasscodeBindingBase inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_app_auth, null, false);
     }
 
-    public static PasscodeBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static PasscodeBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_app_auth, root, attachToRoot);
     }
 }

@@ -13,7 +13,7 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 
-public final class HomeBinding4 extends HomeWebViewBinding {
+public final class HomeWebViewBindingImpl extends HomeWebViewBinding {
 
     public static final SparseIntArray viewsWithIds;
     public final CommonLoadingView loadingView;
@@ -24,11 +24,11 @@ public final class HomeBinding4 extends HomeWebViewBinding {
         viewsWithIds.put(R.id.my_store_registered_banner, 4);
     }
 
-    public HomeBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public HomeWebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewsWithIds));
     }
 
-    private HomeBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeWebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AppCompatImageView)bindings[2],
                 (WebView)bindings[1]);
         ConstraintLayout constraintLayout = (ConstraintLayout)bindings[4];

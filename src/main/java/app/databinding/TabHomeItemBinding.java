@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import jp.co.dradano.app.brarilix.android.R;
 
-public final class TabItemBinding2 extends TabItemBindingBase {
+public final class TabHomeItemBinding extends TabItemBindingBase {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -18,11 +18,11 @@ public final class TabItemBinding2 extends TabItemBindingBase {
     sViewsWithIds.put(R.id.tab_text, 2);
   }
 
-  public TabItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public TabHomeItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private TabItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private TabHomeItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root);
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);

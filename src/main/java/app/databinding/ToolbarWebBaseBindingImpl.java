@@ -13,7 +13,7 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
-public final class WebViewBinding2 extends ToolbarWebBaseBinding {
+public final class ToolbarWebBaseBindingImpl extends ToolbarWebBaseBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -23,10 +23,10 @@ public final class WebViewBinding2 extends ToolbarWebBaseBinding {
     @androidx.annotation.NonNull
     public final CommonLoadingView mboundView1;
 
-    public WebViewBinding2(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ToolbarWebBaseBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private WebViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ToolbarWebBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CommonToolbar) bindings[2], (WebView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView1 = (CommonLoadingView) bindings[1];

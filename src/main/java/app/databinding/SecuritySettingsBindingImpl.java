@@ -18,7 +18,7 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.menu.security.SecuritySettingsViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
-public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
+public final class SecuritySettingsBindingImpl extends SecuritySettingsBinding {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -35,11 +35,11 @@ public final class SecuritySettingsBinding2 extends SecuritySettingsBinding {
         viewIds.put(R.id.biometrics_hint, 12);
     }
 
-    public SecuritySettingsBinding2(DataBindingComponent bindingComponent, View root) {
+    public SecuritySettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIds));
     }
 
-    private SecuritySettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SecuritySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (SwitchMaterial) bindings[5],
                 (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[3],
                 (SwitchMaterial) bindings[2], (LinearLayoutCompat) bindings[1],

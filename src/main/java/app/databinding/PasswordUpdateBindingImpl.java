@@ -19,7 +19,7 @@ import jp.co.dradano.app.brarilix.android.ui.view.CommonInputText;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonToolbar;
 
-public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
+public final class PasswordUpdateBindingImpl extends PasswordUpdateBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -44,11 +44,11 @@ public final class PasswordUpdateBinding2 extends PasswordUpdateBinding {
         viewIds.put(R.id.input_new_password_confirm, 14);
     }
 
-    public PasswordUpdateBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public PasswordUpdateBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIds));
     }
 
-    private PasswordUpdateBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
+    private PasswordUpdateBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root
             , (CommonInputText) bindings[8]
             , (CommonInputText) bindings[12]

@@ -18,7 +18,7 @@ import jp.co.dradano.app.brarilix.android.R;
 import jp.co.dradano.app.brarilix.android.ui.main.home.HomeViewModel;
 import jp.co.dradano.app.brarilix.android.ui.view.CommonLoadingView;
 
-public final class HomeBinding3 extends HomePagerBinding {
+public final class HomePagerBindingImpl extends HomePagerBinding {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -35,11 +35,11 @@ public final class HomeBinding3 extends HomePagerBinding {
         viewIds.put(R.id.movie_title, 11);
     }
 
-    public HomeBinding3(DataBindingComponent bindingComponent, View root) {
+    public HomePagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIds));
     }
 
-    private HomeBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomePagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CardView) bindings[4],
                 (CardView) bindings[5], (CommonLoadingView) bindings[6],
                 (ViewPager2) bindings[10], (AppCompatTextView) bindings[2],
