@@ -28,7 +28,7 @@ class AgreementWebViewClient(
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         if (request.isForMainFrame) {
-            fragment.viewModel.agreedState.value = true
+            fragment.viewModel.offlineShown.value = true
         }
     }
 }

@@ -155,7 +155,7 @@ public final class PasswordResetRequestBindingImpl extends PasswordResetRequestB
                 i2 = 0;
             }
             if ((j & 28) != 0) {
-                LiveData liveData3 = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.isLoading() : null;
+                LiveData liveData3 = brireVikPasswordResetRequestViewModel != null ? brireVikPasswordResetRequestViewModel.getMailAddressEntered() : null;
                 updateLiveDataRegistration(2, liveData3);
                 z2 = ViewDataBinding.safeUnbox(liveData3 != null ? (Boolean) liveData3.getValue() : null);
             } else {

@@ -7,7 +7,7 @@ import jp.co.dradano.app.brarilix.android.ui.main.menu.login.passwordresetreques
 class PasswordFieldWatcher(private val activity: BrireVikPasswordResetRequestActivity) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         val enabled = !s.isNullOrEmpty()
-        activity.viewModel.isLoading.value = enabled
+        activity.viewModel.mailAddressEntered.value = enabled
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

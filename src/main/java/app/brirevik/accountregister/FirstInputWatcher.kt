@@ -15,7 +15,7 @@ internal class FirstInputWatcher(
     override fun afterTextChanged(editable: Editable?) {
         // Record whether this input has text, then refresh the submit state
         activity.viewModel.run {
-            isRequesting.value = !editable.isNullOrEmpty()
+            passwordEntered.value = !editable.isNullOrEmpty()
             updateSubmitState()
         }
     }

@@ -60,8 +60,8 @@ class CommonWebViewActivity : HiltBaseActivity() {
 
     // Loads the page only when a network connection is available; the flag is true while offline.
     fun loadContent() {
-        viewModel.webViewVisible.value = !isNetworkConnected(viewModel.app)
-        if (viewModel.webViewVisible.value == false) {
+        viewModel.offlineShown.value = !isNetworkConnected(viewModel.app)
+        if (viewModel.offlineShown.value == false) {
             postData?.let {
                 binding.webView.postUrl(url, it.data)
             } ?: run {

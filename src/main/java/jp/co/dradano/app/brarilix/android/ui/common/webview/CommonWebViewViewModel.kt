@@ -6,7 +6,7 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 class CommonWebViewViewModel(val app: Application) : BaseViewModel(app) {
     val titleText = MutableLiveData<String>()
-    val webViewVisible = MutableLiveData<Boolean>().apply { value = false }
+    val offlineShown = MutableLiveData<Boolean>().apply { value = false }
 
-    val visibility = webViewVisible
+    val visibility = offlineShown
 }

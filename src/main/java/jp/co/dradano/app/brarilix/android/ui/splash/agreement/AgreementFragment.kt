@@ -93,9 +93,9 @@ class AgreementFragment : AgreementBaseFragment() {
     fun loadAgreementPage() {
         with(viewModel) {
             if (isNetworkConnected(app)) {
-                agreedState.value = false
+                offlineShown.value = false
             } else {
-                agreedState.value = true
+                offlineShown.value = true
                 return
             }
         }

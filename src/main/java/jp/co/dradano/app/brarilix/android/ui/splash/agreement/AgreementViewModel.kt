@@ -7,9 +7,9 @@ import jp.co.dradano.app.brarilix.android.ui.base.BaseViewModel
 
 class AgreementViewModel(val app: Application) : BaseViewModel(app) {
 
-    val agreedState: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
+    val offlineShown: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
         value = false
     }
 
-    val contentVisible: LiveData<Boolean> = agreedState
+    val contentVisible: LiveData<Boolean> = offlineShown
 }

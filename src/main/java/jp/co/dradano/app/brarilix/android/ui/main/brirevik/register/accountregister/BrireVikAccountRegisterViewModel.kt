@@ -15,7 +15,7 @@ class BrireVikAccountRegisterViewModel(
 ) : BaseViewModel(application) {
 
     val accountRegisterResult = MutableLiveData<Future<AccountRegister>>()
-    val isRequesting = MutableLiveData<Boolean>().apply { postValue(false) }
+    val passwordEntered = MutableLiveData<Boolean>().apply { postValue(false) }
 
     val passwordValid = MutableLiveData(false)
     val cardNumberValid = MutableLiveData(false)
@@ -30,7 +30,7 @@ class BrireVikAccountRegisterViewModel(
 
     fun updateSubmitState() {
         // Card number and PIN are only required when the plastic card is used.
-        submitEnabled.value = isRequesting.value == true &&
+        submitEnabled.value = passwordEntered.value == true &&
                 passwordValid.value == true &&
                 (usePlasticCardEnabled.value == true && cardNumberValid.value == true && pinNumberValid.value == true || usePlasticCardEnabled.value == false) &&
                 policyChecked.value == true &&

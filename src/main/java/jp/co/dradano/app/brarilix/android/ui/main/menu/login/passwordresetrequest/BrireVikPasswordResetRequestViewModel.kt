@@ -18,8 +18,8 @@ class BrireVikPasswordResetRequestViewModel(
     val passwordUpdateUseCase: BrireVikPasswordUpdateUseCase
 ) : BaseViewModel(application) {
 
-    /** ローディング用フラグ */
-    val isLoading = MutableLiveData<Boolean>().apply { value = false }
+    /** メールアドレス入力済みフラグ（送信ボタンの活性） */
+    val mailAddressEntered = MutableLiveData<Boolean>().apply { value = false }
 
     /** 再発行リクエストの結果を引き渡すliveData */
     val resetResult: MutableLiveData<Future<AccountPasswordResetRequest>> = MutableLiveData()
