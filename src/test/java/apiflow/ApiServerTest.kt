@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode
 import testing.StubServer
 
 /**
- * Issue 6: the use cases the screens get from MainApplication's graph reach the stand-in server through their
+ * The use cases the screens get from MainApplication's graph reach the stand-in server through their
  * repositories (data.repository.kohnan.*, storage.S3RepositoryImpl), the apiflow flows and the setting
  * app.server.base, and hand back the models the screens read.
  */
