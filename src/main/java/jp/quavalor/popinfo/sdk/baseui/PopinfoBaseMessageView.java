@@ -35,8 +35,6 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 
 	private boolean fetching;
 
-	private boolean destroyed;
-
 	public static void trackEventDetailAppear(Context context, String messageId) {
 		EventTracking.addEventTracking2(context, "_S.detail.appear",
 										EventTracking.encodeEventEntry("id", messageId));
@@ -88,7 +86,7 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 				@Override
 				public void onPostExecute(Boolean result) {
 					fetching = false;
-					if (destroyed) {
+					if (isDestroyed()) {
 						return;
 					}
 					dismissDialog();
@@ -164,12 +162,6 @@ public class PopinfoBaseMessageView extends PopinfoActivity {
 			EventTracking.addEventTracking2(this, "_S.detail.appear",
 											EventTracking.encodeEventEntry("id", String.valueOf(messageId)));
 		}
-	}
-
-	@Override
-	public void onDestroy() {
-		destroyed = true;
-		super.onDestroy();
 	}
 
 	@Override
