@@ -1,7 +1,7 @@
 /*
  * Stores app preferences in DataStore and reads them back in three ways: as cold flows, by
- * blocking on the first value, or as per-key typed streams. Batch saves serialize every entry to
- * JSON and store the whole map as one string under a single key. Encrypted saves turn one value
+ * blocking on the first value, or as per-key typed streams. Batch saves store every entry under
+ * its own key in one edit. Encrypted saves turn one value
  * into JSON, encrypt it with the cipher from the lazily built CryptoManager, and store the Base64
  * text under the key's own name. Encrypted reads undo those steps in reverse and fall back to the
  * caller's default at each failure point. Encryption and decryption both lock on the same cipher
@@ -16,7 +16,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.crypto.CryptoManager
 import javax.crypto.spec.SecretKeySpec
@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
-import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -112,60 +111,44 @@ class PreferencesRepositoryImpl(
     /**
      * Saves multiple preferences as a batch update.
      *
-     * Groups all [prefs] into a [PreferenceValue] batch and stores it as a single DataStore entry.
+     * Stores each of [prefs] under its own key, where [get] reads it, in one DataStore edit.
      */
     override suspend fun save(prefs: Map<PreferenceKeySpec, Any?>) {
-        // All entries go into one edit, so they are written together. The resulting map replaces
-        // whatever an earlier save stored under the same batch key rather than merging with it. If
-        // two specs yield the same string key, the later entry wins.
+        // All entries go into one edit, so they are written together; keys not in prefs keep
+        // their values. If two specs yield the same key, the later entry wins.
         context.dataStore.edit { dataStore ->
-            val values = prefs.entries.associate { (key, value) ->
-                key.stringKey().name to when (key.type) {
+            prefs.forEach { (key, value) ->
+                when (key.type) {
                     // Each branch uses a safe cast. A null, or a value whose runtime type does not
-                    // match key.type, is stored as a PreferenceValue with that field null instead
-                    // of throwing; for example, an Int passed for a STRING key yields string =
-                    // null.
-                    PreferenceKeySpec.ValueType.STRING -> PreferenceValue(
-                        string = value as? String
-                    )
+                    // match key.type, removes the key instead of throwing, so get returns its
+                    // default; for example, an Int passed for a STRING key.
+                    PreferenceKeySpec.ValueType.STRING -> dataStore.put(key.stringKey(), value as? String)
 
-                    PreferenceKeySpec.ValueType.STRING_SET -> PreferenceValue(
-                        stringSet = value as? Set<String>
-                    )
+                    PreferenceKeySpec.ValueType.STRING_SET -> dataStore.put(key.stringSetKey(), value as? Set<String>)
 
-                    PreferenceKeySpec.ValueType.INT -> PreferenceValue(
-                        intValue = value as? Int
-                    )
+                    PreferenceKeySpec.ValueType.INT -> dataStore.put(key.intKey(), value as? Int)
 
-                    PreferenceKeySpec.ValueType.LONG -> PreferenceValue(
-                        longValue = value as? Long
-                    )
+                    PreferenceKeySpec.ValueType.LONG -> dataStore.put(key.longKey(), value as? Long)
 
-                    PreferenceKeySpec.ValueType.FLOAT -> PreferenceValue(
-                        floatValue = value as? Float
-                    )
+                    PreferenceKeySpec.ValueType.FLOAT -> dataStore.put(key.floatKey(), value as? Float)
 
-                    PreferenceKeySpec.ValueType.DOUBLE -> PreferenceValue(
-                        doubleValue = value as? Double
-                    )
+                    PreferenceKeySpec.ValueType.DOUBLE -> dataStore.put(key.doubleKey(), value as? Double)
 
-                    PreferenceKeySpec.ValueType.BOOLEAN -> PreferenceValue(
-                        booleanValue = value as? Boolean
-                    )
+                    PreferenceKeySpec.ValueType.BOOLEAN -> dataStore.put(key.booleanKey(), value as? Boolean)
                 }
             }
-
-            // Serialize all entries into a single JSON batch for atomic update
-            dataStore[stringPreferencesKey("batch")] = Json.encodeToString(values)
         }
+    }
+
+    private fun <T> MutablePreferences.put(prefKey: Preferences.Key<T>, value: T?) {
+        if (value == null) remove(prefKey) else this[prefKey] = value
     }
 
     /**
      * Deletes all stored preferences.
      */
     override suspend fun clear() {
-        // Removes every key in the store, including encrypted entries and the batch entry written
-        // by save.
+        // Removes every key in the store, including encrypted entries.
         context.dataStore.edit { it.clear() }
     }
 

@@ -11,7 +11,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * A value saved through each protection level reads back; the encrypted value is not kept as plain
- * text; the passcode check accepts the saved code only. The manifest's MainApplication hosts the test.
+ * text; the passcode check accepts the saved code only; a batch save reads back. The manifest's
+ * MainApplication hosts the test.
  */
 @RunWith(org.robolectric.RobolectricTestRunner::class)
 class PreferencesRepositoryImplTest {
@@ -44,5 +45,13 @@ class PreferencesRepositoryImplTest {
         assertNotEquals("246810", store.getString(raw(PreferenceKey.APP_PASSCODE)))
         assertTrue(store.isValid("246810"))
         assertFalse(store.isValid("135790"))
+
+        // a batch save: each value reads back under its key, and a later batch keeps the earlier one's
+        val repository = store as PreferencesRepository
+        repository.save(mapOf(PreferenceKey.KEY_MY_STORE_CODE to "0012", PreferenceKey.USE_BIOMETRICS to true))
+        repository.save(mapOf(PreferenceKey.PASSCODE_SAVED_TIME to 1000L))
+        assertEquals("0012", store.getString(PreferenceKey.KEY_MY_STORE_CODE))
+        assertTrue(store.getBoolean(PreferenceKey.USE_BIOMETRICS))
+        assertEquals(1000L, repository.getSync(PreferenceKey.PASSCODE_SAVED_TIME, null))
     }
 }
