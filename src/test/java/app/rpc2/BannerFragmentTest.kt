@@ -1,5 +1,6 @@
 package app.rpc2
 
+import android.app.Activity
 import android.view.View
 import app.ads.banner.BannerPagerAdapter
 import app.login.LoginServiceImpl
@@ -13,9 +14,12 @@ import jp.co.valvilio.pointpartner.partnersdk.R
 import jp.co.valvilio.pointpartner.partnersdk.RPCBarcodeActivity
 import jp.co.valvilio.pointpartner.partnersdk.RPCManager
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.BarcodeNumberListener
+import jp.co.valvilio.pointpartner.partnersdk.data.remote.TermsAndConditionListener
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKAuthError
 import jp.co.valvilio.pointpartner.partnersdk.data.remote.error.RPSDKError
+import jp.co.valvilio.pointpartner.partnersdk.web.RPCSeiyuTermsAndConditionsWebViewActivity
 import jp.co.valvilio.pointpartner.partnersdk.web.RPCTermsAndConditionsRPCWebViewActivity
+import jp.co.valvilio.pointpartner.partnersdk.web.RPCWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +38,8 @@ import testing.sendDeviceBroadcasts
 import testing.idleUntil
 
 /** V7: the barcode screen's banner strip shows the partner's banners, or the maintenance notice while one is set;
- *  with a host app's partner-token login, the terms page's mail-magazine opt-in is sent with the next barcode request. */
+ *  with a host app's partner-token login, the SDK's terms screen (V5) is refused only when closed unagreed, and the
+ *  terms page's mail-magazine opt-in is sent with the next barcode request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BannerFragmentTest {
@@ -77,6 +82,22 @@ class BannerFragmentTest {
         idleUntil { partnerLoggedIn() && tokens.allTokens.singleOrNull()?.token == token!!.accessToken }
         assertTrue(LoginSession.instance.isLoggedIn)
         assertEquals(token!!.accessToken, tokens.allTokens.single().token)
+
+        // the SDK's terms screen: a link opened from the page is no refusal, closing the screen unagreed is
+        val refusals = mutableListOf<RPSDKAuthError>()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RPCManager.INSTANCE.showTermsAndCondition(host, object : TermsAndConditionListener {
+            override fun onSuccess() {}
+            override fun onError(error: RPSDKAuthError) { refusals += error }
+        })
+        val screen = Robolectric.buildActivity(RPCSeiyuTermsAndConditionsWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        screen.get().handleUrl("https://pointcard.example/sp/faq/")
+        assertEquals(RPCWebViewActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component?.className)
+        screen.pause().stop()
+        assertEquals(emptyList<RPSDKAuthError>(), refusals)
+        screen.restart().resume().get().finish()
+        screen.pause().stop()
+        assertEquals(listOf(RPSDKAuthError.RPSDKAUTHERROR_TERMS_AND_CONDITION_NOT_ACCEPTED), refusals)
         RpcPreferences(app).acceptTerms()
 
         val shown = banner()

@@ -283,7 +283,8 @@ public class RPCSeiyuTermsAndConditionsWebViewActivity extends RPCWebViewActivit
             sharedPrefs.edit().remove("ResultStatus").apply();
         }
 
-        if (!resultReceived) {
+        // Only a screen that closes without a result is not accepted; one that a link covers stays open.
+        if (!resultReceived && isFinishing()) {
             AuthResult authResult = new AuthResult();
             authResult.setResultStatus("SUCCESS");
             authResult.setAuthStatus("RPSDKAUTHERROR_TERMS_AND_CONDITION_NOT_ACCEPTED");
