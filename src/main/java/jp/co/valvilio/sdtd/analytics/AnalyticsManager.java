@@ -468,6 +468,10 @@ public final class AnalyticsManager implements RequestFilter {
                     case 8:
                     case 9:
                     case 10:
+                    case 15:
+                        break;
+                    case 13:
+                        networkType = 4;
                         break;
                     default:
                         networkType = -1;
