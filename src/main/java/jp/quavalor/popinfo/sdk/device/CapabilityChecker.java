@@ -156,11 +156,11 @@ public final class CapabilityChecker {
             @Override
             public void onLocation(LocationRequester requester, final Location location) {
                 PLog.i("<GPS_DBG> Location received" + " (provider: " + location.getProvider() + ", synchronizing: " + synchronize + ")");
-                if (PopinfoPrefs.isPrivacyConsentPending(context)) {
-                    PLog.PFileLog.writePrivacyControlLog(context, "PLocationManager onReceiveLocation");
-                    return;
-                }
                 try {
+                    if (PopinfoPrefs.isPrivacyConsentPending(context)) {
+                        PLog.PFileLog.writePrivacyControlLog(context, "PLocationManager onReceiveLocation");
+                        return;
+                    }
                     String sloc = location.getLatitude() + "," + location.getLongitude();
                     // Compares against the last coordinates the server accepted, so an unchanged
                     // fix is not uploaded again.
