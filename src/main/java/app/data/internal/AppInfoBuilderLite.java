@@ -9,6 +9,6 @@ public final class AppInfoBuilderLite extends GeneratedBuilder {
     }
 
     public AppInfoBuilderLite(SupplierUtils unused) {
-        super(SubMessage.getDefaultInstance());
+        super(DeviceInfo.getDefaultInstanceForBuilder());
     }
 }
