@@ -8,8 +8,8 @@ public final class ScreenFlags implements ScreenFlagSource {
     public static final Flag automaticReportingDisabled;
     static {
         FlagFactory builder = new FlagFactory(FlagSources.defaultSource());
-        manualScreenViewLogging = (Flag) builder.createBoolean("measurement.sdk.screen.manual_screen_view_logging", true);
-        automaticReportingDisabled = (Flag) builder.createBoolean("measurement.sdk.screen.disabling_automatic_reporting", true);
+        manualScreenViewLogging = (Flag) builder.getBooleanFlag("measurement.sdk.screen.manual_screen_view_logging", true);
+        automaticReportingDisabled = (Flag) builder.getBooleanFlag("measurement.sdk.screen.disabling_automatic_reporting", true);
     }
 
     @Override
