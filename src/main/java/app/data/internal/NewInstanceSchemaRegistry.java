@@ -1,6 +1,6 @@
 package app.data.internal;
 
-public final class SchemaRegistry
+public final class NewInstanceSchemaRegistry
 {
     public static final app.data.internal.SchemaStub FULL_SCHEMA;
     public static final app.data.internal.SchemaStub LITE_SCHEMA;
